@@ -1,0 +1,48 @@
+package account
+
+import androidx.activity.y_2
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.integerResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.subscription.getFromInt
+import l0.Button
+import l0.ButtonDefaults
+import l0.Text
+import ro.orange.games.R
+import app.pages.LocalColorPalette
+import app.pages.LocalStyleSheet
+
+/**
+ * Call-to-action button with one text label. Its shape and font weight come from resources, and
+ * its colours come from the local palette.
+ */
+@Composable
+internal fun CtaButton(
+  modifier: Modifier = Modifier,
+  backgroundColor: Long = LocalColorPalette.current.ctaBackground,
+  textRes: Int,
+  textSize: Long = y_2.r(17),
+  onClick: () -> Unit,
+) {
+  Button(
+    modifier = modifier,
+    onClick = onClick,
+    shape = RoundedCornerShape(integerResource(id = R.integer.ctaCornerRadius)),
+    colors = ButtonDefaults.buttonColors(backgroundColor = backgroundColor),
+    contentPadding = PaddingValues(start = 4.dp, end = 4.dp),
+    content = {
+      Text(
+        text = stringResource(id = textRes),
+        style = LocalStyleSheet.current.b.copy(
+          color = LocalColorPalette.current.ctaText,
+          fontSize = textSize,
+          fontWeight = getFromInt(integerResource(id = R.integer.ctaBold)),
+        ),
+      )
+    },
+  )
+}

@@ -1,0 +1,10 @@
+package app.analytics
+
+import tracking.TrackingEvent
+import app.store.AppState
+
+interface AnalyticsListener {
+    fun onEvent(event: TrackingEvent)
+
+    fun onEventError(appState: AppState)
+}

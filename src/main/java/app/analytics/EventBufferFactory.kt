@@ -1,0 +1,10 @@
+package app.analytics
+
+import eventstream.EventBuffer
+
+internal object EventBufferFactory : () -> EventBuffer {
+    override fun invoke(): EventBuffer {
+        // Each call returns a new buffer; no instance is shared between callers.
+        return EventBuffer()
+    }
+}

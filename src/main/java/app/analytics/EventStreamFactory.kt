@@ -1,0 +1,12 @@
+package app.analytics
+
+import eventstream.EventStreamBuilder
+
+internal object EventStreamFactory : () -> EventStreamBuilder {
+    override fun invoke(): EventStreamBuilder {
+        val builder = EventStreamBuilder()
+        // Configuration runs before returning, so callers never get an unconfigured builder.
+        EventStreamConfigurer(builder)
+        return builder
+    }
+}

@@ -1,0 +1,28 @@
+package app.analytics
+
+import analytics.adjust.AdjustAttributionBundler
+import android.os.Bundle
+
+internal class SessionBundleProvider(private val analyticsHolder: AnalyticsTracker2) :
+    () -> Bundle? {
+    override fun invoke(): Bundle? {
+        // Yields null when there is no client, when it is subscribed but not collecting, or when
+        // config3 is disabled.
+        return analyticsHolder.analyticsClient?.let { client ->
+
+            if (!client.isCollecting && client.initializerSubscribed) return@let null
+            if (!client.config3.isEnabled()) return@let null
+            (client.client as v9.d0_2?)?.let { handler ->
+                (if (!handler.a(null)) null else handler.b.i)?.let { AdjustAttributionBundler(it) }
+                    ?.let { getBundle(it) }
+            }
+        }
+    }
+
+    /**
+     * Each call returns a new Bundle filled by the bundler.
+     */
+    private fun getBundle(bundler: AdjustAttributionBundler): Bundle {
+        return Bundle().apply(bundler)
+    }
+}

@@ -1,0 +1,18 @@
+package app.analytics
+
+import events.EventFactory
+import tracking.AnalyticsEvent
+import tracking.EventKind
+
+internal class SubscriptionErrorEvent(
+    private val errorDetail: String?,
+) : Function0<AnalyticsEvent> {
+
+    override fun invoke(): AnalyticsEvent = EventFactory.buildEvent(
+        EventKind.View,
+        "Purchase",
+        "Subscription Error",
+        "Purchase Subscription Failed",
+        errorDetail,
+    )
+}

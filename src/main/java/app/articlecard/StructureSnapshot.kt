@@ -1,0 +1,30 @@
+package app.articlecard
+
+import actions.JsonAction
+import com.google.gson.Gson
+import app.pages.PageStructures
+import events.UiEvent
+import evtetra.artifact.rendering.ui.model.UIStructure
+
+class StructureSnapshot(
+    private val sectionName: String,
+    private val sectionType: String,
+    private val structure: UIStructure,
+    private val onSnapshot: ((UiEvent) -> Unit)?
+) : Function0<Unit> {
+    override fun invoke() {
+        // The structure is built even when nobody listens
+        val data = PageStructures.genreStructure(
+            sectionName = sectionName,
+            type = sectionType,
+            originalUIStructure = structure
+        ).data
+        // With no listener the built data is dropped; a listener receives it serialized by Gson
+        // inside a JsonAction.
+        onSnapshot?.invoke(
+            JsonAction(
+                Gson().toJson(data) ?: ""
+            )
+        )
+    }
+}

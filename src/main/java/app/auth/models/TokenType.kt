@@ -1,0 +1,9 @@
+package app.auth.models
+
+enum class TokenType {
+  /**
+   * Bearer is the only token type.
+   */
+  Bearer;
+
+}

@@ -1,0 +1,7 @@
+package app.authdialog
+
+enum class AuthMode {
+    EXTERNAL,
+    IN_APP,
+    DYNAMIC
+}

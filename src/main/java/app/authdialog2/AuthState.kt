@@ -1,0 +1,26 @@
+package app.authdialog2
+
+import app.login.LoginInputProperties
+
+/**
+ * Immutable snapshot. Changes are made through copy, as ResetFlowCollector does when it hides the
+ * dialog. otpTrxId defaults to an empty string rather than null.
+ */
+data class AuthState(
+    val showAuthDialog: Boolean = false,
+    val showDynamicAuthFlowDialog: Boolean = false,
+    val otpTrxId: String = "",
+    val msisdn: String? = null,
+    val countryCode: String? = null,
+    val digitsCount: Int? = null,
+    val otpResult: String? = null,
+    val msisdnValidationResult: String? = null,
+    val verifying: Boolean = false,
+    val requestingOtp: Boolean = false,
+    val dialogState : DialogState = DialogState(),
+    val showDynamicAuthLoading: Boolean = false,
+    val redirectUrl: String? = null,
+    val dynamicAuthFields: List<LoginInputProperties> = emptyList(),
+    val dynamicAuthState: OptionState? = null,
+    val showErrorMessage: String? = null
+)

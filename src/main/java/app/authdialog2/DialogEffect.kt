@@ -1,0 +1,12 @@
+package app.authdialog2
+
+sealed class DialogEffect {
+    object DismissDialog : DialogEffect()
+    object ShowLoading : DialogEffect()
+    object HideLoading : DialogEffect()
+    /**
+     * dismissDialog defaults to true, so an error toast also closes the dialog unless the caller
+     * passes false.
+     */
+    data class ShowErrorToast(val errorMessage: String?, val dismissDialog: Boolean = true) : DialogEffect()
+}

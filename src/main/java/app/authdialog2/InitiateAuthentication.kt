@@ -1,0 +1,29 @@
+package app.authdialog2
+
+import app.auth.models.LoginWithDynamicAuth
+import app.di.ServiceLocator
+import appcontainer.AppComponent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.first
+
+class InitiateAuthentication(
+    private val onEvent: (DialogEffect) -> Unit,
+    private val onStateChange:(AuthState) -> Unit,
+    private val initialState:AuthState
+) {
+
+    suspend operator fun invoke(scope: CoroutineScope, dependencies: AppComponent) {
+        // Only the first login result is awaited. A failing flow shows an error toast instead.
+        val dynamicAuth: LoginWithDynamicAuth = ServiceLocator.provideLoggerFactory(dependencies.application, dependencies.config)
+            .login("", false)
+            .catch {
+                onEvent(DialogEffect.ShowErrorToast(null))
+            }
+            .first()
+        if (dynamicAuth != null) {
+            // The dialog flag is applied to the initial state passed in, not to a later one.
+            onStateChange(initialState.copy(showAuthDialog = true))
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package app.buttons
+
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Button
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.integerResource
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import app.analytics.AppUtils
+import app.pages.UiDefaults
+import i2.b0_2
+import message.PendingMessage
+import ro.orange.games.R
+import textsize.fontSizeOf
+import ui.render.ThrottledAction
+
+@Composable
+fun ButtonOption.render(
+    onClick: ((PendingMessage) -> Unit)? = null,
+    source: String,
+    borderWidth: Dp = 1.dp,
+    borderColor: Color = UiDefaults.colorPaletteProvider.current.g1,
+    contentPadding: PaddingValues = PaddingValues(bottom = 1.dp),
+    modifier: Modifier = Modifier
+        .fillMaxWidth()
+        .height(38.dp),
+    backgroundColor: Color = UiDefaults.colorPaletteProvider.current.E0,
+    onAfterClick: (() -> Unit)? = null
+) {
+    // Only TERTIARY borders take the caller's borderColor; PRIMARY and SECONDARY ignore it.
+    val sharedColor = when (type) {
+        ButtonVariant.PRIMARY -> UiDefaults.colorPaletteProvider.current.l1
+        ButtonVariant.SECONDARY -> UiDefaults.colorPaletteProvider.current.X0
+        else -> borderColor
+    }
+
+    val border = BorderStroke(borderWidth, sharedColor)
+
+    val colors = ButtonDefaults.buttonColors(
+        backgroundColor = when (type) {
+            ButtonVariant.PRIMARY -> backgroundColor
+            ButtonVariant.SECONDARY -> UiDefaults.colorPaletteProvider.current.l1
+            ButtonVariant.TERTIARY -> UiDefaults.colorPaletteProvider.current.l1
+        }
+    )
+
+    val textColor = when (type) {
+        // PRIMARY and TERTIARY reuse borderColor for their text.
+        ButtonVariant.PRIMARY -> borderColor
+        ButtonVariant.SECONDARY -> UiDefaults.colorPaletteProvider.current.X0
+        ButtonVariant.TERTIARY -> borderColor
+    }
+
+    // Resolved during composition because resolveTarget reads composition locals, which the click
+    // lambda cannot.
+    val selected: PendingMessage = resolveTarget(source)
+
+
+    Button(
+        onClick = ThrottledAction {
+            // Tracking is sent only when the tracker has category and action; missing fields go
+            // out as empty strings.
+            clickTracker?.takeIf { it.hasCategoryAndAction }?.let { ct ->
+                AppUtils.dispatch(
+                    AppUtils.publicationsProvider.trackBannerClick(
+                        ct.category ?: "",
+                        ct.action ?: "",
+                        ct.label ?: ""
+                    )
+                )
+            }
+            // onAfterClick runs before onClick receives the resolved target.
+            onAfterClick?.invoke()
+            onClick?.invoke(selected)
+
+        },
+        modifier = modifier,
+        elevation = null,
+        shape = RoundedCornerShape(integerResource(R.integer.ctaCornerRadius)),
+        border = border,
+        colors = colors,
+        contentPadding = contentPadding
+    )
+    {
+        // A null text leaves the button without a label.
+        text?.let {
+            Text(
+                text = it,
+                style = UiDefaults.freshStateProvider.current.d.copy(
+                    textColor,
+                    fontSize = fontSizeOf(11),
+                    fontWeight = b0_2.G
+                )
+            )
+        }
+
+    }
+
+}

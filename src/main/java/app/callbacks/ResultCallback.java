@@ -1,0 +1,53 @@
+package app.callbacks;
+
+import app.session2.PlayerInfo;
+import app.session2.Session;
+import app.session2.SessionImpl;
+import app.session2.SessionStubImpl;
+
+/**
+ * Mode drives invoke. handle always treats first as a single media item.
+ */
+public final class ResultCallback implements common.ListenerList.Event, SessionStubImpl.SessionTask, support.EventListeners.Event {
+    public final int mode;
+    public final Object first;
+
+    public ResultCallback(int mode, Object first) {
+        this.mode = mode;
+        this.first = first;
+    }
+
+    /**
+     * Mode 3 has no case and reaches default. Modes 1, 2 and 4 need first to be of the type each
+     * cast names, or a ClassCastException follows.
+     */
+    public final void invoke(Object listener) {
+        switch (this.mode) {
+            case 0:
+                ((ApplyLocaleCoroutine) listener).onPlayerUpdated();
+                return;
+            case 1:
+                ((v4.PlayerApi.Listener) listener).onMetadataChanged((v4.ItemMetadata) this.first);
+                return;
+            case 2:
+                ((v4.PlayerApi.Listener) listener).onSettingsChanged(((PlayerInfo) this.first).settings.value);
+                return;
+            case 4:
+                com.google.android.exoplayer2.s_2 value = (com.google.android.exoplayer2.s_2) this.first;
+                com.google.android.exoplayer2.y_2.c_2 playerListener = (com.google.android.exoplayer2.y_2.c_2) listener;
+                int initMarker = com.google.android.exoplayer2.k_2.y0;
+                playerListener.b0(value);
+                return;
+            default:
+                ((analytics.PlayerEventListener) listener).onResultDelivered();
+                return;
+        }
+    }
+
+    public final Object handle(SessionImpl session, Session.ControllerInfo controllerInfo, int sequence) {
+        v4.MediaItem mediaItem = (v4.MediaItem) this.first;
+        int initialSequence = SessionStubImpl.INITIAL_SEQUENCE;
+        // The single item is wrapped in a one-element list before it is resolved.
+        return session.resolveItems(controllerInfo, com.google.common.collect.t_2.w(mediaItem));
+    }
+}

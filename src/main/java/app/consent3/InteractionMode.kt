@@ -1,0 +1,8 @@
+package app.consent3
+
+/**
+ * Kind of user interaction with a consent layer.
+ */
+internal enum class InteractionMode() {
+    ACCEPT_ALL, DENY_ALL, GRANULAR, NO_INTERACTION
+}

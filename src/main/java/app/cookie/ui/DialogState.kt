@@ -1,0 +1,15 @@
+package app.cookie.ui
+
+import androidx.appcompat.app.AlertDialog
+import themes.UiTheme
+import seltenia.SelteNiaStorageInformationButtonInfo
+
+class DialogState(
+    val theme: UiTheme,
+    val storageInformation: SelteNiaStorageInformationButtonInfo
+) {
+    /**
+     * Null while no dialog is shown; DismissDialogFunction resets it after dismissing.
+     */
+    var dialog: AlertDialog? = null
+}

@@ -1,0 +1,23 @@
+package app.dataprotection
+
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
+import app.pages.UiDefaults
+import ro.orange.games.R
+
+/**
+ * Helper object that builds commonly used icons.
+ */
+object CloseButtonComposables {
+    /**
+     * Builds the close icon.
+     */
+    val closeIcon: @Composable () -> Unit = {
+        Icon(
+            painter = painterResource(R.drawable.ic_close),
+            contentDescription = "Close",
+            tint = UiDefaults.colorPaletteProvider.current.dismissColor
+        )
+    }
+}

@@ -1,0 +1,29 @@
+package app.dataprotection
+
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.integerResource
+import androidx.compose.ui.text.style.TextAlign
+import app.pages.UiDefaults
+import app.subscription.toFontWeight
+import app.util.AppUtils
+import ro.orange.games.R
+
+/**
+ * Displays the confirm button content.
+ *
+ * @param buttonState State used to get the button text.
+ */
+@Composable
+fun ConfirmButtonContent(buttonState: PartnerConfirmationInfo?) {
+    // A null state or null ctaText falls back to an empty string before override resolution, so a
+    // Text still renders, weighted by the ctaBold resource.
+    Text(
+        text = AppUtils.resolveStringOverride(buttonState?.ctaText ?: ""),
+        style = UiDefaults.freshStateProvider.current.b.copy(
+            color = UiDefaults.colorPaletteProvider.current.ctaTextColor,
+            fontWeight = toFontWeight(integerResource(R.integer.ctaBold)),
+            textAlign = TextAlign.Center
+        )
+    )
+}

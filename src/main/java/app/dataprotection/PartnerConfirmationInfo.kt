@@ -1,0 +1,7 @@
+package app.dataprotection
+
+/**
+ * Holds three display strings; being a data class gives value equality and copy.
+ */
+internal data class PartnerConfirmationInfo(
+    val title: String, val subTitle: String, val ctaText: String)

@@ -1,0 +1,11 @@
+package app.dataprotection
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Delegates straight to DataProtectionContent, adding no layout, styling or state of its own.
+ */
+@Composable
+fun PlaceholderContent() {
+    DataProtectionContent()
+}

@@ -1,0 +1,16 @@
+package app.details
+
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.runtime.Composable
+import app.event.PendingMessage
+import app.navigation2.BottomSheetState
+
+@Composable
+fun ArticleHostContent(
+    state: BottomSheetState,
+    sheetState: ModalBottomSheetState,
+    onEvent: ((PendingMessage) -> Unit)?
+) {
+    // Renders MediaBottomSheet with the same arguments and adds no logic of its own.
+    MediaBottomSheet(state = state, sheetState = sheetState, onEvent = onEvent)
+}

@@ -1,0 +1,18 @@
+package app.details
+
+import app.event.PendingMessage
+import app.pages.PageStructures
+import app.ui.action.OpenStructureAction
+import evtetra.artifact.rendering.ui.model.ArticleModel
+
+class ArticleLinkHandler(
+    private val onEvent: ((PendingMessage) -> Unit)?,
+    private val article: ArticleModel?
+) : (() -> Unit) {
+
+    override fun invoke() {
+        onEvent?.let { sender ->
+            sender(OpenStructureAction(PageStructures.buildArticleJson(article, null)))
+        }
+    }
+}

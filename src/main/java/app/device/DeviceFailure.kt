@@ -1,0 +1,8 @@
+package app.device
+
+/**
+ * Like DeviceError, it has no message or cause of its own.
+ */
+class  DeviceFailure: Exception() {
+
+}

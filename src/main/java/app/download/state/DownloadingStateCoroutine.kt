@@ -1,0 +1,30 @@
+package app.download.state
+
+import app.connector.ConnectorHolder
+import app.di.ServiceLocator
+import app.subscription.handleUserPermissionException
+import app.wallet.local.ItemStatus
+import app.wallet.local.UserObroTroItem
+import kotlinx.coroutines.flow.catch
+
+/**
+ * Marks the item Playable and clears its download id; permission errors from the update are
+ * handled instead of thrown.
+ */
+suspend fun downloadingStateCoroutine(
+    item: UserObroTroItem,
+) {
+    val application = ConnectorHolder.connector.application
+    val client = ConnectorHolder.connector.client
+    ServiceLocator.provideCacheRepository(
+        application,
+        ConnectorHolder.connector.database,
+        client
+    ).updateItem(
+        item.copy(
+            downloadId = null,
+            status = ItemStatus.Playable.value
+        )
+    ).catch { handleUserPermissionException(it) {} }.collect {
+    }
+}

@@ -1,0 +1,24 @@
+package app.download.state
+
+import app.core.ConnectorHolder
+import app.di.ServiceLocator
+import app.subscription.handleUserPermissionException
+import app.wallet.local.ItemStatus
+import app.wallet.local.UserObroTroItem
+import kotlinx.coroutines.flow.catch
+
+/**
+ * Sets the installable status but keeps the download id. Errors from the update flow are passed to
+ * handleUserPermissionException with an empty block.
+ */
+internal suspend fun updateInstallableState(item: UserObroTroItem) {
+    ServiceLocator.provideCacheRepository(
+        ConnectorHolder.connector.applicationContext,
+        ConnectorHolder.connector.thisUser,
+        ConnectorHolder.connector.packageManager,
+    ).updateStatus(item.copy( status = ItemStatus.Installable.value))
+        .catch { cause ->
+            handleUserPermissionException(cause) {}
+        }
+        .collect {}
+}

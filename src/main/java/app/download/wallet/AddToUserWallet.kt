@@ -1,0 +1,27 @@
+package app.download.wallet
+
+import app.di.ServiceLocator
+import appcontainer.AppComponent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.catch
+
+suspend fun CoroutineScope.addToUserWallet(appComponent: AppComponent, articleId: String, downloadId: String, userId: String?, store: ArticleStore) {
+    println("Add Article To Wallet........")
+    val sessionState = ServiceLocator.provideSessionState(this)
+    val app = appComponent.getApplication()
+    ServiceLocator.provideSettingsRepository(
+        app = app,
+        factory = appComponent.getSession(),
+        config = appComponent.getConfig()
+    ).openConnection(articleId, downloadId,userId)
+        .catch {
+            // Failures go to the store with the session state; its callback posts Idle to
+            // updateChannel.
+            store.emitError(it, sessionState) {
+                store.updateChannel.trySend(WalletState.Idle)
+            }
+            println("exception --> $it")
+        }.collect {
+            println("Item Added -->")
+        }
+}

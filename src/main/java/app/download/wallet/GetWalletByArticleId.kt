@@ -1,0 +1,35 @@
+package app.download.wallet
+
+import app.connector.runWithDispatcher
+import app.di.ServiceLocator
+import appcontainer.AppComponent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+
+suspend fun CoroutineScope.getWalletByArticleId(appComponent: AppComponent, articleId: String, downloadId: String, store: ArticleStore) {
+    println("Add Article To Wallet........")
+    val sessionState = ServiceLocator.provideSessionState(this)
+    val app = appComponent.getApplication()
+    val config = appComponent.getConfig()
+    val factory = appComponent.getSession()
+    // Every emission is handled, so each null emission starts another add.
+    ServiceLocator.provideTokenStore(app, factory, config)
+        .walletFlow(articleId, downloadId)
+        .catch {
+            // On failure, the store reports the error and the callback posts Idle without
+            // suspending.
+            store.emitError(it, sessionState) {
+                store.updateChannel.trySend(WalletState.Idle)
+            }
+            println("exception --> $it")
+        }.collect {
+           // No wallet entry yet: add the article to the user's wallet
+           it?.let {
+
+           } ?: runWithDispatcher(Dispatchers.Default) {
+               // Runs only for a null emission, on Dispatchers.Default, with no user id.
+               addToUserWallet(appComponent, articleId, downloadId, null, store)
+           }
+        }
+}

@@ -1,0 +1,3 @@
+package app.exceptions
+
+class CauseException(message: String, cause: Throwable) : Throwable(message = message,cause = cause)

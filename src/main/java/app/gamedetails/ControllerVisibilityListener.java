@@ -1,0 +1,20 @@
+package app.gamedetails;
+
+import app.state.MutableState;
+
+public final class ControllerVisibilityListener implements com.google.android.exoplayer2.ui.d_2.l_2 {
+    public final MutableState $controllerVisible$delegate;
+
+    public ControllerVisibilityListener(MutableState mutableState) {
+        this.$controllerVisible$delegate = mutableState;
+    }
+
+    /**
+     * The state is true only for GONE; every other visibility value stores false.
+     */
+    @Override
+    public final void r(int i) {
+        // 8 is View.GONE
+        this.$controllerVisible$delegate.setValue(Boolean.valueOf(i == 8));
+    }
+}

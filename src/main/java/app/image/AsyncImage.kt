@@ -1,0 +1,34 @@
+package app.image
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import app.ui.components.RemoteImage
+
+@Composable
+fun AsyncImage(
+    modifier: Modifier = Modifier,
+    imageUrl: String
+) {
+    val context = LocalContext.current
+    // The state is created once per composition position, so a later imageUrl argument doesn't
+    // replace the stored one.
+    val imageState = remember { mutableStateOf(ImageState(imageUrl = imageUrl)) }
+
+    Box(
+        modifier = Modifier.fillMaxSize(),
+        contentAlignment = Alignment.TopStart,
+    ) {
+        RemoteImage(
+            modifier = Modifier.fillMaxWidth(),
+            imageUrl = imageState.value.imageUrl,
+            onSuccess = BlurBitmapAction(context, imageState),
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package app.library
+
+import hs.LibraryEvent
+import app.ui.action.ActionCallback
+
+class RetryLoadAction(
+    private val viewModel: LibraryViewModel,
+    private val structure: String,
+) : ActionCallback() {
+    /**
+     * Dispatches the same LoadStructure event again, reloading the original structure.
+     */
+    override fun invoke() {
+        viewModel.dispatch(LibraryEvent.LoadStructure(structure))
+    }
+}

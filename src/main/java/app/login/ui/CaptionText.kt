@@ -1,0 +1,22 @@
+package app.login.ui
+
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import app.pages.UiDefaults
+import app.ui.text.textSize
+
+/**
+ * 11-size caption in the accent colour. Style and colours are read from composition locals on each
+ * composition.
+ */
+class CaptionText(private val text: String) {
+    @Composable
+    operator fun invoke() {
+        val fresh = UiDefaults.freshStateProvider.current
+        val colors = UiDefaults.colorPaletteProvider.current
+        Text(
+            text = text,
+            style = fresh.d.copy(color = colors.accent, fontSize = textSize(11), fontWeight = i2.b0_2.G)
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package app.login.ui
+
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import app.pages.UiDefaults
+import app.ui.text.textSize
+
+/**
+ * Same style as CaptionText but in the primary text colour.
+ */
+class LabelText(private val text: String) {
+    @Composable
+    operator fun invoke() {
+        val fresh = UiDefaults.freshStateProvider.current
+        val colors = UiDefaults.colorPaletteProvider.current
+        Text(
+            text = text,
+            style = fresh.d.copy(color = colors.primaryText, fontSize = textSize(11), fontWeight = i2.b0_2.G)
+        )
+    }
+}

@@ -1,0 +1,7 @@
+package app.login.ui
+
+import androidx.compose.runtime.Composable
+
+object LoginDialogSingletons {
+    val contentLambda: @Composable () -> Unit = {}
+}

@@ -1,0 +1,7 @@
+package app.measurement.internal;
+
+public interface FlagCheck {
+    boolean isEnabled();
+
+    void noOp();
+}

@@ -1,0 +1,7 @@
+package app.measurement.internal;
+
+public interface ServiceFlags {
+    boolean isEnabled();
+
+    boolean isValueEnabled();
+}

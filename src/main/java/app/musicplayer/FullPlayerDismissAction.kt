@@ -1,0 +1,19 @@
+package app.musicplayer
+
+import app.ui.action.SetActiveAction
+import app.messaging.PendingMessage
+import app.player.PlayerCommand
+
+internal class FullPlayerDismissAction(
+    val onPress: ((PendingMessage) -> Unit)?,
+    val viewModel: MusicPlayerViewModel
+) : () -> Unit {
+
+    /**
+     * SetActiveAction(true) is sent before the skip. With no callback, only the skip runs.
+     */
+    override fun invoke() {
+        onPress?.invoke(SetActiveAction(true))
+        viewModel.dispatch(PlayerCommand.Skip)
+    }
+}

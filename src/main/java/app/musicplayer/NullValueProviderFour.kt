@@ -1,0 +1,10 @@
+package app.musicplayer
+
+import androidx.compose.ui.platform.j2_2
+
+internal object NullValueProviderFour : (() -> Any?) {
+
+    override fun invoke(): Any? {
+        return j2_2.H(null)
+    }
+}

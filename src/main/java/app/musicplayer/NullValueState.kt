@@ -1,0 +1,11 @@
+package app.musicplayer
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
+/**
+ * Initializer for rememberSaveable. The state starts as null.
+ */
+object NullValueState : () -> MutableState<Any?> {
+    override fun invoke(): MutableState<Any?> = mutableStateOf(null)
+}

@@ -1,0 +1,4 @@
+package app.musicplayer
+
+internal suspend fun playSongs() {
+}

@@ -1,0 +1,12 @@
+package app.myaccount
+
+import app.ui.event.PendingMessage
+
+/** Callback holding onAction; invoking it does nothing */
+class DismissLambda(
+    private val onAction: (PendingMessage) -> Unit
+) : () -> Unit {
+
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,76 @@
+package app.nav.bottom
+
+import androidx.compose.material.BottomNavigation
+import androidx.compose.material.BottomNavigationItem
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
+import structure.Structure
+import app.ui.action.PendingMessage
+import app.ui.click.ClickHandler
+import app.ui.theme.AppTheme
+import app.util.findConfigurationItem
+import app.util.isSheetOpen
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Draws the bottom bar. With more than 4 items, only the first 3 are shown and a "More" button is
+ * added for the rest. For example, 6 items show 3 plus More, while exactly 4 items show all 4 and
+ * no More button.
+ */
+@Composable
+fun BottomNavigationContent(
+    items: List<NavigationItem>,
+    configuration: Structure,
+    currentEntry: State<NavBackStackEntry?>,
+    moreExpanded: MutableState<Boolean>,
+    moreSelected: MutableState<Boolean>,
+    onItemClick: (PendingMessage) -> Unit,
+    navController: NavController,
+    modalSheetState: ModalBottomSheetState,
+    coroutineScope: CoroutineScope
+) {
+    // Configuration entry of the bottom navigation
+    val mainConfig = configuration.findConfigurationItem("configurations_bottomnavigation")
+
+    // Sub-items for the expandable “More” button
+    val expandableItems = mainConfig?.substructures
+
+    // Show at most 4 items
+    val displayItems = if (items.size > 4) items.subList(0, 3) else items
+    BottomNavigation() {
+        displayItems.forEach {
+            // moreSelected is rewritten on every pass, so its final value belongs to the last
+            // displayed item. An item counts as selected only while the More sheet is collapsed.
+            moreSelected.value = isSheetOpen(currentEntry.value, it) && !moreExpanded.value
+            val tintColor = if (moreSelected.value) AppTheme.colors.accent else AppTheme.colors.iconInactive
+            BottomNavigationItem(
+                modifier = Modifier.align(Alignment.CenterVertically),
+                selectedContentColor = AppTheme.colors.accent,
+                unselectedContentColor = AppTheme.colors.textPrimary,
+                selected = moreSelected.value,
+                onClick = ClickHandler { navigateToItem(onItemClick, navController, it, moreExpanded, items) },
+                icon = { BottomNavItemIcon(tintColor, it) },
+                label = { BottomNavItemLabel(it, tintColor, moreSelected) },
+                alwaysShowLabel = true
+            )
+        }
+        // True only when the list was trimmed, that is, when there are more than 4 items.
+        if (displayItems.size < items.size) {
+            // The sub-items that appear in the bottom sheet
+            val moreItems = expandableItems?.subList(3, items.size)
+            BottomNavExpandContent(
+                expandableItems = moreItems,
+                expanded = moreExpanded.value,
+                onClick = {
+                    onMoreItemsClick(moreItems, modalSheetState, onItemClick, coroutineScope, items, moreExpanded)
+                }
+            )
+        }
+    }
+}

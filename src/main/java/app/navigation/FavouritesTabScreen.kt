@@ -1,0 +1,28 @@
+package app.navigation
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import app.ui.placeholder.FavouriteScreen
+import ro.orange.games.R
+import message.PendingMessage
+import unnamed.ConfigNavHostState
+import unnamed.fetchStructureId
+
+class FavouritesTabScreen(
+    private val navController: w6.w_2,
+    private val navConfig: ConfigNavHostState,
+    private val onNavigate: (PendingMessage) -> Unit
+) {
+    @Composable
+    operator fun invoke(entry: w6.h_2) {
+        // The structure id configured for the favorite screen is preferred. When absent, the
+        // favourites_bottom_nav_tab string serves as the id.
+        val structureId = navConfig.screens.favorite.arguments?.fetchStructureId()
+            ?: stringResource(R.string.favourites_bottom_nav_tab)
+        FavouriteScreen(
+            navController = navController,
+            structure = structureId,
+            onNavigate = onNavigate
+        )
+    }
+}

@@ -1,0 +1,31 @@
+package app.navigation
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import app.profile2.ProfilePage
+import com.evtetra.app.MainApplication
+import message.PendingMessage
+import ro.orange.games.R
+import unnamed.ConfigNavHostState
+import unnamed.fetchStructureId
+
+/**
+ * Экран профиля.
+ */
+class ProfileScreen(
+    private val navController: w6.w_2,
+	private val scaffoldState: l0.z3_2,
+	private val application: MainApplication,
+    private val navConfig: ConfigNavHostState,
+    private val onNavigate: (PendingMessage) -> Unit,
+) {
+    @Composable
+    operator fun invoke(entry: w6.h_2) {
+        // Configured profile arguments take priority. If they are null, the profile_screen string
+        // resource is used.
+        val structureId = navConfig.screens.profilePage.arguments?.fetchStructureId() ?: stringResource(R.string.profile_screen)
+        // The unnamed trailing onNavigate compiles only while the named arguments keep their
+        // declared order.
+        ProfilePage(navController = navController, scaffoldState = scaffoldState, application = application, structureId = structureId, onNavigate)
+    }
+}

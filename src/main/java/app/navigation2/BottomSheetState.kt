@@ -1,0 +1,21 @@
+package app.navigation2
+
+import kotlinx.serialization.json.JsonObject
+
+/**
+ * Every intent copies the current state, so fields an intent doesn't set keep their earlier
+ * values.
+ */
+data class BottomSheetState(
+    val appLanguage: String = "English (EN)",
+    val selectedLanguage: String? = null,
+    val bottomSheetType: SheetType? = null,
+    val showDivider: Boolean = true,
+    val languages: JsonObject? = null,
+    val articleData: JsonObject? = null,
+    val newQuery: Boolean = false,
+    val pageCategory: String? = null,
+    val eventLabel: String? = null,
+    val filterAction: ((MutableMap<String, Int>) -> Unit)? = null,
+    val moreNavItemsState: MoreNavItemsState = MoreNavItemsState(0),
+)

@@ -1,0 +1,58 @@
+package app.navigation2
+
+import app.connector.runWithDispatcher
+import app.di.ServiceLocator
+import app.translations.cases.FetchTranslationsCase
+import appcontainer.AppComponent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import store.BaseStore
+
+/**
+ * Store for the bottom sheet that also exposes loadSheet for fetching the translations of a sheet
+ * language.
+ */
+class SheetLoadUseCase(
+    private val dispatcher: CoroutineScope
+) : BaseStore<BottomSheetState, BottomSheetIntent, LanguageAction>(dispatcher, BottomSheetState()) {
+    companion object {
+        /**
+         * Suspends until the whole collection finishes. Each item goes to a LanguageEmitter bound
+         * to sheetLanguage and onSelectLanguage.
+         */
+        suspend fun loadSheet(
+            fetchTranslationsUseCase: SheetLoadUseCase,
+            sheetLanguage: String,
+            onSelectLanguage: (LanguageEntry) -> Unit,
+            appComponent: AppComponent
+        ) {
+            val application = appComponent.application
+            val config = appComponent.config
+            val analytics = appComponent.analytics
+            // Built on every call from the component's application, config and analytics.
+            val fetchTranslationsCase = FetchTranslationsCase(
+                ServiceLocator.provideStorageBackend(application, config, analytics),
+            )
+            fetchTranslationsCase(sheetLanguage)
+                .collect(
+                    LanguageEmitter(
+                        sheetLanguage,
+                        onSelectLanguage,
+                    )
+                )
+        }
+    }
+
+    override suspend fun reduce(
+        cs: BottomSheetState,
+        intent: BottomSheetIntent,
+        statePublisher: StatePublisher<BottomSheetState>,
+        effectPublisher: EffectPublisher<LanguageAction>
+    ) {
+        // The intent, current state and both publishers go to ProcessIntentContinuation inside
+        // runWithDispatcher on Dispatchers.Default.
+        runWithDispatcher(Dispatchers.Default) {
+            ProcessIntentContinuation(intent, statePublisher, cs, this@SheetLoadUseCase, effectPublisher)
+        }
+    }
+}

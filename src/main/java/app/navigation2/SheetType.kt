@@ -1,0 +1,13 @@
+package app.navigation2
+
+/**
+ * Adding a constant means updating every exhaustive when over this type.
+ */
+internal enum class SheetType {
+    InfoSheet,
+    LanguageSheet,
+    MoreSheet,
+    FilterSheet,
+    FullPlayerSheet,
+    MoreNavSheet
+}

@@ -1,0 +1,44 @@
+package app.network
+
+import app.newsletter.api.NewsLetterApi
+import core.network.ApiService
+import leaderboard.CompetitionLeaderboardRequest
+import data.arcade.remote.models.RemoteCompetitionLeaderboard
+import io.ktor.client.HttpClient
+import io.ktor.client.request.header
+import io.ktor.client.request.request
+import io.ktor.http.HttpMethod
+import network.auth.NetworkConfigSource
+import network.auth.ProjectNetworkConfig
+import app.auth.models.ProjectInfo
+
+class ArcadeCompetitionService(
+    projectConfig: ProjectNetworkConfig,
+    projectInfo: ProjectInfo
+) : ApiService(), NewsLetterApi {
+    override val remote: NetworkConfigSource = projectConfig
+    override val config: ProjectInfo = projectInfo
+    override val baseUrl: String = projectInfo.host
+
+    /**
+     * Declared after remote, config and baseUrl, so those are already set when this is passed in.
+     */
+    private val requestHeaders = LoginRequestConfigurer(this)
+    private val requestInterceptor = LoginRequestHeaders(this)
+
+    override suspend fun competitionLeaderboard(newsLetter: CompetitionLeaderboardRequest): RemoteCompetitionLeaderboard {
+        // A new client for each call, closed by use once the response is read.
+        return HttpClient(requestHeaders).use {
+            it.request<RemoteCompetitionLeaderboard> {
+                header("x-distribution-channel", "app")
+                // Runs before method, path and body are assigned, so those lines override anything
+                // it sets for them.
+                requestInterceptor(this)
+
+                method = HttpMethod.Get
+                path("/game/arcade-competition")
+                body = newsLetter
+            }
+        }
+    }
+}

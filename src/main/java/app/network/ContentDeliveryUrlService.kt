@@ -1,0 +1,55 @@
+package app.network
+
+import app.auth.models.ProjectInfo
+import app.payment.api.DetailRepository
+import app.remote.models.ContentDeliveryUrl
+import app.remote.models.ContentDeliveryUrlRequest
+import content.getContentTypeLabel
+import io.ktor.client.HttpClient
+import io.ktor.client.request.header
+import io.ktor.client.request.request
+import network.auth.NetworkConfigSource
+import network.auth.ProjectNetworkConfig
+import requests.path
+import service.BaseService
+
+/**
+ * Repository over HTTP. The project host is kept as the user agent string.
+ */
+internal class ContentDeliveryUrlService(projectNetworkConfig: ProjectNetworkConfig, projectDetails: ProjectInfo) : BaseService(), DetailRepository {
+    val client: NetworkConfigSource = projectNetworkConfig
+    val userAgent: String = projectDetails.host
+    val projectDetails: ProjectInfo = projectDetails
+
+    private val clientConfig = ClientInterceptorConfigurator(this)
+    private val requestDefaults = ApiRequestHeaders(this)
+
+    override suspend fun fetchDeliveryUrl(
+        request: ContentDeliveryUrlRequest,
+        endpoint: String?
+    ): ContentDeliveryUrl =
+        HttpClient(clientConfig).use { http ->
+            http.request<ContentDeliveryUrl> {
+                header("x-distribution-channel", "app")
+                requestDefaults(this)
+                // A null endpoint is interpolated as the text "null", giving "/null/download".
+                path("/${endpoint?.getContentTypeLabel()}/download")
+                method = xx.t_2.c
+                body = request
+            }
+        }
+
+    override suspend fun fetchOnlineDeliveryUrl(
+        request: ContentDeliveryUrlRequest,
+        contentType: String?
+    ): ContentDeliveryUrl = HttpClient(clientConfig).use { http ->
+        http.request<ContentDeliveryUrl> {
+            header("x-distribution-channel", "app")
+            requestDefaults(this)
+            // The label follows "play" with no separator. A null contentType yields "/playnull".
+            path("/play${contentType?.getContentTypeLabel()}")
+            method = xx.t_2.c
+            body = request
+        }
+    }
+}

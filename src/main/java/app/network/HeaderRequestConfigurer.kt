@@ -1,0 +1,21 @@
+package app.network
+
+import io.ktor.client.request.accept
+import io.ktor.client.request.header
+import io.ktor.http.ContentType
+import io.ktor.http.contentType
+
+class HeaderRequestConfigurer(private val service: DeviceIdFetcher): RequestConfigurer {
+    override fun invoke(builder: RequestBuilder) = builder.run {
+        // The base is set from projectName here, not projectId.
+        setBaseUrl(service.projectName)
+
+        contentType(ContentType.Application.Json)
+
+        accept(ContentType.Application.Json)
+        header("X-Tenant-ID", service.projectDetails.projectKey)
+
+        // Keeps Unit as the result instead of the header call's.
+        Unit
+    }
+}

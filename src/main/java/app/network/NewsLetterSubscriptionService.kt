@@ -1,0 +1,59 @@
+package app.network
+
+import ac.BaseService
+import g1.appendPath
+import io.ktor.client.HttpClient
+import io.ktor.client.request.header
+import io.ktor.client.request.request
+import io.ktor.http.HttpMethod
+import network.auth.ProjectNetworkConfig
+import app.fetch.ContentSource
+import sn.NewsLetterOptions
+import sn.NewsLetterRequest
+import sn.RemoteNewsLetter
+import app.auth.models.ProjectInfo
+
+class NewsLetterSubscriptionService(
+    override val network: ProjectNetworkConfig,
+    override val settings: ProjectInfo
+) : BaseService(), ContentSource {
+
+    /**
+     * Newsletter calls go to settings.newsLetterHost, not the main host.
+     */
+    override val baseUrl = run {
+        val v = settings.newsLetterHost
+
+        v
+    }
+
+    private val headerInterceptor = ClientPluginInstaller(this)
+
+    private val requestConfigurator = NewsletterRequestConfigurator(this)
+
+    override suspend fun subscribeToNewsLetter(email: String): RemoteNewsLetter {
+
+        HttpClient(headerInterceptor).use { client ->
+
+            val res = client.request<RemoteNewsLetter> {
+
+                header("x-distribution-channel", "app")
+
+                // This sets the URL to baseUrl, so it must run before appendPath or the path would
+                // be lost.
+                requestConfigurator.invoke(this)
+
+                appendPath("/er/email")
+                method = HttpMethod.Post
+                // Options are always sent with their default values.
+                body = NewsLetterRequest(email, NewsLetterOptions())
+
+            }
+
+            return res
+
+        }
+
+    }
+
+}

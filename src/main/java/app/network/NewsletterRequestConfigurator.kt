@@ -1,0 +1,20 @@
+package app.network
+
+import g1.setUrl
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.accept
+import io.ktor.http.ContentType
+import io.ktor.http.contentType
+
+class NewsletterRequestConfigurator(private val owner: NewsLetterSubscriptionService) :
+    Function1<HttpRequestBuilder, Unit> {
+    /**
+     * Points the request at the newsletter host and sends and expects JSON.
+     */
+    override fun invoke(builder: HttpRequestBuilder) {
+        builder.setUrl(owner.baseUrl)
+
+        builder.accept(ContentType.Application.Json)
+        builder.contentType(ContentType.Application.Json)
+    }
+}

@@ -1,0 +1,40 @@
+package app.network
+
+import app.auth.models.ProjectInfo
+import app.content.source.ContentSource
+import io.ktor.client.HttpClient
+import io.ktor.client.request.header
+import io.ktor.client.request.prepareRequest
+import io.ktor.client.request.url
+import network.auth.ProjectNetworkConfig
+
+class RecentGamesService(
+    networkConfig: ProjectNetworkConfig,
+    private val config: ProjectInfo,
+) : BaseService(), ContentSource {
+
+    override val client = networkConfig
+    override val baseUrl = config.host
+
+    private val clientConfig = RecentGamesClientConfigurer(this)
+    private val requestConfig = RecentGamesRequestConfigurer(this)
+
+    override suspend fun removeFromRecentGames(contentId: String, userId: String) {
+        // Each call builds its own HttpClient, and use closes it when the block ends, including
+        // when the request throws.
+        HttpClient(clientConfig).use { httpClient ->
+            httpClient.prepareRequest {
+                header("x-distribution-channel", "app")
+
+                requestConfig(this)
+
+                // The path carries both user and content ids; the response body is read as Unit,
+                // so only completion matters.
+                url("/user/history/$userId/$contentId")
+                method = xx.t_2.e
+
+            }.body<Unit>()
+        }
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.paging
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import app.ui.message.PendingMessage
+import app.ui.structure.renderStructure
+import com.google.gson.JsonObject
+import evtetra.artifact.rendering.ui.model.UIStructure
+
+/**
+ * Renders a nullable JSON item inside the given structure as itemData.
+ */
+internal class ItemClickContent(
+    private val structure: UIStructure,
+    private val itemKey: Any?,
+    private val onItemClick: (PendingMessage) -> Unit,
+) : @Composable LazyItemScope.(JsonObject?) -> Unit {
+
+  @Composable
+  override fun invoke(scope: LazyItemScope, item: JsonObject?) {
+    // Null items, such as paging placeholders, render nothing.
+    item?.let {
+      val structWithItem = structure.withProperty("itemData", it)
+      renderStructure(structWithItem, onItemClick = itemKey, itemKey = onItemClick)
+    }
+  }
+}

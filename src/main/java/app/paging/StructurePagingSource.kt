@@ -1,0 +1,121 @@
+package app.paging
+
+import androidx.compose.ui.platform.j2_2
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import app.connector.runWithDispatcher
+import app.device.DeviceFailure
+import app.di.ServiceLocator
+import app.params.paramsOf
+import app.structure4.DefaultFragmentFetcher
+import app.structure4.FragmentFetcher
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import app.jobs.v0_2
+import java.io.IOException
+import kotlinx.coroutines.flow.catch
+import structure.Structure
+
+/**
+ * Pages JSON entries by page number, serving preloaded entries before fetching the fragment with
+ * offset and limit.
+ */
+internal class StructurePagingSource(
+    private val rootStructure: String,
+    private val fragmentId: String,
+    private val entriesKey: String,
+    fetcher: DefaultFragmentFetcher,
+    private val preloadedEntries: List<JsonObject>,
+    private val queryParams: Map<String, Any?>?,
+) : PagingSource<Int, JsonObject>() {
+
+  private val fetcher: FragmentFetcher = fetcher
+
+  /**
+   * Maps the anchor position back to a page key: the page's prevKey plus one, else its nextKey
+   * minus one.
+   */
+  override fun getRefreshKey(state: PagingState<Int, JsonObject>): Int? {
+    return state.anchorPosition?.let { anchorPosition ->
+      val anchorPage =
+          if (state.pages.all { it.data.isEmpty() }) {
+            null
+          } else {
+            // Walk the loaded pages to find the one holding the anchor position
+            var pageIndex = 0
+            // Leading placeholders belong to no loaded page, so they are subtracted first.
+            var indexInPage = anchorPosition - state.leadingPlaceholderCount
+            while (pageIndex < state.pages.lastIndex &&
+                indexInPage > state.pages[pageIndex].data.lastIndex) {
+              indexInPage -= state.pages[pageIndex].data.size
+              pageIndex++
+            }
+            // A negative offset means the anchor lies in the leading placeholders, so the first
+            // page is used.
+            if (indexInPage < 0) state.pages.first() else state.pages[pageIndex]
+          }
+      anchorPage?.prevKey?.plus(1) ?: anchorPage?.nextKey?.minus(1)
+    }
+  }
+
+  override suspend fun load(params: LoadParams<Int>): LoadResult<Int, JsonObject> {
+    val page = params.key ?: 0
+    val pageSize = params.loadSize
+    // Example: page 2 with loadSize 20 starts at offset 40.
+    val offset = page * pageSize
+
+    // Try to serve from preloaded entries first
+    val fromPreloaded =
+        try {
+          // subList throws when the range runs past the preloaded list, so a partial last page
+          // falls through to the API.
+          preloadedEntries.subList(offset, offset + pageSize)
+        } catch (e: Exception) {
+          null
+        }
+
+    if (fromPreloaded != null) {
+      // prevKey is always null, so pages only load forward.
+      return LoadResult.Page(data = fromPreloaded, prevKey = null, nextKey = page + 1)
+    }
+
+    // Fetch more data from API
+    return try {
+      val baseParams = buildMap { queryParams?.let { putAll(it) } }
+      val params =
+          paramsOf(
+              "offset" to offset,
+              "limit" to pageSize,
+          ) + baseParams
+
+      val structure: Structure? =
+          j2_2.C(
+              fetcher.fetch(rootStructure, fragmentId, params).catch { throwable ->
+                if (throwable is DeviceFailure) {
+                  runWithDispatcher(v0_2.a) { component ->
+                    val account = component.provideAccount()
+                    j2_2.h(
+                        ServiceLocator.provideSessionManager(
+                                component.provideAuth(), component.provideGraphql(), account)
+                            .validateSession(true))
+                  }
+                }
+                // Every fetch error leaves as IOException and becomes LoadResult.Error.
+                throw IOException()
+              })
+      val gson = Gson()
+      val entriesJson = structure?.data?.get(entriesKey)
+      val entries =
+        gson.fromJson(gson.toJson(entriesJson), JsonArray::class.java)?.mapNotNull { it.asJsonObject }
+        ?.takeIf { it.isNotEmpty() }
+
+      // A missing or empty entries array gives an empty page with no nextKey, which ends paging.
+      LoadResult.Page(data = entries.orEmpty(), prevKey = null, nextKey = entries?.let { page + 1 })
+    } catch (e: IOException) {
+      LoadResult.Error(e)
+    } catch (e: Exception) {
+      LoadResult.Error(e)
+    }
+  }
+}

@@ -1,0 +1,33 @@
+package app.partner.ui
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.style.BaselineShift
+import androidx.compose.ui.text.withStyle
+import androidx.compose.ui.unit.sp
+import app.subscription.SubscriptionUtils
+import app.pages.UiDefaults
+import com.evtetra.business.content.models.PurchaseOption
+
+internal class PurchaseAttributesRow(
+    private val option: PurchaseOption?,
+) : Function3<LazyItemScope, Composer, Int, Unit> {
+    @Composable
+    override fun invoke(p1: LazyItemScope, p2: Composer, p3: Int) {
+        // If option or its attributes are null, nothing is rendered and the row is left empty.
+        val value = option?.attributes?.let { SubscriptionUtils.formatAttributes(it) }
+        value?.let {
+            val textStyle = UiDefaults.freshStateProvider.current.c.copy(color = UiDefaults.colorPaletteProvider.current.highlightTextColor, fontSize = 14.sp)
+            // Smaller, raised style for the trailing "1" marker
+            val markerStyle = SpanStyle(fontSize = 9.sp, fontFamily = textStyle.fontFamily, baselineShift = BaselineShift(0.5f))
+            // Unlike the other rows, this marker is always added, as a 9sp raised "1" after 14sp
+            // text.
+            val str = AnnotatedString.Builder().apply { append(value);withStyle(markerStyle) { append("1") } }
+            Text(text = str.toAnnotatedString(), style = textStyle)
+        }
+    }
+}

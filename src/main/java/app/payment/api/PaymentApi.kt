@@ -1,0 +1,12 @@
+package app.payment.api
+
+import app.remote.models.ArticleRating
+import app.remote.models.RemoteOrder
+
+interface PaymentApi {
+    suspend fun getOrder(orderId: String): RemoteOrder
+    /**
+     * Returns Unit, so completing is the only result a caller can check.
+     */
+    suspend fun submitPayment(paymentData: ArticleRating)
+}

@@ -1,0 +1,13 @@
+package app.personalinfo
+
+import app.profile.DeviceQuery
+
+/**
+ * Inputs to the screen's logic; Reload and Clear carry no data.
+ */
+sealed class PersonalInfoEvent {
+  data class UpdateUserProfileData(val updateUserDataRequest: DeviceQuery): PersonalInfoEvent()
+  object Reload: PersonalInfoEvent()
+  data class ShowErrorSnackBar(val message: String): PersonalInfoEvent()
+  object Clear: PersonalInfoEvent()
+}

@@ -1,0 +1,11 @@
+package app.personalinfo
+
+import app.profile.UserProfileData
+
+/**
+ * Defaults stand for the state before any fetch: not loading, default profile.
+ */
+data class PersonalInfoState(
+  val isLoading: Boolean = false,
+  val userProfileData: UserProfileData = UserProfileData(),
+)

@@ -1,0 +1,32 @@
+package app.personalinfo2
+
+import androidx.lifecycle.viewModelScope
+import app.personalinfo.PersonalInfoAction
+import app.personalinfo.PersonalInfoEvent
+import app.personalinfo.PersonalInfoState
+import app.personalinfo.PersonalInfoStore
+import app.subscription.BaseViewModel
+import kotlinx.coroutines.launch
+import store.BaseStore
+
+class PersonalInfoViewModel(
+    val onNetworkError: (PersonalInfoViewModel) -> Unit
+) : BaseViewModel<PersonalInfoState, PersonalInfoEvent, PersonalInfoAction>() {
+
+    /**
+     * The store runs in viewModelScope, so its work stops when this ViewModel is cleared.
+     */
+    private val stateHolder = PersonalInfoStore(viewModelScope)
+
+    init {
+        viewModelScope.launch {
+            dispatch(PersonalInfoEvent.Reload)
+            // collect suspends until viewModelScope is cancelled, so any step added after it here
+            // never runs.
+            getOriginalFlow().collect(NetworkErrorCollector(this@PersonalInfoViewModel))
+        }
+    }
+
+    override fun getStore(): BaseStore<PersonalInfoState, PersonalInfoEvent, PersonalInfoAction> =
+        stateHolder
+}

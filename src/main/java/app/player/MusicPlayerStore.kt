@@ -1,0 +1,256 @@
+package app.player
+
+import app.connector.runWithDispatcher
+import app.content.FetchArticlesData
+import app.di.ServiceLocator
+import com.evtetra.business.content.models.CollectionArticle
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import store.BaseStore
+
+/**
+ * Commands the store reduces into state changes and events.
+ */
+sealed class PlayerCommand {
+    data class Play(val streamingDestination: String, val isDownloaded: Boolean) : PlayerCommand()
+
+    data object Stop : PlayerCommand()
+
+
+    data class PrepareTrack(
+        val articleJson: String,
+        val currentPlayableList: List<String>? = null,
+        val trackPosition: Int = 0,
+        val resetPlaylist: Boolean = false,
+        val totalTracksCount: Int? = null,
+    ) : PlayerCommand()
+
+    data class Skip(val isForward: Boolean) : PlayerCommand()
+
+    data class Next(val index: Int) : PlayerCommand()
+
+    data object Clear : PlayerCommand()
+
+    data object Release : PlayerCommand()
+
+    data class PlayNextTrack(val articleJson: String) : PlayerCommand()
+
+    data class SetTrackDuration(val duration: Long) : PlayerCommand()
+
+    data class SetCurrentTrack(val articleJson: String) : PlayerCommand()
+
+    data class StartTrack(val streamingDestination: String, val isDownloaded: Boolean, val articleJson: String) : PlayerCommand()
+
+    data class SetCurrentTrackPosition(val position: Int) : PlayerCommand()
+
+    data class SeekTo(val position: Long) : PlayerCommand()
+
+    data class FetchMoreArticles(
+        val collectionId: String,
+        val offset: String
+    ) : PlayerCommand()
+}
+
+/**
+ * One-off events the store publishes alongside its state updates.
+ */
+sealed class PlayerEvent {
+    data object Resume : PlayerEvent()
+    data object Reset : PlayerEvent()
+    data object Pause : PlayerEvent()
+    data object Complete : PlayerEvent()
+    data object Idle : PlayerEvent()
+
+
+    data class SeekToPosition(val position: Long) : PlayerEvent()
+
+
+    /**
+     * A null destination means the command supplied only the article, not a stream.
+     */
+    data class StartNewTrack(val streamingDestination: String? = null, val articleJson: String, val isDownloaded: Boolean) : PlayerEvent()
+
+    data class PlayNextTrack(val articleJson: String) : PlayerEvent()
+
+    data class MoreArticlesReady(val content: CollectionArticle) : PlayerEvent()
+}
+
+/**
+ * Store whose state starts as an all-default MusicPlayerState.
+ */
+class MusicPlayerStore(
+    subscriptionScope: CoroutineScope,
+) : BaseStore<MusicPlayerState, PlayerCommand, PlayerEvent>(
+        subscriptionScope = subscriptionScope,
+        initialState = MusicPlayerState(),
+    ) {
+    override suspend fun reduce(
+        state: MusicPlayerState,
+        intent: PlayerCommand,
+        statePublisher: StatePublisher<MusicPlayerState>,
+        effectPublisher: EffectPublisher<PlayerEvent>
+    ) {
+        // A when over a sealed class must be exhaustive, so each new command needs a branch here.
+        when (intent) {
+            is PlayerCommand.Stop -> {
+                effectPublisher(PlayerEvent.Resume)
+                // Replaces the whole state with defaults, dropping the track, playlist and
+                // durations.
+                statePublisher.updateState(MusicPlayerState())
+            }
+            is PlayerCommand.Release -> {
+                effectPublisher(PlayerEvent.Pause)
+                // Every field except the player state returns to its default, including the
+                // playlist.
+                statePublisher.updateState(MusicPlayerState(currentState = PlayerState.PlayingState))
+            }
+            is PlayerCommand.PrepareTrack -> {
+                val articleJson = intent.articleJson
+                // No streaming destination is passed, so it stays null, and isDownloaded is always
+                // false here.
+                effectPublisher(
+                    PlayerEvent.StartNewTrack(
+                        articleJson = articleJson,
+                        isDownloaded = false,
+                    )
+                )
+                // resetPlaylist overwrites the list, position and total count together, even with
+                // null values.
+                if (intent.resetPlaylist) {
+                    statePublisher.updateState(
+                        state.copy(
+                            currentState = PlayerState.LoadingState,
+                            playingTrackJson = articleJson,
+                            trackPosition = intent.trackPosition,
+                            currentPlayableList = intent.currentPlayableList,
+                            totalTracksCount = intent.totalTracksCount,
+                        )
+                    )
+                } else if (intent.currentPlayableList.isNullOrEmpty()) {
+                    // A null or empty list changes only the track; the old position, playlist and
+                    // total count stay.
+                    statePublisher.updateState(
+                        state.copy(
+                            currentState = PlayerState.LoadingState,
+                            playingTrackJson = articleJson,
+                        )
+                    )
+                } else {
+                    // A non-empty list replaces the playlist and position but keeps the previous
+                    // total count.
+                    statePublisher.updateState(
+                        state.copy(
+                            currentState = PlayerState.LoadingState,
+                            playingTrackJson = articleJson,
+                            trackPosition = intent.trackPosition,
+                            currentPlayableList = intent.currentPlayableList,
+                        )
+                    )
+                }
+            }
+            is PlayerCommand.Clear -> {
+                // The stopped state is published before Complete; all other fields keep their
+                // values.
+                statePublisher.updateState(
+                    state.copy(
+                        currentState = PlayerState.StoppedState
+                    )
+                )
+                effectPublisher(PlayerEvent.Complete)
+            }
+            is PlayerCommand.PlayNextTrack -> {
+                effectPublisher(PlayerEvent.PlayNextTrack(intent.articleJson))
+            }
+            is PlayerCommand.Next -> {
+                // Only the player state changes; the track and playlist fields stay as they were.
+                statePublisher.updateState(
+                    state.copy(
+                        currentState = PlayerState.PausedState
+                    )
+                )
+                effectPublisher(PlayerEvent.Reset)
+            }
+            is PlayerCommand.StartTrack -> {
+                // Elapsed time restarts at 0 for the new track, and the state records it before
+                // the event carries it on.
+                statePublisher.updateState(
+                    state.copy(
+                        currentState = PlayerState.StoppedState,
+                        currentDuration = 0,
+                        playingTrackJson = intent.articleJson,
+                    )
+                )
+                effectPublisher(
+                    PlayerEvent.StartNewTrack(
+                        streamingDestination = intent.streamingDestination,
+                        isDownloaded = intent.isDownloaded,
+                        articleJson = intent.articleJson,
+                    )
+                )
+            }
+            is PlayerCommand.SeekTo -> {
+                // The stored position is updated first, so state already shows the target when the
+                // seek event goes out.
+                statePublisher.updateState(
+                    state.copy(
+                        currentDuration = intent.position
+                    )
+                )
+                effectPublisher(
+                    PlayerEvent.SeekToPosition(
+                        position = intent.position
+                    )
+                )
+            }
+            is PlayerCommand.SetTrackDuration -> {
+                statePublisher.updateState(
+                    state.copy(
+                        trackDuration = intent.duration
+                    )
+                )
+            }
+            is PlayerCommand.SetCurrentTrack -> {
+                statePublisher.updateState(
+                    state.copy(
+                        playingTrackJson = intent.articleJson
+                    )
+                )
+            }
+            is PlayerCommand.SetCurrentTrackPosition -> {
+                statePublisher.updateState(
+                    state.copy(
+                        trackPosition = intent.position
+                    )
+                )
+            }
+            is PlayerCommand.Play -> {
+                effectPublisher(PlayerEvent.Idle)
+            }
+            is PlayerCommand.Skip -> {
+                effectPublisher(PlayerEvent.Resume)
+            }
+            is PlayerCommand.FetchMoreArticles -> {
+                // The fetch runs on the IO dispatcher instead of the caller's context.
+                runWithDispatcher(
+                    dispatcher = Dispatchers.IO,
+                ) { _, di ->
+                    FetchArticlesData(
+                        ServiceLocator.createDataSource(di.persistence, di.driverFactory, di.projectDetails)
+                    ).getCollectionArticles(
+                        articleId = intent.collectionId,
+                        offset = intent.offset,
+                    ).catch {
+                        // loading errors are ignored
+                    }.collect {
+                        // One event per item the flow yields; after a loading error the flow ends
+                        // and no event is sent.
+                        effectPublisher(
+                            PlayerEvent.MoreArticlesReady(it)
+                        )
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.profile
+
+import app.di.ServiceLocator
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
+
+class CleanUpCoroutine(
+    private val store: ProfileStore,
+    private val onEvent: (NavigationEvent) -> Unit) {
+    suspend operator fun invoke(params: appcontainer.AppComponent) {
+        // The flags are read once here, so later changes do not reach this run.
+        ServiceLocator.provideSessionManager(
+            params.application,
+            params.session,
+            params.config
+        )
+            .execute(
+                store.sessionState.state.value.configFeatures.flags
+            )
+            .catch { e -> e.printStackTrace() }
+            .collect(object : FlowCollector<Boolean> {
+                override suspend fun emit(value: Boolean) {
+                    // A false value is ignored, and each true navigates again.
+                    if(value) {
+                        onEvent(NavigationEvent.NavigateToLanguages)
+                    }
+                }
+            })
+    }
+
+}

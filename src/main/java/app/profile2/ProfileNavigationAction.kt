@@ -1,0 +1,42 @@
+package app.profile2
+
+import app.ui.action.ClearTextAction
+import app.ui.action.DismissAction
+import app.ui.action.NavigateHomeAction
+import app.ui.action.OpenFileAction
+import app.ui.action.OpenLinkAction
+import app.ui.action.ShareAction
+import app.ui.action.ShowLoginAction
+import app.util.PendingMessage
+
+/**
+ * Sends the action that matches [route] to [onAction]; unknown routes are ignored.
+ */
+class ProfileNavigationAction(
+    val route: String?,
+    val linkType: String?,
+    val onAction: ((PendingMessage) -> Unit)?
+) : () -> Unit {
+    /**
+     * When onAction is null, nothing runs, so null route or linkType values pass unnoticed.
+     */
+    override fun invoke() {
+        onAction?.also {
+            // These throw NullPointerException on a null route or linkType, and only when onAction
+            // is set. They also smart-cast both values to non-null for the actions below.
+            route!!
+            linkType!!
+            // Unmatched routes fall through to the empty else branch.
+            when (route) {
+                "NavToHelp" -> it.invoke(OpenLinkAction(route, linkType))
+                "NavToMyLibrary" -> it.invoke(ClearTextAction(null))
+                "NavToSubscriptionPackages" -> it.invoke(OpenFileAction(route, linkType))
+                "redeemCodeDialog" -> it.invoke(NavigateHomeAction())
+                "OpenNewsLetterDialog" -> it.invoke(ShowLoginAction())
+                "NavToManageCookies" -> it.invoke(DismissAction())
+                "NavToMyAccount" -> it.invoke(ShareAction(route, linkType))
+                else -> {}
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.proto;
+
+public final class ChannelBuilder extends LiteMessageBuilder {
+    public ChannelBuilder() {
+        super(ChannelMessage.getDefaultInstance());
+    }
+}

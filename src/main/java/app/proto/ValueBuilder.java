@@ -1,0 +1,7 @@
+package app.proto;
+
+public final class ValueBuilder extends LiteMessageBuilder {
+    public ValueBuilder() {
+        super(TitleMessage.getDefaultInstance());
+    }
+}

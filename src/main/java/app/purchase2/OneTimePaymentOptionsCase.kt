@@ -1,0 +1,13 @@
+package app.purchase2
+
+import data.offers.OfferRemoteSource
+import app.device.domain.DeviceControlRepository
+
+/**
+ * Holds the services the payment-options flow uses; sessionService may be null, which skips the
+ * registration check.
+ */
+class OneTimePaymentOptionsCase(
+    val purchaseService: OfferRemoteSource,
+    val sessionService: DeviceControlRepository?
+)

@@ -1,0 +1,20 @@
+package app.search
+
+import gz.b0_2
+import w6.a0_2
+
+/**
+ * Same body as SingleTopNavOptions; editing one leaves the other unchanged.
+ */
+@Suppress("ParameterWrapping", "MaxLineLength")
+object SingleTopNavOptionsB : uz.m_2(1),
+    tz.l_2<Any?, Any?> {
+
+    override fun a(o: Any?): Any {
+        val navigate = o as a0_2
+        uz.k_2.e(navigate, "\$this\$navigate")
+        navigate.b = true
+
+        return b0_2.a
+    }
+}

@@ -1,0 +1,73 @@
+package app.search.suggestions
+
+import app.connector.runWithDispatcher
+import app.connector.stripQuotes
+import app.jobs.v0_2
+import inbox.InboxStore
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.catch
+import store.BaseStore
+import store.BaseStore.Publishers.EffectPublisher
+import store.BaseStore.Publishers.StatePublisher
+
+/**
+ * Every LoadSuggestions intent starts a fresh fetch and publishes one state per emitted structure.
+ */
+internal class SearchSuggestionsStore(scope: CoroutineScope) :
+    BaseStore<SearchSuggestionsState, SearchIntent, SearchEffect>(
+        coroutineScope = scope,
+        initialState = SearchSuggestionsState(),
+    ) {
+    override suspend fun reduce(
+        state: SearchSuggestionsState,
+        intent: SearchIntent,
+        statePublisher: StatePublisher,
+        effectPublisher: EffectPublisher,
+    ) {
+        // While loading, the previous structure and query are kept, so earlier results stay until
+        // replaced.
+        when (intent) {
+            is SearchIntent.LoadSuggestions -> runWithDispatcher(v0_2.a) { component ->
+                statePublisher(
+                    SearchSuggestionsState(
+                        structure = state.structure,
+                        query = state.query,
+                        isLoading = true,
+                        noSuggestions = false,
+                    ),
+                )
+                // The stripped text goes only into the "q" filter; the published state keeps
+                // intent.query.
+                val stripped = stripQuotes(intent.query)
+                val config = component.config
+                // A new InboxStore is built per intent from the component's application and
+                // config.
+                InboxStore.create(component.application, config)
+                    .fetch(
+                        nameSpace = intent.structure,
+                        filter = mapOf("q" to stripped),
+                    )
+                    .catch { throwable ->
+                        handlePermissionException(throwable, errorReporter, null) {
+                            // Failure is reported only as an effect; no further state is published
+                            // here.
+                            effectPublisher(SearchEffect.Failed)
+                        }
+                    }
+                    .collect { newStructure ->
+                        statePublisher(
+                            SearchSuggestionsState(
+                                structure = newStructure,
+                                query = intent.query,
+                                isLoading = false,
+                                // true as soon as one section has no entries
+                                noSuggestions = newStructure.substructures.any { sub ->
+                                    (sub.data["entries"] as ArrayList<*>?).isNullOrEmpty()
+                                },
+                            ),
+                        )
+                    }
+            }
+        }
+    }
+}

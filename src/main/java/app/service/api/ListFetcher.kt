@@ -1,0 +1,9 @@
+package app.service.api
+
+import subscription.remote.models.PurchasableSubscription
+
+interface ListFetcher {
+    suspend fun fetchEntries(
+        omitSyncAttempt: Boolean,
+    ): List<PurchasableSubscription>?
+}

@@ -1,0 +1,9 @@
+package app.session
+
+interface SessionStore {
+    suspend fun getAccessToken(): String?
+
+    suspend fun saveAccessToken(
+        token: String,
+    )
+}

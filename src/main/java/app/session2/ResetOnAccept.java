@@ -1,0 +1,23 @@
+package app.session2;
+
+public final class ResetOnAccept implements y4.e_2 {
+    public final PageUtils utils;
+
+    /**
+     * Only utils is kept; the string, int and listener arguments are not stored.
+     */
+    public ResetOnAccept(PageUtils utils, String str, int i, Notifier.Listener listener) {
+        this.utils = utils;
+    }
+
+    /**
+     * Each listener passed in is told of rejection.
+     */
+    @Override
+    public final void accept(Object obj) {
+        PageUtils pageUtils = this.utils;
+        SessionController.Listener listener = (SessionController.Listener) obj;
+        SessionController controller = pageUtils.controller;
+        listener.notifyRejected();
+    }
+}

@@ -1,0 +1,25 @@
+package app.session2;
+
+import android.os.Handler;
+
+public final class VolumeControl extends t4.z {
+    public final ServiceConnectionHolder player;
+    public final Handler handler;
+
+    public VolumeControl(ServiceConnectionHolder serviceConnectionHolder, int i, int i2, int i3, Handler handler) {
+        super(i, i2, i3, null);
+        this.player = serviceConnectionHolder;
+        this.handler = handler;
+    }
+
+    @Override
+    public final void b(int i) {
+        y4.e0_2.I(this.handler, new VolumeChangedRunnable(this, i));
+    }
+
+    @Override
+    public final void c(int i) {
+        // Value comes first, and action 0 selects the set-volume branch.
+        y4.e0_2.I(this.handler, new DeferredAction(i, 0, this));
+    }
+}

@@ -1,0 +1,26 @@
+package app.settings4
+
+import androidx.lifecycle.viewModelScope
+import app.subscription.BaseViewModel
+import kotlinx.coroutines.launch
+import settings.SettingsAction
+import settings.SettingsEffect
+import settings.SettingsState
+import settings.SettingsStore
+
+class SettingsViewModel(
+    structure: String,
+    onNetworkError: (SettingsViewModel) -> Unit
+) : BaseViewModel<SettingsState, SettingsAction, SettingsEffect>() {
+    override val store = SettingsStore(viewModelScope)
+
+    init {
+        // Collection runs in viewModelScope and stops when the view model is cleared.
+        viewModelScope.launch {
+            originalFlow.collect(NetworkErrorCollector(onNetworkError, this@SettingsViewModel))
+        }
+
+        // Every new instance triggers one initial load of the given structure.
+        dispatch(SettingsAction.LoadContent(structure))
+    }
+}

@@ -1,0 +1,143 @@
+package app.state
+
+import app.connector.asyncInScope
+import app.connector.launchInScope
+import app.device.DeviceFailure
+import app.di.ServiceLocator
+import kotlinx.coroutines.CoroutineScope
+import app.auth.models.ConfigFeatures
+import app.connector.sumContingentsByType
+import co.DeviceSettings
+import com.evtetra.business.content.models.CurrentUserSubscription
+import com.evtetra.business.content.models.DistinctContingent
+import deviceid.usecase.fetchDeviceId
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.first
+import profile.UserProfileData
+import authentication.cases.DefaultCheckAuthenticationState
+
+/**
+ * Every setter replaces the whole InternalState with a copy, so state collectors receive each
+ * change as a new snapshot.
+ */
+class InternalStore(private val scope: CoroutineScope) {
+
+    val state = MutableStateFlow(InternalState())
+
+    /**
+     * Suspends until the device id flow emits; first() returns only that first id.
+     */
+    suspend fun fetchDeviceId(): Long = scope.asyncInScope { connector ->
+        val projectInfo = connector.config
+        val deviceRepository = ServiceLocator.provideDeviceRepository(
+            connector.context,
+            projectInfo
+        )
+
+        return@asyncInScope fetchDeviceId(
+            deviceRepository,
+            true,
+            null
+        ).catch {
+            // A device failure triggers a new device registration for the session
+            if (it is DeviceFailure) {
+                // Uses the deviceLimitation in state at this moment, so the limit applies only if
+                // setConfigFeatures ran earlier.
+                ServiceLocator.provideSessionManager(
+                    context = connector.context,
+                    iam = connector.iam,
+                    projectInfo = connector.config
+                )
+                    .registerDevice(
+                        state.value.configFeatures.deviceLimitation
+                    ).collect()
+            }
+
+        }.first()
+    }.await()
+
+    fun setUserDataSync(status: FetchStatus) {
+        state.value = state.value.copy(userDataSync = status)
+    }
+    /**
+     * Flips rather than sets the flag, so opening and closing must be paired; two calls restore
+     * the previous value.
+     */
+    fun toggleOnlineGameOpened() {
+        state.value = state.value.copy(isOnlineGameOpened = !state.value.isOnlineGameOpened)
+    }
+
+    fun setAuthState(isAuthenticated: AuthState) {
+        state.value = state.value.copy(authState = isAuthenticated)
+    }
+
+    fun setConfigFeatures(configFeatures: ConfigFeatures) {
+        state.value = state.value.copy(configFeatures = configFeatures)
+    }
+
+    fun setContingents(it: List<DistinctContingent>) {
+        state.value = state.value.copy(contingents = it)
+    }
+
+    fun setDeviceSettings(deviceSettings: DeviceSettings) {
+        state.value = state.value.copy(deviceSettings = deviceSettings)
+    }
+
+    fun setUserProfileData(userProfileData: UserProfileData) {
+        state.value = state.value.copy(userProfileData = userProfileData)
+    }
+
+    /**
+     * Contingents are rebuilt from active subscriptions only; an empty active list sets
+     * isSubscribed to false.
+     */
+    fun updateSubscriptions(
+        currentUserSubscription: ArrayList<CurrentUserSubscription>,
+        currentInActiveSubscription: ArrayList<CurrentUserSubscription>
+    ) {
+
+        state.value = state.value.copy(
+            contingents = currentUserSubscription.sumContingentsByType(),
+            currentUserSubscription = currentUserSubscription,
+            currentInActiveSubscription = currentInActiveSubscription,
+            isSubscribed = currentUserSubscription.isNotEmpty()
+        )
+
+    }
+
+    /**
+     * Runs once per store, checking the cached authentication state as soon as the store exists.
+     */
+    init {
+        scope.launchInScope { connector ->
+
+            val projectInfo = connector.config
+
+
+            val authenticationState = DefaultCheckAuthenticationState(
+                ServiceLocator.provideOfflineCache(
+                    application = connector.application,
+                    projectInfo = projectInfo
+                )
+            )
+
+            authenticationState.checkAuthenticationState()
+                .collect {
+                    // When not authenticated, authState keeps its previous value, UNDEFINED at
+                    // startup, and the device is registered with the current deviceLimitation.
+                    if (!it) {
+                        ServiceLocator.provideSessionManager(
+                            context = connector.context,
+                            iam = connector.iam,
+                            projectInfo = connector.config
+                        ).registerDevice(state.value.configFeatures.deviceLimitation)
+
+                    } else {
+                        setAuthState(AuthState.USER)
+                    }
+                }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.store
+
+import app.state.UserStatus
+import kotlinx.coroutines.flow.FlowCollector
+
+class AuthStateCollector(
+    private val store: IntentHandlingAuthStore,
+    private val session:  Action.Session,
+    private val callback: (AuthState)-> Unit
+): FlowCollector<Boolean> {
+    /**
+     * The Boolean is ignored: any emission, true or false, sets the user status to USER and ends
+     * the login.
+     */
+    override suspend fun emit(value: Boolean) {
+        store.state.setUserStatus(UserStatus.USER)
+        if(store.state.stateFlow.value.configFeatures.isOnline){
+            store.sendIntent(Action.Back)
+        }
+        if(session.closeOnSuccess){
+            callback(AuthState.Closed())
+        } else {
+            callback(AuthState.Proceed(session.pendingAction))
+        }
+    }
+}

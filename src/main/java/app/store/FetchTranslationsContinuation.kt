@@ -1,0 +1,20 @@
+package app.store
+
+import app.di.ServiceLocator
+import app.translations.cases.FetchTranslationsCase
+import app.translations.cases.FetchTranslationsInvoke
+import appcontainer.AppComponent
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+fun AppComponent.fetchTranslations(languageCode: String): Flow<Boolean> = flow {
+    ServiceLocator.provideStorageBackend(
+        getApplication(), getConfig(), getAnalytics()
+    ).let { cacheRepository ->
+        FetchTranslationsCase(cacheRepository).let { case ->
+            FetchTranslationsInvoke(case, languageCode).collect {
+                emit(true)
+            }
+        }
+    }
+}

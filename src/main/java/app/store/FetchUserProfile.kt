@@ -1,0 +1,50 @@
+package app.store
+
+import appcontainer.AppComponent
+import app.di.ServiceLocator
+import app.errors.handlePermissionException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.withContext
+import subscription.remote.models.PartnerRedirectionUrlRequest
+
+class FetchUserProfile(
+    private var store: AppStore,
+    private var userId: String,
+    private val contentIds: List<Long?>,
+    val onResult: (NavigationEvent) -> Unit
+    ) {
+
+    suspend operator fun invoke(connector: AppComponent) {
+
+        val application = connector.getApplication()
+        val config = connector.getConfig()
+
+        val syncRemote = ServiceLocator.provideSyncClient(
+            application,
+            config,
+        )
+
+        syncRemote.getUserProfile(true)
+            .catch {
+                // Errors go to handlePermissionException with the current state, with Back as the
+                // fallback event; no sync request is made then.
+                handlePermissionException(it, store.getState(), null) { NavigationEvent.Back }
+            }.collect {
+                // Null entries in contentIds are passed through unchanged.
+                val request = PartnerRedirectionUrlRequest(
+                    userId = userId,
+                    deviceId = it.deviceId,
+                    userToken = it.userToken,
+                    contentItemIds = contentIds
+                )
+                // syncAll runs on Dispatchers.IO, and collection waits for it to finish before
+                // taking the next profile.
+                withContext(Dispatchers.IO) {
+                    store.syncAll(request, onResult)
+                }
+            }
+
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.store
+
+import app.state.FetchStatus
+import app.state.InternalState
+import app.state.UserStatus
+import kotlinx.coroutines.flow.FlowCollector
+
+class InternalStateCollector(private val store: IntentHandlingAuthStore): FlowCollector<InternalState> {
+    override suspend fun emit(it: InternalState) {
+        store.sendIntent(Action.Invalidate(it, store.authenticated))
+        val authState = store.state.stateFlow.value.authState
+        // Checks the store's current status, not the emitted one. Guests skip user data fetching
+        // and reload.
+        if(authState == UserStatus.GUEST) {
+            store.state.setUserDataSync(FetchStatus.DONT_FETCH)
+            store.sendIntent(Action.Load)
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.store
+
+import app.di.ServiceLocator
+import app.translations.cases.GetTranslationLanguageInvoke
+import appcontainer.AppComponent
+import kotlinx.coroutines.flow.flow
+
+fun AppComponent.setDefaultLanguage(
+    languageCode: String,
+) = flow<Boolean> {
+    val cacheRepository = ServiceLocator.provideAssetCache(
+        context = getApplication(),
+        config = getConfig(),
+        analytics = getAnalytics()
+    )
+    // Emits true once for every value fetchTranslations yields, for each value of the language
+    // flow.
+    GetTranslationLanguageInvoke(cacheRepository).collect { _ ->
+        fetchTranslations(languageCode).collect {
+            emit(true)
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.store
+
+import app.di.ServiceLocator
+import app.wallet.local.UserObroTroItem
+import appcontainer.AppComponent
+import com.evtetra.business.content.models.ContentType
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
+import store.BaseStore
+
+/**
+ * Looks up the wallet status of one article. Each item is forwarded with the action's JSON strings
+ * and entry count.
+ */
+class TrackIntentJob(
+    private val intent: Action.GetArticleWalletStatus,
+    private val store: AppStore,
+    private val onState: (NavigationEvent) -> Unit
+) {
+
+    suspend operator fun CoroutineScope.invoke(
+        appComponent: AppComponent
+    ) {
+        val config = appComponent.config
+        val application = appComponent.application
+        val session = appComponent.session
+
+        val tokenStore = ServiceLocator.provideTokenStore(
+            application,
+            session,
+            config
+        )
+        tokenStore
+            .fetchWalletStatus(
+                articleId = intent.articleId,
+                type = ContentType.Track.getValue()
+            )
+            .catch {
+                BaseStore.handlePermissionException(
+                    it,
+                    store.subscriptionScope,
+                    null,
+                    fallbackFunction = object : () -> Unit {
+                        override operator fun invoke() {
+                        }
+                    }
+                )
+            }
+            .collect(object : FlowCollector<UserObroTroItem> {
+                override suspend fun emit(value: UserObroTroItem) {
+                    onState(
+                        NavigationEvent.ArticleWalletState(
+                            walletState = value,
+                            articleJson = intent.articleJson,
+                            entriesJson = intent.entriesJson,
+                            entryCount = intent.entryCount
+                        )
+                    )
+                }
+            })
+    }
+}

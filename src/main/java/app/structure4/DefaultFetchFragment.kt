@@ -1,0 +1,42 @@
+package app.structure4
+
+import app.cache.DefaultDeviceControlRepository
+import app.device.DeviceFailure
+import app.device.DeviceUnavailableException
+import app.device.domain.DeviceControlRepository
+import app.gateway.RequestSender
+import app.http.DefaultStructureRepository
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+class DefaultFetchFragment(
+    structureRepository: DefaultStructureRepository,
+    deviceRepository: DefaultDeviceControlRepository?
+) : FragmentFetcher {
+    val gateway: RequestSender = structureRepository
+    val localSource: DeviceControlRepository? = deviceRepository
+
+    /**
+     * The flow is cold: each collection re-runs the device check and sends a new put.
+     */
+    override fun fetch(
+        structureName: String,
+        fragmentId: String,
+        params: Map<String, Any?>?
+    ): Flow<Any?> = flow {
+        val source = localSource
+        // Only DeviceFailure is swallowed. Any other exception from the check ends the flow before
+        // the put is sent.
+        if (source != null) {
+            // A missing or failing device state does not stop the fetch
+            try {
+                if (source.loadDevice() == null) {
+                    throw DeviceUnavailableException()
+                }
+            } catch (e: DeviceFailure) {
+            }
+        }
+        val result = gateway.put(structureName, fragmentId, params)
+        emit(result)
+    }
+}

@@ -1,0 +1,37 @@
+package app.structure4
+
+import app.cache.DefaultDeviceControlRepository
+import app.device.DeviceFailure
+import app.device.DeviceUnavailableException
+import app.device.domain.DeviceControlRepository
+import app.gateway.RequestSender
+import app.http.DefaultStructureRepository
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+class StructureFetcher(
+    structureRepository: DefaultStructureRepository,
+    deviceRepository: DefaultDeviceControlRepository?
+) {
+    val gateway: RequestSender = structureRepository
+    val localSource: DeviceControlRepository? = deviceRepository
+
+    /**
+     * Each collection repeats the device check and sends a fresh post. The post happens only after
+     * the check passes or fails with DeviceFailure.
+     */
+    fun fetch(structureName: String, params: Map<String, Any?>?): Flow<Any?> = flow {
+        val source = localSource
+        if (source != null) {
+            // A missing or failing device state does not stop the fetch
+            try {
+                if (source.loadDevice() == null) {
+                    throw DeviceUnavailableException()
+                }
+            } catch (e: DeviceFailure) {
+            }
+        }
+        val result = gateway.post(structureName, params)
+        emit(result)
+    }
+}

@@ -1,0 +1,31 @@
+package app.subscription
+
+import androidx.activity.t
+import app.analytics.PackedSizeHelpers
+import app.di.ServiceLocator
+import kotlinx.coroutines.flow.catch
+
+/**
+ * Adds a purchased article to the user's wallet.
+ * Errors are passed to [handleUserPermissionException].
+ */
+class AddArticleToWalletJob(
+    private val articleId: String,
+    private val subscriptionType: String,
+    private val isPostPayActive: Boolean,
+) {
+    suspend operator fun invoke() {
+        val repository = ServiceLocator.getSettingsRepository(
+            PackedSizeHelpers.connector.getApplication(),
+            PackedSizeHelpers.connector.getCheckoutTimer(),
+            PackedSizeHelpers.connector.getConfigAdapter(),
+        )
+        // The empty collect runs the flow only for its side effect. catch sends upstream errors to
+        // handleUserPermissionException with an empty lambda instead of throwing them.
+        repository.t(
+            subscriptionId = articleId,
+            subscriptionType = subscriptionType,
+            isPostPayActive = isPostPayActive,
+        ).catch { handleUserPermissionException(it) {} }.collect { }
+    }
+}

@@ -1,0 +1,21 @@
+package app.subscription
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.action.PendingMessage
+import app.articlecard.GameCard
+import evtetra.artifact.rendering.ui.model.UIStructure
+
+/**
+ * Named arguments, so this keeps working if GameCard's parameters are reordered, unlike the other
+ * factories.
+ */
+fun gameCardContent(structure: UIStructure): @Composable (Modifier, Any?, (PendingMessage) -> Unit) -> Unit =
+    { modifier, uiData, action ->
+        GameCard(
+            structure = structure,
+            modifier = modifier,
+            uiData = uiData,
+            action = action
+        )
+    }

@@ -1,0 +1,26 @@
+package app.subscription
+
+import androidx.compose.runtime.Composable
+import app.update.VersionUpdate
+import com.evtetra.app.MainActivity
+import com.evtetra.app.MainViewModel
+import l0.z3_2
+import structure.Structure
+
+/**
+ * Captures every ContentHost argument so the host can be invoked as a parameterless composable.
+ */
+class MainActivityContent(
+    val activity: MainActivity,
+    val enabled: Boolean,
+    val appState: Structure,
+    val playerState: VersionUpdate,
+    val navController: z3_2,
+    val host: MainViewModel,
+    val onSplashFinished: (Boolean) -> Unit,
+) {
+    @Composable
+    operator fun invoke() {
+        MainActivity.ContentHost(activity, enabled, appState, playerState, navController, host, onSplashFinished)
+    }
+}

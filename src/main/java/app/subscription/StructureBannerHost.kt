@@ -1,0 +1,19 @@
+package app.subscription
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.banner.StructureBanner
+import app.message.PendingMessage
+import evtetra.artifact.rendering.ui.model.UIStructure
+
+@Composable
+fun StructureBannerHost(
+    modifier: Modifier,
+    structure: UIStructure,
+    data: Any?,
+    onAction: (PendingMessage) -> Unit
+) {
+    // Reorders the arguments into the renderer's structure-first order; every argument passes
+    // through unchanged.
+    StructureBanner(structure, modifier, data, onAction)
+}

@@ -1,0 +1,21 @@
+package app.subscription
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.messaging.PendingMessage
+import app.ui.render.StructureRenderer
+import evtetra.artifact.rendering.ui.model.UIStructure
+
+/**
+ * Wraps a UIStructure as a composable block; each call hands every argument to
+ * StructureRenderer.RenderStructure unchanged.
+ */
+internal class StructureBlockL(
+    private val structure: UIStructure
+) : @Composable (Modifier, Any?, (PendingMessage) -> Unit) -> Unit {
+
+    @Composable
+    override fun invoke(modifier: Modifier, data:Any?, onEvent: (PendingMessage) -> Unit) {
+        StructureRenderer.RenderStructure(structure, modifier, data, onEvent)
+    }
+}

@@ -1,0 +1,21 @@
+package app.subscription
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.messaging.PendingMessage
+import help2.StructureItem
+import evtetra.artifact.rendering.ui.model.UIStructure
+
+/**
+ * Wraps a UIStructure as a composable block; each invocation forwards modifier, data and onEvent
+ * to StructureItem.
+ */
+internal class StructureBlockN2(
+    private val structure: UIStructure
+) : @Composable (Modifier, Any?, (PendingMessage) -> Unit) -> Unit {
+
+    @Composable
+    override fun invoke(modifier: Modifier, data:Any?, onEvent: (PendingMessage) -> Unit) {
+        StructureItem(structure, modifier, data, onEvent)
+    }
+}

@@ -1,0 +1,45 @@
+package app.subscription
+
+import android.content.Context
+import android.content.Intent
+import app.connector.runWithDispatcher
+import app.device.DeviceFailure
+import app.di.ServiceLocator
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collect
+
+suspend fun handleUserPermissionException(
+    e: Throwable,
+    onFallback: () -> Unit
+) {
+    runWithDispatcher(Dispatchers.Default) { _, appComponent ->
+        when (e) {
+            is DeviceFailure -> {
+                val database = appComponent.appDatabase()
+                val repo = ServiceLocator.provideSubscriptionRepository(
+                    appComponent.subscriptionApi(),
+                    appComponent.cmsServiceApi(),
+                    database
+                )
+
+                // Collects the subscription flow to completion and discards its values.
+                repo.getUserSubscription(true).collect()
+            }
+            else -> {
+                // Any error other than DeviceFailure goes to the caller's fallback instead.
+                onFallback()
+            }
+        }
+    }
+}
+
+fun restartApp(context: Context) {
+    val pm = context.packageManager
+    // Throws if the package has no launch intent or the intent has no component.
+    val intent = pm.getLaunchIntentForPackage(context.packageName)!!
+    val componentName = intent.component!!
+    val mainIntent = Intent.makeRestartActivityTask(componentName)
+    context.startActivity(mainIntent)
+    // Ends the process so the relaunched activity starts in a fresh process.
+    Runtime.getRuntime().exit(0)
+}

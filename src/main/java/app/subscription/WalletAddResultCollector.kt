@@ -1,0 +1,8 @@
+package app.subscription
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Ignores every value, so collecting with it only runs the upstream flow.
+ */
+fun WalletAddResultCollector() = FlowCollector<Unit> { }

@@ -1,0 +1,11 @@
+package app.tcf
+
+sealed class FetchResult {
+
+    class Success : FetchResult()
+
+    /**
+     * Only failures carry data, the status code; Success has none.
+     */
+    class Error(val statusCode: Int) : FetchResult()
+}

@@ -1,0 +1,10 @@
+package app.tcf2
+
+import java.util.TreeSet
+
+/**
+ * TreeSet keeps the values in ascending order and ignores duplicates.
+ */
+internal class SortedValueSet<T : Comparable<T>> {
+    val values = TreeSet<T>()
+}

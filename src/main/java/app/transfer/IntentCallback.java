@@ -1,0 +1,64 @@
+package app.transfer;
+
+import android.content.Intent;
+
+import app.player.internal.z0_2;
+
+import app.session2.a2_2;
+import app.session2.q5_2;
+
+import si.n0_2;
+
+import v4.h0_2;
+
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class IntentCallback implements Curve, z0_2.e_2, y4.m_2.a_2, de.n_2.a_2, cg.d_2 {
+    public final int type;
+    public final Object target;
+
+    public IntentCallback(final int n, final Object target) {
+        this.type = n;
+        this.target = target;
+    }
+
+    @Override
+    public final void a(final Object o) {
+        switch (this.type) {
+            // Every type except 2 and 3 casts target to gc.d_2.
+            default: {
+                ((com.google.android.exoplayer2.y_2.c_2)o).q0((gc.d_2)this.target);
+                return;
+            }
+            case 3: {
+                ((h0_2.c_2)o).f0(((a2_2.d_2)this.target).a.Q);
+                return;
+            }
+            case 2: {
+                ((h0_2.c_2)o).o(((q5_2)this.target).J);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void d(final cg.i_2 task) {
+        // The task argument is ignored; target must be an Intent.
+        n0_2.a((Intent)this.target);
+    }
+
+    @Override
+    public final double transform(final double n) {
+        final PowerCurveParams target = (PowerCurveParams)this.target;
+        final double b = target.b;
+        final double c = target.c;
+        final double d = target.d;
+        final double e = target.e;
+        final double a = target.a;
+        // Linear below e, power from e on. With a=2, b=1, c=0: 3 gives 9.
+        // PlaybackCallback.transform maps it back.
+        if (n >= e) {
+            return Math.pow(b * n + c, a);
+        }
+        return n * d;
+    }
+}

@@ -1,0 +1,12 @@
+package app.translations.cases
+
+import kotlinx.coroutines.flow.flow
+
+operator fun TrackTranslationLanguageCase.invoke() = flow<String> {
+
+    // Relays observeErrors values in the collecting coroutine and ends when that flow ends.
+    repository.observeErrors()
+        .collect(
+            TrackTranslationLanguageCollector(this)
+        )
+}

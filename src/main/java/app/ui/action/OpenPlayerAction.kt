@@ -1,0 +1,9 @@
+package app.ui.action
+
+import theme.AppColors
+import messages.PendingMessage
+
+/**
+ * playbackRequest holds an AppColors value and may be null; handlers must check it.
+ */
+class OpenPlayerAction(val playbackRequest: AppColors?) : PendingMessage

@@ -1,0 +1,60 @@
+package app.ui.components
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.unit.dp
+import app.pages.colorPaletteProvider
+import app.ui.structure.ActionButton
+import app.util.ActivityTracker
+
+/**
+ * Round button: a radial-gradient backdrop in the palette's button colours with an ActionButton
+ * drawn 8dp inside it. The remembered default tracker is kept per call site across recompositions.
+ */
+@Composable
+fun IconButton(
+    modifier: Modifier = Modifier,
+    gradientRadius: Float = Float.POSITIVE_INFINITY,
+    alignment: Alignment = Alignment.Center,
+    propagateMinConstraints: Boolean = false,
+    iconModifier: Modifier = Modifier,
+    imageVector: ImageVector,
+    contentDescription: String? = null,
+    color: Color = colorPaletteProvider.current.iconColor,
+    enabled: Boolean = true,
+    tracker: ActivityTracker = remember { ActivityTracker() },
+    onClick: () -> Unit
+) {
+    with(colorPaletteProvider.current) {
+        // background comes before padding, so the gradient also fills the 8dp inset around the
+        // icon.
+        Box(
+            modifier = modifier.background(
+                Brush.radialGradient(
+                    listOf(buttonGradientStart, buttonGradientEnd),
+                    radius = gradientRadius
+                )
+            ).padding(8.dp),
+            alignment,
+            propagateMinConstraints
+        ) {
+            ActionButton(
+                iconModifier,
+                imageVector,
+                contentDescription = contentDescription,
+                color = color,
+                enabled = enabled,
+                tracker = tracker,
+                onClick = onClick
+            )
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui.components
+
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextOverflow
+import app.pages.LocalAppTypography
+import app.pages.LocalColorPalette
+
+/** Renders a title using themed typography */
+@Composable
+fun Title(
+    modifier: Modifier = Modifier,
+    title: String
+) {
+    val freshState = LocalAppTypography.current
+    val colorPalette = LocalColorPalette.current
+    // Exactly one line is shown, so longer titles end in an ellipsis. The palette colour replaces
+    // h5's own colour.
+    Text(
+        text = title,
+        modifier = modifier,
+        overflow = TextOverflow.Ellipsis,
+        maxLines = 1,
+        style = freshState.h5.copy(
+            color = colorPalette.titleText
+        ),
+    )
+}

@@ -1,0 +1,17 @@
+package app.ui.composables
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Start value of the artist favorites flow.
+ */
+object ArtistFavoritesCollector {
+
+    /**
+     * Emits an empty list before any artist favorites arrive.
+     */
+    suspend fun <T> collect(collector: FlowCollector<List<T>>) {
+        // The only emission, so collectors get exactly one empty list and then completion.
+        collector.emit(emptyList())
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui.state
+
+import flow.SuspendFunctionFlow
+import flow.UiStateFlow
+
+/**
+ * Exposes one flow per UI state, plus a keyed resource fetch.
+ */
+interface UiStateSource {
+    fun loadingFlow(): UiStateFlow
+
+    fun errorFlow(): UiStateFlow
+
+    fun contentFlow(): UiStateFlow
+
+    fun emptyFlow(): UiStateFlow
+
+    fun retryFlow(): UiStateFlow
+
+    fun fetchResource(
+        key: String,
+        initialReload: String,
+    ): SuspendFunctionFlow
+
+    fun refreshFlow(): UiStateFlow
+
+    fun cancelFlow(): UiStateFlow
+}

@@ -1,0 +1,12 @@
+package app.ui.structure
+
+import app.pager.PagerState
+
+/**
+ * A data class, so instances with equal fields compare equal.
+ */
+data class AnimationController(
+    val pagerState: PagerState,
+    val listState: Any?,
+    val currentPage: Int,
+)

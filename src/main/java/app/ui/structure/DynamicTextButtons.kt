@@ -1,0 +1,55 @@
+package app.ui.structure
+
+import action.ActionEvent
+import androidx.compose.material.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import common.LocalNavController
+import common.LocalStructureRenderer
+import common.innerStyle
+import common.outerStyle
+import kotlinx.coroutines.launch
+import evtetra.artifact.rendering.ui.model.UIStructure
+import style.applyStyle
+import ui.render.ClickHandler
+
+/**
+ * Renders [structure] as a text button whose content is made of its sub-structures,
+ * each drawn with [renderStructure].
+ *
+ * A click notifies the current renderer's handlers, but only while a navigation
+ * controller is available.
+ */
+@Composable
+fun DynamicTextButton(
+    structure: UIStructure,
+    modifier: Modifier = Modifier,
+    actions: Any? = null,
+    onAction: ((ActionEvent) -> Unit)? = null
+) {
+    // Leaving composition cancels this scope, and with it any click still being handled.
+    val scope = rememberCoroutineScope()
+    val renderer = LocalStructureRenderer.current
+    val navController = LocalNavController.current
+
+    TextButton(
+        onClick = ClickHandler {
+            scope.launch {
+                // Both locals are captured at composition, so a click made while either is missing
+                // does nothing.
+                if (navController != null && renderer != null) {
+                    // The optional handler runs before the default one. The default one runs on
+                    // every qualifying click.
+                    renderer.handler?.handle()
+                    renderer.defaultHandler.handle()
+                }
+            }
+        },
+        modifier = applyStyle(modifier, outerStyle(structure))
+    ) {
+        for (sub in structure.getSubstructures()) {
+            renderStructure(sub, applyStyle(Modifier, innerStyle(sub)), actions, onAction)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui.structure
+
+import app.ui.action.BackAction
+
+/**
+ * Usable as a plain callback. Each call sends a new BackAction, or nothing when onEvent is null.
+ */
+internal class EventSender(
+    private val onEvent: OnEvent?
+) : () -> Unit {
+
+    override fun invoke() {
+
+        this@EventSender.onEvent?.invoke(BackAction())
+
+    }
+
+}

@@ -1,0 +1,95 @@
+package app.ui.structure
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import app.message.PendingMessage
+import kotlinx.coroutines.launch
+import evtetra.artifact.rendering.ui.model.UIState
+import evtetra.artifact.rendering.ui.model.UIStructure
+import app.pages.PageStructures
+import app.pages.UiDefaults
+import ui.render.StructureRenderer
+import w6.w_2
+
+/**
+ * Loads the structure at [structureUrl] once and shows the view matching its current loading state.
+ */
+@Composable
+public fun showDynamicStructure(
+    structureUrl: String,
+    modifier: Modifier = Modifier,
+    argument: Any? = null,
+    onMessage: ((PendingMessage) -> Unit)? = null,
+    loading: @Composable () -> Unit = UiDefaults.hiddenProvider.current?.loadingView ?: PagerLambdas.emptyContentCache,
+    errorView: @Composable (() -> Unit) -> Unit = UiDefaults.hiddenProvider.current?.errorView ?: PagerLambdas.contentCache
+) {
+    val state = remember { mutableStateOf<UIState>(UIState.Initiating) }
+    val coroutineScope = rememberCoroutineScope()
+    val coreRenderer = UiDefaults.hiddenProvider.current
+
+    // Keyed on a constant, so loading runs once per entry into composition; a later structureUrl
+    // change does not reload.
+    LaunchedEffect(true) {
+        // With no renderer provided, nothing loads and state stays Initiating, which draws
+        // nothing.
+        coreRenderer?.let {
+            PageStructures.loadStructure(it, structureUrl, StructureStateUpdater(state))
+        }
+    }
+
+    when (state.value) {
+        UIState.Initiating -> {}
+        UIState.Loading -> loading()
+        is UIState.Ready -> CompositionLocalProvider(UiDefaults.structureUrlProvider provides structureUrl) {
+            (state.value as UIState.Ready).view?.invoke(modifier, argument, onMessage)
+        }
+        // The retry runs in the remembered scope, which is cancelled when this composable leaves
+        // composition.
+        UIState.Error -> errorView {
+            coroutineScope.launch(block = StructureLoader(coreRenderer, structureUrl, state))
+        }
+        else -> {}
+    }
+}
+
+@Composable
+public fun showStructure(
+    structure: UIStructure,
+    modifier: Modifier = Modifier,
+    argument: Any? = null,
+    onMessage: ((PendingMessage) -> Unit)? = null
+) {
+    val coreRenderer = UiDefaults.hiddenProvider.current
+    // Without a renderer in composition, nothing is shown.
+    coreRenderer?.createContent(structure)?.invoke(modifier, argument, onMessage)
+}
+
+@Composable
+public fun showDynamicOverlay(
+    structure: UIStructure,
+    dynamicEngine: StructureRenderer,
+    modifier: Modifier = Modifier,
+    argument: Any? = null,
+    onMessage: ((PendingMessage) -> Unit)? = null,
+    navController: w_2? = null,
+) {
+    // Collecting currentState recomposes whenever the overlay changes; a null overlay draws
+    // nothing.
+    val overlay = dynamicEngine.currentState.collectAsState().value
+    // Makes dynamicEngine the renderer, so the nested showStructure uses it rather than any outer
+    // one.
+    CompositionLocalProvider(
+        UiDefaults.hiddenProvider provides dynamicEngine,
+        UiDefaults.shownProvider provides navController
+    ) {
+        // The overlay is emitted before the structure.
+        overlay?.composable?.invoke()
+        showStructure(structure, modifier, argument, onMessage)
+    }
+}

@@ -1,0 +1,76 @@
+package app.ui.theme
+
+import android.app.Activity
+import android.os.Build
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.darkColors
+import androidx.compose.material.lightColors
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.SideEffect
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.platform.LocalView
+import androidx.core.view.WindowCompat
+import locals.LocalColorPalette
+import locals.LocalTypography
+import locals.LocalViewScrollState
+import palette.AppColors
+
+@Composable
+fun applyThemeContent(
+    colors: AppColors,
+    content: @Composable () -> Unit
+) {
+    // Only the background comes from colors; every other Material color keeps the library's light
+    // or dark default.
+    val customColorPalette = if (colors.isDark()) {
+        darkColors(background = colors.background)
+    } else {
+        lightColors(background = colors.background)
+    }
+
+    val view = LocalView.current
+    // Layout previews run in edit mode, where the context is not an Activity and the window cast
+    // would fail.
+    if (!view.isInEditMode) {
+        // SideEffect runs after each successful composition, so the bars are set again whenever
+        // colors change.
+        SideEffect {
+            // This cast assumes the view's context is the Activity itself; any other context
+            // throws here.
+            val window = (view.context as Activity).window
+            @Suppress("DEPRECATION")
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                window.statusBarColor = colors.statusBar.toArgb()
+
+                // Each flag is set through its own controller instance
+                WindowCompat.getInsetsController(window, view).isAppearanceLightStatusBars = colors.isDark()
+                WindowCompat.getInsetsController(window, view).isAppearanceLightNavigationBars = colors.isDark()
+            }
+        }
+    }
+    MaterialTheme(
+        colors = customColorPalette,
+        content = content
+    )
+}
+
+@Composable
+fun ThemedContent(
+    colors: AppColors = androidx.appcompat.widget.p_2.l(),
+    content: @Composable () -> Unit
+) {
+    applyThemeContent(
+        colors = colors,
+    ) {
+        // These locals are provided inside MaterialTheme, so content sees both the Material colors
+        // and the app palette.
+        CompositionLocalProvider(
+            LocalTypography provides Typography,
+            LocalColorPalette provides colors,
+            LocalViewScrollState provides SpacingDefaults.defaultPadding
+        ) {
+            content()
+        }
+    }
+}

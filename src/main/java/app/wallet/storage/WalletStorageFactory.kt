@@ -1,0 +1,18 @@
+package app.wallet.storage
+
+import app.proto.StorageSpec
+import app.runtime.DatabaseDriverFactory
+
+class WalletStorageFactory : StorageSpec {
+    constructor(databaseDriverFactory: DatabaseDriverFactory) {
+        WalletDatabase(databaseDriverFactory.createDriver())
+        WalletDatabase(databaseDriverFactory.createDriver())
+    }
+
+    constructor()
+
+    companion object {
+        // Shared instance from the no-argument constructor, so no database driver is created.
+        val INSTANCE = WalletStorageFactory()
+    }
+}

@@ -1,0 +1,16 @@
+package arcade
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import app.pages.UiDefaults
+import ro.orange.games.R
+
+object BackButton {
+    @Composable
+    operator fun invoke() {
+        // The label comes from a string resource, so it follows the device locale.
+        Text(text = stringResource(R.string.arcadeResultBack),
+            style = UiDefaults.typography.d.copy(color = UiDefaults.colorPalette.backTextColor))
+    }
+}

@@ -1,0 +1,6 @@
+package arcade
+
+internal object EmptyAction : Function0<Unit> {
+    override operator fun invoke() {
+    }
+}

@@ -1,0 +1,8 @@
+package arcade
+
+/**
+ * Declaration order fixes the ordinals: ACTIVE 0, UPCOMING 1, PAST 2.
+ */
+internal enum class EventStatus {
+    ACTIVE, UPCOMING, PAST,
+}

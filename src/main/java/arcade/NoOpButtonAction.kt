@@ -1,0 +1,9 @@
+package arcade
+
+/**
+ * Stateless singleton for a required button callback that does nothing.
+ */
+object NoOpButtonAction : () -> Unit {
+    override fun invoke() {
+    }
+}

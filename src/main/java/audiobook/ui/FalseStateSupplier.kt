@@ -1,0 +1,6 @@
+package audiobook.ui
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
+internal val FalseStateSupplier: () -> MutableState<Boolean> = { mutableStateOf(false) }

@@ -1,0 +1,15 @@
+package audiobook.ui
+
+import androidx.compose.runtime.MutableState
+
+class ProgressDecrementAction(
+    private val index: Int,
+    private val progressState: MutableState<Int>
+) : () -> Unit {
+    /**
+     * Moves the page back one step, passing -1 to advancePage.
+     */
+    override fun invoke() {
+        advancePage(index, progressState, -1)
+    }
+}

@@ -1,0 +1,9 @@
+package auth.token
+
+/**
+ * Bearer tokens
+ */
+public class BearerTokens(
+    public val accessToken: String,
+    refreshToken: String?,
+)

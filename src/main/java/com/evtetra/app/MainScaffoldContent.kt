@@ -1,0 +1,62 @@
+package com.evtetra.app
+
+import app.analytics.AnalyticsListener
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetLayout
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.unit.dp
+import app.details.BottomSheetViewModel
+import kotlinx.coroutines.CoroutineScope
+import sheet.SheetUiState
+import app.store.AppState
+import theme.LocalColorPalette
+import unnamed.ConfigNavHostState
+
+/**
+ * Wraps the nav host in a modal bottom sheet. The same drawerState drives the sheet and is passed
+ * to the content, so pages can open it.
+ */
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+fun MainScaffoldContent(
+    innerPadding: PaddingValues,
+    drawerState: ModalBottomSheetState,
+    bottomSheetViewModel: BottomSheetViewModel,
+    activity: MainActivity,
+    sheetUiState: State<SheetUiState>,
+    viewModel: MainViewModel,
+    contentVisible: MutableState<Boolean>,
+    state: State<AppState>,
+    configState: MutableState<ConfigNavHostState>,
+    analyticsListener: MutableState<AnalyticsListener?>,
+    scope: CoroutineScope
+) {
+    // The palette is read here in composable scope because the sheet's background parameter takes
+    // a plain colour value.
+    val currentColors = LocalColorPalette.current
+    ModalBottomSheetLayout(
+        sheetContent = {
+            BottomSheetContent(bottomSheetViewModel, drawerState, activity, sheetUiState)
+        },
+        sheetState = drawerState,
+        sheetElevation = 0.dp,
+        sheetBackgroundColor = currentColors.background,
+        content = {
+            NavHostContent(
+                innerPadding,
+                activity,
+                drawerState,
+                viewModel,
+                contentVisible,
+                state,
+                configState,
+                analyticsListener,
+                scope
+            )
+        }
+    )
+}

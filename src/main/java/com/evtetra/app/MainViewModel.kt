@@ -1,0 +1,148 @@
+package com.evtetra.app
+
+import app.player.internal.o0_2
+import app.player.internal.u0_2
+
+import app.subscription.BaseViewModel
+
+import com.evtetra.business.content.models.ContentType
+import com.evtetra.business.content.models.PaymentOptions
+
+import java.util.HashMap
+import java.util.Locale
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+import app.favorites2.FavoritesManager
+import app.favorites2.UserWalletManager
+
+import remoteconfig.ConfigValueLookup
+import remoteconfig.RemoteConfigCallback
+
+import store.Store
+
+import unnamed.RemoteConfiguration
+
+import app.store.Action
+import app.store.AppState
+import app.store.AppStore
+import app.store.NavigationEvent
+
+/**
+ * remoteConfig is public and mutable. A non-null value turns loadRemoteConfig into a no-op.
+ */
+class MainViewModel : BaseViewModel<AppState, Action, NavigationEvent>() {
+    var remoteConfig: RemoteConfiguration? = null
+
+    override val store: Store<AppState, Action, NavigationEvent> = AppStore(androidx.appcompat.widget.p_2.p(this))
+
+    val favoritesManager: FavoritesManager = FavoritesManager(androidx.appcompat.widget.p_2.p(this))
+    val userWalletManager: UserWalletManager = UserWalletManager(androidx.appcompat.widget.p_2.p(this))
+
+    /**
+     * Each delivered configuration starts a new coroutine in coroutineScope, with forceUpdate
+     * passed through unchanged.
+     */
+    class ConfigLoadCallback(
+        private val coroutineScope: CoroutineScope,
+        private val viewModel: MainViewModel,
+        private val forceUpdate: Boolean
+    ) : (RemoteConfiguration) -> Unit {
+        override fun invoke(configuration: RemoteConfiguration) {
+            coroutineScope.launch {
+                fetchRemoteConfigCoroutine(viewModel, configuration, forceUpdate, coroutineScope)
+            }
+        }
+    }
+
+    /**
+     * intent is dispatched only when the wallet check reports no wallet.
+     */
+    data class CheckWalletStateData(val articleId: String, val contentType: String, val intent: Action)
+
+    /**
+     * The launched coroutine passes its own scope, so checkWalletStateCoroutine can cancel itself.
+     */
+    fun checkArticleWalletStatus(data: CheckWalletStateData) {
+        androidx.appcompat.widget.p_2.p(this).launch {
+            checkWalletStateCoroutine(this@MainViewModel, data, this)
+        }
+    }
+
+    /**
+     * The guard only covers a finished load. Calls made before remoteConfig is set each start
+     * their own fetch and callback chain.
+     */
+    fun loadRemoteConfig(coroutineScope: CoroutineScope, forceUpdate: Boolean) {
+        if (remoteConfig != null) {
+            return
+        }
+        val callback = ConfigLoadCallback(coroutineScope, this, forceUpdate)
+        val callbackWrap = RemoteConfigCallback(callback)
+        val firebaseRemoteConfig: wi.f_2 = sh.e_2.c().b(wi.o_2::class.java).c()
+        val settingsBuilder = wi.k_2.a_2()
+        // Minimum fetch interval in seconds
+        settingsBuilder.a = 60L
+        val remoteConfigSettings = wi.k_2(settingsBuilder)
+        cg.l_2.c(firebaseRemoteConfig.b, wi.d_2(firebaseRemoteConfig, remoteConfigSettings))
+        firebaseRemoteConfig.a().o(firebaseRemoteConfig.b, o0_2(6, firebaseRemoteConfig))
+        val fetchTask: cg.i_2<Void> = firebaseRemoteConfig.a()
+        val configValueLookup = ConfigValueLookup(callbackWrap, firebaseRemoteConfig)
+        // Both chained steps hold callbackWrap, the wrapper around ConfigLoadCallback.
+        fetchTask.e(u0_2(4, configValueLookup)).p(i1.m_2(7, callbackWrap))
+    }
+
+    /**
+     * A null map or an unrecognized actionName does nothing. Casts are unchecked: a missing
+     * required key, or a number boxed as Int instead of Long, throws.
+     */
+    fun dispatchAction(actionMap: HashMap<*, *>?) {
+        if (actionMap != null) {
+            val actionName = actionMap["actionName"]
+            if (actionName == "subscribe") {
+                dispatch(
+                    Action.Subscribe(
+                        actionMap["subscriptionId"] as Long,
+                        actionMap["silentSubscription"] as Boolean,
+                        actionMap["migrateSubId"] as Long?,
+                        actionMap["selectedOptions"] as List<*>?
+                    )
+                )
+            } else if (actionName == "prepareArticle") {
+                dispatch(
+                    Action.PrepareArticle(
+                        actionMap["articleId"] as String,
+                        actionMap["articleName"] as String,
+                        actionMap["type"] as ContentType,
+                        actionMap["articlePaymentOption"] as PaymentOptions?
+                    )
+                )
+            } else if (actionName == "fetchArticleWallet") {
+                dispatch(
+                    Action.FetchArticleWallet(
+                        actionMap["articleId"] as String,
+                        actionMap["articleName"] as String
+                    )
+                )
+            } else if (actionName == "fetchContentDeliveryUrl") {
+                // The second and fourth arguments are always null on this path.
+                val action = Action.FetchContentDeliveryUrl(
+                    actionMap["articleId"] as String,
+                    null,
+                    actionMap["articleName"] as String,
+                    null
+                )
+                dispatch(action)
+            } else if (actionName == "fetchConfiguration") {
+                // Without an http.agent property, an empty user agent is sent.
+                val property = System.getProperty("http.agent")
+                val userAgent = property ?: ""
+                val language = Locale.getDefault().language
+                // The language is a code such as "en" from the default locale. Both lists are
+                // always empty here.
+                dispatch(Action.InitAppState(userAgent, emptyList(), emptyList(), language))
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.evtetra.app
+
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.platform.k_4
+import details.BottomSheetViewModel
+import r2.n_2
+import app.store.AppState
+import theme.AppTheme
+import ui.LocalAppTheme
+
+@Composable
+fun ProvidedContent(
+    densityState: MutableState<n_2>,
+    themeState: MutableState<AppTheme>,
+    activity: MainActivity,
+    showLoading: MutableState<Boolean>,
+    viewModel: BottomSheetViewModel,
+    drawerState: ModalBottomSheetState,
+    showDialogState: MutableState<Boolean>,
+    uiState: State<AppState>,
+) {
+    // Both values are provided to everything NavHostContent composes; showLoading is passed on as
+    // its visibility flag.
+    CompositionLocalProvider(
+        k_4 provides densityState.value,
+        LocalAppTheme provides themeState.value,
+        content = {
+            NavHostContent(
+                activity,
+                showLoading,
+                viewModel,
+                drawerState,
+                showDialogState,
+                uiState,
+            )
+        }
+    )
+}

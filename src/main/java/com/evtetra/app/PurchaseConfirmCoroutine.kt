@@ -1,0 +1,10 @@
+package com.evtetra.app
+
+import l0.ScaffoldState
+
+internal class PurchaseConfirmCoroutine(private val navigator: ScaffoldState) {
+    suspend operator fun invoke() {
+        // The message is a fixed string and is not passed through the localizer.
+        navigator.snackbarHostState.showSnackbar("Purchased via subscription")
+    }
+}

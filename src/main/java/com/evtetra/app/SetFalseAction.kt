@@ -1,0 +1,12 @@
+package com.evtetra.app
+
+import p0.MutableState
+
+/**
+ * Each call overwrites the state with false, whatever it held.
+ */
+class SetFalseAction(private val loginActionState: MutableState<Boolean>) : () -> Unit {
+    override fun invoke() {
+        loginActionState.value = false
+    }
+}

@@ -1,0 +1,27 @@
+package com.evtetra.app
+
+import app.favorites2.TranslationsManager
+import app.ui.action.SetConnectedAction
+import app.ui.message.PendingMessage
+import l0.SnackbarResult
+import l0.v4_2
+import p0.i1_2
+import ro.orange.games.R
+
+class ShowLoginPromptCoroutine(private val activity: MainActivity, private val snackbarHost: v4_2, private val translator: i1_2<TranslationsManager>, private val pendingMessage: i1_2<PendingMessage?>) {
+    suspend fun invoke() {
+        // The pending message is set before the snackbar suspends, so it stays set while the
+        // prompt is shown.
+        pendingMessage.value = SetConnectedAction(true)
+        val result = snackbarHost.b.showSnackbar(
+                message = translator.value.translate(activity.resources.getString(R.string.youAreNotLoggedInFav)),
+                actionLabel = translator.value.translate(activity.resources.getString(R.string.login))
+        )
+        // Both results clear the pending message; the chosen action is not acted on here.
+        return when (result) {
+            SnackbarResult.Dismissed,
+            SnackbarResult.ActionPerformed -> {
+                pendingMessage.value = null
+            }
+        }    }
+}

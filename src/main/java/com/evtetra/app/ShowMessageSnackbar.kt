@@ -1,0 +1,16 @@
+package com.evtetra.app
+
+import app.jobs.CoroutineScope
+import l0.ScaffoldState
+
+/**
+ * The message is fixed at construction and shown as-is, untranslated.
+ */
+class ShowMessageSnackbar(
+    private val navHostController: ScaffoldState,
+    private val message: String
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(coroutineScope: CoroutineScope) {
+        navHostController.snackbarHostState.showSnackbar(message)
+    }
+}

@@ -1,0 +1,18 @@
+package com.evtetra.app
+
+import app.player.MusicPlayerState
+import app.player.PlayerState
+import app.jobs.CoroutineScope
+import p0.MutableState
+import p0.State
+
+class UpdateFlagFromStateCoroutine(
+    private val isPlayingState: MutableState<Boolean>,
+    private val firstRelevantLoginState: State<MusicPlayerState>
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(coroutineScope: CoroutineScope) {
+        // True for every player state except IdleState. Read once, so later changes need another
+        // call.
+        isPlayingState.value = firstRelevantLoginState.value.currentState !is PlayerState.IdleState
+    }
+}

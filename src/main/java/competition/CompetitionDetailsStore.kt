@@ -1,0 +1,104 @@
+package competition
+
+import app.connector.runWithDispatcher
+import app.di.ProvideAnalytics
+import app.di.provideInboxStore
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.launch
+import store.BaseStore
+
+class CompetitionDetailsStore(
+    private val scope: CoroutineScope,
+) : BaseStore<CompetitionDetailsState, CompetitionIntent, CompetitionEffect>(
+    scope,
+    CompetitionDetailsState(),
+) {
+
+    private val dataSource = ProvideAnalytics(scope)
+
+    // Subscribes to the subscription state without reacting to its values
+    private val collectorLauncher: () -> Unit = {
+        scope.launch {
+            subscriptionScope.state.collect {
+            }
+        }
+    }
+
+    /**
+     * Analytics events are collected for as long as scope lives, and each value is ignored.
+     */
+    init {
+        scope.launch {
+            dataSource.events.collect {
+            }
+        }
+    }
+
+    override suspend fun reduce(
+        state: CompetitionDetailsState,
+        intent: CompetitionIntent,
+        statePublisher: StatePublisher<CompetitionDetailsState>,
+        effectPublisher: EffectPublisher<CompetitionEffect>
+    ) {
+        when (intent) {
+            is CompetitionIntent.GetCompetitionDetails -> {
+                runWithDispatcher(Dispatchers.IO) { component ->
+                    provideInboxStore(component.application, component.config).fetch(
+                        intent.structureName,
+                        mapOf(
+                            "id" to intent.gameId,
+                            "limit" to 10
+                        )
+                    ).onStart {
+                        // Every publish copies the state captured when the intent arrived, so it
+                        // overwrites any change made since then.
+                        statePublisher(state.copy(isLoading = true))
+                    }.catch { t ->
+                        handlePermissionException(
+                            t = t,
+                            subscriptionScope = subscriptionScope
+                        ) { }
+                        // After a failed fetch, the store sends Dismiss and also clears loading so
+                        // no spinner is left behind.
+                        effectPublisher(CompetitionEffect.Dismiss)
+                        statePublisher(
+                            state.copy(isLoading = false)
+                        )
+                    }.collect { result ->
+                        val newState = state.copy(isLoading = false, structure = result)
+                        statePublisher(
+                            newState
+                        )
+                        collectorLauncher()
+                        scope.launch {
+                            // The collector reacts only when isOnlineGameOpened changes. Repeats
+                            // of the same value publish nothing, and only a change to true is
+                            // published.
+                            subscriptionScope.state.distinctUntilChangedBy { it.isOnlineGameOpened }.collect {
+                                if (it.isOnlineGameOpened) {
+                                    // Builds on newState from this result, not on the latest
+                                    // published state.
+                                    statePublisher(newState.copy(isCompetitionOpened = true))
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            is CompetitionIntent.GetCompetitionResults -> {
+                runWithDispatcher(Dispatchers.IO) {
+                    // The store itself and the state from when the intent arrived are passed
+                    // along.
+                    loadCompetitionResults(intent, statePublisher, state, this@CompetitionDetailsStore, effectPublisher)
+                }
+            }
+            CompetitionIntent.Reset -> {
+                statePublisher(state.copy(isLoading = false, isCompetitionOpened = false))
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package competition
+
+/**
+ * Reset clears the loading and opened flags but keeps the details and structure already loaded.
+ */
+sealed class CompetitionIntent {
+    data class GetCompetitionDetails(
+        val gameId: Any,
+        val structureName: String,
+    ) : CompetitionIntent()
+    data class GetCompetitionResults(
+        val gameId: Any,
+    ) : CompetitionIntent()
+    object Reset : CompetitionIntent()
+}

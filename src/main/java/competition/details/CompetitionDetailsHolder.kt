@@ -1,0 +1,22 @@
+package competition.details
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import app.pages.PageUtils
+import app.ui.structure.StyledText
+import app.ui.structure.freshStateProvider
+import ro.orange.games.R
+
+object CompetitionDetailsHolder {
+    @JvmField
+    val detailsLambda: @Composable () -> Unit = {
+        val title = PageUtils.formatTitle(
+            stringResource(R.string.competitionDetailsTitle)
+        )
+
+        StyledText(
+            text = title,
+            style = freshStateProvider.current.b
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package consent.dto
+
+/**
+ * Records one mediation target by name and whether it was mediated.
+ */
+internal data class AdjustMediationResult(val name: String, val mediated: Boolean)

@@ -1,0 +1,12 @@
+package consent.dto
+
+/**
+ * Five independent flags; as a data class, equality compares all five.
+ */
+internal data class MediationGranularConsent(
+    val eea: Boolean,
+    val analyticsStorage: Boolean,
+    val adStorage: Boolean,
+    val adUserData: Boolean,
+    val adPersonalization: Boolean
+)

@@ -1,0 +1,17 @@
+package consent.ui
+
+import app.consent3.z
+
+/**
+ * Listener for consent UI events.
+ */
+interface ConsentActionListener {
+    fun onResult(userResponse: z)
+
+    fun onFailure(message: String)
+
+    /**
+     * Either field of the state may be null.
+     */
+    fun onInitialState(state: SecondLayerInitialState)
+}

@@ -1,0 +1,45 @@
+package consent.ui
+
+import android.animation.LayoutTransition
+import android.annotation.SuppressLint
+import android.content.Context
+import android.widget.FrameLayout
+import m.c_2
+import styling.UiTheme
+
+/**
+ * Container for consent popup views with layout transitions.
+ */
+@SuppressLint("ViewConstructor")
+class PopupContainer(
+    context: Context,
+    val config: UiTheme,
+    val themedContext: c_2
+) : FrameLayout(themedContext) {
+    /**
+     * Built with themedContext and added as this container's child during construction.
+     */
+    val contentLayout: FrameLayout = FrameLayout(themedContext).apply {
+        layoutTransition = LayoutTransition().apply {
+            enableTransitionType(7)
+        }
+    }.also(::addView)
+
+    /**
+     * Applies background color to container.
+     *
+     * @param color background color for the content layout; null keeps the current background
+     */
+    fun applyBackground(color: Int?) {
+        // Replaces any existing tag with -1 on every call.
+        tag = -1
+        if (color != null) {
+            contentLayout.setBackgroundColor(color)
+        }
+        // The params are reset on every call, filling this container in both dimensions.
+        contentLayout.layoutParams = LayoutParams(
+            LayoutParams.MATCH_PARENT,
+            LayoutParams.MATCH_PARENT
+        )
+    }
+}

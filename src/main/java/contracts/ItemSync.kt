@@ -1,0 +1,11 @@
+package contracts
+
+import subscription.remote.models.SubscriptionModel
+
+interface ItemSync {
+    /**
+     * The list may be null; the outcome comes back as a Result.
+     */
+    suspend operator fun invoke(activeList: List<SubscriptionModel>?): Result<Boolean>
+    suspend fun load(): List<SubscriptionModel>
+}

@@ -1,0 +1,18 @@
+package data.mapping
+
+import app.data.mapper.Mapper
+import app.newsletter.NewsLetter2
+import sn.NewsLetter2Dto
+
+/**
+ * Maps newsletter data both ways by copying only the email id.
+ */
+class SubscriptionMapper: Mapper<NewsLetter2, NewsLetter2Dto> {
+    override fun toDto(domain: NewsLetter2): NewsLetter2Dto {
+        return NewsLetter2Dto(domain.emailId)
+    }
+
+    override fun toDomain(dto: NewsLetter2Dto): NewsLetter2 {
+        return NewsLetter2(dto.emailId)
+    }
+}

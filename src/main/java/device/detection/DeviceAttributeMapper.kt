@@ -1,0 +1,12 @@
+package device.detection
+
+import profile.DeviceQuery
+
+/**
+ * Returns nothing; its result shows only as changes to the passed query.
+ */
+interface DeviceAttributeMapper {
+
+    // Maps device attributes onto the provided device query
+    suspend fun mapAttributes(deviceQuery: DeviceQuery)
+}

@@ -1,0 +1,30 @@
+package evtetra.analytics.notification
+
+import com.google.firebase.messaging.FirebaseMessagingService
+import i10.LaunchedSyncCoroutine
+import si.RetryLoadAction
+
+class MultiClientMessagingService : FirebaseMessagingService() {
+
+    /**
+     * Beyond the base handling, a message reaches nobody unless the application is a
+     * LaunchedSyncCoroutine; then every entry from e() gets it in turn.
+     */
+    override fun onMessageReceived(message: RetryLoadAction) {
+        super.onMessageReceived(message)
+        (application as? LaunchedSyncCoroutine)?.let { multiClientApp ->
+            multiClientApp.e().forEach {
+                it.a(applicationContext, message)
+            }
+        }
+    }
+
+    override fun onNewToken(token: String) {
+        super.onNewToken(token)
+        (application as? LaunchedSyncCoroutine)?.let { multiClientApp ->
+            multiClientApp.e().forEach {
+                it.b(applicationContext, token)
+            }
+        }
+    }
+}

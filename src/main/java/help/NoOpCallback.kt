@@ -1,0 +1,4 @@
+package help
+
+// Helper: no-op callback
+internal val NoOpCallback: () -> Unit = {}

@@ -1,0 +1,7 @@
+package image.cache
+
+class LoadOptions(val rotation: Int, val flag: Boolean) {
+    companion object {
+        val DEFAULT = LoadOptions(0, false)
+    }
+}

@@ -1,0 +1,12 @@
+package network.auth
+
+import kotlinx.serialization.json.JsonBuilder
+
+/**
+ * Same options as JsonSettings; changing one leaves the other unchanged.
+ */
+internal val AuthJsonSettings: JsonBuilder.() -> Unit = {
+    c = true
+
+    b = false
+}

@@ -1,0 +1,12 @@
+package network.auth
+
+import kotlinx.serialization.json.JsonBuilder
+
+/**
+ * Builder options used when the default client's Json is created.
+ */
+internal val JsonSettings: JsonBuilder.() -> Unit = {
+    c = true
+
+    b = false
+}

@@ -1,0 +1,14 @@
+package network.auth
+
+import io.ktor.client.features.logging.LogLevel
+import io.ktor.client.features.logging.Logging
+import sx.d_2
+
+/**
+ * Logs every request and response in full, headers and bodies included.
+ */
+internal val LoggingSettings: Logging.Config.() -> Unit = {
+    level = LogLevel.ALL
+
+    logger = d_2()
+}

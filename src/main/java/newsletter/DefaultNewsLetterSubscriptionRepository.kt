@@ -1,0 +1,30 @@
+package newsletter
+
+import androidx.activity.a0_2
+import app.exceptions.CauseException
+import app.leaderboard.source.LeaderboardFetcher
+import app.newsletter.NewsLetter2
+import data.mapping.SubscriptionMapper
+import app.network.NewsLetterSubscriptionServiceImpl
+
+class DefaultNewsLetterSubscriptionRepository(
+    private val service: NewsLetterSubscriptionServiceImpl,
+    private val mapper: SubscriptionMapper
+) : LeaderboardFetcher {
+
+    /**
+     * Any failure from the fetch or the mapping is printed, then rethrown as CauseException with
+     * the original kept as its cause.
+     */
+    override suspend fun subscribeToNewsLetter(parameter: String): NewsLetter2 {
+        return try {
+            service.fetch(parameter).let {
+                mapper.toDomain(it)
+            }
+        } catch (e: Throwable) {
+            println(e)
+            throw CauseException(a0_2.y(e), cause = e)
+        }
+    }
+
+}

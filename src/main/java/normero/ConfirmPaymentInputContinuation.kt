@@ -1,0 +1,19 @@
+package normero
+
+import subscription.remote.models.MssNextApiFields
+import subscription.remote.models.Options
+
+internal suspend fun confirmPaymentInput(
+    store: NormeRoStore,
+    fields: List<MssNextApiFields>,
+    option: Options
+) {
+    // Keeps field order; duplicate or null names collapse, and the last input wins.
+    val hashMap = linkedMapOf<String, String>()
+    fields.forEach { field ->
+        val key = field.name.orEmpty()
+        val value = field.input.orEmpty()
+        hashMap[key] = value
+    }
+    store.handleSelectedPaymentOption(option, hashMap)
+}

@@ -1,0 +1,284 @@
+package normero
+
+import app.content.FetchArticleWalletData
+import app.coroutines.ensureOptionsLoaded
+import app.coroutines.runWithDispatcher
+import app.di.ServiceLocator
+import app.download.wallet.GetWalletByArticleId
+import app.network.SubscriptionService
+import app.account2.PurchaseResult
+import app.state.InternalStore
+import appcontainer.AppComponent
+import com.evtetra.business.content.models.ConsumeOption
+import com.evtetra.business.content.models.ContentType
+import com.evtetra.business.content.models.DataItem
+import com.evtetra.business.content.models.PaymentOptions
+import com.evtetra.business.content.models.PurchaseOption
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.json.Json
+import network.auth.ProjectNetworkConfig
+import nx.ApiException
+import app.subscription2.SubscriptionRepositoryAdapter
+import subscription.cases.MssSubscriptionCoroutine
+import subscription.cases.SubscriptionPaymentOptionCase
+import subscription.remote.models.MssNextApiFields
+import subscription.remote.models.OneTimePurchase
+import subscription.remote.models.Options
+import subscription.remote.models.PaymentOptionsResponse
+import app.auth.models.PaymentOptions2
+
+internal class NormeRoStore(private val scope: CoroutineScope) {
+
+    /**
+     * Without replay, events emitted while nothing collects are not kept. tryEmit never suspends,
+     * even with SUSPEND overflow: it returns false once both buffer slots hold undelivered events,
+     * and every call here ignores that result.
+     */
+    private val events = MutableSharedFlow<NormeRoAction>(extraBufferCapacity = 2, onBufferOverflow = BufferOverflow.SUSPEND)
+    /**
+     * This must be assigned before sendPurchaseOptions or sendArticleContent runs, or reading it
+     * throws UninitializedPropertyAccessException.
+     */
+    lateinit var articleType: ContentType
+    private val state = ServiceLocator.provideSessionState(scope)
+
+    private suspend fun fetchPaymentOptionDetails(
+        paymentOptionList: PaymentOptionsResponse, appComponent: AppComponent
+    ) {
+        // The first option is taken as the recommended one. A null list or a missing identifier
+        // emits Empty instead of starting the subscription flow.
+        val recommendedOption = paymentOptionList.options?.get(0)
+        recommendedOption?.identifier?.let { paymentOptionId ->
+            MssSubscriptionCoroutine(
+                mssRemoteService = ServiceLocator.provideRemoteApi(appComponent.application, appComponent.config),
+                articleId = paymentOptionId,
+                requestBody = mapOf("paymentOptionUUID" to paymentOptionId),
+            ).toFlow().catch(MssFlowErrorHandler(this))
+                .collect(ArticleSubscriptionCollector(this))
+        } ?: events.tryEmit(NormeRoAction.Empty)
+    }
+
+    private suspend fun handlePurchaseOptions(paymentOptionList: PaymentOptionsResponse, paymentOption: PurchaseOption) {
+        val paymentOptions = paymentOptionList.options
+        // A non-null but empty list matches no branch, so nothing is emitted.
+        when {
+            paymentOptions == null -> events.tryEmit(NormeRoAction.Empty)
+            paymentOptions.size == 1 -> {
+                // A single option is submitted straight away with no user inputs, and no choice
+                // dialog is shown.
+                handleSelectedPaymentOption(paymentOptions.first(), mapOf<String, String>())
+            }
+            paymentOptions.size > 1 -> {
+                val configFeatures = state.state.value.configFeatures
+                // Parsed payment options are cached on the config features after the first decode
+                val paymentOptions2 = configFeatures.mappedPaymentOptions ?: configFeatures.paymentOptions?.let { Json.decodeFromString<PaymentOptions2>(it) }.also {
+                    // The also block applies only to the decoded value, so it runs only when the
+                    // cache is null. If the raw paymentOptions string is null, null is written
+                    // back and decoding is tried again next time.
+                    configFeatures.mappedPaymentOptions = it
+                }
+                paymentOptions.forEach {
+                    // The options are changed in place, so the emitted list carries these titles
+                    // and icons. A discriminator with no matching method gets an empty title and
+                    // icon.
+                    val paymentMethod = paymentOptions2?.paymentMethods?.get(it.discriminator)
+                    it.title = paymentMethod?.title ?: ""
+                    it.icon = paymentMethod?.icon ?: ""
+                }
+                // Missing terms are sent as an empty string, never as null.
+                val termsAndConditions = paymentOptions2?.termsAndConditions ?: ""
+                events.tryEmit(NormeRoAction.OpenPaymentOptions(paymentOptions, paymentOption, termsAndConditions))
+            }
+        }
+    }
+
+    private suspend fun handleError(throwable: Throwable, state: InternalStore, onFinally: () -> Unit) {
+        runWithDispatcher(dispatcher = Dispatchers.IO, PermissionExceptionHandler(throwable = throwable, state = state, onFinally = onFinally))
+    }
+
+    private suspend fun sendPurchaseOptions(type: ContentType, paymentOptions: PaymentOptions, articleId: String) {
+        val purchaseOptions = ensureOptionsLoaded(paymentOptions.purchaseOptions, PurchaseOptionsErrorHandler(this))
+        val isExternalSubscriptionEnabled = state.state.value.configFeatures.isExternalSubscriptionEnabled
+        when{
+            // When external subscriptions are enabled, this applies to every content type and the
+            // type checks below are skipped.
+            isExternalSubscriptionEnabled -> {
+                events.tryEmit(NormeRoAction.OpenExternalSubscription(purchaseOptions))
+            }
+            else->{
+                // Content types not listed emit nothing. Consume options are always sent empty
+                // here.
+                when (type) {
+                    ContentType.Audiobook, ContentType.Album, ContentType.Track -> {
+                        events.tryEmit(NormeRoAction.OpenSubscriptionDialog(purchaseOptions, listOf(), articleId, articleType))
+                    }
+                    ContentType.Game, ContentType.OnlineGame, ContentType.CloudGame -> {
+                        events.tryEmit(NormeRoAction.OpenSubscriptionDialog(purchaseOptions, listOf(), articleId, articleType))
+                    }
+                    else ->{}
+                }
+            }
+        }
+    }
+
+    private suspend fun sendArticleContent(contentType: ContentType, paymentOptions: PaymentOptions, articleId: String, bookTitle: String) {
+        // Only game types continue past this when. Track opens the dialog with its consume options
+        // and returns. Other types do nothing.
+        when (contentType) {
+            ContentType.OnlineGame, ContentType.Game, ContentType.CloudGame -> {
+                val lock = ServiceLocator.provideLockObjectForCrossOver()
+                // For games, the wallet is loaded under the shared crossover lock before the
+                // delivery URL is fetched.
+                runWithDispatcher(dispatcher = Dispatchers.IO, GetWalletByArticleId(lockObject = lock, articleId = articleId, publicationType = contentType.value))
+            }
+            ContentType.Track -> {
+                events.tryEmit(NormeRoAction.OpenSubscriptionDialog(paymentOptions.purchaseOptions, paymentOptions.consumeOptions, articleId, articleType))
+                return
+            }
+            else ->{
+                return
+            }
+        }
+        // This is reached only for game types.
+        runWithDispatcher(dispatcher = Dispatchers.IO, FetchContentDeliveryUrlCoroutine(publicationType = contentType.value, articleStore = this, articleId = articleId, publicationFormat = null, articleTitle = bookTitle))
+    }
+
+    private suspend fun sendDataItem(contentType: ContentType, articleId: String, articleTitle: String, dataItem: DataItem) {
+        // Only game types get the wallet load and the consume call. All other types return without
+        // emitting.
+        when (contentType){
+            ContentType.OnlineGame, ContentType.Game, ContentType.CloudGame -> {
+                val lock = ServiceLocator.provideLockObjectForCrossOver()
+                runWithDispatcher(dispatcher = Dispatchers.IO, GetWalletByArticleId(lockObject = lock, articleId = articleId, publicationType = contentType.value))
+            }
+            else ->{
+                return
+            }
+        }
+        runWithDispatcher(dispatcher = Dispatchers.IO, ConsumeWithDeliveryUrlContinuation(store = this, dataItem = dataItem, articleId = articleId, publicationType = contentType.value, articleTitle = articleTitle))
+    }
+
+
+    suspend fun sendSelectedOptions(optionFieldsList: List<MssNextApiFields>, selectedOption: Options) {
+        runWithDispatcher(dispatcher = Dispatchers.IO, ConfirmPaymentInputContinuation(store=this,optionFieldsList=optionFieldsList, option=selectedOption))
+    }
+
+    private suspend fun fetchArticleWallet(articleId: String, articleTitle: String, downloadAfterWalletIsRetrieved: Boolean) {
+       runWithDispatcher(dispatcher=Dispatchers.IO){ _, appComponent ->
+            FetchArticleWalletData(
+                apiSchedulers =  ServiceLocator.provideScheduler(
+                    context = appComponent.application,
+                    sessionHolder = appComponent.session,
+                    configHolder = appComponent.config
+            )).toFlow(params = articleId).catch {
+                // The catch handler reports the failure only. No wallet id is emitted and no
+                // download starts.
+                val errorDetails = HashMap<String, Any>()
+                errorDetails["actionName"] = "fetchArticleWallet"
+                errorDetails["articleId"] = articleId
+                errorDetails["articleName"] = articleTitle
+                events.tryEmit(NormeRoAction.ReportError(errorDetails))
+            }.collect { walletItem ->
+                events.tryEmit(NormeRoAction.SetWalletItemId(walletItem.id))
+                // The download starts only after the wallet item id has been emitted. Here it is
+                // requested without a publication type.
+                if (downloadAfterWalletIsRetrieved) {
+                    runWithDispatcher(dispatcher = Dispatchers.IO, FetchContentDeliveryUrlCoroutine(publicationType = null, articleStore = this@NormeRoStore, articleId = articleId, publicationFormat = null, articleTitle = articleTitle))
+                }
+            }
+        }
+    }
+
+    private suspend fun handleSelectedPaymentOption(paymentOption: Options, userInputs: Map<String, String>) {
+        // A missing identifier emits Empty, so the payment call below always receives a non-null
+        // id.
+        when (paymentOption.identifier) {
+            null -> events.tryEmit(NormeRoAction.Empty)
+            else -> {
+                runWithDispatcher(dispatcher = Dispatchers.IO){ _, appComponent ->
+                    SubscriptionPaymentOptionCase(
+                        subscriptionApiService = SubscriptionRepositoryAdapter(SubscriptionService(projectNetworkConfig = ProjectNetworkConfig(context = appComponent.application, configHolder = appComponent.config), configHolder = appComponent.config, context = appComponent.application)),
+                        authenticatedClient = if (ServiceLocator.isPremiumUser()) ServiceLocator.provideHttpClient(context = appComponent.application, configHolder = appComponent.config) else null
+                    ).toFlow(
+                        paymentOptionId = paymentOption.identifier!!,
+                        redirectionUrl = paymentOption.redirectionUrl ?: "",
+                        userInputs = userInputs
+                    )
+                        .catch {
+                            // An HTTP 409 (conflict) means the user is already subscribed and
+                            // shows that status. Any other API error emits Empty. Other throwables
+                            // go to the permission handler on IO, which emits Empty through
+                            // onFinally.
+                            when (it) {
+                                is ApiException -> {
+                                    if (it.response.error.code == 409) events.tryEmit(NormeRoAction.OpenStatusSubscriptionDialog(purchaseResult = PurchaseResult.GenericERROR, title = "USER_ALREADY_SUBSCRIBED"))
+                                    else events.tryEmit(NormeRoAction.Empty)
+                                }
+                                else -> handleError(it, state) { events.tryEmit(NormeRoAction.Empty) }
+                            }
+                        }
+                        .collect { payUResult ->
+                            when {
+                                // Order matters: a pending next step wins over any response
+                                // status. A next step without fields emits Empty.
+                                payUResult.nextApiFlowStep != null -> {
+                                    payUResult.nextApiFlowStep?.fields?.let {
+                                        events.tryEmit(NormeRoAction.OpenPaymentOptionField(it, paymentOption))
+                                    } ?: run {
+                                        events.tryEmit(NormeRoAction.Empty)
+                                    }
+                                }
+                                // A 200 status counts as a completed purchase.
+                                payUResult.response?.status == 200 -> {
+                                    events.tryEmit(NormeRoAction.OpenStatusSubscriptionDialog(PurchaseResult.Success))
+                                }
+                                // A 302 status opens the web view only when a URL is present.
+                                // Otherwise it falls through to Empty.
+                                payUResult.response?.status == 302 && payUResult.response?.url != null -> {
+                                    payUResult.response?.url?.let {
+                                        events.tryEmit(NormeRoAction.OpenSubscriptionWebView(it))
+                                    } ?: events.tryEmit(NormeRoAction.Empty)
+                                }
+                                else -> events.tryEmit(NormeRoAction.Empty)
+                            }
+                        }
+                }
+            }
+        }
+    }
+
+    suspend fun fetchArticleContent(articleId: String, articleTitle: String, contentType: ContentType, paymentOptions: PaymentOptions, redirectionUrl: String? = null) {
+        runWithDispatcher(dispatcher = Dispatchers.IO, PrepareArticleContinuation(articleStore=this,contentType=contentType, articleId=articleId, articleTitle=articleTitle, paymentOptions=paymentOptions, redirectionUrl=redirectionUrl))
+    }
+
+    suspend fun fetchPlayback(
+        articleId: Long,
+        downloadAfterWalletIsRetrieved: Boolean,
+        walletItemId: Long?,
+        purchaseOptions: List<PurchaseOption>,
+        articleTitle: String?="https://localhost",
+        consumeOptions: List<ConsumeOption> = emptyList(),
+        purchaseOption: PurchaseOption?=null
+    ) = runWithDispatcher(dispatcher = Dispatchers.IO,Subscribe(
+        articleStore=this,
+        articleId=articleId,
+        downloadAfterWalletIsRetrieved=downloadAfterWalletIsRetrieved,
+        walletItemId=walletItemId,
+        purchaseOptions=purchaseOptions,
+        articleTitle=articleTitle,
+        consumeOptions=consumeOptions,
+        purchaseOption=purchaseOption
+    ))
+
+    suspend fun fetchArticleDetails(
+        otpCode: String,
+        transactionId: String,
+        ottItem: OneTimePurchase
+    ) = runWithDispatcher(dispatcher = Dispatchers.IO, VerifyPurchaseOtp(otpCode = otpCode, ottItem = ottItem, transactionId = transactionId, articleStore = this))
+
+}

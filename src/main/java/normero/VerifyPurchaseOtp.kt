@@ -1,0 +1,95 @@
+package normero
+
+import AppDependencies
+import subscription.cases.VerifyOneTimePurchasePinCase
+import com.evtetra.app.MainApplication
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.catch
+import appcontainer.AppComponent
+import subscription.remote.models.OneTimePurchase
+import subscription.remote.models.VerifyOneTimePurchasePinRequest
+import app.subscription2.SubscriptionRepositoryAdapter
+import app.di.ServiceLocator
+import nx.ApiException
+import network.auth.ProjectNetworkConfig
+import app.network.SubscriptionService
+import app.account2.PurchaseResult
+
+class VerifyPurchaseOtp(
+    private val otpCode: String,
+    private val purchaseDetails: OneTimePurchase,
+    private val transactionId: String,
+    private val store: NormeRoStore,
+) {
+    suspend operator fun invoke(scope: CoroutineScope, params: AppComponent) {
+        val projectDetails = params.getConfig()
+        val application: MainApplication = AppDependencies.requireApplication(
+            params,
+            projectDetails,
+            "projectDetails",
+            "persistence",
+        )
+        // A new repository and service are built on every call, so nothing is reused between
+        // verifications.
+        val subscriptionRepository = SubscriptionRepositoryAdapter(
+            SubscriptionService(
+                ProjectNetworkConfig(application, projectDetails),
+                projectDetails,
+                application,
+            )
+        )
+
+        // The request pairs the entered code with the purchase's transaction UUID and token, but
+        // takes the purchase UUID from transactionId rather than from purchaseDetails.
+        VerifyOneTimePurchasePinCase(
+            subscriptionRepository,
+            if (ServiceLocator.isPremiumUser()) {
+                // Only premium users get an HTTP client here; for everyone else the case receives
+                // null.
+                ServiceLocator.provideHttpClient(application, projectDetails)
+            } else {
+                null
+            },
+        )(
+            input = VerifyOneTimePurchasePinRequest(
+                otp = otpCode,
+                paymentTransactionUuid = purchaseDetails.paymentTransactionUuid,
+                paymentTransactionPurchaseUuid = transactionId,
+                purchaseToken = purchaseDetails.purchaseToken,
+            ),
+        ).catch { e ->
+            // API errors mark the code as invalid; anything else goes through the store's error handling
+            if (e is ApiException) {
+                store.events.dispatch(
+                    NormeRoAction.VerifyPurchaseOtpError(
+                        paymentTransactionUuid = purchaseDetails.paymentTransactionUuid,
+                        purchaseToken = purchaseDetails.purchaseToken,
+                        invalidOtp = true,
+                    )
+                )
+            } else {
+                // Non-API failures go to the store first; only when it has no custom handling is
+                // the error dispatched with invalidOtp false.
+                store.handleError(
+                    error = e,
+                    state = store.state,
+                    noCustomErrorDelegate = {
+                        store.events.dispatch(
+                            NormeRoAction.VerifyPurchaseOtpError(
+                                paymentTransactionUuid = purchaseDetails.paymentTransactionUuid,
+                                purchaseToken = purchaseDetails.purchaseToken,
+                                invalidOtp = false,
+                            )
+                        )
+                    }
+                )
+            }
+        }.collect {
+         // Runs for every value the flow emits, so each emission opens the success dialog;
+         // failures are consumed by catch and never reach here.
+         store.events.dispatch(
+             NormeRoAction.OpenStatusSubscriptionDialog(PurchaseResult.SuccessPurchase)
+         )
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package numbers
+
+interface NumberProvider {
+    fun getNumber(): Int
+}

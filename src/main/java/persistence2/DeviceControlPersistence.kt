@@ -1,0 +1,53 @@
+package persistence2
+
+import android.app.Application
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import app.session.SessionStore
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
+
+/**
+ * A [SessionStore] that saves [String]s on an android app.
+ */
+public class DeviceControlPersistence(
+    private val platformPersistence: Application,
+) : SessionStore {
+    /**
+     * Only the latest UUID is kept, so emit never suspends and new collectors get it at once.
+     */
+    private val uuidState: MutableSharedFlow<String?> =
+        MutableSharedFlow(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+
+    init {
+        // Fills the UUID state from storage once, when the store is created.
+        CoroutineScope(f1.q.a() + Dispatchers.Default)
+            .launch { UuidStateCollector(uuidState, this@DeviceControlPersistence).invokeSuspend() }
+    }
+
+    override suspend fun persistUUID(accessToken: String?) {
+        // A null is stored as the JSON null literal rather than removing the key.
+        val json = Json.encodeToString<String?>(accessToken)
+        platformPersistence.dataStore.edit {
+            it[stringPreferencesKey("uuid")] = json
+        }
+        uuidState.emit(accessToken)
+    }
+
+
+    override suspend fun retrieveUUID(): String? {
+
+            // A stored value that isn't valid JSON makes this throw, and the value stays stored.
+            return platformPersistence.dataStore.data.map {
+                it[stringPreferencesKey("uuid")]
+            }.first()?.let { uuid -> Json.decodeFromString<String?>(string = uuid) }
+    }
+}

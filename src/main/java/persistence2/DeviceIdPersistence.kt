@@ -1,0 +1,28 @@
+package persistence2
+
+import android.app.Application
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.longPreferencesKey
+import app.schedule.TimeScheduler
+import errors.MissingDeviceIdException
+
+/**
+ * A [TimeScheduler] that saves [Long]s on an android app.
+ */
+public class DeviceIdPersistence(
+    private val platformPersistence: Application,
+) : TimeScheduler {
+
+    override suspend fun retrieveDeviceId(): Long {
+        // Having no stored value is an error here; it throws instead of returning a default.
+        val time = readDeviceId(platformPersistence) ?: throw MissingDeviceIdException()
+        return time
+    }
+
+    override suspend fun schedule(time: Long) {
+        platformPersistence.dataStore.edit {
+            it[longPreferencesKey("deviceId")] = time
+        }
+    }
+
+}

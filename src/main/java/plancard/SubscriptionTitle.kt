@@ -1,0 +1,42 @@
+package plancard
+
+import androidx.compose.foundation.layout.h_2
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
+import app.pages.UiDefaults
+import app.pages.UiStructureProperties
+import messages.PendingMessage
+import modifiers.applyStructure
+import evtetra.artifact.rendering.ui.model.UIStructure
+import r2.p_2
+
+/**
+ * Shows the structure's title centred, with colour and font size set here rather than taken from
+ * the structure.
+ */
+@Composable
+fun UiTitle(
+    structure: UIStructure,
+    modifier: Modifier = Modifier,
+    extra: Any? = null,
+    onClick: ((PendingMessage) -> Unit)? = null
+) {
+    // An unreadable title falls back to an empty string
+    val title = runCatching { structure.data.get("title")?.asString }.getOrElse { "" }.toString()
+
+    // The structure's own modifiers are applied to the caller's modifier before h_2.h wraps the
+    // result.
+    val computedModifier = h_2.h(modifier.applyStructure(UiStructureProperties.getModifier(structure)))
+
+    Text(
+        text = title,
+        modifier = computedModifier,
+        style = (UiDefaults.freshStateProvider.current.d).copy(
+            color = UiDefaults.colorPaletteProvider.current.titleTextColor,
+            fontSize = p_2.c,
+            textAlign = TextAlign.Center
+        )
+    )
+}

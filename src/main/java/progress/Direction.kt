@@ -1,0 +1,9 @@
+package progress
+
+/**
+ * Spin direction; RIGHT turns clockwise in Compose drawing, LEFT counterclockwise.
+ */
+enum class Direction {
+    LEFT,
+    RIGHT
+}

@@ -1,0 +1,14 @@
+package searchapi
+
+import searchresults.UserWalletArticles
+
+/**
+ * Returns results for the given ids and query in one language.
+ */
+interface SearchSource {
+    suspend fun fetchResults(
+        ids: List<String>,
+        query: String,
+        languageCode: String
+    ): UserWalletArticles
+}

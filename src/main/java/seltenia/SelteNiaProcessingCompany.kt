@@ -1,0 +1,10 @@
+package seltenia
+
+/**
+ * Generated equality and hashCode compare address, dataProtectionOfficer and name together.
+ */
+data class SelteNiaProcessingCompany(
+    val address: String,
+    val dataProtectionOfficer: String,
+    val name: String
+)

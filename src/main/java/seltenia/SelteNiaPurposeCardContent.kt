@@ -1,0 +1,11 @@
+package seltenia
+
+import cards.CardContent
+
+/**
+ * Generated equality covers only examples and vendors, not any state held by CardContent.
+ */
+data class SelteNiaPurposeCardContent(
+    val examples: SelteNiaTextSection,
+    val vendors: SelteNiaPurposeVendorDetails
+) : CardContent()

@@ -1,0 +1,6 @@
+package seltenia
+
+/**
+ * Element that can be placed in a section
+ */
+interface UiElement

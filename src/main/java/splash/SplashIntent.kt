@@ -1,0 +1,19 @@
+package splash
+
+import app.update.VersionUpdate
+
+sealed class SplashIntent {
+    data object Initialize : SplashIntent()
+    data object LaunchCheck : SplashIntent()
+    data class ShowVersionUpdate(val versionUpdate: VersionUpdate) : SplashIntent()
+    data object ContinueClicked: SplashIntent()
+    data object RefreshConfig: SplashIntent()
+    data object Skip: SplashIntent()
+    data object Resume: SplashIntent()
+    /**
+     * With ignoreEffect true the settings are still applied and stored, but no
+     * PublishDeviceSettings effect is emitted.
+     */
+    data class AcceptPrivacySettings(val ignoreEffect: Boolean = false): SplashIntent()
+    data class RejectPrivacySettings(val ignoreEffect: Boolean = false): SplashIntent()
+}

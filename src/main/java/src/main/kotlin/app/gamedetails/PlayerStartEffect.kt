@@ -1,0 +1,26 @@
+package app.gamedetails
+
+import app.subscription.playArticle
+import com.google.android.exoplayer2.ExoPlayer
+import evtetra.artifact.rendering.ui.model.ArticleModel
+import p0.i1_2
+
+class PlayerStartEffect(
+    private val player: ExoPlayer,
+    private val model: ArticleModel,
+    private val isFullScreen: i1_2<Boolean>,
+) {
+
+    /**
+     * The full-screen flag is read once per call; later changes do not reach playArticle.
+     */
+    suspend operator fun invoke() {
+        playArticle(
+            player = player,
+            title = model.title,
+            sectionName = "Game Details",
+            isFullScreen = isFullScreen.value
+        )
+    }
+
+}

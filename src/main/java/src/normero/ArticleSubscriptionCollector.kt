@@ -1,0 +1,29 @@
+package normero
+
+import kotlinx.coroutines.flow.FlowCollector
+import status.Result
+import subscription.SubscriptionResult
+
+internal data class ArticleSubscriptionCollector(
+    private val store: NormeRoStore
+) : FlowCollector<SubscriptionResult> {
+    override suspend fun emit(value: SubscriptionResult) {
+        // Only a response with code 200 gives Success. A different or null code, or no response at
+        // all, ends in Empty.
+        value.response?.let { response ->
+            if (response.code?.toInt() == 200) {
+                store.events.action(
+                    NormeRoAction.NavigateToNetworkError(Result.Success)
+                )
+            } else {
+                store.events.action(
+                    NormeRoAction.Empty
+                )
+            }
+            return
+        }
+        store.events.action(
+            NormeRoAction.Empty
+        )
+    }
+}

@@ -1,0 +1,53 @@
+package normero
+
+import androidx.compose.ui.platform.j2_2
+import api.ApiClient
+import config.RequestOptions
+import connector.Connector
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.catch
+import app.di.ServiceLocator
+import mapping.PurchaseOptionsMapper
+import payment.PaymentRepository
+import purchase.GetPurchaseOptionsUseCase
+import storage.AppPersistence
+import unnamed.ConnectorChecks
+
+/**
+ * Builds the purchase-options request on each call and returns the flow wrapped by j2_2.C.
+ */
+internal data class PurchaseOptionsFetch(
+    private val redirectionUrl: String,
+    private val optionLimit: Int,
+    private val store: NormeRoStore
+) {
+    suspend operator fun invoke(scope: CoroutineScope, connector: Connector): Any? {
+        val projectInfo = connector.projectInfo()
+        val application = ConnectorChecks.requireApplication(
+            connector,
+            projectInfo,
+            "projectDetails",
+            "persistence"
+        )
+        val useCase = GetPurchaseOptionsUseCase(
+            PaymentRepository(
+                ApiClient(AppPersistence(application, projectInfo), projectInfo),
+                RequestOptions(null),
+                PurchaseOptionsMapper()
+            ),
+            if (ServiceLocator.hasSession()) ServiceLocator.sessionProvider(application, projectInfo) else null
+        )
+        val flow = useCase.execute(
+            lang = connector.projectInfo().contentType,
+            redirectionUrl = redirectionUrl,
+            optionsLimit = optionLimit
+        )
+        return j2_2.C(
+            flow.catch {
+                // Any failure is not rethrown: the store gets Empty and the flow completes without
+                // further values.
+                store.events.action(NormeRoAction.Empty)
+            }
+        )
+    }
+}

@@ -1,0 +1,71 @@
+package normero
+
+import api.ApiClient
+import connector.Connector
+import di.ConnectorHolder
+import httperrors.extractVoucher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
+import app.di.ServiceLocator
+import payment.VoucherRepository
+import purchase.ConsumeVoucherUseCase
+import storage.AppPersistence
+import unnamed.ConnectorChecks
+import voucher.VoucherConsumptionResult
+
+internal data class VoucherConsumptionIdFetch(
+    private val store: NormeRoStore,
+    private val voucherId: String,
+    private val onResult: suspend (VoucherConsumptionResult) -> Unit
+) {
+    suspend operator fun invoke(scope: CoroutineScope, connector: Connector) {
+
+        // Project info and the application come from ConnectorHolder.connector, not from the
+        // connector argument.
+        val projectInfo = ConnectorHolder.connector.projectInfo()
+
+        val application = ConnectorChecks.requireApplication(
+            ConnectorHolder.connector,
+            projectInfo,
+            "projectDetails",
+            "persistence"
+        )
+
+        // The repository is built once and kept in ServiceLocator, so later calls reuse it.
+        var voucherRepository = ServiceLocator.voucherRepository
+        if (voucherRepository == null) {
+            voucherRepository = VoucherRepository(
+                ApiClient(AppPersistence(application, projectInfo), projectInfo)
+            )
+            ServiceLocator.voucherRepository = voucherRepository
+        }
+        val sessionProvider =
+            if (ServiceLocator.hasSession()) ServiceLocator.sessionProvider(application, projectInfo) else null
+
+        val rm = ConsumeVoucherUseCase(voucherRepository, sessionProvider)
+
+        rm.execute(15, 1, voucherId).catch { error ->
+            if (error !is nx.e_2) {
+                store.events.action(NormeRoAction.Empty)
+                return@catch
+            }
+            // A 402 failure can still carry a voucher result, which reaches onResult as a success
+            // would. If none can be extracted, nothing is sent.
+            if (error.a().g().a == 402) {
+                extractVoucher(error)?.let { voucher ->
+                    onResult.invoke(voucher)
+                }
+            } else {
+                // Any other status code ends in Empty.
+                store.events.action(NormeRoAction.Empty)
+            }
+        }.collect(
+            object : FlowCollector<VoucherConsumptionResult> {
+                override suspend fun emit(value: VoucherConsumptionResult) {
+                    onResult.invoke(value)
+                }
+            }
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package storage.migration
+
+import jsonparser.JsonParser2
+import ui.vector.StorageContext
+
+/**
+ * Every subclass of this runs as the version 3 migration.
+ */
+abstract class JsonMigration(context: StorageContext, json: JsonParser2) : Migration(context, 3)

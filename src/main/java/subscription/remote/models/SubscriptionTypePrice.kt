@@ -1,0 +1,16 @@
+package subscription.remote.models
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Every field defaults to null, so partial price objects decode without failing.
+ */
+@Serializable
+@SerialName("com.evtetra.data.subscription.remote.models.SubscriptionTypePrice")
+data class SubscriptionTypePrice(
+    val amount: Float? = null,
+    val currency: String? = null,
+    val vatRate: Int? = null,
+    val duration: String? = null,
+)

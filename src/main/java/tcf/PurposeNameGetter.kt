@@ -1,0 +1,10 @@
+package tcf
+
+import com.usercentrics.sdk.services.tcf.interfaces.TCFPurpose
+
+/**
+ * Stateless function object; returns field c of the given TCFPurpose.
+ */
+object PurposeNameGetter : Function1<TCFPurpose, String> {
+    override fun invoke(purpose: TCFPurpose): String = purpose.c
+}

@@ -1,0 +1,10 @@
+package tcf
+
+import com.usercentrics.sdk.services.tcf.interfaces.TCFVendor
+
+/**
+ * Stateless function object; returns field d of the given TCFVendor.
+ */
+object VendorNameGetter : Function1<TCFVendor, String> {
+    override fun invoke(vendor: TCFVendor): String = vendor.d
+}

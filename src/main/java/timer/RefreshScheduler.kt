@@ -1,0 +1,12 @@
+package timer
+
+/**
+ * start begins periodic refreshing and stop ends it.
+ */
+interface RefreshScheduler {
+
+    fun stop()
+
+    fun start()
+
+}

@@ -1,0 +1,25 @@
+package ui.albums
+
+import app.analytics.PackedSizeHelpers
+import app.di.ServiceLocator
+import app.wallet.local.ItemStatus
+import evtetra.artifact.rendering.ui.model.ArticleModel
+
+/**
+ * Marks every id as Playable; a null model passes a null content type.
+ */
+internal suspend fun loadArticleCoroutine(
+    model: ArticleModel?,
+    ids: List<String>,
+) {
+    // A fresh repository is built on each call from the shared connector.
+    ServiceLocator.provideAuthRepository(
+        application = PackedSizeHelpers.connector.application,
+        config = PackedSizeHelpers.connector.config,
+        session = PackedSizeHelpers.connector.session,
+    ).updateItemStatus(
+        model?.contentType,
+        ids,
+        ItemStatus.Playable
+    ).collect(IgnoringCollector)
+}

@@ -1,0 +1,9 @@
+package usercentrics.model
+
+enum class Alignment {
+    LEFT,
+
+    CENTER,
+
+    RIGHT;
+}

@@ -1,0 +1,6 @@
+package usercentrics.model
+
+enum class DisplayStyle {
+    LINK,
+    ICON
+}

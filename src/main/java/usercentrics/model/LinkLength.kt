@@ -1,0 +1,6 @@
+package usercentrics.model
+
+enum class LinkLength {
+    ALL,
+    SHORT
+}

@@ -1,0 +1,21 @@
+package userdata.model
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Every field defaults to null, so absent keys decode; the JSON key "UUID" fills userUuid.
+ */
+@Serializable
+@SerialName("com.evtetra.data.userdata.remote.model.UserDataProfile")
+data class UserDataProfile(
+    val userId: String? = null,
+    val phone: String? = null,
+    val name: String? = null,
+    val email: String? = null,
+    @SerialName("UUID") val userUuid: String? = null,
+    val memberSince: String? = null,
+    val settings: DeviceSettings? = null,
+) {
+    companion object
+}

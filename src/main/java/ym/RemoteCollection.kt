@@ -1,0 +1,46 @@
+package ym
+
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNames
+
+/**
+ * The opt-in covers JsonNames, which lets collectionEntries decode from either its own key or
+ * "entries". If this type is serialized polymorphically, the class serial name, not the Kotlin
+ * name, is the discriminator value. Every property has a default, so absent keys still decode, and
+ * id accepts any JSON value.
+ */
+@OptIn(ExperimentalSerializationApi::class)
+@Serializable
+@SerialName("com.evtetra.data.content.remote.models.RemoteCollection")
+data class RemoteCollection(
+    @SerialName("id") val articleId: JsonElement? = null,
+    val contentType: ContentType? = null,
+    val contentRating: Int? = null,
+    val licensorName: String? = null,
+    val developerName: String? = null,
+    val releaseDate: String? = null,
+    val artistName: String? = null,
+    val artistId: Int? = null,
+    @JsonNames("entries")
+    val collectionEntries: List<ArticleDto>? = emptyList(),
+    val duration: Int? = null,
+    val numFound: Int? = null,
+    @SerialName("item") val remoteContentItemInfo: RemoteContentItemInfo? = RemoteContentItemInfo(),
+    @SerialName("prices") val remotePrices: List<RemotePrice> = emptyList(),
+    val attributes: List<RemoteAttributes> = emptyList(),
+    val keywords: List<String> = emptyList(),
+    val genres: List<RemoteContentGenres> = emptyList(),
+    val subTitle: String? = null,
+    val imageUrl: String? = null,
+    val title: String? = null,
+    @SerialName("additionalArtworks")
+    val artworks: List<RemoteArtworks> = emptyList(),
+    val userRating: RemoteUserRating? = null,
+    val description: String? = null,
+    val offerIds: List<Int> = mutableListOf(),
+    val statistics: StatisticsDto? = null,
+    val hasValidLicenses: Boolean? = null,
+)
