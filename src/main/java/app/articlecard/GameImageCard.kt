@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import app.R
+import ro.orange.games.R
 import app.pages.UiDefaults
 import app.ui.components.ImageButton
 import coil.compose.AsyncImage

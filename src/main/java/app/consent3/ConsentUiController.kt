@@ -2,6 +2,7 @@ package app.consent3
 
 import android.content.Context
 import com.usercentrics.sdk.UsercentricsReadyStatus
+import com.usercentrics.sdk.UsercentricsSDK
 import consent.error.SdkException
 import seltenia.CategoryType
 import seltenia.LayoutType
@@ -15,7 +16,7 @@ import tcf.ConsentLayer
  * Base for the consent UI: lists services and categories per layer and filter, loads settings,
  * shows the UI and sends the user's response.
  */
-abstract class ConsentUiController {
+abstract class ConsentUiController : UsercentricsSDK() {
     abstract fun getServices(filter: ServiceFilter): ArrayList<ServiceViewData>
     abstract fun getFilteredServices(layer: ConsentLayer, filter: ServiceFilter): ArrayList<ServiceViewData>
     abstract fun updateServiceConsent(controllerId: String, showViewAction: ShowViewAction, errorHandler: ErrorHandler)

@@ -21,7 +21,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.R
+import ro.orange.games.R
 import app.personalinfo.PersonalInfoEvent
 import app.profile.SaveRequest
 import app.ui.ClickHandler

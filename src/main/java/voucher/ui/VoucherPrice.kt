@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.theme.appColors
 import app.ui.theme.appTypography
 import evtetra.artifact.rendering.ui.model.ArticleModel
-import voucher.R
+import ro.orange.games.R
 
 @Composable
 fun VoucherPrice(

@@ -25,7 +25,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import androidx.navigation.compose.currentBackStackEntryAsState
-import app.R
+import ro.orange.games.R
 import app.navigation2.MoreNavItemsState
 import app.ui.action.PendingMessage
 import app.ui.action.SetActiveAction
