@@ -18,15 +18,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
-import message.PendingMessage
+import messages.PendingMessage
 import evtetra.artifact.rendering.ui.model.UIStructure
 import app.account2.MyAccountState
 import ro.orange.games.R
-import style.appColors
-import style.appTypography
-import theme.LocalColors
+import app.ui.theme.appColors
+import app.ui.theme.appTypography
+import app.pages.UiDefaults.colorPaletteProvider as LocalColors
 import theme.LocalConfig
-import theme.LocalTypography
+import app.pages.UiDefaults.freshStateProvider as LocalTypography
 import util.resolveStringOverride
 
 @Composable

@@ -1,6 +1,6 @@
 package account
 
-import androidx.activity.y_2
+import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
@@ -8,12 +8,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.integerResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.graphics.Color
 import app.subscription.getFromInt
-import l0.Button
-import l0.ButtonDefaults
-import l0.Text
+import androidx.compose.material.Button
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.Text
 import ro.orange.games.R
-import app.pages.LocalColorPalette
+import app.pages.UiDefaults.colorPaletteProvider as LocalColorPalette
 import app.pages.LocalStyleSheet
 
 /**
@@ -23,9 +25,9 @@ import app.pages.LocalStyleSheet
 @Composable
 internal fun CtaButton(
   modifier: Modifier = Modifier,
-  backgroundColor: Long = LocalColorPalette.current.ctaBackground,
+  backgroundColor: Color = LocalColorPalette.current.ctaBackground,
   textRes: Int,
-  textSize: Long = y_2.r(17),
+  textSize: TextUnit = 17.sp,
   onClick: () -> Unit,
 ) {
   Button(
@@ -37,7 +39,7 @@ internal fun CtaButton(
     content = {
       Text(
         text = stringResource(id = textRes),
-        style = LocalStyleSheet.current.b.copy(
+        style = LocalStyleSheet.current.body2.copy(
           color = LocalColorPalette.current.ctaText,
           fontSize = textSize,
           fontWeight = getFromInt(integerResource(id = R.integer.ctaBold)),

@@ -1,13 +1,13 @@
 package account
 
-import androidx.activity.y_2
+import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import l0.Text
+import androidx.compose.material.Text
 import ro.orange.games.R
-import app.pages.LocalColorPalette
+import app.pages.UiDefaults.colorPaletteProvider as LocalColorPalette
 import app.pages.LocalStyleSheet
 
 internal object DiscoverButtonContent {
@@ -18,10 +18,10 @@ internal object DiscoverButtonContent {
   val instance: @Composable RowScope.() -> Unit = {
     Text(
       text = stringResource(R.string.discover),
-      style = LocalStyleSheet.current.d.copy(
+      style = LocalStyleSheet.current.caption.copy(
         textAlign = TextAlign.Center,
         color = LocalColorPalette.current.ctaText,
-        fontSize = y_2.r(15),
+        fontSize = 15.sp,
       ),
     )
   }

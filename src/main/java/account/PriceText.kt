@@ -20,8 +20,8 @@ import subscription.remote.models.PriceDto
 import app.pages.UiDefaults
 import ro.orange.games.R
 import subscription.PageUtils
-import subscription.formatDuration
-import subscription.getServiceCurrency
+import app.subscription.formatDuration
+import app.subscription.getServiceCurrency
 import java.util.Currency
 
 @Composable
@@ -37,7 +37,7 @@ internal fun formatPrice(priceDto: PriceDto? = null, priceValue: Float? = null, 
             baselineShift = BaselineShift.None)
     val smallPriceStyle = SpanStyle(color = Color.Unspecified, fontSize = 15.sp, fontWeight = FontWeight.Bold,
             baselineShift = BaselineShift.None)
-    val currencyString = getServiceCurrency(serviceAttributes)
+    val currencyString = serviceAttributes.getServiceCurrency()
     val currencySymbol = try {
         Currency.getInstance(currencyString).symbol
     } catch (e: Throwable) {

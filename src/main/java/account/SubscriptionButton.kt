@@ -22,13 +22,13 @@ import com.evtetra.business.content.models.Attributes
 import com.evtetra.business.content.models.CurrentUserSubscription
 import subscription.remote.models.SubscriptionState
 import app.pages.UiDefaults
-import pending.PendingMessage
+import messages.PendingMessage
 import ui.render.ThrottledAction
 import ro.orange.games.R
 import subscription.PageUtils
-import subscription.formatDuration
-import subscription.getServiceCurrency
-import subscription.isExternalSubscriptionFlowEnabled
+import app.subscription.formatDuration
+import app.subscription.getServiceCurrency
+import app.subscription.isExternalSubscriptionFlowEnabled
 import java.util.Currency
 
 @Composable
@@ -42,7 +42,7 @@ fun showSubscriptionButton(id: Int, pendingMessage: ((PendingMessage) -> Unit)? 
     val freeCycle = formatDuration(subscription.subscriptionType?.billingCycle)
     // Currency symbol followed by the amount with the configured decimal separator
     val freePrice = subscription.price?.let { price ->
-        val currencyString = getServiceCurrency(subAttr)
+        val currencyString = subAttr.getServiceCurrency()
         val amount = price.value?.toString()
                 ?.replace(".", UiDefaults.placeholderProvider.current?.priceSeparator ?: ".")
         val currencySymbol = try {
@@ -83,7 +83,7 @@ fun showSubscriptionButton(id: Int, pendingMessage: ((PendingMessage) -> Unit)? 
                             } ?: pendingMessage?.invoke(SubscriptionIdAction(subscriptionId))
                         } else {
                             pendingMessage?.let {
-                                it(if (state.configStructure?.isExternalSubscriptionFlowEnabled(context) == true) {
+                                it(if (state.configStructure?.let { isExternalSubscriptionFlowEnabled(it, context) } == true) {
                                     OpenSearchAction()
                                 } else {
                                     SubscriptionAction(typeId,

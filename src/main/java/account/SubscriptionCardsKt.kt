@@ -1,6 +1,6 @@
 package account
 
-import actions.PendingMessage
+import messages.PendingMessage
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.horizontalScroll
@@ -33,15 +33,15 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.evtetra.business.authentication.models.ConfigFeatures
+import app.auth.models.ConfigFeatures
 import com.evtetra.business.content.models.Attributes
 import com.evtetra.business.content.models.CurrentUserSubscription
 import com.evtetra.business.content.models.SubscriptionTypeFlow
 import com.evtetra.service.core.presentation.Account.MyAccountState
-import common.LocalAppColors
-import common.LocalAppTypography
+import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
+import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
 import common.LocalConfigFeatures
-import common.analytics
+import app.pages.analytics
 import common.layoutStyle
 import subscription.remote.models.PriceDto
 import subscription.remote.models.SubscriptionState
@@ -55,16 +55,16 @@ import plancard.ButtonInfo
 import richtext.htmlText
 import ro.orange.games.R
 import styling.applyLayoutStyle
-import theme.appColors
-import theme.appTypography
+import app.ui.theme.appColors
+import app.ui.theme.appTypography
 import throttle.ThrottledClick
-import utils.filterUnsubscribedLevels
+import app.subscription.filterUnsubscribedLevels
 import utils.formatDate
-import utils.formatDuration
+import app.subscription.formatDuration
 import utils.getServiceNameHtml
 import utils.getSubscriptionPrice
-import utils.getTrackContingent
-import utils.hasPartnerProductMetadata
+import app.subscription.getTrackContingent
+import app.subscription.hasPartnerProductMetadata
 
 @Composable
 fun subscriptionCard(
@@ -298,7 +298,7 @@ fun resolveChangeAction(
     if (levels.isEmpty()) return null
 
     val unsubscribedLevels =
-        filterUnsubscribedLevels(levels, listOfSubscriptions)
+        levels.filterUnsubscribedLevels(listOfSubscriptions)
 
     if (unsubscribedLevels.isEmpty())
         return null

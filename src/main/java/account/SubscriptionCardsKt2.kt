@@ -34,7 +34,7 @@ import app.expandable.text.StyledText
 import app.auth.models.ConfigFeatures
 import com.evtetra.business.content.models.Attributes
 import com.evtetra.business.content.models.CurrentUserSubscription
-import messaging.PendingMessage
+import messages.PendingMessage
 import evtetra.artifact.rendering.ui.model.UIStructure
 import ro.orange.games.R
 import subscription.remote.models.PriceDto

@@ -1,6 +1,6 @@
 package account
 
-import androidx.activity.y_2
+import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -12,13 +12,13 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.auth.models.PendingMessage
+import messages.PendingMessage
 import app.ui.theme.themeColors
 import app.ui.theme.themeTypography
-import l0.Button
-import l0.ButtonDefaults
-import l0.Icon
-import l0.Text
+import androidx.compose.material.Button
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.Icon
+import androidx.compose.material.Text
 import app.ui.action.OpenFileAction
 import ro.orange.games.R
 import app.pages.LocalPlaceholder
@@ -48,19 +48,19 @@ internal fun EmptyStateContent(
     Text(
       modifier = Modifier.fillMaxWidth(),
       text = stringResource(R.string.noActiveSubscriptions),
-      style = themeTypography().a.copy(
+      style = themeTypography().body1.copy(
         textAlign = align,
         color = themeColors().titleText,
-        fontSize = y_2.r(15),
+        fontSize = 15.sp,
       ),
     )
     Text(
       modifier = Modifier.fillMaxWidth(),
       text = stringResource(R.string.subscribeNowDescription),
-      style = themeTypography().d.copy(
+      style = themeTypography().caption.copy(
         textAlign = align,
         color = themeColors().descriptionText,
-        fontSize = y_2.r(13),
+        fontSize = 13.sp,
       ),
     )
     if (showButton) {

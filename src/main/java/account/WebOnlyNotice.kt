@@ -14,7 +14,7 @@ import ro.orange.games.R
 import subscription.PageUtils
 
 @Composable
-fun showWebOnlyNotice() {
+fun WebOnlyNotice() {
     val currentContext = LocalContext.current
     if (PageUtils.isWebOnlyPlatform(currentContext)) {
         val textStyle = UiDefaults.freshStateProvider.current.b.copy(

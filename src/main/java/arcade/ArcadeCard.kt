@@ -38,10 +38,10 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import coil.size.Size
 import com.google.gson.JsonObject
-import common.LocalAppColors
-import common.LocalAppTypography
+import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
+import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
 import common.LocalConfigFeatures
-import common.getCustomProperties
+import app.pages.UiStructureProperties.getCustomProperties
 import common.structureTag
 import dates.formatDate
 import localization.localizedString

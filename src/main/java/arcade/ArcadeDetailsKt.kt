@@ -45,7 +45,7 @@ import app.ui.structure.ActionButton
 import app.ui.components.RemoteImage
 import app.ui.composables.BlurBackgroundImage
 import app.ui.composables.LifecycleEffect
-import app.ui.message.PendingMessage
+import messages.PendingMessage
 import app.ui.theme.SerializationUtils
 import evtetra.artifact.rendering.ui.model.ArticleModel
 import evtetra.artifact.rendering.ui.model.UIStructure
@@ -88,7 +88,7 @@ internal fun ArcadeDetailsPage(
     val screenWidthDp = LocalConfiguration.current.screenWidthDp
     val entity = runCatching { fromJsonObject(structure.data) }.getOrNull() ?: return
     val articleName = entity.name
-    val imageUrl = y_2.k(entity.imageUrl, screenWidthDp)
+    val imageUrl = y_2.buildImageUrl(entity.imageUrl, screenWidthDp, null, null, "jpeg", 0)
     val endDate = entity.validTo
     val parsedStart = entity.validFrom?.let { PageUtils.parseDate(it) }
     val parsedEnd = endDate?.let { PageUtils.parseDate(it) }

@@ -38,10 +38,10 @@ import app.ui.theme.AppTheme
 import evtetra.artifact.rendering.ui.model.UIStructure
 import ro.orange.games.R
 import uk.Leaderboard
-import app.pages.LocalColors
+import app.pages.UiDefaults.colorPaletteProvider as LocalColors
 import app.pages.UiStructureProperties
 import app.ui.structure.Orientation
-import app.ui.structure.showConfirmDialog
+import app.ui.structure.DialogLayouts.showConfirmDialog
 
 // ── Leaderboard ranks dialog ──────────────────────────────────────────────────
 
@@ -127,7 +127,7 @@ fun ShowResult(
             val backgroundImg = runCatching {
                 UiStructureProperties.getAnalytics(structure)?.get("current-user-background-img")?.asString
             }.getOrNull()
-            val backgroundImgUrl = y_2.k(
+            val backgroundImgUrl = y_2.buildImageUrl(
                 backgroundImg,
                 configuration.screenWidthDp,
                 (configuration.screenWidthDp * (16f / 9f)).toInt(),

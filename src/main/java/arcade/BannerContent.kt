@@ -1,7 +1,7 @@
 package arcade
 
 import actions.NavigateAction
-import actions.OpenUriAction
+import app.ui.action.OpenUriAction
 import actions.RouteNavigationAction
 import androidx.activity.y_2
 import androidx.compose.foundation.layout.Arrangement
@@ -33,18 +33,19 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import coil.size.Scale
 import coil.size.Size
-import message.PendingMessage
+import messages.PendingMessage
 import evtetra.artifact.rendering.ui.model.ButtonOptionClickTracker
 import evtetra.artifact.rendering.ui.model.UIStructure
 import routing.navigateToRoute
 import spacing.structurePadding
-import app.ui.structure.StructureRenderer
-import ui.LocalAppColors
-import ui.LocalAppTypography
+import ui.render.StructureRenderer
+import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
+import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
 import ui.LocalNavController
 import app.pages.UiStructureProperties
-import util.AppUtils
+import app.util.AppUtils
 
+object BannerContent {
 /**
  * Builds the banner from the structure's data and custom properties. Fields that are missing or
  * cannot be read end up null or take a default, so none of them throws.
@@ -136,7 +137,7 @@ fun renderBanner(
     // toInt truncates. For example, 411 * 0.75 = 308.25 becomes 308.
     val imageHeightDp = (screenWidthDp * ratio).toInt()
     // These are the same width and height values that size the image box below.
-    val imageUrlResolved = y_2.k(imageUrl, screenWidthDp, imageHeightDp, imageType = "png")
+    val imageUrlResolved = y_2.buildImageUrl(imageUrl, screenWidthDp, imageHeightDp, null, "png", 0)
 
     Column(
         modifier = Modifier.padding(bottom = marginBottom.dp).fillMaxWidth().wrapContentHeight(),
@@ -216,4 +217,5 @@ fun renderBanner(
             }
         }
     }
+}
 }

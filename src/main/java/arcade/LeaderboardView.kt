@@ -31,8 +31,8 @@ import androidx.compose.ui.unit.dp
 import app.badges.hasBadge
 import app.ui.components.RemoteImage
 import app.leaderboard.LeaderboardUser
-import app.messages.PendingMessage
-import app.pages.AppTheme
+import messages.PendingMessage
+import app.ui.theme.AppTheme
 import app.pages.UiStructureProperties
 import app.paging.getEntriesKey
 import app.util.AppUtils
@@ -106,7 +106,7 @@ fun LeaderboardScreen(structure: UIStructure,
         customProperties?.get("current-user-background-img")?.asString
     }.getOrNull()
     // Background image for the current user's row, sized to a 16:9 portrait of the screen width
-    val bgUrl = y_2.k(currentUserImg, screenWidthDp = screenWidthDp, screenHeightDp = (screenWidthDp * (16f / 9f)).toInt(), format = "png")
+    val bgUrl = y_2.buildImageUrl(currentUserImg, screenWidthDp, (screenWidthDp * (16f / 9f)).toInt(), null, "png", 0)
 
 
     Column(

@@ -25,6 +25,7 @@ import messages.PendingMessage
 import evtetra.artifact.rendering.ui.model.UIStructure
 import ro.orange.games.R
 
+object PrizeUi {
 @Composable
 internal fun prizeItem(modifier: Modifier, height: Float, prize: Prize) {
     Column(modifier = modifier, verticalArrangement = Arrangement.spacedBy(2.dp),
@@ -69,10 +70,10 @@ internal fun prizeSection(structure: UIStructure, modifier: Modifier = Modifier,
     try {
         // The prize at index 1 sits in the middle and is drawn larger than the side ones
         for ((index, substructure) in structure.substructures.withIndex()) {
-            list.add(Prize(y_2.k(substructure.data["imageUrl"].getAsString(),
+            list.add(Prize(y_2.buildImageUrl(substructure.data["imageUrl"].getAsString(),
                 if (index == 1) offeringBoxWidth.toInt() else offeringBoxWidthSide.toInt(),
                 if (index == 1) offeringBoxHeight.toInt() else offeringBoxHeightSide.toInt(),
-                format = "png"), substructure.data["title"].getAsString()))
+                null, "png", 0), substructure.data["title"].getAsString()))
         }
         prizes = listOf(*list.toTypedArray())
     } catch (e: Throwable) {
@@ -97,4 +98,5 @@ internal fun prizeSection(structure: UIStructure, modifier: Modifier = Modifier,
                 (prizes?.getOrNull(2) ?: Prize()))
         }
     }
+}
 }

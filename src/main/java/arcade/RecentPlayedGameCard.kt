@@ -44,7 +44,7 @@ import app.subscription.removeFromRecentPlayed
 import app.ui.action.ArticleDetailAction
 import app.ui.action.ArticleLinkAction
 import app.ui.action.OpenArticleAction
-import app.ui.action.PendingMessage
+import messages.PendingMessage
 import app.ui.action.RecentPlayedRemovedAction
 import app.ui.action.ShareArticleAction
 import app.ui.components.IconButton
@@ -60,7 +60,7 @@ import app.utils.buildImageUrl
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import app.transform.RoundedCornersTransformation
-import com.evtetra.business.authentication.models.ConfigFeatures
+import app.auth.models.ConfigFeatures
 import evtetra.artifact.rendering.ui.model.ArticleModel
 import evtetra.artifact.rendering.ui.model.UIStructure
 import evtetra.artifact.rendering.ui.model.fromJsonObject

@@ -1,7 +1,7 @@
 package arcade
 
 import analytics.AppAnalytics
-import message.PendingMessage
+import messages.PendingMessage
 import evtetra.artifact.rendering.ui.model.ArticleModel
 import evtetra.artifact.rendering.ui.model.UIStructure
 import app.ui.action.UpdateStructureAction

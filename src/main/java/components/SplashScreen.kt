@@ -28,8 +28,8 @@ import app.ui.composables.TabButton
 import localization.translate
 import structure.Structure
 import ro.orange.games.R
-import theme.LocalAppColors
-import theme.LocalAppTypography
+import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
+import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
 import util.asMap
 import util.parseColorOrNull
 

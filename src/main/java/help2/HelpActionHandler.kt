@@ -3,7 +3,7 @@ package help2
 import androidx.compose.ui.platform.UriHandler
 import app.analytics.AppUtils
 import app.ui.action.OpenPathAction
-import app.ui.action.PendingMessage
+import messages.PendingMessage
 import help.HelpIntent
 
 /**

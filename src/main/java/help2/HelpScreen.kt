@@ -17,7 +17,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import app.data.toUIStructure
 import app.pages.PageUtils
-import app.ui.composables.ActionBarContent
+import app.ui.composables.topBarForAlignment
 import app.ui.composables.LanguageDropdown
 import app.ui.composables.navigateToError
 import app.ui.structure.renderDynamicOverlay
@@ -64,9 +64,9 @@ fun HelpScreen(
         val uriHandler = LocalUriHandler.current
         Scaffold(
             topBar = {
-                ActionBarContent.topBarForAlignment(
+                topBarForAlignment(
                     navController = navController,
-                    title = title
+                    label = title
                 )
             },
             backgroundColor = MaterialTheme.colors.a()

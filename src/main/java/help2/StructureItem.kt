@@ -14,10 +14,10 @@ import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import app.ui.action.OpenPathAction
-import app.ui.action.PendingMessage
+import messages.PendingMessage
 import app.ui.composables.TabButton
-import app.ui.theme.AppColors
-import app.ui.theme.LocalFreshStateProvider
+import app.ui.theme.AppTheme.colors as AppColors
+import app.pages.UiDefaults.freshStateProvider as LocalFreshStateProvider
 import evtetra.artifact.rendering.ui.model.UIStructure
 
 /**

@@ -28,7 +28,7 @@ import app.ui.theme.SerializationUtils
 import app.ui.structure.renderDynamicOverlay
 import home.HomeState
 import kotlinx.coroutines.launch
-import messaging.PendingMessage
+import messages.PendingMessage
 
 @Composable
 fun HomeScreen(

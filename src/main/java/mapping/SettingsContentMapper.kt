@@ -106,7 +106,7 @@ internal class SettingsContentMapper(
                     title = translationSource.titles.dataCollection.title,
                     desc = translationSource.common.description,
                     learnMore = translationSource.common.learnMore,
-                    items = hz.w_2.n0(dataCollection).map {
+                    items = dataCollection.toList().map {
                         DataCollectionItem(
                             description = it.description,
                             title = it.title,

@@ -120,40 +120,6 @@ internal class SettingsMapper {
             return result
         }
 
-        // Copies the content into the log channel and returns content that can still be read.
-        suspend fun mirrorContent(content: yx.a_2, log: gy.a_2): yx.a_2 =
-            when (content) {
-                is yx.a_2.a_3 -> {
-                    // For this kind the same object is returned unchanged after its bytes are
-                    // written to log.
-                    val bytes = content.e()
-                    log.j(bytes, bytes.size)
-                    ak.a_2.d(log)
-                    content
-                }
-
-                is yx.a_2.c_2 -> {
-                    // The data is copied to both log and a new channel. The returned value reads
-                    // from the new channel, not from the original source.
-                    val channel = gy.a_2(false)
-                    ListFactory.copyToChannels(content.e(), log, channel)
-                    sx.b_2(content, channel)
-                }
-
-                is yx.a_2.d_2 -> {
-                    val channel = gy.a_2(false)
-                    val writer = e0.e_2.d(f00.h1_2.B, f00.v0_2.b, false, sx.m_2(content, null))
-                    ListFactory.copyToChannels(writer.C, log, channel)
-                    sx.b_2(content, channel)
-                }
-
-                else -> {
-                    // Other kinds write nothing to log before ak.a_2.d is applied to it.
-                    ak.a_2.d(log)
-                    content
-                }
-            }
-
         /**
          * The description section always comes first. A second, titled section is added only when
          * value has non-whitespace text, so a value of "  " gives one entry.

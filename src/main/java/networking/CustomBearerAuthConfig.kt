@@ -2,7 +2,7 @@ package networking
 
 import auth.token.BearerTokens
 import request.RequestBuilder
-import response.HttpResponse
+import net.jalvovia.HttpResponse
 
 class CustomBearerAuthConfig {
     /**

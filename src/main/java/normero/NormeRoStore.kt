@@ -1,8 +1,8 @@
 package normero
 
 import app.content.FetchArticleWalletData
-import app.coroutines.ensureOptionsLoaded
-import app.coroutines.runWithDispatcher
+import app.connector.ensureOptionsLoaded
+import app.connector.runWithDispatcher
 import app.di.ServiceLocator
 import app.download.wallet.GetWalletByArticleId
 import app.network.SubscriptionService
@@ -29,8 +29,8 @@ import subscription.cases.SubscriptionPaymentOptionCase
 import subscription.remote.models.MssNextApiFields
 import subscription.remote.models.OneTimePurchase
 import subscription.remote.models.Options
-import subscription.remote.models.PaymentOptionsResponse
-import app.auth.models.PaymentOptions2
+import purchase.PaymentOptionsResponse
+import app.auth.models.PaymentOptions as PaymentOptions2
 
 internal class NormeRoStore(private val scope: CoroutineScope) {
 

@@ -2,7 +2,7 @@ package normero
 
 import app.account2.PurchaseResult
 import app.di.ServiceLocator
-import app.subscription2.OneTimePurchaseCase
+import subscription.cases.OneTimePurchaseCase
 import app.subscription2.SubscriptionRepositoryAdapter
 import appcontainer.AppComponent
 import kotlinx.coroutines.CoroutineScope

@@ -1,13 +1,13 @@
 package obrotro
 
 import app.wallet.storage.ObroTroItem
-import app.database.b_2
+import app.cash.sqldelight.db.SqlCursor
 
-public class ArticleItemCursorMapper : Function1<b_2, ObroTroItem> {
+public class ArticleItemCursorMapper : Function1<SqlCursor, ObroTroItem> {
   /**
    * Column order must match SELECT * on ObroTroItem, with isCollection last at index 5.
    */
-  override operator fun invoke(cursor: b_2): ObroTroItem =
+  override operator fun invoke(cursor: SqlCursor): ObroTroItem =
       ArticleItemRowMapper.invoke(
     cursor.getString(0)!!,
     cursor.getString(1)!!,

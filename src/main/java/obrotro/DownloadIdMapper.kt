@@ -1,9 +1,9 @@
 package obrotro
 
-import app.database.b_2
+import app.cash.sqldelight.db.SqlCursor
 
-public object DownloadIdMapper : Function1<b_2, Long> {
-  override fun invoke(cursor: b_2): Long {
+public object DownloadIdMapper : Function1<SqlCursor, Long> {
+  override fun invoke(cursor: SqlCursor): Long {
     // downloadId is nullable in the schema, so a NULL in column 0 throws here.
     return cursor.getLong(0)!!
   }

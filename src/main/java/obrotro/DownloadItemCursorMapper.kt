@@ -1,13 +1,13 @@
 package obrotro
 
 import app.wallet.storage.ObroTroItem
-import app.database.b_2
+import app.cash.sqldelight.db.SqlCursor
 
-public class DownloadItemCursorMapper : Function1<b_2, ObroTroItem> {
+public class DownloadItemCursorMapper : Function1<SqlCursor, ObroTroItem> {
   /**
    * A NULL isCollection stays null, and 0 or any value other than 1 gives false.
    */
-  override operator fun invoke(cursor: b_2): ObroTroItem =
+  override operator fun invoke(cursor: SqlCursor): ObroTroItem =
       DownloadItemRowMapper.invoke(
     cursor.getString(0)!!,
     cursor.getString(1)!!,

@@ -1,13 +1,13 @@
 package obrotro
 
 import app.wallet.storage.ObroTroItem
-import app.database.b_2
+import app.cash.sqldelight.db.SqlCursor
 
-public class ItemCursorMapper : Function1<b_2, ObroTroItem> {
+public class ItemCursorMapper : Function1<SqlCursor, ObroTroItem> {
   /**
    * Columns 0 to 2 are NOT NULL in the schema, and columns 3 to 5 may be null.
    */
-  override operator fun invoke(cursor: b_2): ObroTroItem =
+  override operator fun invoke(cursor: SqlCursor): ObroTroItem =
       ItemRowMapper.invoke(
     cursor.getString(0)!!,
     cursor.getString(1)!!,

@@ -1,13 +1,13 @@
 package obrotro
 
 import app.wallet.storage.ObroTroItem
-import app.database.b_2
+import app.cash.sqldelight.db.SqlCursor
 
-public class ItemCursorMapperAlt : Function1<b_2, ObroTroItem> {
+public class ItemCursorMapperAlt : Function1<SqlCursor, ObroTroItem> {
   /**
    * Index 5 is the later-added isCollection column, and only 1 reads as true.
    */
-  override operator fun invoke(cursor: b_2): ObroTroItem =
+  override operator fun invoke(cursor: SqlCursor): ObroTroItem =
       ItemRowMapperAlt.invoke(
     cursor.getString(0)!!,
     cursor.getString(1)!!,

@@ -1,6 +1,6 @@
 package obrotro
 
-import app.database.e_2
+import app.cash.sqldelight.db.SqlPreparedStatement
 
 public class ReplaceItemBinder(
   private val articleId: String,
@@ -8,18 +8,18 @@ public class ReplaceItemBinder(
   private val status: String,
   private val downloadId: Long?,
   private val packageIdentifier: String?,
-) : Function1<e_2, Unit> {
+) : Function1<SqlPreparedStatement, Unit> {
   /**
    * articleId and contentType are given twice, again at positions 6 and 7, and isCollection is not
    * passed at all.
    */
-  override operator fun invoke(statement: e_2): Unit = statement.run {
-    g(articleId, 1)
-    g(contentType, 2)
-    g(status, 3)
-    d(4, downloadId)
-    g(packageIdentifier, 5)
-    g(articleId, 6)
-    g(contentType, 7)
+  override operator fun invoke(statement: SqlPreparedStatement): Unit = statement.run {
+    bindString(1, articleId)
+    bindString(2, contentType)
+    bindString(3, status)
+    bindLong(4, downloadId)
+    bindString(5, packageIdentifier)
+    bindString(6, articleId)
+    bindString(7, contentType)
   }
 }

@@ -2,12 +2,12 @@ package obrotro
 
 import app.wallet.storage.AppInstanceInfo
 import java.util.concurrent.CopyOnWriteArrayList
-import us.e_2
-import w8.b_2
+import app.cash.sqldelight.db.SqlDriver
+import app.cash.sqldelight.TransacterImpl
 
 public class WalletDatabase(
-  driver: e_2,
-) : b_2(driver), AppInstanceInfo {
+  driver: SqlDriver,
+) : TransacterImpl(driver), AppInstanceInfo {
   public val queries: WalletItemQueries = WalletItemQueries(this, driver)
 
   init {
@@ -18,11 +18,14 @@ public class WalletDatabase(
     CopyOnWriteArrayList<Any>()
   }
 
-  public object WalletSchema : vs.c_2.a_2 {
-    public override fun a(driver: e_2) {
+  public object WalletSchema : SqlDriver.Schema {
+    public override val version: Int
+      get() = 3
+
+    public override fun create(driver: SqlDriver) {
       // A fresh database gets the table and then isCollection, which gives the same shape the
       // upgrade path reaches.
-      driver.H(null,
+      driver.execute(null,
           """
           |CREATE TABLE IF NOT EXISTS ObroTroItem (
           |    articleId Text NOT NULL PRIMARY KEY,
@@ -31,19 +34,19 @@ public class WalletDatabase(
           |    downloadId INTEGER,
           |    pacakgeIdentifier Text
           |)
-          """.trimMargin(), null)
+          """.trimMargin(), 0, null)
       // ADD COLUMN has no IF NOT EXISTS form, so this must run only once per database.
-      driver.H(null, """ALTER TABLE ObroTroItem ADD COLUMN isCollection INTEGER DEFAULT 1""", null)
+      driver.execute(null, """ALTER TABLE ObroTroItem ADD COLUMN isCollection INTEGER DEFAULT 1""", 0, null)
     }
 
-    public override fun b(
-      driver: e_2,
+    public override fun migrate(
+      driver: SqlDriver,
       oldVersion: Int,
       newVersion: Int,
     ) {
       // Each step whose version boundary is crossed runs, so going from 1 to 3 runs both steps.
       if (oldVersion <= 1 && newVersion > 1) {
-        driver.H(null,
+        driver.execute(null,
             """
             |CREATE TABLE IF NOT EXISTS ObroTroItem (
             |    articleId Text NOT NULL PRIMARY KEY,
@@ -52,11 +55,11 @@ public class WalletDatabase(
             |    downloadId INTEGER,
             |    pacakgeIdentifier Text
             |)
-            """.trimMargin(), null)
+            """.trimMargin(), 0, null)
       }
       // Existing rows get isCollection = 1, which the mappers read as true.
       if (oldVersion <= 2 && newVersion > 2) {
-        driver.H(null, """ALTER TABLE ObroTroItem ADD COLUMN isCollection INTEGER DEFAULT 1""", null)
+        driver.execute(null, """ALTER TABLE ObroTroItem ADD COLUMN isCollection INTEGER DEFAULT 1""", 0, null)
       }
     }
   }

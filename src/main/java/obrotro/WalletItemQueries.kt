@@ -2,27 +2,28 @@ package obrotro
 
 import app.wallet.storage.ObroTroItem
 import java.util.concurrent.CopyOnWriteArrayList
-import ts.a_2
-import us.e_2
-import w8.b_2
+import app.cash.sqldelight.Query
+import app.cash.sqldelight.db.SqlCursor
+import app.cash.sqldelight.db.SqlDriver
+import app.cash.sqldelight.TransacterImpl
 
 public class WalletItemQueries(
   public val database: WalletDatabase,
-  public val driver: e_2,
-) : b_2(driver) {
+  public val driver: SqlDriver,
+) : TransacterImpl(driver) {
   /**
    * CopyOnWriteArrayList lets these lists be read while other threads change them. Each + below
    * copies the contents at that moment.
    */
-  public val purchasedListeners: MutableList<a_2<*>> = CopyOnWriteArrayList()
+  public val purchasedListeners: MutableList<Query<*>> = CopyOnWriteArrayList()
 
-  public val articleListeners: MutableList<a_2<*>> = CopyOnWriteArrayList()
+  public val articleListeners: MutableList<Query<*>> = CopyOnWriteArrayList()
 
-  public val downloadListeners: MutableList<a_2<*>> = CopyOnWriteArrayList()
+  public val downloadListeners: MutableList<Query<*>> = CopyOnWriteArrayList()
 
-  public val collectionListeners: MutableList<a_2<*>> = CopyOnWriteArrayList()
+  public val collectionListeners: MutableList<Query<*>> = CopyOnWriteArrayList()
 
-  public val statusListeners: MutableList<a_2<*>> = CopyOnWriteArrayList()
+  public val statusListeners: MutableList<Query<*>> = CopyOnWriteArrayList()
 
   /**
    * ArticleItemCursorMapper expects the six columns of SELECT * in table order.
@@ -43,24 +44,24 @@ public class WalletItemQueries(
   ) {
     // articleId is the primary key, so OR REPLACE overwrites an existing row with the same
     // articleId instead of failing.
-    driver.H(-1642508297,
+    driver.execute(-1642508297,
         """
         |INSERT OR REPLACE INTO ObroTroItem(articleId, contentType, status, downloadId, pacakgeIdentifier, isCollection)
         |VALUES(  ?, ?, ?, ?, ?, ?)
-        """.trimMargin()) {
+        """.trimMargin(), 6) {
           // Positions 1 to 6 follow the column order of the INSERT list.
-          g(articleId, 1)
-          g(contentType, 2)
-          g(status, 3)
-          d(4, downloadId)
-          g(packageIdentifier, 5)
+          bindString(1, articleId)
+          bindString(2, contentType)
+          bindString(3, status)
+          bindLong(4, downloadId)
+          bindString(5, packageIdentifier)
           // A null isCollection stays null, true is stored as 1 and false as 0. The mappers read
           // back only 1 as true.
-          d(6, if (isCollection == null) null else if (isCollection) 1L else 0L)
+          bindLong(6, if (isCollection == null) null else if (isCollection) 1L else 0L)
         }
     // All five lists are gathered because a new or replaced row can change the result of any of
     // the queries.
-    b(-1642508297, {database.queries.articleListeners + database.queries.downloadListeners +
+    notifyQueries(-1642508297, {database.queries.articleListeners + database.queries.downloadListeners +
         database.queries.statusListeners + database.queries.purchasedListeners +
         database.queries.collectionListeners})
   }
@@ -68,16 +69,16 @@ public class WalletItemQueries(
   public inner class ItemByArticleIdQuery<out T : Any>(
     public val id: String,
     public val contentType: String,
-    mapper: (vs.b_2) -> T,
-  ) : a_2<T>(articleListeners, mapper) {
-    override fun a(): vs.b_2 = driver.i0(-1483029924,
+    mapper: (SqlCursor) -> T,
+  ) : Query<T>(articleListeners, mapper) {
+    override fun execute(): SqlCursor = driver.executeQuery(-1483029924,
         """
         |SELECT *
         |FROM ObroTroItem
         |WHERE ObroTroItem.articleId = ? AND ObroTroItem.contentType = ?
         """.trimMargin(), 2) {
-          g(id, 1)
-          g(contentType, 2)
+          bindString(1, id)
+          bindString(2, contentType)
         }
 
     override fun toString(): String = "ObroTroItem.sq:getItemByArticleId"
@@ -85,18 +86,18 @@ public class WalletItemQueries(
 
   public inner class ItemByDownloadIdQuery<out T : Any>(
     public val downloadId: Long?,
-    mapper: (vs.b_2) -> T,
-  ) : a_2<T>(downloadListeners, mapper) {
+    mapper: (SqlCursor) -> T,
+  ) : Query<T>(downloadListeners, mapper) {
     /**
      * In SQL, = never matches NULL, so a null downloadId switches the operator to IS.
      */
-    override fun a(): vs.b_2 = driver.i0(null,
+    override fun execute(): SqlCursor = driver.executeQuery(null,
         """
     |SELECT *
     |FROM ObroTroItem
     |WHERE ObroTroItem.downloadId ${ if (downloadId == null) "IS" else "=" } ?
     """.trimMargin(), 1) {
-        d(1, downloadId)
+        bindLong(1, downloadId)
       }
 
     override fun toString(): String = "ObroTroItem.sq:getItemByDownloadId"
@@ -104,9 +105,9 @@ public class WalletItemQueries(
 
   public inner class CollectionPurchasedQuery<out T : Any>(
     public val artilceIds: Collection<String>,
-    mapper: (vs.b_2) -> T,
-  ) : a_2<T>(collectionListeners, mapper) {
-    override fun a(): vs.b_2 {
+    mapper: (SqlCursor) -> T,
+  ) : Query<T>(collectionListeners, mapper) {
+    override fun execute(): SqlCursor {
       // One "?" placeholder per article id, e.g. "(?,?,?)"
       val size = artilceIds.size
       // size + 2 is only an initial capacity. The text is 2 * size + 1 chars, so three ids give 7.
@@ -119,11 +120,11 @@ public class WalletItemQueries(
         }
         append(')')
       }
-      return driver.i0(null,
+      return driver.executeQuery(null,
           """SELECT * FROM ObroTroItem WHERE ObroTroItem.articleId IN $articleIdsIndexes""", artilceIds.size) {
             // Positions start at 1 and follow the iteration order of artilceIds.
             artilceIds.forEachIndexed { index, articleId ->
-              g(articleId, index + 1)
+              bindString(index + 1, articleId)
             }
           }
     }

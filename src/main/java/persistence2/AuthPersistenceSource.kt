@@ -1,6 +1,7 @@
 package persistence2
 
 import android.app.Application
+import persistence2.PlatformPersistence.dataStore
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import auth.AccessToken

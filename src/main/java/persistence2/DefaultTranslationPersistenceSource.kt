@@ -1,6 +1,8 @@
 package persistence2
 
 import android.app.Application
+import persistence2.PlatformPersistence.setString
+import persistence2.PlatformPersistence.dataStore
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.exceptions.PlainException
@@ -74,7 +76,7 @@ class DefaultTranslationPersistenceSource(
     }
 
     override suspend fun storeTranslationLanguage(language: String) {
-        sPref.setString("translateLanguage", language)
+        setString(sPref, "translateLanguage", language)
         // Emits only after the write, so the flow never shows a language that was not stored.
         _translationLanguageState.emit(language)
     }
@@ -83,7 +85,7 @@ class DefaultTranslationPersistenceSource(
         get() = _translationLanguageState
 
     override suspend fun storeTranslations(translations: String) {
-        sPref.setString("translations", translations)
+        setString(sPref, "translations", translations)
         // Emitted after saving, so replayed state follows what is stored.
         _translationsState.emit(translations)
     }

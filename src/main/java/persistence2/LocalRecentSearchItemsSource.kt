@@ -1,6 +1,7 @@
 package persistence2
 
 import android.app.Application
+import persistence2.PlatformPersistence.dataStore
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.first
@@ -9,7 +10,7 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import recentsearch.RecentSearchItemsSource
-import searchitem.RecentSearchItem
+import recentsearch.RecentSearchItem
 
 /**
  * An [RecentSearchItemsSource] that saves [RecentSearchItem]s locally on an android app.

@@ -12,6 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.first
 
+object PlatformPersistence {
 /**
  * Migrations list is empty, so no earlier data is carried over. SupervisorJob keeps the scope
  * alive when one child coroutine fails.
@@ -91,4 +92,5 @@ suspend fun setListValue(application: Application, name: String, objectValue: St
     application.dataStore.edit { preferences ->
         preferences[stringPreferencesKey(name)] = objectValue
     }
+}
 }

@@ -41,9 +41,9 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import coil.size.Scale
 import coil.size.Size
-import com.evtetra.service.core.presentation.generic.GenericStructureState
-import common.LocalAppColors
-import common.LocalAppTypography
+import app.structure.GenericStructureState
+import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
+import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
 import common.LocalRemoteConfiguration
 import common.LocalUserSubscriptions
 import app.pages.UiStructureProperties
@@ -59,9 +59,9 @@ import org.json.JSONObject
 import ro.orange.games.R
 import subscription.resolvePlanButtonState
 import tags.withTestTag
-import theme.AppTheme
+import app.ui.theme.AppTheme
 import utils.fontWeightOf
-import utils.getSubscriptionCategory
+import app.subscription.getSubscriptionCategory
 
 @Composable
 fun subscriptionPlanCard(
@@ -134,7 +134,7 @@ fun subscriptionPlanCard(
         null
     }
     // Requested as a png at screen width by 250 pixels high.
-    val imageUrl     = bgImage?.let { y_2.k(it, imageWidth, 250, format = "png") }
+    val imageUrl     = bgImage?.let { y_2.buildImageUrl(it, imageWidth, 250, null, "png", 0) }
 
     val promoBenefit = try {
         UiStructureProperties.getAnalytics(structure)?.get("discount")?.asString
@@ -166,7 +166,7 @@ fun subscriptionPlanCard(
     val iconWidth = (LocalConfiguration.current.screenWidthDp / 9).dp
     val iconSize  = with(LocalDensity.current) { iconWidth.roundToPx() }
     val iconUrl = UiStructureProperties.getAnalytics(structure)?.get("icon")?.asString
-        ?.let { y_2.k(it, iconSize, iconSize, format = "png") }
+        ?.let { y_2.buildImageUrl(it, iconSize, iconSize, null, "png", 0) }
 
     val priceText1Style = SpanStyle(fontSize = 10.sp, fontWeight = FontWeight.c(), baselineShift = BaselineShift(0.0f))
     // Raises the decimal digits by half the font's ascent so they sit above the integer part.

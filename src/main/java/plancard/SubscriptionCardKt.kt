@@ -1,6 +1,6 @@
 package plancard
 
-import actions.PendingMessage
+import messages.PendingMessage
 import androidx.activity.k
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -37,17 +37,17 @@ import coil.request.ImageRequest
 import coil.size.Scale
 import coil.size.Size
 import com.evtetra.business.content.models.Attributes
-import com.evtetra.service.core.presentation.generic.GenericStructureState
+import app.structure.GenericStructureState
 import kotlinx.serialization.json.Json
 import modifiers.applyModifier
 import evtetra.artifact.rendering.ui.model.UIStructure
 import resources.floatResource
 import ro.orange.games.R
 import subscription.remote.models.PriceDto
-import theme.AppTheme
+import app.ui.theme.AppTheme
 import uistructure.LocalSubscribedTypeIds
 import app.pages.UiStructureProperties
-import utils.getImageUrl
+import app.subscription.getImageUrl
 import utils.getServiceNameHtml
 
 @Composable

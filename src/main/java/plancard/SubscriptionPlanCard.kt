@@ -70,10 +70,10 @@ import app.ui.action.SubscriptionFlowAction
 import evtetra.artifact.rendering.ui.model.SubscriptionPlanModel
 import evtetra.artifact.rendering.ui.model.UIStructure
 import app.partner.ui.PartnerOptionsSelector
-import o10.PendingMessage
+import messages.PendingMessage
 import ro.orange.games.R
-import app.pages.LocalAppColors
-import app.pages.LocalAppTypography
+import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
+import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
 import app.pages.LocalRemoteConfiguration
 import app.pages.LocalUserSubscriptions
 import app.pages.displayName
@@ -163,7 +163,7 @@ internal fun PlanCard(
     // Height in dp. The fallback is 200 for partner bundles and 250 otherwise.
     val bannerHeight = structure.jsonProperties()?.get("banner-mobile-height")?.asInt ?: fallbackHeightDp
     val bannerImage = runCatching { bannerImageUrl(structure) }.getOrNull()
-    val bannerUrl = bannerImage?.let { y_2.k(it, bannerWidthPx, fallbackHeightDp, null, "png", 8) }
+    val bannerUrl = bannerImage?.let { y_2.buildImageUrl(it, bannerWidthPx, fallbackHeightDp, null, "png", 8) }
     val showIcon = structure.jsonProperties()?.get("show-icon")?.asBoolean ?: true
     val nameFontSize = (structure.jsonProperties()?.get("name-font-size")?.asInt ?: 20).sp
     // Used only as the label of the disabled no-partner button; the live button takes its label
@@ -186,9 +186,9 @@ internal fun PlanCard(
     val iconSizeDp = (config.screenWidthDp / 9).toFloat()
     val iconSizePx = with(LocalDensity.current) { iconSizeDp.dp.roundToPx() }
     val bannerIconUrl = structure.jsonProperties()?.get("banner-mobile-icon")?.asString
-        ?.let { y_2.k(it, iconSizePx, iconSizePx, null, "png", 8) }
+        ?.let { y_2.buildImageUrl(it, iconSizePx, iconSizePx, null, "png", 8) }
     val arrowIconUrl = structure.jsonProperties()?.get("arrow-icon")?.asString
-        ?.let { y_2.k(it, iconSizePx, iconSizePx, null, "png", 8) }
+        ?.let { y_2.buildImageUrl(it, iconSizePx, iconSizePx, null, "png", 8) }
 
     // Raised style for the decimal part of the price
     val decimalsStyle = SpanStyle(fontSize = subscriptionPriceFontSize, baselineShift = BaselineShift(0.5f))

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.drawscope.DrawScope
-import theme.colorPaletteProvider
+import app.pages.UiDefaults.colorPaletteProvider
 
 @Composable
 fun CircularProgressIndicator(

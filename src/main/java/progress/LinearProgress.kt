@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import theme.colorPaletteProvider
+import app.pages.UiDefaults.colorPaletteProvider
 
 @Composable
 fun LinearTrack(

@@ -1,6 +1,6 @@
 package searchapi
 
-import searchresults.UserWalletArticles
+import app.model.UserWalletArticles
 
 /**
  * Returns results for the given ids and query in one language.

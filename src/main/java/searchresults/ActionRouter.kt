@@ -1,7 +1,7 @@
 package searchresults
 
 import app.ui.action.SelectTabAction
-import message.PendingMessage
+import messages.PendingMessage
 
 /**
  * Routes tab selection actions to [onQuerySubmitted] and all other actions to [onAction].

@@ -1,7 +1,7 @@
 package searchresults
 
 import app.ui.action.FilterAction
-import message.PendingMessage
+import messages.PendingMessage
 import search3.SearchResultsState
 
 class ApplyFiltersAction(private val onDispatch: ((PendingMessage) -> Unit)?, private val state: SearchResultsState, val onFiltersChanged: (Map<String, Int>) -> Unit): () -> Unit {

@@ -16,16 +16,16 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import composables.LanguageDropdown
-import composables.navigateToError
+import app.ui.composables.LanguageDropdown
+import app.ui.composables.navigateToError
 import app.ui.structure.ExtendedFab
 import components.renderStructure
-import locals.LocalColorPalette
+import app.pages.UiDefaults.colorPaletteProvider as LocalColorPalette
 import locals.LocalEmptySet
 import locals.LocalHidden
 import mapping.toUIStructure
 import ro.orange.games.R
-import message.PendingMessage
+import messages.PendingMessage
 import search3.SearchAction.FilterSearchResults
 import search3.SearchAction.LoadSearchResults
 import search3.SearchResultsState

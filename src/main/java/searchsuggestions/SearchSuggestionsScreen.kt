@@ -17,7 +17,7 @@ import app.ui.composables.LanguageDropdown
 import app.ui.composables.navigateToError
 import app.ui.structure.renderDynamicOverlay
 import app.ui.theme.toUIStructure
-import app.subscription.PendingMessage
+import messages.PendingMessage
 import locals.LocalHiddenProvider
 
 @Composable

@@ -4,7 +4,7 @@ import app.di.ServiceLocator
 import app.state.AuthState
 import appcontainer.AppComponent
 import devicesettings.fetchDeviceSettings
-import errorhandling.handlePermissionException
+import app.download.wallet.handlePermissionException
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 

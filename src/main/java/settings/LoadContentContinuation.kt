@@ -2,7 +2,7 @@ package settings
 
 import app.di.ServiceLocator
 import appcontainer.AppComponent
-import errorhandling.handlePermissionException
+import app.download.wallet.handlePermissionException
 import kotlinx.coroutines.flow.catch
 
 /**

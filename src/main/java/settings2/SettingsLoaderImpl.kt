@@ -5,7 +5,7 @@ import consent.state.SettingsFactory
 import consent.state.SettingsLoadCallback
 import dispatch.Dispatcher
 import settingsapi.SettingsService
-import translationapi.TranslationService
+import app.network.TranslationService
 
 class SettingsLoaderImpl(
     private val settingsService: SettingsService,

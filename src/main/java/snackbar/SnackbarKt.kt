@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.pages.UiDefaults
 import button.ActionButton
-import message.PendingMessage
+import messages.PendingMessage
 
 /**
  * Shows the host's current message, with an action button when it has a label, otherwise a close

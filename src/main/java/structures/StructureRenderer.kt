@@ -36,14 +36,14 @@ import com.google.gson.JsonObject
 import evtetra.artifact.rendering.ui.model.ButtonOptionClickTracker
 import evtetra.artifact.rendering.ui.model.UIStructure
 import org.json.JSONObject
-import interaction.Action
+import messages.PendingMessage as Action
 import app.ui.action.ButtonClickAction
 import app.ui.action.OpenStructureAction
 import actions.RemoveItemAction
 import app.ui.action.SelectTabAction
 import arrangements.verticalArrangementOf
-import common.LocalAppColors
-import common.LocalAppTypography
+import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
+import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
 import common.LocalNavigationParams
 import common.LocalStructureRegistry
 import common.gameCategoryParams

@@ -21,7 +21,7 @@ import com.usercentrics.tcf.core.model.gvl.DataRetention
 import com.usercentrics.tcf.core.model.gvl.RetentionPeriod
 import consentmodel.ConsentUpdateReason
 import consents.ConsentsService
-import decisions.ConsentChoice
+import analytics.adjust.ConsentChoice
 import decisions.DecisionInput
 import decisions.PurposeDecision
 import decisions.SpecialFeatureDecision
@@ -44,7 +44,6 @@ import fieldencoder.PurposeRestrictionsMapEncoder
 import fieldencoder.VendorVectorEncoder
 import gvlrepository.VendorListRepository
 import gvlrepository.VendorListRepositoryImpl
-import hz.w_2
 import listeners.LanguageChangeCallback
 import location.LocationService
 import logger.Logger
@@ -1037,7 +1036,7 @@ class TcfController(
 
         val settings = getSettings()!!
         if (settings.O) {
-            return w_2.V(uniquePurposeIds, 1)
+            return uniquePurposeIds.drop(1)
         }
         return uniquePurposeIds.toList()
     }

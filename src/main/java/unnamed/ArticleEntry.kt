@@ -1,6 +1,6 @@
 package unnamed
 
-import messaging.PendingMessage
+import messages.PendingMessage
 import evtetra.artifact.rendering.ui.model.ArticleModel
 
 /**

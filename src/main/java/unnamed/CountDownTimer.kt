@@ -8,8 +8,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import kotlinx.datetime.Instant
-import theme.LocalAppTypography
-import theme.LocalColorPalette
+import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
+import app.pages.UiDefaults.colorPaletteProvider as LocalColorPalette
 
 @Composable
 fun CountDownTimer(

@@ -1,12 +1,20 @@
 package androidx.activity
 
-import androidx.compose.foundation.BorderModifierNodeElement
+import androidx.compose.foundation.border
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.CornerRadius
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
 import com.evtetra.business.content.models.ArtWorkData
-import h1.e1_2
-import h1.h1_2
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.SolidColor
 import java.io.PrintWriter
 import java.io.StringWriter
 import java.lang.reflect.Method
+import java.util.ServiceLoader
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlin.math.min
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
@@ -17,8 +25,7 @@ import app.data.mapper.Mapper
 import app.proto.s6_2
 import app.proto.y5_2
 import app.remote.models.RemoteArtworks
-import xx.i0_2
-import z00.p_2
+import io.ktor.http.UrlEncodingOption
 
 object a0_2 : s6_2, Mapper<RemoteArtworks, ArtWorkData> {
 
@@ -27,7 +34,7 @@ object a0_2 : s6_2, Mapper<RemoteArtworks, ArtWorkData> {
      */
     fun Throwable.c(exception: Throwable) {
         if (this !== exception) {
-            oz.b_2.a.a(this, exception)
+            addSuppressed(exception)
         }
     }
 
@@ -55,7 +62,7 @@ object a0_2 : s6_2, Mapper<RemoteArtworks, ArtWorkData> {
 
 
 
-    fun w(frame: kz.d_2<*>) {
+    fun w(frame: Continuation<*>) {
 
     }
 
@@ -121,18 +128,18 @@ object a0_2 : s6_2, Mapper<RemoteArtworks, ArtWorkData> {
 
     fun a(number: Number?): JsonPrimitive {
         // Null yields JsonNull rather than an exception.
-        return if (number == null) JsonNull else p_2(number, false)
+        return JsonPrimitive(number)
     }
 
     fun b(string: String?): JsonPrimitive {
-        return if (string == null) JsonNull else p_2(string, true)
+        return JsonPrimitive(string)
     }
 
     /**
      * Each value of a key becomes its own name=value pair joined by '&'; an empty list or a null
      * value gives the bare name. E.g. a=[1,2], b=[] gives a=1&a=2&b.
      */
-    internal fun Set<Map.Entry<*, *>>.i(builder: StringBuilder, encoding:  i0_2) {
+    internal fun Set<Map.Entry<*, *>>.i(builder: StringBuilder, encoding:  UrlEncodingOption) {
         this.flatMap { (key, tokens) ->
             (tokens as List<String?>).takeIf { it.isNotEmpty() }?.map { Pair(key as String, it) }
                 ?: listOf(Pair(key as String, null))
@@ -174,14 +181,14 @@ object a0_2 : s6_2, Mapper<RemoteArtworks, ArtWorkData> {
     /**
      * When the parse yields null, IllegalStateException is thrown.
      */
-    fun JsonPrimitive.k(): Boolean = a10.j0_2.b(this.d())
+    fun JsonPrimitive.k(): Boolean = this.content.toBooleanStrictOrNull()
         ?: error("$this does not represent a Boolean")
 
-    fun JsonPrimitive.l(): String? = if (this is JsonNull) null else this.d()
+    fun JsonPrimitive.l(): String? = if (this is JsonNull) null else this.content
 
-    fun JsonPrimitive.m(): Double = this.d().toDouble()
+    fun JsonPrimitive.m(): Double = this.content.toDouble()
 
-    fun JsonPrimitive.n(): Int = this.d().toInt()
+    fun JsonPrimitive.n(): Int = this.content.toInt()
 
     /**
      * These casts throw IllegalArgumentException naming the element's actual class.
@@ -193,61 +200,11 @@ object a0_2 : s6_2, Mapper<RemoteArtworks, ArtWorkData> {
     fun JsonElement.q(): JsonPrimitive = this as? JsonPrimitive ?: h("JsonPrimitive", this)
 
 
-    fun JsonPrimitive.r(): Long = this.d().toLong()
+    fun JsonPrimitive.r(): Long = this.content.toLong()
 
     fun h(destinationType: String, element: JsonElement): Nothing = throw IllegalArgumentException(
         "Element ${element::class} is not a $destinationType",
     )
-
-    /**
-     * Non-dispatched continuations get a new f00.k_2 built with 1; otherwise the one held by the
-     * dispatched continuation is reused when possible, else a new one is built with 2.
-     */
-    internal fun <T> s(continuation: kz.d_2<T>): f00.k_2<T> {
-        if (continuation !is k00.h_2<*>) {
-            return f00.k_2(1, continuation)
-        }
-        // Take over the reusable cancellable continuation held by the dispatched continuation, if there is one.
-        var claimed: f00.k_2<T>? = null
-        // A null slot is marked with e0.z.C and nothing is claimed; a held f00.k_2 is taken only
-        // through compareAndSet, retrying if the slot changed meanwhile.
-        while (true) {
-            val state = k00.h_2.I.get(continuation)
-            if (state == null) {
-                k00.h_2.I.set(continuation, e0.z.C)
-                break
-            }
-            if (state is f00.k_2<*>) {
-                if (k00.h_2.I.compareAndSet(continuation, state, e0.z.C)) {
-                    @Suppress("UNCHECKED_CAST")
-                    claimed = state as f00.k_2<T>
-                    break
-                }
-                continue
-            }
-            if (state !== e0.z.C && state !is Throwable) {
-                throw IllegalStateException("Inconsistent state $state")
-            }
-        }
-
-        if (claimed != null) {
-            val claimedState = f00.k_2.H.get(claimed)
-            // A claimed continuation whose f00.t_2 state has a non-null d cannot be reused: o()
-            // runs and a fresh one is returned.
-            if (claimedState is f00.t_2 && claimedState.d != null) {
-                claimed.o()
-            } else {
-                // G and H are reset to fixed values before the claimed continuation is handed
-                // back.
-                f00.k_2.G.set(claimed, 536870911)
-                f00.k_2.H.set(claimed, f00.b_2.B)
-                return claimed
-            }
-        }
-
-        // No reusable continuation could be taken over, so create a new one.
-        return f00.k_2(2, continuation)
-    }
 
     /**
      * Prefixes are tried in the order get, set, is, add; no match gives null. getURL gives URL,
@@ -316,18 +273,18 @@ object a0_2 : s6_2, Mapper<RemoteArtworks, ArtWorkData> {
      * Subtracts factor from both values read from padding, clamping each at 0, and combines them
      * into one Long.
      */
-    fun x(factor: Float,padding:Long):Long{
-        val horizontal=maxOf(0f, g1.a_2.b(padding) - factor)
-        val vertical=maxOf(0f, g1.a_2.c(padding) - factor)
+    fun x(factor: Float,padding:CornerRadius):CornerRadius{
+        val horizontal=maxOf(0f, padding.x - factor)
+        val vertical=maxOf(0f, padding.y - factor)
 
-        return dp.d_2.a(horizontal,vertical)
+        return CornerRadius(horizontal,vertical)
     }
 
-    fun f(warning: androidx.compose.ui.e_2,width:Float,color:Long, corners: e1_2): androidx.compose.ui.e_2{
-        val `color to next view` = h1_2(color)
-        return warning.i(
-            BorderModifierNodeElement(
-                width,
+    fun f(warning: Modifier,width:Float,color:Long, corners: Shape): Modifier{
+        val `color to next view` = SolidColor(Color(color.toULong()))
+        return warning.border(
+            Dp(
+                width),
                 `color to next view`,
                 corners
             )
@@ -347,17 +304,17 @@ object a0_2 : s6_2, Mapper<RemoteArtworks, ArtWorkData> {
 
 
     /**
-     * Every handler in k00.f_2.a gets the exception; a handler's own failure goes to the thread's
+     * Every platform handler gets the exception; a handler's own failure goes to the thread's
      * uncaught handler and the loop goes on. Finally the exception itself is reported the same
      * way.
      */
     fun v(
-        context:  kz.f_2,
+        context:  CoroutineContext,
         exception: Throwable,
     ) {
-        for (handler in k00.f_2.a) {
+        for (handler in ServiceLoader.load(CoroutineExceptionHandler::class.java)) {
             try {
-                handler.v0(context, exception)
+                handler.handleException(context, exception)
             } catch (t: Throwable) {
                 // A rethrow of the same instance is reported unwrapped; any other failure is
                 // wrapped with the original attached.
@@ -374,7 +331,7 @@ object a0_2 : s6_2, Mapper<RemoteArtworks, ArtWorkData> {
         }
 
         try {
-            exception.c(k00.g_2(context))
+            exception.c(RuntimeException(context.toString()))
         } catch (t: Throwable) {
             // Attaching the context is best effort only.
         }

@@ -1,6 +1,6 @@
 package app.account2
 
-import network.ServiceInterface
+import app.proto.ServiceInterface
 
 suspend fun handleNotImplementedStatus(
     error: Throwable,

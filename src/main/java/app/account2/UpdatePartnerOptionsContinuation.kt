@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import network.auth.ProjectNetworkConfig
 import persistence.PersistenceRepository
-import store.handlePermissionException
+import app.download.wallet.handlePermissionException
 
 /**
  * Runs one partner-options update. A successful emission asks the store to restore purchases, and

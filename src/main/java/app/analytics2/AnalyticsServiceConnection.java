@@ -5,7 +5,7 @@ import android.os.RemoteException;
 import com.google.android.gms.common.util.VisibleForTesting;
 
 import checks.Preconditions;
-import connection.ServiceBinder;
+import app.callbacks.ServiceBinder;
 import measurement.MeasurementExecutor;
 
 import java.util.Collections;

@@ -64,7 +64,7 @@ fun ArticleCard(
                             app.ui.action.ArticleDetailAction(
                                 category = id,
                                 title = app.pages.UiStructureProperties.getTitle(structure),
-                                itemName = "Click to ${app.ui.theme.UiStructureProperties.getTitle(structure)}",
+                                itemName = "Click to ${app.pages.UiStructureProperties.getTitle(structure)}",
                                 articleModel = data.fromJsonObject<ArticleModel>()
                             )
                         )

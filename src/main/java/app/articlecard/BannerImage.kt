@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import coil.compose.rememberAsyncImagePainter
 import coil.request.CachePolicy
 import coil.request.ImageRequest
-import common.LocalAppColors
+import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
 import common.structureStyle
 import events.UiEvent
 import modifiers.applyStyle

@@ -19,10 +19,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintSet
-import app.analytics.Analytics
+import unnamed.Analytics
 import app.ui.action.OpenStructureAction
 import app.ui.click.ClickWrapper
-import app.ui.event.UiAction
+import messages.PendingMessage as UiAction
 import app.ui.theme.AppTheme
 import app.util.AppUtils
 import app.pages.PageStructures
@@ -76,7 +76,7 @@ fun BannerDetails(
     }.getOrElse { "" }
     var imageurl = kotlin.runCatching { structure.data.get("imageUrl").asString }.getOrElse { "" }
     var category =
-        kotlin.runCatching { UiStructureProperties.analytics(structure)?.get("pageCategory")?.asString }
+        kotlin.runCatching { UiStructureProperties.getAnalytics(structure)?.get("pageCategory")?.asString }
             .getOrElse { "" }
     var customProperties = structure.data.get("customProperties")
     // If customProperties is absent, asJsonObject on null throws, and the button label falls back
@@ -212,7 +212,7 @@ fun GridBanner(
     val cardHeightDp = (cardWidthDp / 1.7).toInt()
 
     var category = kotlin.runCatching {
-        UiStructureProperties.analytics(structure)?.get("pageCategory")?.asString
+        UiStructureProperties.getAnalytics(structure)?.get("pageCategory")?.asString
     }.getOrElse { "" }
 
     var id = kotlin.runCatching {

@@ -1,24 +1,20 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.articlecard
 
-import androidx.compose.runtime.Composer
-import w2.g0_2
+import androidx.compose.runtime.Composable
+import androidx.constraintlayout.compose.Measurer
 
 /**
- * Slot lambda: calls semanticsModifier.d and then the wrapped content, unless Compose lets the
- * group be skipped.
+ * Slot lambda: calls semanticsModifier.createDesignElements and then the wrapped content.
  */
 internal class ContentSlot(
-    private val semanticsModifier: g0_2,
-    private val content: Function2<Composer, Int, Unit>
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, changed: Int) {
-        // Nothing changed and the composer may skip: jump past this group
-        if (((changed and 0xb) xor 0x2) == 0 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else
-        {
-            semanticsModifier.d(composer, 8)
-            content.invoke(composer, 6)
-        }
+    private val semanticsModifier: Measurer,
+    private val content: @Composable () -> Unit
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        semanticsModifier.createDesignElements()
+        content.invoke()
     }
 }

@@ -10,7 +10,7 @@ import com.google.gson.JsonObject
 import events.UiEvent
 import app.games.ui.ViewPagerGamesItem
 import evtetra.artifact.rendering.ui.model.UIStructure
-import tracks.TrackItem
+import app.tracks.ui.TrackItem
 
 @Composable
 fun EntriesColumn(

@@ -45,7 +45,7 @@ import app.ui.components.Button
 import app.ui.components.ImageButton
 import app.ui.components.ItemImage
 import app.ui.components.Title
-import app.ui.message.PendingMessage
+import messages.PendingMessage
 import app.ui.text.resolveText
 import evtetra.artifact.rendering.ui.model.ArticleModel
 import evtetra.artifact.rendering.ui.model.UIStructure

@@ -54,8 +54,8 @@ import app.ui.components.Button
 import app.ui.composables.CrossfadeContent
 import app.ui.composables.TabContainer
 import app.ui.cta.getCtaTextRes
-import app.ui.event.PendingMessage
-import app.ui.structure.LocalColorPalette
+import messages.PendingMessage
+import app.pages.UiDefaults.colorPaletteProvider as LocalColorPalette
 import app.ui.structure.LocalEntitlements
 import app.ui.structure.LocalFavoritesRepository
 import app.ui.structure.LocalPreviewMode

@@ -1,6 +1,6 @@
 package app.articledetails
 
-import app.content.PutRatingContinuation
+import app.content.putRating
 import app.content.RatingDeps
 import app.di.ServiceLocator
 import app.network.RatingNetworkClient
@@ -49,12 +49,12 @@ class SubmitUserRatingAction(
                 )
                 // A failed rating call is only printed by the error handler. The collector then
                 // receives no value, so the state is left unchanged and no event is sent.
-                flow(
-                    PutRatingContinuation(
-                        ratingDeps = ratingDeps,
+                flow<Any?> {
+                    putRating(
+                        ratingDeps,
                         rating = rating,
                     )
-                ).catch { error -> SubmitRatingErrorHandler().invoke(this, error) }.collect(
+                }.catch { error -> SubmitRatingErrorHandler().invoke(this, error) }.collect(
                     SubmitRatingCollector(
                         articleState,
                         ratingInput,

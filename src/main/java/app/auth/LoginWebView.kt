@@ -1,16 +1,17 @@
 package app.auth
 
-import androidx.compose.foundation.layout.h_2
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 
 import app.authdialog.AuthWebViewClient
 
-import fr.c_2
+import com.google.accompanist.web.WebView
+import com.google.accompanist.web.rememberWebViewState
 
-import u2.b_2
-import u2.q
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
 
 @Composable
 fun LoginWebView(redirectionUrl: String, onResult: (AuthResult) -> Unit) {
@@ -33,15 +34,13 @@ fun LoginWebView(redirectionUrl: String, onResult: (AuthResult) -> Unit) {
         })
     }
     // Dismissing reports Cancelled with null message and status code.
-    b_2.a({ onResult(AuthResult.Cancelled(null, null)) }, q(23)) {
-        c_2.a(
-            c_2.b(redirectionUrl),
-            h_2.f(Modifier),
-            false,
-            null,
-            EnableJavaScript,
-            null,
-            client
+    Dialog({ onResult(AuthResult.Cancelled(null, null)) }, DialogProperties(usePlatformDefaultWidth = false)) {
+        WebView(
+            state = rememberWebViewState(redirectionUrl),
+            modifier = Modifier.fillMaxSize(),
+            captureBackPresses = false,
+            onCreated = EnableJavaScript,
+            client = client
         )
     }
 }

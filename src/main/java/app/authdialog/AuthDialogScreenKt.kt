@@ -11,7 +11,6 @@ import android.os.Build
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.appcompat.widget.b1_2
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -52,7 +51,7 @@ import app.subscription.getNetworkState
 import app.ui.action.LoginAction
 import app.ui.action.SetEnabledAction
 import app.ui.action.ShowMessageAction
-import app.ui.base.UiAction
+import messages.PendingMessage as UiAction
 import app.util.localizedString
 import app.util.localizedStringResource
 import app.webview.WebView
@@ -359,7 +358,7 @@ fun LCMLoginDialog(loginUrl: String? = null, onResult: (LoginResult) -> Unit) {
 fun registerSmsReceiver(context: Activity, smsBroadcastReceiver: SmsBroadcastReceiver) {
     val filter = IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
     if (Build.VERSION.SDK_INT >= 26) {
-        b1_2.b(context, smsBroadcastReceiver, filter)
+        context.registerReceiver(smsBroadcastReceiver, filter, Context.RECEIVER_EXPORTED)
     } else {
         context.registerReceiver(smsBroadcastReceiver, filter)
     }

@@ -1,6 +1,6 @@
 package app.authdialog
 
-import androidx.appcompat.widget.p_2
+import androidx.lifecycle.viewModelScope
 import app.authdialog2.AuthAction
 import app.authdialog2.AuthState
 import app.authdialog2.AuthStore
@@ -10,7 +10,7 @@ import store.BaseStore
 
 class AuthViewModel : BaseViewModel<AuthState, AuthAction, DialogEffect>() {
 
-    private val repository = AuthStore(p_2.p(this))
+    private val repository = AuthStore(viewModelScope)
 
     override fun repository(): BaseStore<AuthState, AuthAction, DialogEffect> {
 

@@ -7,12 +7,12 @@ import android.util.Log
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import app.subscription.PageUtils
-import fr.b_2
+import com.google.accompanist.web.AccompanistWebViewClient
 import ro.orange.games.R
 
 class AuthWebViewClient(
     val callback: AuthCallback?,
-) : b_2() {
+) : AccompanistWebViewClient() {
 
     fun handleRedirect(context: Context?, url: Uri?): Boolean {
         return if (url == null) {

@@ -1,9 +1,9 @@
 package app.authdialog
 
 import android.content.Intent
-import p0.i1_2
+import androidx.compose.runtime.MutableState
 
-class IntentSetter(val liveData: i1_2<Intent>) : (Intent) -> Unit {
+class IntentSetter(val liveData: MutableState<Intent>) : (Intent) -> Unit {
 
     override fun invoke(intent: Intent) {
         liveData.value = intent

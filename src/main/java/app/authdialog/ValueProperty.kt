@@ -1,10 +1,10 @@
 package app.authdialog
 
-import d00.c_2
+import kotlin.text.MatchGroup
 import kotlin.jvm.internal.PropertyReference1Impl
 
-object ValueProperty : PropertyReference1Impl(c_2::class.java, "value", "getValue()Ljava/lang/String;", 0) {
+object ValueProperty : PropertyReference1Impl(MatchGroup::class.java, "value", "getValue()Ljava/lang/String;", 0) {
     override fun get(receiver: Any?): Any? {
-        return (receiver as c_2).value
+        return (receiver as MatchGroup).value
     }
 }

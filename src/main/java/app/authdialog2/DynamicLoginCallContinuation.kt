@@ -5,7 +5,7 @@ import app.auth.models.DynamicOptions
 import app.di.ServiceLocator
 import app.login2.DefaultMssLoginRepository
 import app.network.DynamicLoginService
-import app.permissions.handlePermissionException
+import app.download.wallet.handlePermissionException
 import com.evtetra.app.MainApplication
 import dynamic.remote.models.DynamicLoginRequest
 import feature.mapper.ContentMapper

@@ -5,12 +5,12 @@ import app.connector.runWithDispatcher
 import app.di.ServiceLocator
 import appcontainer.AppComponent
 import authentication.cases.DefaultGetAuthFlowOptions
-import app.jobs.v0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
-import persistence2.getString
+import persistence2.PlatformPersistence.getString
 import store.BaseStore
 
 /**
@@ -79,7 +79,7 @@ class FetchAuthFlowOptions(
             } else {
                 val option = options.first()
                 runWithDispatcher(
-                    v0_2.a,
+                    Dispatchers.Default,
                     HandleSelectedAuthFlow(
                         AuthAction.SelectAuthFlow(option),
                         state,

@@ -3,8 +3,7 @@ package app.authdialog2
 import app.auth.models.AccessChannel
 import app.connector.runWithDispatcher
 import appcontainer.AppComponent
-import app.jobs.v0_2
-import hz.z
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -36,8 +35,8 @@ class HandleSelectedAuthFlow(
             onEvent(DialogEffect.OpenWebAuth)
         } else {
             runWithDispatcher(
-                v0_2.a,
-                StartAuthFlow(onStateChange, state, option, z.B, store)::invoke
+                Dispatchers.Default,
+                StartAuthFlow(onStateChange, state, option, emptyMap(), store)::invoke
             )
         }
     }

@@ -28,7 +28,7 @@ import coil.size.Scale
 import coil.size.Size
 import evtetra.artifact.rendering.ui.model.UIStructure
 import app.core.ApplicationGetter
-import app.message.PendingMessage
+import messages.PendingMessage
 import app.subscription.getImageUrl
 import app.subscription.parseColorOrNull
 import app.paging.getVerticalGradient

@@ -18,10 +18,10 @@ import h0.RoundedCornerShape
 import i2.FontWeight
 import l0.Text
 import evtetra.artifact.rendering.ui.model.UIStructure
-import o10.PendingMessage
+import messages.PendingMessage
 import r2.dp
-import app.pages.LocalAppColors
-import app.pages.LocalAppTypography
+import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
+import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
 
 @Composable
 fun StructureCard(

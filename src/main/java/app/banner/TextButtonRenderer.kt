@@ -19,7 +19,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import app.pages.UiStructureProperties
 import app.ui.action.OpenPathAction
-import app.ui.message.PendingMessage
+import messages.PendingMessage
 import app.ui.text.stringResourceByName
 import app.ui.theme.AppTheme
 import evtetra.artifact.rendering.ui.model.UIStructure

@@ -2,7 +2,7 @@ package app.buttons
 
 import actions.DeepLinkAction
 import actions.NavigateAction
-import actions.OpenUrlAction
+import app.ui.action.OpenUrlAction
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -33,7 +33,7 @@ import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.structure.StructureRenderer
+import ui.render.StructureRenderer
 import app.util.AppUtils
 import app.util.ApplicationGetter
 import coil.compose.AsyncImage
@@ -43,14 +43,14 @@ import coil.size.Size
 import colors.hexToColor
 import helpers.allNull
 import helpers.handleDeepLink
-import model.Action
+import messages.PendingMessage as Action
 import evtetra.artifact.rendering.ui.model.ButtonOptionClickTracker
 import evtetra.artifact.rendering.ui.model.UIStructure
 import strings.resolveStringOverride
-import styles.readPadding
+import app.jobs.readPadding
 import ui.LocalNavController
 import app.pages.UiDefaults
-import ui.getCustomProperties
+import app.pages.getCustomProperties
 
 @Composable
 fun BannerView(

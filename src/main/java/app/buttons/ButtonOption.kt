@@ -9,7 +9,7 @@ import destination.ButtonUrlPending
 import destination.NavigationPending
 import destination.SubscriptionPending
 import destination.UrlPending
-import message.PendingMessage
+import messages.PendingMessage
 import evtetra.artifact.rendering.ui.model.ButtonOptionClickTracker
 
 data class ButtonOption(

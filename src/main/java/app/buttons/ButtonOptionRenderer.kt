@@ -16,8 +16,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.analytics.AppUtils
 import app.pages.UiDefaults
-import i2.b0_2
-import message.PendingMessage
+import androidx.compose.ui.text.font.FontWeight
+import messages.PendingMessage
 import ro.orange.games.R
 import textsize.fontSizeOf
 import ui.render.ThrottledAction
@@ -27,18 +27,18 @@ fun ButtonOption.render(
     onClick: ((PendingMessage) -> Unit)? = null,
     source: String,
     borderWidth: Dp = 1.dp,
-    borderColor: Color = UiDefaults.colorPaletteProvider.current.g1,
+    borderColor: Color = UiDefaults.colorPaletteProvider.current.buttonText,
     contentPadding: PaddingValues = PaddingValues(bottom = 1.dp),
     modifier: Modifier = Modifier
         .fillMaxWidth()
         .height(38.dp),
-    backgroundColor: Color = UiDefaults.colorPaletteProvider.current.E0,
+    backgroundColor: Color = UiDefaults.colorPaletteProvider.current.accent,
     onAfterClick: (() -> Unit)? = null
 ) {
     // Only TERTIARY borders take the caller's borderColor; PRIMARY and SECONDARY ignore it.
     val sharedColor = when (type) {
-        ButtonVariant.PRIMARY -> UiDefaults.colorPaletteProvider.current.l1
-        ButtonVariant.SECONDARY -> UiDefaults.colorPaletteProvider.current.X0
+        ButtonVariant.PRIMARY -> UiDefaults.colorPaletteProvider.current.buttonOutlined
+        ButtonVariant.SECONDARY -> UiDefaults.colorPaletteProvider.current.textPrimary
         else -> borderColor
     }
 
@@ -47,15 +47,15 @@ fun ButtonOption.render(
     val colors = ButtonDefaults.buttonColors(
         backgroundColor = when (type) {
             ButtonVariant.PRIMARY -> backgroundColor
-            ButtonVariant.SECONDARY -> UiDefaults.colorPaletteProvider.current.l1
-            ButtonVariant.TERTIARY -> UiDefaults.colorPaletteProvider.current.l1
+            ButtonVariant.SECONDARY -> UiDefaults.colorPaletteProvider.current.buttonOutlined
+            ButtonVariant.TERTIARY -> UiDefaults.colorPaletteProvider.current.buttonOutlined
         }
     )
 
     val textColor = when (type) {
         // PRIMARY and TERTIARY reuse borderColor for their text.
         ButtonVariant.PRIMARY -> borderColor
-        ButtonVariant.SECONDARY -> UiDefaults.colorPaletteProvider.current.X0
+        ButtonVariant.SECONDARY -> UiDefaults.colorPaletteProvider.current.textPrimary
         ButtonVariant.TERTIARY -> borderColor
     }
 
@@ -94,10 +94,10 @@ fun ButtonOption.render(
         text?.let {
             Text(
                 text = it,
-                style = UiDefaults.freshStateProvider.current.d.copy(
+                style = UiDefaults.freshStateProvider.current.h4.copy(
                     textColor,
                     fontSize = fontSizeOf(11),
-                    fontWeight = b0_2.G
+                    fontWeight = FontWeight.Bold
                 )
             )
         }

@@ -1,9 +1,9 @@
 package app.buttons
 
-import action.UiAction
+import messages.PendingMessage as UiAction
 import actions.DeepLinkAction
 import actions.NavigateAction
-import actions.OpenUrlAction
+import app.ui.action.OpenUrlAction
 import analytics.Analytics2
 import androidx.activity.a0_2
 import androidx.activity.y_2
@@ -48,8 +48,8 @@ import com.google.gson.JsonObject
 import com.evtetra.business.content.models.ArtWorkData
 import com.evtetra.business.content.models.ArtWorksGroups
 import com.evtetra.business.content.models.Article
-import common.LocalAppColors
-import common.LocalAppTypography
+import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
+import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
 import common.LocalAutoplayMode
 import common.LocalNavController
 import common.logoProperties
@@ -71,10 +71,10 @@ import playback.PlaybackUiState
 import app.musicplayer.MusicPlayerViewModel
 import app.musicplayer.MusicPlayerViewModelFactory
 import app.musicplayer.PlaybackEvent
-import app.ui.structure.StructureRenderer
-import style.appColors
-import style.appTypography
-import video.PlayOverlay
+import ui.render.StructureRenderer
+import app.ui.theme.appColors
+import app.ui.theme.appTypography
+import app.games.ui.PlayOverlay
 import app.buttons.VideoPlayerContent
 import video.shouldAutoplay
 

@@ -6,7 +6,7 @@ import app.listeners.StatsListener;
 import app.playerutil.ListenerList;
 import app.scheduling.Uploader;
 import app.session2.MediaSession;
-import app.session2.PlayerState;
+import app.player.PlayerState;
 import app.session2.SessionImpl;
 import app.sync.SyncGuard;
 import app.util.ListenerSet;

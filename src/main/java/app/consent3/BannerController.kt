@@ -8,8 +8,8 @@ import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.ContextThemeWrapper
 import app.banner.BannerCallback
-import app.banner.ConsentAction
-import app.banner.FirstLayerController
+import seltenia.ConsentAction
+import consent.ui.FirstLayerController
 import consent.ui.PopupContainer
 import app.firstlayer.ConsentRenderer
 import app.firstlayer.FirstLayerAdapter

@@ -1,7 +1,7 @@
 package app.consent3
 
 import app.events.EventReceiver
-import app.events.EventSender
+import app.ui.structure.EventSender
 import com.usercentrics.sdk.UpdatedConsentPayload
 
 /**

@@ -1,7 +1,7 @@
 package app.content
 
 import app.network.api.ContentApi
-import app.repository.RatingBridge
+import app.bridge.RatingBridge
 
 /**
  * Exposes the bridge only as ContentApi to the rating call.

@@ -1,7 +1,7 @@
 package app.content
 
 import app.network.api.StoreApi
-import app.repository.StreamingBridge
+import app.bridge.StreamingBridge
 
 /**
  * Exposes the bridge only as StoreApi to streaming lookups.

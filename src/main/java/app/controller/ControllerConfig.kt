@@ -1,7 +1,7 @@
 package app.controller
 
-import app.consent2.UiVariant
-import seltenia.UiSettings
+import usercentrics.model.UiVariant
+import config.UiSettings
 
 /**
  * Controller id and UI settings; the UI variant is taken but not kept.

@@ -9,7 +9,7 @@ import consent2.TcfDecision
 import ccpastate.CcpaState
 import devicestorage.DeviceStorage
 import gdprconfig.GdprConfig
-import controller.ConsentController
+import app.consent3.ConsentController
 import tcf.TcfFacade
 import tz.a_2
 import uz.m_2

@@ -1,7 +1,7 @@
 package app.core
 
 import kotlin.jvm.internal.Lambda
-import network.SettingsLoaderImpl
+import sdk.network.SettingsLoaderImpl
 
 internal class SettingsLoaderProvider(private val container: ServiceLocatorImpl) : Lambda<Any>(0), () -> Any {
     /**

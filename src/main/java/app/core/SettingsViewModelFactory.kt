@@ -1,6 +1,6 @@
 package app.core
 
-import app.viewmodel.SettingsViewModel
+import app.settings4.SettingsViewModel
 import kotlin.jvm.internal.Lambda
 
 internal class SettingsViewModelFactory(

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 import storage.migration.ClearCacheMigration
 import storage.migration.EmptyMigration
 import migration.InitialMigration
-import migration.JsonMigration
+import storage.migration.JsonMigration
 import storage.migration.Migration
 import migration.MigrationException
 import storage.migration.RemoveLocationTimestampMigration

@@ -4,14 +4,14 @@ import androidx.compose.runtime.Composable
 import app.gamedetails.articleImage
 import app.subscription.artworkUrl
 import com.evtetra.business.content.models.ArtWorkData
-import ob.h_2
+import com.google.accompanist.pager.PagerScope
 
 /**
  * Builds the pager page content that shows the artwork at the given page.
  */
 fun ArtworkPagerPage(
     artworks: List<ArtWorkData>?,
-): @Composable h_2.(page: Int) -> Unit = { page ->
+): @Composable PagerScope.(page: Int) -> Unit = { page ->
     val url = artworks?.get(page)?.let { artworkUrl(it) }
     if (url != null) {
         // Nothing renders for a null list or a null URL. page must be a valid index into artworks.

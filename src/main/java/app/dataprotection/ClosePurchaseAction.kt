@@ -1,7 +1,7 @@
 package app.dataprotection
 
 import app.actions.CloseMessage
-import app.message.PendingMessage
+import messages.PendingMessage
 
 /**
  * With a null onEvent, invoke does nothing. Otherwise each call sends a CloseMessage(true).

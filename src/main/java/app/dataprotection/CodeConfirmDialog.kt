@@ -35,7 +35,7 @@ import app.ui.structure.DialogLayouts
 import app.ui.theme.AppTheme
 import app.ui.theme.SerializationUtils
 import app.ui.structure.Orientation
-import app.data.status.PendingMessage
+import messages.PendingMessage
 import ro.orange.games.R
 
 /**

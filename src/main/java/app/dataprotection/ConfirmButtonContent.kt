@@ -3,6 +3,7 @@ package app.dataprotection
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.integerResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import app.pages.UiDefaults
 import app.subscription.toFontWeight
@@ -26,4 +27,18 @@ fun ConfirmButtonContent(buttonState: PartnerConfirmationInfo?) {
             textAlign = TextAlign.Center
         )
     )
+}
+
+/**
+ * Confirm label in the buttonText colour. CancelButtonContent differs only in its string and
+ * colour, so keep the two in step.
+ */
+@Composable
+fun ConfirmButtonContent() {
+    val text = stringResource(R.string.confirm)
+    val freshState = UiDefaults.freshStateProvider.current
+    val textStyle = freshState.h4
+    val colorPalette = UiDefaults.colorPaletteProvider.current
+    Text(text, style = textStyle.copy(color = colorPalette.buttonText,
+        fontWeight = AppUtils.fontWeight(integerResource(R.integer.ctaBold))))
 }

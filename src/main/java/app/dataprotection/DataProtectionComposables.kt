@@ -11,8 +11,8 @@ import androidx.compose.ui.res.integerResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.ui.locals.LocalColorPalette
-import app.ui.locals.LocalFreshState
+import app.pages.UiDefaults.colorPaletteProvider as LocalColorPalette
+import app.pages.UiDefaults.freshStateProvider as LocalFreshState
 import app.ui.typography.toFontWeight
 import ro.orange.games.R
 

@@ -22,7 +22,7 @@ import app.ui.structure.DialogLayouts
 import app.ui.structure.Orientation
 import app.util.AppUtils
 import ro.orange.games.R
-import app.action.PendingMessage
+import messages.PendingMessage
 
 /**
  * Confirm dialog whose only exits are the confirm button and the cancel text. The palette is read

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import ro.orange.games.R
-import theme.LocalColorPalette
+import app.pages.UiDefaults.colorPaletteProvider as LocalColorPalette
 
 /**
  * The text "Close" is the label screen readers announce for this icon.

@@ -1,13 +1,13 @@
 package app.dataprotection
 
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+
 /**
- * Each value wraps a singleton content object with a distinct number.
+ * Each value wraps a singleton content composable.
  */
-@JvmField
-var closeIcon: x0.a_2 = x0.a_2(-1852899162, CloseIconContent, false)
+val closeIcon: @Composable () -> Unit = { CloseIconContent() }
 
-@JvmField
-var confirmButtonText: x0.a_2 = x0.a_2(-1839377115, ConfirmButtonContent, false)
+val confirmButtonText: @Composable RowScope.() -> Unit = { ConfirmButtonContent() }
 
-@JvmField
-var cancelButtonText: x0.a_2 = x0.a_2(-1077495804, CancelButtonContent, false)
+val cancelButtonText: @Composable RowScope.() -> Unit = { CancelButtonContent() }

@@ -1,7 +1,7 @@
 package app.dataprotection
 
 import app.ui.action.SetEnabledAction
-import message.PendingMessage
+import messages.PendingMessage
 
 /**
  * Sends SetEnabledAction(enabled = false) and does nothing when onDismiss is null.

@@ -1,7 +1,7 @@
 package app.dataprotection
 
 import app.ui.action.RetryAction
-import event.PendingMessage
+import messages.PendingMessage
 import kotlin.jvm.internal.Lambda
 
 class EventDispatcher(val onEvent: ((PendingMessage) -> Unit)?) : Lambda<Unit>(0), () -> Unit {

@@ -1,26 +1,27 @@
 package app.dataprotection
 
-import app.device.a_2
-import p0.i1_2
+import androidx.compose.runtime.MutableState
+import app.device.Device
 import java.util.ArrayList
+import kotlin.jvm.internal.Lambda
 
 class FilterSelectionHandler(
-    @JvmField val selectedState: i1_2<ArrayList<a_2>>,
-    @JvmField val items: ArrayList<a_2>
-) : uz.m_2(1),
-    tz.l_2<Array<Boolean>, gz.b0_2> {
+    @JvmField val selectedState: MutableState<ArrayList<Device>>,
+    @JvmField val items: ArrayList<Device>
+) : Lambda<Unit>(1),
+    Function1<Array<Boolean>, Unit> {
     /**
      * selectedState must have at least as many entries as items, or indexing throws. For example,
      * flags [true, false, true] over A, B, C publish [A, C].
      */
-    override fun a(selectedState: Array<Boolean>): gz.b0_2 {
-        var selectedItems = arrayListOf<a_2>()
+    override fun invoke(selectedState: Array<Boolean>): Unit {
+        var selectedItems = arrayListOf<Device>()
         items.forEachIndexed { index, item ->
             if (selectedState[index]) {
                 selectedItems.add(item)
             }
         }
-        this.selectedState.setValue(selectedItems)
-        return gz.b0_2.a
+        this.selectedState.value = selectedItems
+        return Unit
     }
 }

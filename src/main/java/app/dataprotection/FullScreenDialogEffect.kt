@@ -1,14 +1,14 @@
 package app.dataprotection
 
-import ob.j_2
+import com.google.accompanist.pager.PagerState
 
 /**
  * Scrolls [pagerState] to [page] without page offset.
  */
 suspend fun FullScreenDialogEffect(
-    pagerState: j_2,
+    pagerState: PagerState,
     page: Int,
 ) {
     // This suspends the caller. The 0f argument passes no page offset.
-    pagerState.l(page, 0f)
+    pagerState.scrollToPage(page, 0f)
 }

@@ -1,12 +1,14 @@
 package app.dataprotection
 
+import kotlin.jvm.internal.Lambda
+
 /**
  * Adapts callback to the same function type, forwarding the call and returning unit.
  */
-class InvokeCallback(@JvmField val callback: tz.a_2<gz.b0_2>) : uz.m_2(0),
-    tz.a_2<gz.b0_2> {
-    override fun w(): gz.b0_2 {
-        callback.w()
-        return gz.b0_2.a
+class InvokeCallback(@JvmField val callback: Function0<Unit>) : Lambda<Unit>(0),
+    Function0<Unit> {
+    override fun invoke(): Unit {
+        callback.invoke()
+        return Unit
     }
 }

@@ -23,7 +23,7 @@ import androidx.compose.ui.res.integerResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.PendingMessage
+import messages.PendingMessage
 import app.dataprotection.DismissPopupAction
 import app.ui.action.LoginAction
 import app.dataprotection.NavigateToSubscriptionsAction

@@ -2,7 +2,7 @@ package app.dataprotection
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.ui.text.AnnotatedString
-import message.PendingMessage
+import messages.PendingMessage
 
 /**
  * Emits six list items in a fixed order: title, message, recommended steps, cancel label, settings

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
 import app.ui.composables.LegalTexts
 import app.ui.composables.TabButton
-import message.PendingMessage
+import messages.PendingMessage
 import app.pages.UiDefaults
 import ro.orange.games.R
 import app.ui.structure.DialogLayouts

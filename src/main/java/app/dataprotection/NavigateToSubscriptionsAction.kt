@@ -1,6 +1,6 @@
 package app.dataprotection
 
-import app.action.PendingMessage
+import messages.PendingMessage
 import app.ui.action.OpenFileAction
 
 class NavigateToSubscriptionsAction(private val onEvent: ((PendingMessage) -> Unit)?) : () -> Unit {

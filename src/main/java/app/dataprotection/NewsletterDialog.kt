@@ -43,7 +43,7 @@ import app.ui.theme.SerializationUtils
 import components.FooterText
 import design.AppDialog
 import design.ButtonsOrientation
-import messaging.PendingMessage
+import messages.PendingMessage
 import notices.DismissedMessage
 
 @Composable

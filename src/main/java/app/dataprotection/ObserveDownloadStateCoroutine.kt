@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import app.download.model.DownloadState
+import app.articledetails.DownloadState
 import app.download.state.DownloadViewModel
 
 suspend fun ObserveDownloadStateCoroutine(

@@ -33,7 +33,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.dialogs.ButtonsOrientation
 import app.dataprotection.ConfirmDialog
-import app.messages.PendingMessage
+import messages.PendingMessage
 import app.pages.UiDefaults
 import app.util.fontSizeOf
 import java.util.Locale

@@ -24,6 +24,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.integerResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
@@ -90,7 +91,7 @@ fun PrivacySettingsDialog(
                         .padding(bottom = 18.dp),
                     style = freshState.body1.copy(
                         color = colorPalette.textPrimary,
-                        fontWeight = i2.b0_2.K,
+                        fontWeight = FontWeight.Bold,
                         textAlign = TextAlign.Center
                     )
                 )
@@ -114,7 +115,7 @@ fun PrivacySettingsDialog(
             confirmButton = {
                 val onAccept = remember(onAction) { AcceptAllAction(onAction) }
                 Button(
-                    onClick = b0.u1_2.a(onAccept),
+                    onClick = onAccept,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 24.dp)
@@ -133,7 +134,7 @@ fun PrivacySettingsDialog(
                     // recreated on every recomposition.
                     val onDeny = remember(onAction) { DenyAction(onAction) }
                     OutlinedButton(
-                        onClick = b0.u1_2.a(onDeny),
+                        onClick = onDeny,
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(36.dp),

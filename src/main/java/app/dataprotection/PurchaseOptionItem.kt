@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.message.PendingMessage
+import messages.PendingMessage
 import app.pages.UiDefaults
 import app.ui.dimens.scaledSp
 

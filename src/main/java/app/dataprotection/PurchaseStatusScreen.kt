@@ -33,10 +33,10 @@ import evtetra.artifact.rendering.ui.model.ArticleModel
 import app.account2.PurchaseResult
 import app.util.AppUtils
 import app.util.resolveStringOverride
-import app.dataprotection.InvokeAction
-import app.dataprotection.TextLabel
+import ui.albums.InvokeAction
+import app.login.ui.TextLabel
 import app.ui.structure.Orientation
-import app.ui.structure.showConfirmDialog
+import app.ui.structure.DialogLayouts.showConfirmDialog
 import app.pages.UiDefaults
 import ro.orange.games.R
 

@@ -60,14 +60,14 @@ import dialog.AppDialog
 import dialog.ButtonsOrientation
 import java.util.Currency
 import localization.resolveStringOverride
-import locals.LocalAppColors
-import locals.LocalAppTypography
+import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
+import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
 import locals.LocalRemoteConfiguration
 import evtetra.artifact.rendering.ui.model.SubscriptionPlanModel
 import navigation.Destination
 import ro.orange.games.R
 import structure.Structure
-import theme.AppTheme
+import app.ui.theme.AppTheme
 import utils.ResourceUtils
 import utils.StructureUtils
 

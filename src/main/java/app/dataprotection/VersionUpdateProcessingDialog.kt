@@ -30,10 +30,10 @@ import app.ui.structure.Orientation
 import app.download.state.DownloadViewModel
 import app.download.state.DownloadViewModelFactory
 import progress.ProgressRing
-import state.DownloadState
-import theme.LocalColorPalette
-import theme.LocalFreshState
-import utils.AppUtils
+import app.articledetails.DownloadState
+import app.pages.UiDefaults.colorPaletteProvider as LocalColorPalette
+import app.pages.UiDefaults.freshStateProvider as LocalFreshState
+import app.analytics.AppUtils
 import androidx.compose.runtime.Composable
 import ro.orange.games.R
 

@@ -26,7 +26,7 @@ import com.google.android.exoplayer2.ExoPlayer
 import com.evtetra.business.content.models.ArtWorkData
 import app.articledetails.ArticleDetailsState
 import app.gamedetails.videoPlayerSection
-import app.ui.colors.appColors
+import app.ui.theme.appColors
 
 object VideoPlayerPanel {
     /**

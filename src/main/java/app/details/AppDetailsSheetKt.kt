@@ -36,7 +36,7 @@ import app.ui.composables.toLinkTextList
 import app.ui.structure.MediaCategory
 import app.ui.theme.LocalColorConfig
 import app.ui.theme.LocalTypographyConfig
-import app.ui.theme.buildStructureMap
+import app.pages.PageStructures.buildStructureMap
 import ui.render.ThrottledAction
 import kotlinx.serialization.json.decodeFromJsonElement
 import kotlinx.serialization.json.jsonArray

@@ -2,7 +2,7 @@ package app.details
 
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.Composable
-import app.event.PendingMessage
+import messages.PendingMessage
 import app.navigation2.BottomSheetState
 
 @Composable

@@ -1,6 +1,6 @@
 package app.details
 
-import app.event.PendingMessage
+import messages.PendingMessage
 import app.pages.PageStructures
 import app.ui.action.OpenStructureAction
 import evtetra.artifact.rendering.ui.model.ArticleModel

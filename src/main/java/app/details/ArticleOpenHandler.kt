@@ -1,6 +1,6 @@
 package app.details
 
-import app.event.PendingMessage
+import messages.PendingMessage
 import app.navigation2.BottomSheetState
 import app.ui.action.ArticleAction
 import evtetra.artifact.rendering.ui.model.ArticleModel

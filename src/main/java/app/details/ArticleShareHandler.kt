@@ -1,6 +1,6 @@
 package app.details
 
-import app.event.PendingMessage
+import messages.PendingMessage
 import app.ui.share.ArticleShareAction
 import evtetra.artifact.rendering.ui.model.ArticleModel
 

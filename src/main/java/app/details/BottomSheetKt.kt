@@ -6,7 +6,7 @@ import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
-import app.event.PendingMessage
+import messages.PendingMessage
 import app.navigation2.BottomSheetState
 import app.navigation2.SheetType
 import app.musicplayer.FullPlayer

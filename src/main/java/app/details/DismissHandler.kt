@@ -1,7 +1,7 @@
 package app.details
 
 import app.ui.action.SetActiveAction
-import app.ui.message.PendingMessage
+import messages.PendingMessage
 
 /**
  * A () -> Unit class, so one instance can be remembered. A null onDismiss makes the call a no-op.

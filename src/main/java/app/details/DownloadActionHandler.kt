@@ -6,7 +6,7 @@ import app.subscription.PageUtils
 import app.ui.action.SetTextAction
 import app.ui.article.ConfirmDownload
 import app.ui.article.PlayArticle
-import app.ui.message.PendingMessage
+import messages.PendingMessage
 import app.wallet.local.ItemStatus
 import app.wallet.local.UserObroTroItem
 import evtetra.artifact.rendering.ui.model.ArticleModel

@@ -1,7 +1,7 @@
 package app.details
 
 import app.ui.action.SetActiveAction
-import app.ui.message.PendingMessage
+import messages.PendingMessage
 
 // Suspending effect body: sends a [SetActiveAction] with `true` to the callback, if one is set.
 class FilterBottomSheetEffect(

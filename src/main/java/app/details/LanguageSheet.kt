@@ -42,7 +42,7 @@ import app.navigation2.BottomSheetState
 import app.pages.UiDefaults
 import app.subscription.PageUtils
 import app.ui.composables.TabButton
-import app.ui.message.PendingMessage
+import messages.PendingMessage
 import app.ui.structure.styledText
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.decodeFromJsonElement

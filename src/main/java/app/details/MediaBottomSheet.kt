@@ -55,9 +55,9 @@ import androidx.compose.ui.unit.dp
 import androidx.core.graphics.drawable.toBitmap
 import app.download.DownloadItem
 import app.download.DownloadStatus
-import app.theme.AppTheme
-import app.ui.LocalAppColors
-import app.ui.LocalAppTypography
+import app.ui.theme.AppTheme
+import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
+import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
 import app.ui.LocalCredits
 import app.ui.LocalDownloadRepository
 import app.ui.LocalFavoritesRepository
@@ -68,8 +68,8 @@ import app.ui.components.RemoteImage
 import app.util.RequestPermissions
 import ui.render.ThrottledAction
 import app.util.blurBitmap
-import app.util.formatDuration
-import app.util.formatPrice
+import app.subscription.formatDuration
+import account.formatPrice
 import app.util.storagePermissions
 import coil.compose.AsyncImagePainter
 import kotlinx.serialization.json.Json

@@ -48,9 +48,9 @@ import app.navigation2.BottomSheetState
 import kotlinx.coroutines.launch
 import messages.PendingMessage
 import ro.orange.games.R
-import styles.LocalAppColors
-import styles.LocalAppTypography
-import theme.CustomTheme
+import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
+import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
+import app.ui.theme.AppTheme as CustomTheme
 
 /**
  * Composables for the rating filter bottom sheet and the option rows it shows.

@@ -1,6 +1,6 @@
 package app.details
 
-import app.event.PendingMessage
+import messages.PendingMessage
 import app.ui.action.SetActiveAction
 
 /**

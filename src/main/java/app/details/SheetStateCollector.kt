@@ -1,6 +1,6 @@
 package app.details
 
-import app.event.PendingMessage
+import messages.PendingMessage
 import app.navigation2.LanguageAction
 import app.navigation2.LanguageAction.LanguageChanged
 import app.ui.action.ChangeLanguageAction

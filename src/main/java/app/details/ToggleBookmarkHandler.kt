@@ -1,7 +1,7 @@
 package app.details
 
 import androidx.compose.runtime.MutableState
-import app.event.PendingMessage
+import messages.PendingMessage
 import app.navigation2.BottomSheetState
 import app.ui.action.ArticleLinkAction
 import app.ui.action.OpenArticleAction

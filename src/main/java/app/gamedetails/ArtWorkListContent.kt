@@ -10,7 +10,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import app.articledetails.ArticleDetailsState
 import app.subscription.PageUtils
-import app.ui.util.dpToPx
+import json.layout.dpToPx
 import androidx.activity.ActivityHelpers
 import com.google.android.exoplayer2.ExoPlayer
 import com.evtetra.business.content.models.ArtWorkData

@@ -2,7 +2,7 @@ package app.gamedetails
 
 import androidx.compose.runtime.Composable
 import app.articledetails.ArticleDetailsState
-import app.messages.PendingMessage
+import messages.PendingMessage
 import app.pages.UiDefaults
 import app.ui.composables.renderLinkTexts
 import app.ui.composables.toLinkTextList

@@ -3,7 +3,7 @@ package app.gamedetails
 import androidx.compose.runtime.Composable
 import app.articledetails.ArticleDetailsState
 import app.articlecard.GameCard
-import app.messages.PendingMessage
+import messages.PendingMessage
 import com.evtetra.business.content.models.Article
 
 /**

@@ -1,6 +1,6 @@
 package app.gamedetails
 
-import actions.UiAction
+import messages.PendingMessage as UiAction
 import analytics.analyticsEvents
 import analytics.trackEvent
 import androidx.compose.foundation.border
@@ -25,7 +25,7 @@ import gamedetails.contract.GameDetailsEvent
 import gamedetails.contract.GameDetailsState
 import evtetra.artifact.rendering.ui.model.ArticleModel
 import ro.orange.games.R
-import theme.AppTheme
+import app.ui.theme.AppTheme
 
 /**
  * The title passes through formatTitle before it is shown.

@@ -2,7 +2,7 @@ package app.gamedetails
 
 import app.analytics.AppUtils
 import app.articledetails.ArticleDetailsState
-import app.messages.PendingMessage
+import messages.PendingMessage
 import app.ui.action.OpenStructureAction
 import com.google.gson.Gson
 

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import app.articledetails.ArticleDetailsState
-import app.messaging.PendingMessage
+import messages.PendingMessage
 
 /**
  * Renders the more-from sections. Reading state.value here recomposes the item on every change.

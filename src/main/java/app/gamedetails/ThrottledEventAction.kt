@@ -2,7 +2,7 @@ package app.gamedetails
 
 import androidx.compose.ui.text.AnnotatedString
 import app.articledetails.ArticleDetailsState
-import app.messages.PendingMessage
+import messages.PendingMessage
 import com.google.gson.Gson
 import ui.render.ThrottledAction
 

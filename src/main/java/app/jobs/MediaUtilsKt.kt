@@ -57,15 +57,15 @@ fun String.toStringValue(): StringValue = StringValue(this)
 
 fun readPadding(structure: UIStructure, defaultVerticalPadding: Boolean?): Padding {
     // The flag is read but its value is not used
-    UiStructureProperties.getProperties(structure)?.get("useViewPager")?.asBoolean
+    UiStructureProperties.getCustomProperties(structure)?.get("useViewPager")?.asBoolean
     // Defaults are 16 for start and end and 12 for bottom.
-    val left = UiStructureProperties.getPadding(structure)?.get("start")?.asInt ?: 16
+    val left = UiStructureProperties.getContentPadding(structure)?.get("start")?.asInt ?: 16
     // A top of 48 applies whenever defaultVerticalPadding is non-null, whether it is true or
     // false.
-    val top = UiStructureProperties.getPadding(structure)?.getAsJsonObject()?.get("top")?.asInt
+    val top = UiStructureProperties.getContentPadding(structure)?.getAsJsonObject()?.get("top")?.asInt
         ?: if (defaultVerticalPadding != null) 48 else 12
-    val right = UiStructureProperties.getPadding(structure)?.getAsJsonObject()?.get("end")?.asInt ?: 16
-    val bottom = UiStructureProperties.getPadding(structure)?.getAsJsonObject()?.get("bottom")?.asInt ?: 12
+    val right = UiStructureProperties.getContentPadding(structure)?.getAsJsonObject()?.get("end")?.asInt ?: 16
+    val bottom = UiStructureProperties.getContentPadding(structure)?.getAsJsonObject()?.get("bottom")?.asInt ?: 12
 
     return Padding(
         start = left.dp, top = top.dp, end = right.dp, bottom = bottom.dp

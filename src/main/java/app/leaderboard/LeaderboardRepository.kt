@@ -1,6 +1,5 @@
 package app.leaderboard
 
-import androidx.activity.a0_2
 import app.data.mapper.Mapper
 import app.exceptions.CauseException
 import app.network.ArcadeCompetitionService
@@ -24,7 +23,7 @@ class LeaderboardRepository(
             resultHandler.toDomain(response)
         } catch (throwable: Throwable) {
             println(throwable)
-            throw CauseException(a0_2.y(throwable), throwable)
+            throw CauseException(throwable.stackTraceToString(), throwable)
         }
     }
 }

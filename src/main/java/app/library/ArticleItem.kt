@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 import app.search.renderItem
 import com.google.gson.JsonObject
 import evtetra.artifact.rendering.ui.model.UIStructure
-import org.ui.helper.PendingMessage
+import messages.PendingMessage
 
 /**
  * Renders a library article row: unwraps `itemData.article` and forwards it, with the row's

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.LocalIsConnected
 import app.ui.action.SetConnectedAction
 import app.ui.theme.AppTheme
-import org.ui.helper.PendingMessage
+import messages.PendingMessage
 import ro.orange.games.R
 
 @Composable

@@ -2,7 +2,7 @@ package app.library
 
 import androidx.compose.runtime.MutableState
 import app.ui.action.SelectTabAction
-import o10.UiAction
+import messages.PendingMessage as UiAction
 
 class LibraryActionHandler(
     private val selectTabName: MutableState<String?>,

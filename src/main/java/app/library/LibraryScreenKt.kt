@@ -11,6 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavHostController
 import app.subscription.renderingContext
 import app.ui.composables.Loader
 import app.ui.composables.navigateToError
@@ -18,14 +19,14 @@ import hs.LibraryEvent
 import hs.LibraryState
 import app.ui.theme.toUIStructure
 import evtetra.artifact.rendering.ui.model.UIStructure
-import o10.UiAction
+import messages.PendingMessage as UiAction
 import app.pages.UiDefaults
 import app.ui.structure.LogoHeader
 import ui.render.StructureRenderer
 
 @Composable
 fun LibraryScreen(
-    navController: w6.w_2,
+    navController: NavHostController,
     structure: String,
     selectedTab: String? = null,
     onAction: ((UiAction) -> Unit)? = null,
@@ -41,7 +42,7 @@ fun LibraryScreen(
         )
     )
     val state by libraryViewModel.state.collectAsState(LibraryState())
-    val userIsLoggedIn = UiDefaults.falseProvider.current
+    val userIsLoggedIn = UiDefaults.getFalseProvider().current
     when {
         // Returns before LaunchedEffect, so no structure is loaded while logged out.
         !userIsLoggedIn -> {
@@ -68,7 +69,7 @@ fun LibraryScreen(
         val tabName = selectedTabName.value
         if (tabName != null) {
             // Preselect the tab on the first child structure.
-            hz.w_2.a0(uiStructure.children)?.properties?.addProperty("selectedTab", tabName)
+            uiStructure.children.firstOrNull()?.properties?.addProperty("selectedTab", tabName)
         }
         CompositionLocalProvider(UiDefaults.LocalStructureName provides structure) {
             // The cast throws if the context is not an Activity.

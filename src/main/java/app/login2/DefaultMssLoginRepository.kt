@@ -1,6 +1,5 @@
 package app.login2
 
-import androidx.activity.a0_2
 import app.login.DynamicField
 import dynamic.remote.models.DynamicLoginRequest
 import dynamiclogin.FeatureFlags
@@ -22,7 +21,7 @@ class DefaultMssLoginRepository(
             mapper.toDomain(dto)
         } catch (t: Throwable) {
             println(t)
-            throw CauseException(a0_2.y(t), t)
+            throw CauseException(t.stackTraceToString(), t)
         }
     }
 }

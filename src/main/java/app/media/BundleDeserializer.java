@@ -18,7 +18,7 @@ import app.media.text.TextCueGroup;
 import app.media.util.BundleLists;
 import app.media.util.ValueConsumer;
 import app.session2.ServiceConnectionHolder;
-import app.transport.EncodingType;
+import app.tcf.encoding.EncodingType;
 import app.transport.store.EventStore;
 import app.transport.store.LockTimeoutException;
 

@@ -3,6 +3,8 @@ package app.musicplayer
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material.SliderDefaults
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -13,16 +15,17 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.navigation2.BottomSheetState
 import app.pages.LocalUiStateSource
 import app.player.MusicPlayerState
-import app.theme.appColors
-import app.ui.action.PendingMessage
+import app.ui.theme.appColors
+import messages.PendingMessage
 import kotlinx.coroutines.Dispatchers
-import l0.z3_2
+import androidx.compose.material.ModalBottomSheetState
 import evtetra.artifact.rendering.ui.model.ArticleModel
 
 /**
@@ -33,7 +36,7 @@ import evtetra.artifact.rendering.ui.model.ArticleModel
 fun FullPlayer(
     onEvent: ((PendingMessage) -> Unit)? = null,
     bottomSheetState: BottomSheetState,
-    modalBottomSheetState: z3_2
+    modalBottomSheetState: ModalBottomSheetState
 ) {
 
     val context = LocalContext.current
@@ -111,18 +114,20 @@ fun FullPlayer(
         PlaybackPositionEffect(playbackPosition, playerState, progressState)
     )
 
-    // Back is intercepted only while modalBottomSheetState.d() returns true.
+    // Back is intercepted only while modalBottomSheetState.isVisible returns true.
     BackHandler(
-        enabled = modalBottomSheetState.d(),
+        enabled = modalBottomSheetState.isVisible,
         onBack = BackPressAction(onEvent, viewModel)
     )
 
-    val colors = b4.a_2.e(appColors().accent, appColors().accent, appColors().inactiveAccent)
+    val colors = SliderDefaults.colors(
+        thumbColor = appColors().accent,
+        activeTrackColor = appColors().accent,
+        inactiveTrackColor = appColors().inactiveAccent
+    )
 
     Box(
-        modifier = androidx.compose.foundation.layout.h_2.f(
-            Modifier.background(appColors().playerBackground)
-        )
+        modifier = Modifier.background(appColors().playerBackground).fillMaxSize()
     ) {
         Surface {
             FullPlayerContent(
@@ -166,5 +171,5 @@ fun unwrapInteger(mutableState: MutableState<Int?>): Int? = mutableState.value
 fun unwrapArtistId(mutableState: MutableState<String?>): String? = mutableState.value
 fun unwrapArticleId(mutableState: MutableState<String?>): String? = mutableState.value
 fun unwrapFloat(mutableState: MutableState<Float>): Float = mutableState.value
-fun unwrapPainter(mutableState: MutableState<h1.q0_2?>): h1.q0_2? = mutableState.value
+fun unwrapPainter(mutableState: MutableState<ImageBitmap?>): ImageBitmap? = mutableState.value
 fun unwrapPlaybackState(state: State<MusicPlayerState>): MusicPlayerState = state.value

@@ -1,7 +1,7 @@
 package app.musicplayer
 
 import app.ui.action.SetActiveAction
-import app.messaging.PendingMessage
+import messages.PendingMessage
 import app.player.PlayerCommand
 
 internal class FullPlayerDismissAction(

@@ -46,15 +46,15 @@ import app.button.TintedIconButton
 import app.pages.UiDefaults
 import app.image.NetworkImage
 import app.loading.LoadingIndicator
-import app.message.PendingMessage
+import messages.PendingMessage
 import app.player.MusicPlayerState
 import app.player.PlayerCommand
 import app.player.PlayerState
 import app.purchase.PurchaseButton
 import app.services.AppLogger
 import app.services.VideoSettingsManager
-import app.theme.appColors
-import app.theme.appTypography
+import app.ui.theme.AppTheme.colors as appColors
+import app.ui.theme.AppTheme.typography as appTypography
 import app.wallet.local.UserObroTroItem
 import com.google.gson.JsonElement
 import kotlinx.coroutines.Dispatchers

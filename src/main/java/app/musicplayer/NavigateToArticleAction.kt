@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import app.pages.PageStructures
 import app.player.PlayerCommand
 import app.ui.action.OpenStructureAction
-import app.ui.action.PendingMessage
+import messages.PendingMessage
 import evtetra.artifact.rendering.ui.model.fromJson2
 
 class NavigateToArticleAction(

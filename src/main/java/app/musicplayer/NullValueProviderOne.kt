@@ -1,10 +1,10 @@
 package app.musicplayer
 
-import androidx.compose.ui.platform.j2_2
+import androidx.compose.runtime.mutableStateOf
 
 internal object NullValueProviderOne : (() -> Any?) {
 
     override fun invoke(): Any? {
-        return j2_2.H(null)
+        return mutableStateOf(null)
     }
 }

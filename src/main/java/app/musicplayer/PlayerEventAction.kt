@@ -3,7 +3,7 @@ package app.musicplayer
 import androidx.compose.runtime.MutableState
 import app.ui.action.ArticleLinkAction
 import app.ui.action.OpenArticleAction
-import app.ui.action.PendingMessage
+import messages.PendingMessage
 import evtetra.artifact.rendering.ui.model.ArticleModel
 
 class PlayerEventAction(

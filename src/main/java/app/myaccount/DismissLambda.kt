@@ -1,6 +1,6 @@
 package app.myaccount
 
-import app.ui.event.PendingMessage
+import messages.PendingMessage
 
 /** Callback holding onAction; invoking it does nothing */
 class DismissLambda(

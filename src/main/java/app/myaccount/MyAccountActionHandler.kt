@@ -10,7 +10,7 @@ import app.ui.action.OpenSearchAction
 import app.ui.action.PlaybackPositionAction
 import app.ui.action.SubscriptionAction as UiSubscriptionAction
 import app.ui.action.SubscriptionInfoAction
-import app.ui.event.PendingMessage
+import messages.PendingMessage
 import com.evtetra.business.content.models.CurrentUserSubscription
 
 /** Handles actions, passing the ones it does not handle on to onAction */

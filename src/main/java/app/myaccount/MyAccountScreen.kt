@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
-import app.messaging.PendingMessage
+import messages.PendingMessage
 import app.partner.ui.ManageSubscription
 import app.payment.PaymentResult
 import app.payment.PaymentWebView
@@ -52,7 +52,7 @@ import app.utils.logoutPopupStructure
 import app.utils.popupTexts
 import app.utils.resourceProvider
 import app.utils.toPartnerOptions
-import com.evtetra.business.authentication.models.ConfigFeatures
+import app.auth.models.ConfigFeatures
 import com.evtetra.business.content.models.CurrentUserSubscription
 import ro.orange.games.R
 import subscription.remote.models.CancelSubscriptionRequest

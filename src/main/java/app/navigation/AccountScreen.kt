@@ -5,10 +5,12 @@ import app.splash.SplashScreen
 import com.evtetra.app.MainApplication
 import com.evtetra.app.MainViewModel
 import app.update.VersionUpdate
-import message.PendingMessage
+import messages.PendingMessage
+import androidx.navigation.NavHostController
+import androidx.navigation.NavBackStackEntry
 
 class AccountScreen(
-    private val navController: w6.w_2,
+    private val navController: NavHostController,
     private val onNavigate: (PendingMessage) -> Unit,
 	private val tracker: VersionUpdate,
     private val onNewsletterToggle: (Boolean) -> Unit,
@@ -20,7 +22,7 @@ class AccountScreen(
      * SplashScreen's parameters.
      */
     @Composable
-    operator fun invoke(entry: w6.h_2) {
+    operator fun invoke(entry: NavBackStackEntry) {
       // The explicit import selects app.splash.SplashScreen, not the same-package class.
       SplashScreen(
             navController, onNavigate, tracker,

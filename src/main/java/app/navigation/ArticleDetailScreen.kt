@@ -2,25 +2,27 @@ package app.navigation
 
 import androidx.compose.runtime.Composable
 import competition.details.CompetitionDetailsScreen
-import message.PendingMessage
+import messages.PendingMessage
+import androidx.navigation.NavHostController
+import androidx.navigation.NavBackStackEntry
 
 /**
  * Экран деталей соревнования.
  */
 class ArticleDetailScreen(
-    private val navController: w6.w_2,
+    private val navController: NavHostController,
     private val onNavigate: (PendingMessage) -> Unit
     ) {
     @Composable
-    operator fun invoke(backStackEntry: w6.h_2) {
+    operator fun invoke(backStackEntry: NavBackStackEntry) {
         // A missing "structure" becomes an empty string.
-        val structureId = backStackEntry.D?.getString("structure") ?: ""
+        val structureId = backStackEntry.arguments?.getString("structure") ?: ""
 
         // Any exception while reading "id" gives empty data instead of failing composition.
         CompetitionDetailsScreen(
             navController = navController,
             structure = structureId,
-            data = runCatching { backStackEntry.D?.getString("id") ?: "" }.getOrDefault(""),
+            data = runCatching { backStackEntry.arguments?.getString("id") ?: "" }.getOrDefault(""),
             onNavigate = onNavigate
         )
     }

@@ -2,17 +2,18 @@ package app.navigation
 
 import androidx.compose.runtime.Composable
 import app.ui.structure.ScreenContent
-import message.PendingMessage
+import messages.PendingMessage
+import androidx.navigation.NavBackStackEntry
 
 class ArticleRouteScreen(
     private val onNavigate: (PendingMessage) -> Unit
 ) {
     @Composable
-    operator fun invoke(backStackEntry: w6.h_2) {
+    operator fun invoke(backStackEntry: NavBackStackEntry) {
         // A missing "data" argument reaches ScreenContent as null, not as an empty string.
         ScreenContent(
             onNavigate = onNavigate,
-            data = backStackEntry.D?.getString("data")
+            data = backStackEntry.arguments?.getString("data")
         )
     }
 }

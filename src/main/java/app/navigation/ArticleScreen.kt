@@ -2,22 +2,24 @@ package app.navigation
 
 import androidx.compose.runtime.Composable
 import app.gamedetails.GameDetailsScreen
-import message.PendingMessage
+import messages.PendingMessage
+import androidx.navigation.NavHostController
+import androidx.navigation.NavBackStackEntry
 
 class ArticleScreen(
-    private val navController: w6.w_2,
+    private val navController: NavHostController,
     private val onNavigate: (PendingMessage) -> Unit
 ) {
     @Composable
-    operator fun invoke(backStackEntry: w6.h_2) {
+    operator fun invoke(backStackEntry: NavBackStackEntry) {
           // A missing id or structure becomes "", and a missing showNewsLetter becomes false. Any
           // text other than "true" (case ignored) also gives false.
           GameDetailsScreen(
                 navController,
-                id = runCatching { backStackEntry.D?.getString("id") ?: "" }.getOrDefault(""),
-                showNewsLetter = backStackEntry.D?.getString("showNewsLetter")?.toBoolean() ?: false,
+                id = runCatching { backStackEntry.arguments?.getString("id") ?: "" }.getOrDefault(""),
+                showNewsLetter = backStackEntry.arguments?.getString("showNewsLetter")?.toBoolean() ?: false,
                 onNavigate = onNavigate,
-                structure = backStackEntry.D?.getString("structure") ?: ""
+                structure = backStackEntry.arguments?.getString("structure") ?: ""
             )
 
     }

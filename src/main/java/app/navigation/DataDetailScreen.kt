@@ -2,18 +2,20 @@ package app.navigation
 
 import androidx.compose.runtime.Composable
 import com.evtetra.app.MainViewModel
+import androidx.navigation.NavHostController
+import androidx.navigation.NavBackStackEntry
 
 /**
  * Детальный экран.
  */
 class DataDetailScreen(
 	private val host: MainViewModel,
-    private val navController: w6.w_2,
+    private val navController: NavHostController,
 ) {
     @Composable
-    operator fun invoke(backStackEntry: w6.h_2) {
+    operator fun invoke(backStackEntry: NavBackStackEntry) {
         // A missing "data" value reaches DataDetails as null, with no type check here.
-        val data = backStackEntry.D?.getSerializable("data")
+        val data = backStackEntry.arguments?.getSerializable("data")
         BottomSheetViewModel.DataDetails(
             data = data,
             host = host,

@@ -2,20 +2,23 @@ package app.navigation
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.home2.HomeScreen
-import message.PendingMessage
+import home2.HomeScreen
+import messages.PendingMessage
 import ro.orange.games.R
 import unnamed.fetchStructureId
+import androidx.compose.material.ModalBottomSheetState
+import androidx.navigation.NavHostController
+import androidx.navigation.NavBackStackEntry
 
 /** Экран главной страницы. */
 class HomeTabScreen(
-    private val navController: w6.w_2,
+    private val navController: NavHostController,
 	private val homeScreen: unnamed.HomeScreen,
-    private val scaffoldState: l0.z3_2,
+    private val scaffoldState: ModalBottomSheetState,
     private val onNavigate: (PendingMessage) -> Unit
 ) {
     @Composable
-    operator fun invoke(entry: w6.h_2) {
+    operator fun invoke(entry: NavBackStackEntry) {
         // Arguments from homeScreen take priority. If they or their structure id are null, the
         // home_bottom_nav_tab string is used.
         val structureId = homeScreen.arguments?.fetchStructureId() ?: stringResource(R.string.home_bottom_nav_tab)

@@ -4,17 +4,19 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.library.LibraryScreen
 import ro.orange.games.R
-import message.PendingMessage
+import messages.PendingMessage
 import unnamed.ConfigNavHostState
 import unnamed.fetchStructureId
+import androidx.navigation.NavHostController
+import androidx.navigation.NavBackStackEntry
 
 class MyLibraryTabScreen(
-    private val navController: w6.w_2,
+    private val navController: NavHostController,
     private val navConfig: ConfigNavHostState,
     private val onNavigate: (PendingMessage) -> Unit
 ) {
     @Composable
-    operator fun invoke(backStackEntry: w6.h_2) {
+    operator fun invoke(backStackEntry: NavBackStackEntry) {
         // Reads the myLibraryTab config but falls back to my_library_page, unlike
         // MyLibraryBottomNavScreen. "data" may be null.
         val structureId = navConfig.screens.myLibraryTab.arguments?.fetchStructureId()

@@ -3,7 +3,7 @@ package app.navigation
 import com.evtetra.app.ArticleViewModel
 import com.evtetra.app.MainApplication
 import app.update.VersionUpdate
-import app.ui.action.ActionCallback
+import messages.PendingMessage
 import app.ui.composables.ErrorScreen
 import structure.Structure
 import unnamed.getConfigNavHostState
@@ -30,7 +30,7 @@ import java.io.Serializable
 @Composable
 fun NavigationComponent(
     navController: NavHostController,
-    onNavigate: ((action: ActionCallback) -> Unit)?,
+    onNavigate: ((action: PendingMessage) -> Unit)?,
     modalBottomSheetState: ModalBottomSheetState,
     config: Structure,
     versionUpdate: VersionUpdate?,

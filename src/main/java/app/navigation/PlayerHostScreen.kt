@@ -3,11 +3,14 @@ package app.navigation
 import androidx.compose.runtime.Composable
 import app.search.SearchScreen
 import com.evtetra.app.MainViewModel
-import message.PendingMessage
+import messages.PendingMessage
+import androidx.compose.material.ModalBottomSheetState
+import androidx.navigation.NavHostController
+import androidx.navigation.NavBackStackEntry
 
 class PlayerHostScreen(
-    private val navController: w6.w_2,
-    private val scaffoldState: l0.z3_2,
+    private val navController: NavHostController,
+    private val scaffoldState: ModalBottomSheetState,
     private val onNavigate: (PendingMessage) -> Unit,
 	private val host: MainViewModel,
 ) {
@@ -15,7 +18,7 @@ class PlayerHostScreen(
      * Ignores the entry and renders SearchScreen from the injected scaffold state and host only.
      */
     @Composable
-    operator fun invoke(entry: w6.h_2) {
+    operator fun invoke(entry: NavBackStackEntry) {
         SearchScreen(
             navController = navController,
             scaffoldState = scaffoldState,

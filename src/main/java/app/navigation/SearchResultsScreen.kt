@@ -2,19 +2,21 @@ package app.navigation
 
 import androidx.compose.runtime.Composable
 import app.myaccount.MyAccountScreen
-import message.PendingMessage
+import messages.PendingMessage
 import structure.Structure
+import androidx.navigation.NavHostController
+import androidx.navigation.NavBackStackEntry
 
 /**
  * Экран аккаунта.
  */
 class SearchResultsScreen(
-    private val navController: w6.w_2,
+    private val navController: NavHostController,
     private val searchState: Structure,
     private val onNavigate: (PendingMessage) -> Unit
 ) {
     @Composable
-    operator fun invoke(entry: w6.h_2) {
+    operator fun invoke(entry: NavBackStackEntry) {
 
         // A missing "structure" becomes empty.
         val id = entry.D?.getString("structure") ?: ""

@@ -2,18 +2,20 @@ package app.navigation
 
 import androidx.compose.runtime.Composable
 import app.personalinfo2.PersonInfoScreen
+import androidx.navigation.NavHostController
+import androidx.navigation.NavBackStackEntry
 
 /**
  * Экран личной информации.
  */
 class SplashScreen(
-    private val navController: w6.w_2,
+    private val navController: NavHostController,
 ) {
     /**
      * Ignores the back-stack entry. PersonInfoScreen receives only the nav controller.
      */
     @Composable
-    operator fun invoke(backStackEntry: w6.h_2) {
+    operator fun invoke(backStackEntry: NavBackStackEntry) {
         PersonInfoScreen(navController)
     }
 }

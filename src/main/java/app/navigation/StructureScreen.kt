@@ -2,12 +2,14 @@ package app.navigation
 
 import androidx.compose.runtime.Composable
 import help2.HelpScreen
+import androidx.navigation.NavHostController
+import androidx.navigation.NavBackStackEntry
 
 class StructureScreen(
-    private val navController: w6.w_2,
+    private val navController: NavHostController,
 ) {
     @Composable
-    operator fun invoke(entry: w6.h_2) {
+    operator fun invoke(entry: NavBackStackEntry) {
         // A missing "structure" argument reaches HelpScreen as an empty string.
         val id = entry.D?.getString("structure") ?: ""
         HelpScreen(navController, structure = id)

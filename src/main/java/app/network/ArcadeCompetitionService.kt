@@ -1,9 +1,9 @@
 package app.network
 
 import app.newsletter.api.NewsLetterApi
-import core.network.ApiService
+import network.api.ApiService
 import leaderboard.CompetitionLeaderboardRequest
-import data.arcade.remote.models.RemoteCompetitionLeaderboard
+import leaderboard.RemoteCompetitionLeaderboard
 import io.ktor.client.HttpClient
 import io.ktor.client.request.header
 import io.ktor.client.request.request

@@ -4,7 +4,7 @@ import app.auth.models.ProjectInfo
 import app.payment.api.DetailRepository
 import app.remote.models.ContentDeliveryUrl
 import app.remote.models.ContentDeliveryUrlRequest
-import content.getContentTypeLabel
+import app.connector.getContentTypeLabel
 import io.ktor.client.HttpClient
 import io.ktor.client.request.header
 import io.ktor.client.request.request

@@ -2,8 +2,8 @@ package app.network
 
 import app.auth.models.ProjectInfo
 import authentication.LogoutRequest
-import authentication.remote.LogoutApi
-import authentication.remote.LogoutResponse
+import app.auth5.LogoutApi
+import app.auth5.LogoutResponse
 import io.ktor.client.HttpClient
 import io.ktor.client.HttpClientConfig
 import io.ktor.client.request.HttpRequestBuilder

@@ -15,8 +15,8 @@ import io.ktor.client.request.url
 import io.ktor.http.HttpMethod
 import network.auth.DefaultNetworkConfig
 import remote.PaymentOption
-import remote.RemoteToken
-import remote.TokenSource
+import app.auth5.RemoteToken
+import app.auth5.TokenSource
 
 /**
  * Service class providing security-related operations.

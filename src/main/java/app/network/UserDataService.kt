@@ -10,7 +10,7 @@ import io.ktor.http.HttpMethod
 import network.auth.NetworkConfigSource
 import network.auth.ProjectNetworkConfig
 import userdata.remote.model.DeviceQuery
-import userdata.remote.model.UserDataProfile
+import userdata.model.UserDataProfile
 
 class UserDataService(
     apiClient: ProjectNetworkConfig,

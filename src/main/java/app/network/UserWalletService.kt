@@ -10,7 +10,7 @@ import io.ktor.client.request.request
 import network.auth.NetworkConfigSource
 import network.auth.ProjectNetworkConfig
 import searchapi.SearchSource
-import wallet.UserWalletArticles
+import app.model.UserWalletArticles
 
 class UserWalletService(
     api: NetworkConfigSource,

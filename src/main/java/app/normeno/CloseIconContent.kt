@@ -1,5 +1,6 @@
 package app.normeno
 
+import androidx.compose.material.Icon
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.runtime.Composable
@@ -12,7 +13,7 @@ import app.util.AppUtils
  * black.
  */
 internal fun CloseIconContent(icon: DynamicField): @Composable () -> Unit = {
-    l0.r2_2.b(
+    Icon(
         imageVector = Icons.Filled.Close,
         contentDescription = AppUtils.resolveStringOverride(icon.negativeButtonText),
         tint = Color.Black

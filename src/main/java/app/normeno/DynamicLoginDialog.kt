@@ -1,22 +1,28 @@
 package app.normeno
 
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
+import androidx.compose.animation.core.MutableTransitionState
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.scaleIn
+import androidx.compose.animation.scaleOut
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.j2_2
 import app.authdialog.AuthViewModel
 import app.authdialog2.AuthAction
 import app.authdialog2.AuthState
 import app.authdialog2.OptionState
 import app.subscription.PageUtils
-import i0.e1_2
-import o10.PendingMessage
-import p0.i1_2
-import p0.l0_2
-import v.f0_2
-import v.h0_2
-import w.s0_2
+import androidx.compose.runtime.saveable.rememberSaveable
+import messages.PendingMessage
 
 /**
  * Picks the dialog variant from the view model's option state and sends user choices back as
@@ -28,30 +34,30 @@ fun DynamicLoginDialog(
     onPendingMessage: ((PendingMessage) -> Unit)? = null,
     onDismiss: () -> Unit,
     modifier: Modifier = Modifier,
-    enterTransition: f0_2 = v.m_2.d().b(v.m_2.c()),
-    exitTransition: h0_2 = v.m_2.e().b(v.m_2.h())
+    enterTransition: EnterTransition = fadeIn() + scaleIn(),
+    exitTransition: ExitTransition = fadeOut() + scaleOut()
 ) {
     // AuthState() is the initial value until the flow emits.
-    val state = j2_2.i(viewModel.state, AuthState(), null)
+    val state = viewModel.state.collectAsState(AuthState())
     PageUtils.ObserveFlow(viewModel.originalFlow)
     val context = LocalContext.current
     // Remembered, so the helper survives recomposition.
-    val activityHelper = remember { MainScreenHelper(s0_2(true)) }
+    val activityHelper = remember { MainScreenHelper(MutableTransitionState(true)) }
     val isVisible = activityHelper.getDialogVisibilityFlow()
     // Seeded once from the first state; later changes arrive only through the effect keyed on
     // optionState.
-    val option = remember { j2_2.H(state.value.optionState) }
+    val option = remember { mutableStateOf(state.value.optionState) }
     // Start not loading with no error; the keyed effects below copy the live values in.
-    val loading = e1_2.l(arrayOf(), null, FalseStateFactory)
-    val error = e1_2.l(arrayOf(), null, NullStateFactory)
+    val loading = rememberSaveable(init = FalseStateFactory)
+    val error = rememberSaveable(init = NullStateFactory)
     val currentState = state.value
     // Each effect is keyed on one field, so each copy follows only that field's changes.
-    l0_2.c(currentState.optionState) { option.value = state.value.optionState }
+    LaunchedEffect(currentState.optionState) { option.value = state.value.optionState }
     val currentStateLoading = state.value.isLoading
-    l0_2.c(currentStateLoading) { loading.value = state.value.isLoading }
+    LaunchedEffect(currentStateLoading) { loading.value = state.value.isLoading }
     val currentStateError = state.value.errorMessage
-    l0_2.c(currentStateError) { error.value = state.value.errorMessage }
-    androidx.compose.animation.b_2.d(
+    LaunchedEffect(currentStateError) { error.value = state.value.errorMessage }
+    AnimatedVisibility(
         isVisible,
         modifier,
         enterTransition,
@@ -93,13 +99,13 @@ fun DynamicLoginDialog(
 /**
  * Initial error state: no message.
  */
-private object NullStateFactory : Function0<i1_2<String?>> {
-    override fun invoke(): i1_2<String?> = j2_2.H(null)
+private object NullStateFactory : Function0<MutableState<String?>> {
+    override fun invoke(): MutableState<String?> = mutableStateOf(null)
 }
 
 /**
  * Initial loading state: false.
  */
-private object FalseStateFactory : Function0<i1_2<Boolean>> {
-    override fun invoke(): i1_2<Boolean> = j2_2.H(false)
+private object FalseStateFactory : Function0<MutableState<Boolean>> {
+    override fun invoke(): MutableState<Boolean> = mutableStateOf(false)
 }

@@ -1,7 +1,11 @@
 package app.normeno
 
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import app.pages.UiDefaults
 import app.ui.composables.LanguageChip
 
@@ -9,9 +13,9 @@ internal object LoadingIndicatorLambdas {
     /**
      * Loading chip coloured from the current palette; 30f goes to both modifier calls.
      */
-    val loadingLambda: @Composable v.d_2.() -> Unit = {
+    val loadingLambda: @Composable AnimatedVisibilityScope.() -> Unit = {
         LanguageChip(
-            modifier = androidx.compose.foundation.layout.h_2.i(androidx.compose.foundation.layout.h_2.t(Modifier, 30f), 30f),
+            modifier = Modifier.width(30.dp).height(30.dp),
             color = UiDefaults.colorPaletteProvider.current.chipColor,
         )
     }

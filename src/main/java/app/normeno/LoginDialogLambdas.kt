@@ -1,8 +1,15 @@
 package app.normeno
 
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
 import app.dataprotection.DialogHost
 import app.pages.UiDefaults
 import app.util.AppUtils
@@ -14,25 +21,16 @@ internal object LoginDialogLambdas {
      * the app.
      */
     val signInTextLambda: @Composable () -> Unit = {
-        l0.g7_2.b(
-            text = d00.m_2.L(
-                AppUtils.resolveStringOverride("loginOptions.signIn"),
-                false,
+        Text(
+            text = AppUtils.resolveStringOverride("loginOptions.signIn").replace(
                 "{Portal}",
                 LocalContext.current.getString(R.string.app_name)
             ),
-            modifier = androidx.compose.foundation.layout.g_2.k(
-                androidx.compose.foundation.layout.h_2.h(Modifier),
-                0.0f, 16f, 0.0f, 24f, 5
-            ),
-            textAlign = o2.h_2(3),
+            modifier = Modifier.fillMaxWidth().padding(top = 16.dp, bottom = 24.dp),
+            textAlign = TextAlign.Center,
             // base text style with only the palette text colour replaced
-            style = d2.c0_2.a(
-                0, 16777214,
-                UiDefaults.colorPaletteProvider.current.dialogTextColor,
-                0L, 0L, 0L, null,
-                UiDefaults.freshStateProvider.current.e,
-                null, null, null, null
+            style = UiDefaults.freshStateProvider.current.h5.copy(
+                color = UiDefaults.colorPaletteProvider.current.dialogTextColor
             )
         )
     }
@@ -44,19 +42,15 @@ internal object LoginDialogLambdas {
      * Cancel label uses the override lookup, so an override can replace the bundled string.
      */
     val cancelTextLambda: @Composable () -> Unit = {
-        l0.g7_2.b(
-            text = AppUtils.resolveStringOverride(f1.q.x(R.string.cancel)),
-            style = d2.c0_2.a(
-                0, 16777214,
-                UiDefaults.colorPaletteProvider.current.dialogTextColor,
-                0L, 0L, 0L, null,
-                UiDefaults.freshStateProvider.current.d,
-                null, null, null, null
+        Text(
+            text = AppUtils.resolveStringOverride(stringResource(R.string.cancel)),
+            style = UiDefaults.freshStateProvider.current.h4.copy(
+                color = UiDefaults.colorPaletteProvider.current.dialogTextColor
             )
         )
     }
     /**
      * Despite its name, this slot renders DialogHost.DialogScreen.
      */
-    val animatedEmptyLambda: @Composable v.d_2.() -> Unit = { DialogHost.DialogScreen() }
+    val animatedEmptyLambda: @Composable AnimatedVisibilityScope.() -> Unit = { DialogHost.DialogScreen() }
 }

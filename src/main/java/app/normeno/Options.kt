@@ -31,8 +31,8 @@ import androidx.compose.ui.unit.dp
 import app.ui.composables.ActionButton
 import app.ui.structure.DialogLayouts
 import app.ui.structure.Orientation
-import app.ui.theme.LocalAppColors
-import app.ui.theme.LocalAppTypography
+import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
+import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
 import app.ui.theme.SerializationUtils
 import app.util.AppUtils
 import app.util.DimensionUtils

@@ -2,8 +2,8 @@ package app.pages
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.ui.messaging.PendingMessage
-import app.ui.structure.renderGameItem
+import messages.PendingMessage
+import structures.renderGameItem
 import evtetra.artifact.rendering.ui.model.UIStructure
 
 /**

@@ -1,6 +1,7 @@
 package app.pages
 
 import com.google.gson.Gson
+import app.pages.UiStructureProperties.getCustomProperties
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import evtetra.artifact.rendering.ui.model.ArticleModel
@@ -9,6 +10,7 @@ import org.json.JSONObject
 import app.ui.structure.MediaCategory
 import ui.render.StructureRenderer
 
+object PageStructures {
 /**
  * Returns the last path segment of [path] with any query string stripped.
  */
@@ -383,4 +385,5 @@ fun voucherDetailsJson(categoryId: String, voucherId: String?, title: String): S
             )
     )
     return Gson().toJson(args)
+}
 }

@@ -2,7 +2,7 @@ package app.pages
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.ui.messaging.PendingMessage
+import messages.PendingMessage
 import app.ui.structure.StructureScreen
 import evtetra.artifact.rendering.ui.model.UIStructure
 

@@ -3,7 +3,7 @@ package app.pages
 import app.ui.state.UiResult
 import kotlinx.coroutines.flow.FlowCollector
 import evtetra.artifact.rendering.ui.model.UIState
-import ui.engine.StructureRenderer
+import ui.render.StructureRenderer
 
 class UIStateMappingCollector(
     val upstream: FlowCollector<UIState>,

@@ -1,17 +1,16 @@
 package app.pages
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.ui.structure.structureSlot
 import evtetra.artifact.rendering.ui.model.UIStructure
-import ui.render.PendingMessage
+import messages.PendingMessage
 
 class UIStructureMenuLambda(val structure: UIStructure) :
-    (Modifier, Any?, (PendingMessage) -> Unit, Composer, Int) -> Unit {
+    @Composable (Modifier, Any?, (PendingMessage) -> Unit) -> Unit {
 
-    override fun invoke(modifier: Modifier, p2: Any?, p3: (PendingMessage) -> Unit, p4: Composer, p5: Int) {
-        // Bits 0 and 4-6 of p5 never pass the masks; 0x208 is always set. p5=0x80 gives 0x608.
-        val i = p5 shl 3
-        structureSlot(structure, modifier, p2, p3, p4, i and 0x70 or 0x208 or (i and 0x1c00), 0)
+    @Composable
+    override fun invoke(modifier: Modifier, p2: Any?, p3: (PendingMessage) -> Unit) {
+        structureSlot(structure, modifier, p2, p3)
     }
 }

@@ -1,56 +1,56 @@
 package app.pages
 
-import p0.m3_2
-import theme.AppColors
-import hz.z
-import hz.y_2
-import l0.h7_2
-import l0.y4_2
+import androidx.compose.runtime.ProvidableCompositionLocal
+import app.ui.theme.AppColors
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.material.Shapes
+import androidx.compose.material.Typography
 
-internal val emptyProvider = m3_2<Any?> { null }
+object UiDefaults {
+internal val emptyProvider = staticCompositionLocalOf<Any?> { null }
 
-internal val nullProvider = m3_2<Any?> { null }
+internal val nullProvider = staticCompositionLocalOf<Any?> { null }
 
-internal val absentProvider = m3_2<Any?> { null }
+internal val absentProvider = staticCompositionLocalOf<Any?> { null }
 
-internal val hiddenProvider = m3_2<Any?> { null }
+internal val hiddenProvider = staticCompositionLocalOf<Any?> { null }
 
-internal val unsetProvider = m3_2<Any?> { null }
+internal val unsetProvider = staticCompositionLocalOf<Any?> { null }
 
-internal val blankProvider = m3_2<Any?> { null }
+internal val blankProvider = staticCompositionLocalOf<Any?> { null }
 /**
  * Unlike the null providers, falseProvider and disabledProvider yield false. Only falseProvider is
  * reachable outside this file, through getFalseProvider.
  */
-private val falseProvider = m3_2<Any?> { false }
+private val falseProvider = staticCompositionLocalOf<Any?> { false }
 
-private val disabledProvider = m3_2<Any?> { false }
+private val disabledProvider = staticCompositionLocalOf<Any?> { false }
 
-private val voidProvider = m3_2<Any?> { null }
+private val voidProvider = staticCompositionLocalOf<Any?> { null }
 
 /**
- * emptyListProvider and emptySetProvider both yield the same z value.
+ * emptyListProvider and emptySetProvider both yield the same emptyMap() value.
  */
-internal val emptyListProvider = m3_2<Any?> { z }
+internal val emptyListProvider = staticCompositionLocalOf<Any?> { emptyMap<Any?, Any?>() }
 
-internal val emptySetProvider = m3_2<Any?> { z }
+internal val emptySetProvider = staticCompositionLocalOf<Any?> { emptyMap<Any?, Any?>() }
 
-internal val zeroProvider = m3_2<Any?> { null }
+internal val zeroProvider = staticCompositionLocalOf<Any?> { null }
 
-internal val defaultProvider = m3_2<Any?> { null }
+internal val defaultProvider = staticCompositionLocalOf<Any?> { null }
 
-internal val ghostProvider = m3_2<Any?> { null }
+internal val ghostProvider = staticCompositionLocalOf<Any?> { null }
 
-internal val placeholderProvider = m3_2<Any?> { null }
+internal val placeholderProvider = staticCompositionLocalOf<Any?> { null }
 
-internal val fallbackProvider = m3_2<Any?> { null }
+internal val fallbackProvider = staticCompositionLocalOf<Any?> { null }
 
 /**
  * AppColors receives these values by position, so adding, removing or reordering one entry shifts
  * every entry after it.
  */
 internal val colorPaletteProvider =
-    m3_2<Any?> {
+    staticCompositionLocalOf {
         // The final argument is the text "true", passed as a string like the colour values.
         AppColors(
             "#FF5D69BE",
@@ -139,35 +139,36 @@ internal val colorPaletteProvider =
     }
 
 /**
- * h7_2() is called inside the lambda, so each evaluation gets its own result rather than one value
+ * Typography() is called inside the lambda, so each evaluation gets its own result rather than one value
  * shared across uses.
  */
-internal val freshStateProvider = m3_2<Any?> { h7_2() }
+internal val freshStateProvider = staticCompositionLocalOf { Typography() }
 
 /**
- * The lambda calls y4_2 with 0 each time it runs.
+ * The lambda builds default Shapes() each time it runs.
  */
-internal val scrollStateProvider = m3_2<Any?> { y4_2(0) }
+internal val scrollStateProvider = staticCompositionLocalOf<Any?> { Shapes() }
 
-internal val pendingProvider = m3_2<Any?> { null }
+internal val pendingProvider = staticCompositionLocalOf<Any?> { null }
 
-internal val idleProvider = m3_2<Any?> { null }
+internal val idleProvider = staticCompositionLocalOf<Any?> { null }
 
-internal val staleProvider = m3_2<Any?> { null }
+internal val staleProvider = staticCompositionLocalOf<Any?> { null }
 
-internal val lazyProvider = m3_2<Any?> { null }
+internal val lazyProvider = staticCompositionLocalOf<Any?> { null }
 
 /**
- * sharedObjectProvider and sharedValueProvider both yield the same y_2 value.
+ * sharedObjectProvider and sharedValueProvider both yield the same emptyList() value.
  */
-internal val sharedObjectProvider = m3_2<Any?> { y_2 }
+internal val sharedObjectProvider = staticCompositionLocalOf<Any?> { emptyList<Any?>() }
 
-internal val sharedValueProvider = m3_2<Any?> { y_2 }
+internal val sharedValueProvider = staticCompositionLocalOf<Any?> { emptyList<Any?>() }
 
-internal val nullableProvider = m3_2<Any?> { null }
+internal val nullableProvider = staticCompositionLocalOf<Any?> { null }
 
-internal fun getFalseProvider(): m3_2<Any?> = falseProvider
+internal fun getFalseProvider(): ProvidableCompositionLocal<Any?> = falseProvider
 
-internal fun getEmptyProvider(): m3_2<Any?> = emptyProvider
+internal fun getEmptyProvider(): ProvidableCompositionLocal<Any?> = emptyProvider
 
-internal fun getPlaceholderProvider(): m3_2<Any?> = placeholderProvider
+internal fun getPlaceholderProvider(): ProvidableCompositionLocal<Any?> = placeholderProvider
+}

@@ -56,3 +56,20 @@ val UIStructure.subTitle: String?
 
 val UIStructure.title: String?
     get() = data.get("title")?.asString
+
+/**
+ * The properties above in accessor form, for callers that read them as
+ * UiStructureProperties.getX(structure).
+ */
+object UiStructureProperties {
+    fun getAnalytics(structure: UIStructure) = structure.analytics
+    fun getContentPadding(structure: UIStructure) = structure.contentPadding
+    fun getCustomProperties(structure: UIStructure) = structure.customProperties
+    fun getItemData(structure: UIStructure) = structure.itemData
+    fun getModifier(structure: UIStructure) = structure.modifier
+    fun getParentAlignment(structure: UIStructure) = structure.parentAlignment
+    fun getScrollable(structure: UIStructure) = structure.scrollable
+    fun getSubTitle(structure: UIStructure) = structure.subTitle
+    fun getTemplateKey(structure: UIStructure) = structure.templateKey
+    fun getTitle(structure: UIStructure) = structure.title
+}

@@ -1,6 +1,5 @@
 package app.paging
 
-import androidx.compose.ui.platform.j2_2
 import app.connector.Connector
 import app.connector.runWithDispatcher
 import app.device.DeviceFailure
@@ -12,6 +11,8 @@ import com.google.gson.JsonObject
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.firstOrNull
 
 class CustomPagingSource(
         private val category: String,
@@ -36,7 +37,7 @@ class CustomPagingSource(
         return try {
             // params is added after offset and limit, so its own "offset" or "limit" keys win.
             val message =
-                    j2_2.C(
+                    (
                             apiClient
                                     .fetch(
                                             category,
@@ -47,20 +48,20 @@ class CustomPagingSource(
                                     .catch { error ->
                                         // Always fails with an IOException; a device failure first runs the connector call
                                         if (error is DeviceFailure) {
-                                            runWithDispatcher(Dispatchers.a) { connector: Connector ->
-                                                j2_2.h(
+                                            runWithDispatcher(Dispatchers.Default) { connector: Connector ->
+                                                (
                                                         ServiceLocator.resolve(
                                                                         connector.context(),
                                                                         connector.client(),
                                                                         connector.settings()
                                                                 )
                                                                 .load(true)
-                                                )
+                                                ).collect()
                                             }
                                         }
                                         throw IOException()
                                     }
-                    )
+                    ).firstOrNull()
             // A missing header becomes the text "null", which parseRemaining cannot split, so
             // loadMore returns null.
             val serverTotal = parseRemaining(message?.data?.get("x-result-count").toString())

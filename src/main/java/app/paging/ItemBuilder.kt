@@ -1,11 +1,14 @@
 package app.paging
 
-/**
- * Each call builds a fresh d0.b_2 from hf.b_2.b(2).
- */
-object ItemBuilder : d0.d0_2.() -> d0.b_2 {
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 
-    override fun invoke(p1: d0.d0_2): d0.b_2 {
-        return d0.b_2(hf.b_2.b(2))
+/**
+ * Each call builds a fresh GridItemSpan(2).
+ */
+object ItemBuilder : LazyGridItemSpanScope.() -> GridItemSpan {
+
+    override fun invoke(p1: LazyGridItemSpanScope): GridItemSpan {
+        return GridItemSpan(2)
     }
 }

@@ -2,7 +2,7 @@ package app.paging
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import app.ui.message.PendingMessage
+import messages.PendingMessage
 import app.ui.structure.renderStructure
 import com.google.gson.JsonObject
 import evtetra.artifact.rendering.ui.model.UIStructure

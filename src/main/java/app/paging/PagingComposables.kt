@@ -9,6 +9,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.ui.composables.LanguageDropdown
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 
 /**
  * footerButtonContent and progressContent both render LanguageDropdown; spacerContent and
@@ -16,26 +18,26 @@ import app.ui.composables.LanguageDropdown
  */
 object PagingComposables {
     // Footer and placeholder composables
-    val footerButtonContent: @Composable d0.b0_2.() -> Unit = LoadingIndicatorItem
-    val spacerContent: @Composable d0.b0_2.() -> Unit = EmptySpacerItem
-    val progressContent: @Composable d0.b0_2.() -> Unit = ScaledProgressItem
-    val dividerContent: @Composable d0.b0_2.() -> Unit = DividerItem
-    val boxContent: @Composable c0.b_2.() -> Unit = ScaledBoxItem
-    val fillContent: @Composable c0.b_2.() -> Unit = FillWidthItem
+    val footerButtonContent: @Composable LazyGridItemScope.() -> Unit = LoadingIndicatorItem
+    val spacerContent: @Composable LazyGridItemScope.() -> Unit = EmptySpacerItem
+    val progressContent: @Composable LazyGridItemScope.() -> Unit = ScaledProgressItem
+    val dividerContent: @Composable LazyGridItemScope.() -> Unit = DividerItem
+    val boxContent: @Composable LazyItemScope.() -> Unit = ScaledBoxItem
+    val fillContent: @Composable LazyItemScope.() -> Unit = FillWidthItem
 }
 
-object LoadingIndicatorItem : @Composable d0.b0_2.() -> Unit {
+object LoadingIndicatorItem : @Composable LazyGridItemScope.() -> Unit {
     @Composable
-    override fun invoke(p1: d0.b0_2) {
+    override fun invoke(p1: LazyGridItemScope) {
         with(p1) {
             LanguageDropdown(Modifier.fillMaxWidth())
         }
     }
 }
 
-object EmptySpacerItem : @Composable d0.b0_2.() -> Unit {
+object EmptySpacerItem : @Composable LazyGridItemScope.() -> Unit {
     @Composable
-    override fun invoke(p1: d0.b0_2) {
+    override fun invoke(p1: LazyGridItemScope) {
         with(p1) {
             // With no children, this Box takes the minimum incoming height, often zero.
             Box(Modifier.fillMaxWidth())
@@ -43,9 +45,9 @@ object EmptySpacerItem : @Composable d0.b0_2.() -> Unit {
     }
 }
 
-object ScaledProgressItem : @Composable d0.b0_2.() -> Unit {
+object ScaledProgressItem : @Composable LazyGridItemScope.() -> Unit {
     @Composable
-    override fun invoke(p1: d0.b0_2) {
+    override fun invoke(p1: LazyGridItemScope) {
         with(p1) {
             // The padding sits inside height(56.dp), so at 56 dp the dropdown gets 40 dp after 8
             // dp top and bottom.
@@ -54,28 +56,28 @@ object ScaledProgressItem : @Composable d0.b0_2.() -> Unit {
     }
 }
 
-object DividerItem : @Composable d0.b0_2.() -> Unit {
+object DividerItem : @Composable LazyGridItemScope.() -> Unit {
     @Composable
-    override fun invoke(p1: d0.b0_2) {
+    override fun invoke(p1: LazyGridItemScope) {
         with(p1) {
             Box(Modifier.fillMaxWidth())
         }
     }
 }
 
-object ScaledBoxItem : @Composable c0.b_2.() -> Unit {
+object ScaledBoxItem : @Composable LazyItemScope.() -> Unit {
     @Composable
-    override fun invoke(p1: c0.b_2) {
+    override fun invoke(p1: LazyItemScope) {
         with(p1) {
-            // c(1f) resolves on the c0.b_2 receiver, so this only compiles within that scope.
-            LanguageDropdown(c(1f))
+            // c(1f) resolves on the LazyItemScope receiver, so this only compiles within that scope.
+            LanguageDropdown(Modifier.fillParentMaxHeight(1f))
         }
     }
 }
 
-object FillWidthItem : @Composable c0.b_2.() -> Unit {
+object FillWidthItem : @Composable LazyItemScope.() -> Unit {
     @Composable
-    override fun invoke(p1: c0.b_2) {
+    override fun invoke(p1: LazyItemScope) {
         with(p1) {
             LanguageDropdown(Modifier.fillMaxHeight())
         }

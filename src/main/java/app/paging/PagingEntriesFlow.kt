@@ -1,5 +1,7 @@
 package app.paging
 
+import androidx.paging.PagingData
+import androidx.paging.filter
 import kotlinx.coroutines.flow.FlowCollector
 
 class PagingEntriesFlow<T>(
@@ -8,11 +10,12 @@ class PagingEntriesFlow<T>(
 ) : FlowCollector<Any> {
 
     /**
-     * Values not of type y6.o1_2 throw ClassCastException; only a gets IdFilter(keys).
+     * Values not of type PagingData throw ClassCastException; only its flow gets IdFilter(keys).
      */
     override suspend fun emit(value: Any) {
-        (value as y6.o1_2<*>)
-                .run { y6.o1_2(y6.t1_2(IdFilter(keys), a), b) }
+        @Suppress("UNCHECKED_CAST")
+        (value as PagingData<Any>)
+                .filter(IdFilter(keys))
                 .run { upstream.emit(this) }
     }
 }

@@ -5,15 +5,17 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.ui.placeholder.NoInternetScreen
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.paging.compose.LazyPagingItems
 
-class PagingFooterContent(private val stateHolder: z6.c_2<Any>) :
-        @Composable d0.b0_2.() -> Unit {
+class PagingFooterContent(private val stateHolder: LazyPagingItems<Any>) :
+        @Composable LazyGridItemScope.() -> Unit {
 
     @Composable
-    override fun invoke(p1: d0.b0_2) {
+    override fun invoke(p1: LazyGridItemScope) {
         with(p1) {
             // The full-width Box lets the no-internet content span the footer; its retry reads
-            // stateHolder.c.d only when tapped.
+            // stateHolder only when tapped.
             Box(Modifier.fillMaxWidth()) {
                 NoInternetScreen.NoInternetContent(RetryPagingAction(stateHolder))
             }

@@ -1,6 +1,5 @@
 package app.paging
 
-import androidx.compose.ui.platform.j2_2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
@@ -13,6 +12,7 @@ import app.di.ServiceLocator
 import app.ui.state.UiStateSource
 import com.google.gson.JsonObject
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
@@ -48,7 +48,7 @@ class PagingViewModel(
             onRefreshDownloadedCollections, onError))
         // Each new id list cancels the running pager and starts a fresh one from the first page.
         // Every row needs a string "id".
-        val favouritesFlow = j2_2.u(combinedFavorites)
+        val favouritesFlow = combinedFavorites.distinctUntilChanged()
             .flatMapLatest { ids ->
                 // Keep only the entries whose id is among the favourite ids.
                 pagingFlow().map { pagingData ->

@@ -2,14 +2,16 @@ package app.paging
 
 import androidx.compose.runtime.Composable
 import app.ui.placeholder.NoInternetScreen
+import androidx.paging.compose.LazyPagingItems
+import androidx.compose.foundation.lazy.LazyItemScope
 
-class ProgressItemContent(private val stateHolder: z6.c_2<Any>) :
-        @Composable c0.b_2.() -> Unit {
+class ProgressItemContent(private val stateHolder: LazyPagingItems<Any>) :
+        @Composable LazyItemScope.() -> Unit {
 
     @Composable
-    override fun invoke(p1: c0.b_2) {
+    override fun invoke(p1: LazyItemScope) {
         with(p1) {
-            // The retry action reads stateHolder.c.d when invoked, not at composition.
+            // The retry action reads stateHolder when invoked, not at composition.
             NoInternetScreen.NoInternetContent(RetryLoadAction(stateHolder))
         }
     }

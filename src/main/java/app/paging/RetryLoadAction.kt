@@ -1,10 +1,12 @@
 package app.paging
 
-class RetryLoadAction(private val stateHolder: z6.c_2<Any>) : () -> Unit {
+import androidx.paging.compose.LazyPagingItems
+
+class RetryLoadAction(private val stateHolder: LazyPagingItems<Any>) : () -> Unit {
     /**
-     * Same as RetryPagingAction: no retry while stateHolder.c.d is null.
+     * Same as RetryPagingAction: no retry while stateHolder has no paging data yet.
      */
     override fun invoke() {
-        stateHolder.c.d?.retry()
+        stateHolder.retry()
     }
 }

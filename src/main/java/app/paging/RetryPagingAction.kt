@@ -1,10 +1,12 @@
 package app.paging
 
-class RetryPagingAction(private val stateHolder: z6.c_2<Any>) : () -> Unit {
+import androidx.paging.compose.LazyPagingItems
+
+class RetryPagingAction(private val stateHolder: LazyPagingItems<Any>) : () -> Unit {
     /**
-     * No retry happens while stateHolder.c.d is null.
+     * No retry happens while stateHolder has no paging data yet.
      */
     override fun invoke() {
-        stateHolder.c.d?.retry()
+        stateHolder.retry()
     }
 }

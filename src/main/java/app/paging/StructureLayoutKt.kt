@@ -27,12 +27,12 @@ import androidx.paging.PagingData
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.items
-import app.action.UiAction
+import messages.PendingMessage as UiAction
 import app.arrangement.horizontalArrangementOf
 import app.arrangement.verticalArrangementOf
 import app.core.appResources
 import app.empty.EmptyContent
-import app.error.ErrorContent
+import app.ui.composables.ErrorContent
 import app.json.toJsonObject
 import app.layout.toPaddingValues
 import app.pages.LocalAppName
@@ -44,7 +44,7 @@ import app.pages.paddingSpec
 import app.pages.styles
 import app.render.RenderStructure
 import app.style.applyStyles
-import app.style.parseColor
+import json.layout.parseColor
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import kotlinx.coroutines.flow.Flow

@@ -1,6 +1,5 @@
 package app.paging
 
-import androidx.compose.ui.platform.j2_2
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.connector.runWithDispatcher
@@ -12,9 +11,11 @@ import app.structure4.FragmentFetcher
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import app.jobs.v0_2
+import kotlinx.coroutines.Dispatchers
 import java.io.IOException
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.firstOrNull
 import structure.Structure
 
 /**
@@ -90,20 +91,20 @@ internal class StructurePagingSource(
           ) + baseParams
 
       val structure: Structure? =
-          j2_2.C(
+          (
               fetcher.fetch(rootStructure, fragmentId, params).catch { throwable ->
                 if (throwable is DeviceFailure) {
-                  runWithDispatcher(v0_2.a) { component ->
+                  runWithDispatcher(Dispatchers.Default) { component ->
                     val account = component.provideAccount()
-                    j2_2.h(
+                    (
                         ServiceLocator.provideSessionManager(
                                 component.provideAuth(), component.provideGraphql(), account)
-                            .validateSession(true))
+                            .validateSession(true)).collect()
                   }
                 }
                 // Every fetch error leaves as IOException and becomes LoadResult.Error.
                 throw IOException()
-              })
+              }).firstOrNull()
       val gson = Gson()
       val entriesJson = structure?.data?.get(entriesKey)
       val entries =

@@ -1,7 +1,7 @@
 package app.personalinfo
 
 import app.di.ServiceLocator
-import app.errors.handlePermissionException
+import app.download.wallet.handlePermissionException
 import appcontainer.AppComponent
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart

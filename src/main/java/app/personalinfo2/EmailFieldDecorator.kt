@@ -16,7 +16,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.theme.AppColors
+import app.pages.UiDefaults.colorPaletteProvider as AppColors
 
 /**
  * Decoration for the email field: the text input, followed by a circular clear button.
@@ -34,7 +34,7 @@ private class EmailFieldDecorator(
             // keeps one lambda per box across recompositions.
             Box(
                 Modifier
-                    .background(AppColors.current.colorD1, CircleShape)
+                    .background(AppColors.current.iconButtonBackground, CircleShape)
                     .clickable(onClick = remember { { emailState.value = TextFieldValue("") } }),
             ) {
                 // Clear button, shown while the email field is focused and not empty
@@ -43,7 +43,7 @@ private class EmailFieldDecorator(
                 ) {
                     Box(
                         Modifier
-                            .background(AppColors.current.colorD1, CircleShape)
+                            .background(AppColors.current.iconButtonBackground, CircleShape)
                             .clickable(onClick = remember { { emailState.value = TextFieldValue("") } }),
                     ) {
                         // The empty contentDescription gives the icon no label.
@@ -51,7 +51,7 @@ private class EmailFieldDecorator(
                             imageVector = Icons.Default.Clear,
                             contentDescription = "",
                             modifier = Modifier.size(20.dp),
-                            tint = AppColors.current.colorH1,
+                            tint = AppColors.current.iconTint,
                         )
                     }
                 }

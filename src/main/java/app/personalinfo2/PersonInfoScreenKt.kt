@@ -40,14 +40,14 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import common.TopBar
 import common.loadingScreen
-import common.navigateToError
+import app.ui.composables.navigateToError
 import kotlinx.coroutines.launch
-import palette.LocalAppColors
+import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
 import app.personalinfo.PersonalInfoAction
 import app.personalinfo.PersonalInfoState
 import ro.orange.games.R
-import theme.appColors
-import theme.appTypography
+import app.ui.theme.AppTheme.colors as appColors
+import app.ui.theme.AppTheme.typography as appTypography
 import topbar.TopBarNavigation
 
 @Composable

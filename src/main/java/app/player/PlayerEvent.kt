@@ -14,7 +14,7 @@ sealed class PlayerEvent {
     data class PlayNextTrack(val articleJson: String) : PlayerEvent()
     object Reset : PlayerEvent()
     data class StartNewTrack(
-        val streamingDestination: String?,
+        val streamingDestination: String? = null,
         val isDownloaded: Boolean,
         val articleJson: String
     ) : PlayerEvent()

@@ -2,7 +2,7 @@ package app.profile
 
 import app.di.ServiceLocator
 import appcontainer.AppComponent
-import errors.handlePermissionException
+import app.download.wallet.handlePermissionException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import structure.Structure

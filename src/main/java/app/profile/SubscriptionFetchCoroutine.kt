@@ -1,7 +1,7 @@
 package app.profile
 
 import app.di.ServiceLocator
-import errors.handlePermissionException
+import app.download.wallet.handlePermissionException
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 

@@ -12,10 +12,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.integerResource
 import androidx.compose.ui.unit.dp
-import app.pages.FreshState
-import app.pages.LocalColors
+import app.pages.UiDefaults.freshStateProvider as FreshState
+import app.pages.UiDefaults.colorPaletteProvider as LocalColors
 import app.ui.action.SetConnectedAction
-import app.util.PendingMessage
+import messages.PendingMessage
 import evtetra.artifact.rendering.ui.model.UIStructure
 import ro.orange.games.R
 

@@ -4,6 +4,7 @@ import a20.applyStructureStyle
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Icon
 import androidx.compose.material.Switch
 import androidx.compose.material.SwitchDefaults
@@ -20,7 +21,7 @@ import androidx.compose.ui.unit.sp
 import app.ui.theme.AppTheme
 import ui.render.ClickThrottle
 import evtetra.artifact.rendering.ui.model.UIStructure
-import o10.PendingMessage
+import messages.PendingMessage
 import ro.orange.games.R
 import app.pages.UiDefaults
 import app.pages.UiStructureProperties
@@ -48,10 +49,10 @@ fun DarkModeRow(
         Text(
             text = stringResource(R.string.darkMode),
             modifier = Modifier
-                .padding(l0.a0_2.e)
+                .padding(ButtonDefaults.IconSpacing)
                 .padding(start = 4.dp)
                 .weight(1f),
-            style = AppTheme.typography.d.copy(
+            style = AppTheme.typography.h4.copy(
                 color = AppTheme.colors.contentColor,
                 fontSize = 14.sp,
                 lineHeight = 16.sp

@@ -3,7 +3,7 @@ package app.profile2
 import androidx.compose.runtime.MutableState
 import app.analytics.AppUtils
 import app.ui.action.SetFlagAction
-import o10.PendingMessage
+import messages.PendingMessage
 
 class DarkModeToggleAction(val newValue: Boolean, val onChange: ((PendingMessage) -> Unit)?, val darkModeState: MutableState<Boolean>)  : () -> Unit {
     override fun invoke() {

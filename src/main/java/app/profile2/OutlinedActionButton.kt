@@ -14,15 +14,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.integerResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.pages.FreshState
-import app.pages.LocalColors
+import app.pages.UiDefaults.freshStateProvider as FreshState
+import app.pages.UiDefaults.colorPaletteProvider as LocalColors
 import app.pages.properties
 import app.ui.action.ResumeAction
 import app.ui.modifier.withProperties
 import app.ui.text.toFontWeight
-import app.util.PendingMessage
+import messages.PendingMessage
 import app.util.resolveStringOverride
-import h1.w_2
+import androidx.compose.ui.graphics.Color
 import evtetra.artifact.rendering.ui.model.UIStructure
 import ro.orange.games.R
 
@@ -39,7 +39,7 @@ fun renderOutlinedButton(
     // The Box carries the structure's properties, so the button keeps its own fixed height of
     // 32dp.
     Box(
-        modifier = Modifier.padding(ButtonDefaults.e).padding(top = ButtonDefaults.a.b)
+        modifier = Modifier.padding(ButtonDefaults.IconSpacing).padding(top = ButtonDefaults.ContentPadding.calculateTopPadding())
             .withProperties(structure.properties)
     ) {
         // A click sends ResumeAction and does nothing when onAction is null. The 1dp border uses
@@ -47,7 +47,7 @@ fun renderOutlinedButton(
         OutlinedButton(
             border = BorderStroke(1.dp, LocalColors.current.textPrimary),
             shape = RoundedCornerShape(integerResource(R.integer.ctaCornerRadius)),
-            colors = ButtonDefaults.buttonColors(backgroundColor = w_2.g),
+            colors = ButtonDefaults.buttonColors(backgroundColor = Color.Transparent),
             contentPadding = PaddingValues(bottom = 1.dp),
             modifier = Modifier.height(32.dp),
             onClick = {
@@ -63,7 +63,7 @@ fun renderOutlinedButton(
             Text(
                 modifier = Modifier.padding(horizontal = 16.dp),
                 text = resolvedTitle,
-                style = FreshState.current.d.copy(
+                style = FreshState.current.h4.copy(
                     color = LocalColors.current.textPrimary,
                     fontWeight = integerResource(R.integer.ctaBold).toFontWeight(),
                     lineHeight = 16.sp,

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.pages.LocalColors
+import app.pages.UiDefaults.colorPaletteProvider as LocalColors
 import app.pages.properties
 import app.ui.action.ReloadAction
 import app.ui.click.ClickHandler
@@ -24,9 +24,9 @@ import app.ui.composables.TabButton
 import app.ui.modifier.withProperties
 import app.ui.theme.getLocalColors
 import app.ui.theme.getLocalTypography
-import app.util.PendingMessage
+import messages.PendingMessage
 import app.util.resolveStringOverride
-import com.evtetra.service.core.presentation.profile.ProfileState
+import app.profile.ProfileState
 import evtetra.artifact.rendering.ui.model.UIStructure
 import ro.orange.games.R
 

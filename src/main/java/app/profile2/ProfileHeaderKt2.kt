@@ -20,12 +20,12 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.auth.models.ConfigFeatures
-import app.messages.PendingMessage
+import messages.PendingMessage
 import app.modifiers.applyModifier
-import app.pages.LocalAppTypography
-import app.pages.LocalColorPalette
+import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
+import app.pages.UiDefaults.colorPaletteProvider as LocalColorPalette
 import app.pages.LocalConfigFeatures
-import app.pages.getCustomProperties
+import app.pages.UiStructureProperties.getCustomProperties
 import app.pages.getModifier
 import app.profile.ProfileState
 import app.subscription.PageUtils

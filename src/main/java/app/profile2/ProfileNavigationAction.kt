@@ -7,7 +7,7 @@ import app.ui.action.OpenFileAction
 import app.ui.action.OpenLinkAction
 import app.ui.action.ShareAction
 import app.ui.action.ShowLoginAction
-import app.util.PendingMessage
+import messages.PendingMessage
 
 /**
  * Sends the action that matches [route] to [onAction]; unknown routes are ignored.

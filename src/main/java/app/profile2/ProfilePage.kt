@@ -43,7 +43,7 @@ import app.profile.ProfileAction
 import app.profile.ProfileEvent
 import app.profile.ProfileState
 import app.ui.action.DoNothingAction
-import app.ui.action.ActionCallback
+import messages.PendingMessage
 import ro.orange.games.R
 import app.account2.PurchaseResult
 import app.pages.LocalIsLoggedIn
@@ -58,7 +58,7 @@ fun ProfilePage(
     modalBottomSheetState: ModalBottomSheetState,
     application: MainApplication,
     structureName: String,
-    onAction: ((ActionCallback) -> Unit)? = null
+    onAction: ((PendingMessage) -> Unit)? = null
 ) {
     // The factory runs only when this ViewModel is first created for the owner, so the navigation
     // listener is registered once, not on every recomposition.

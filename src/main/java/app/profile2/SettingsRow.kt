@@ -14,11 +14,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.subscription.PageUtils
-import d0.ParcelWriter
+import androidx.compose.ui.res.integerResource
 import app.ui.composables.TabButton
 import app.ui.action.PagesSettingsAction
 import evtetra.artifact.rendering.ui.model.UIStructure
-import o10.PendingMessage
+import messages.PendingMessage
 import ro.orange.games.R
 import app.pages.UiDefaults
 import app.pages.UiStructureProperties
@@ -61,10 +61,10 @@ fun SettingsRow(
                     modifier = Modifier
                         .padding(start = 4.dp)
                         .weight(1f),
-                    style = UiDefaults.freshStateProvider.current.d.copy(
+                    style = UiDefaults.freshStateProvider.current.h4.copy(
                         color = UiDefaults.colorPaletteProvider.current.contentColor,
                         fontSize = 14.sp,
-                        fontWeight = PageUtils.toFontWeight(ParcelWriter.font(R.integer.ctaBold)),
+                        fontWeight = PageUtils.toFontWeight(integerResource(R.integer.ctaBold)),
                         lineHeight = 16.sp
                     )
                 )

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import app.pages.UiDefaults
 import app.pages.UiStructureProperties
 import app.ui.action.OpenUrlAction
-import events.PendingMessage
+import messages.PendingMessage
 import evtetra.artifact.rendering.ui.model.UIStructure
 import ro.orange.games.R
 

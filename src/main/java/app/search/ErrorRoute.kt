@@ -1,6 +1,8 @@
 package app.search
 
-import gz.b0_2
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
 
 @Suppress(
     "ParameterWrapping",
@@ -9,23 +11,14 @@ import gz.b0_2
     "Unused"
 )
 class ErrorRoute(
-    private val navController: w6.w_2
-) : uz.m_2(3),
-    tz.q<Any?, Any?, Any?, Any?> {
+    private val navController: NavHostController
+) : @Composable (NavBackStackEntry) -> Unit {
 
-    override fun h(o: Any?, o1: Any?, o2: Any?): Any {
-        val backStackEntry = o as w6.h_2
-        val j = o1 as p0.j_2
-        (o2 as Number).toInt()
-        uz.k_2.e(backStackEntry, "backStackEntry")
-
+    @Composable
+    override fun invoke(backStackEntry: NavBackStackEntry) {
         ErrorScreen(
             navController,
-            backStackEntry.D?.getSerializable("data"),
-            j,
-            72
+            backStackEntry.arguments?.getSerializable("data")
         )
-
-        return b0_2.a
     }
 }

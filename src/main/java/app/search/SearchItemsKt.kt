@@ -39,14 +39,14 @@ import androidx.constraintlayout.compose.ConstraintSet
 import androidx.constraintlayout.compose.Dimension
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.articlecard.getImageUrl
-import app.common.LocalAppColors
-import app.common.LocalAppTypography
+import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
+import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
 import app.common.LocalDownloadStateRepository
 import app.common.buildDeepLink
 import app.common.getTrackingData
 import app.download.state.DownloadViewModel
 import app.download.state.DownloadViewModelFactory
-import app.downloads.DownloadState
+import app.articledetails.DownloadState
 import app.history.RecentSearches
 import app.player.PlayTrackAction
 import app.tracks.ui.TrackActions

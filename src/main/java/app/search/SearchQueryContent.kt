@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import messages.PendingMessage
-import results.searchResultsScreen
+import searchresults.searchResultsScreen
 
 class SearchQueryContent(
     private val queryTitle: String,

@@ -1,7 +1,10 @@
 package app.search
 
-import app.search.suggestions.SearchSuggestions
-import gz.b0_2
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import searchsuggestions.SearchSuggestions
+import messages.PendingMessage
 
 @Suppress(
     "ParameterWrapping",
@@ -11,22 +14,15 @@ import gz.b0_2
 )
 class SearchResultsRoute(
     private val route: String,
-    private val navController: w6.w_2,
-    private val onResultClick: tz.l_2<o10.a_2, b0_2>
-) : uz.m_2(3),
-    tz.q<Any?, Any?, Any?, Any?> {
+    private val navController: NavHostController,
+    private val onResultClick: (PendingMessage) -> Unit
+) : @Composable (NavBackStackEntry) -> Unit {
 
-    override fun h(o: Any?, o1: Any?, o2: Any?): Any {
-        val it = o as w6.h_2
-        val j = o1 as p0.j_2
-        (o2 as Number).toInt()
-        uz.k_2.e(it, "it")
-
+    @Composable
+    override fun invoke(it: NavBackStackEntry) {
         // The key keeps its single quotes to match the {'query'} placeholder; missing arguments or
         // a missing key give an empty query.
-        val query = it.D?.getString("'query'") ?: ""
-        SearchSuggestions(route, query, navController, onResultClick, j, 512)
-
-        return b0_2.a
+        val query = it.arguments?.getString("'query'") ?: ""
+        SearchSuggestions(route, query, navController, onResultClick)
     }
 }

@@ -61,7 +61,7 @@ import app.ui.composables.ErrorContent
 import app.ui.composables.navigateToError
 import app.ui.structure.ActionButton
 import app.ui.structure.AppTopBar
-import app.ui.theme.LocalAppColors
+import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
 import app.ui.theme.getLocalColors
 import app.ui.theme.getLocalTypography
 import com.evtetra.app.MainViewModel

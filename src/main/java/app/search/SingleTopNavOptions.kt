@@ -1,20 +1,21 @@
 package app.search
 
-import gz.b0_2
-import w6.a0_2
+import androidx.navigation.NavOptionsBuilder
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.Intrinsics
 
 /**
  * Stateless, so one shared instance serves every navigate call.
  */
 @Suppress("ParameterWrapping", "MaxLineLength")
-object SingleTopNavOptions : uz.m_2(1),
-    tz.l_2<Any?, Any?> {
+object SingleTopNavOptions : Lambda<Any?>(1),
+    Function1<Any?, Any?> {
 
-    override fun a(o: Any?): Any {
-        val navigate = o as a0_2
-        uz.k_2.e(navigate, "\$this\$navigate")
-        navigate.b = true
+    override fun invoke(o: Any?): Any {
+        val navigate = o as NavOptionsBuilder
+        Intrinsics.checkNotNullParameter(navigate, "\$this\$navigate")
+        navigate.launchSingleTop = true
 
-        return b0_2.a
+        return Unit
     }
 }

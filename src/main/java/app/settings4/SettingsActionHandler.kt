@@ -1,8 +1,8 @@
 package app.settings4
 
 import app.analytics.AppUtils
-import app.ui.language.ChangeLanguageAction
-import app.ui.message.PendingMessage
+import app.ui.action.ChangeLanguageAction
+import messages.PendingMessage
 import app.ui.action.SetLoadingAction
 import app.ui.action.SetVisibleAction
 import settings.SettingsAction

@@ -10,15 +10,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.pages.colorPaletteProvider
-import app.pages.freshStateProvider
+import app.pages.UiDefaults.colorPaletteProvider
+import app.pages.UiDefaults.freshStateProvider
 import app.pages.getCustomProperties
 import app.pages.getTitle
 import app.pages.parentAlignment
 import app.ui.action.AutoPlayVideosAction
 import app.ui.action.SelectOptionAction
 import app.ui.alignment.align
-import app.ui.message.PendingMessage
+import messages.PendingMessage
 import app.ui.structure.renderStructure
 import evtetra.artifact.rendering.ui.model.UIStructure
 

@@ -15,7 +15,7 @@ import app.pages.getCustomProperties
 import app.pages.getModifier
 import app.pages.getSubTitle
 import app.pages.getTitle
-import app.ui.message.PendingMessage
+import messages.PendingMessage
 import app.ui.modifier.mergeWith
 import androidx.compose.ui.unit.dp
 import evtetra.artifact.rendering.ui.model.UIStructure

@@ -10,12 +10,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.pages.colorPaletteProvider
-import app.pages.freshStateProvider
+import app.pages.UiDefaults.colorPaletteProvider
+import app.pages.UiDefaults.freshStateProvider
 import app.pages.getCustomProperties
 import app.pages.getTitle
 import app.ui.action.SelectOptionAction
-import app.ui.message.PendingMessage
+import messages.PendingMessage
 import app.ui.structure.ActionButton
 import evtetra.artifact.rendering.ui.model.UIStructure
 import ro.orange.games.R

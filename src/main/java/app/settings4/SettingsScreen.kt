@@ -22,7 +22,7 @@ import app.ui.theme.fromContentItem
 import com.microsoft.appcenter.crashes.Crashes
 import com.evtetra.app.MainApplication
 import settings.SettingsState
-import w6.w_2
+import androidx.navigation.NavHostController
 
 /**
  * The Scaffold content below does not use the padding it is given.
@@ -30,7 +30,7 @@ import w6.w_2
 @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
 @Composable
 fun renderSettingsScreen(
-    navController: w_2,
+    navController: NavHostController,
     structure: String,
     application: MainApplication
 ) {

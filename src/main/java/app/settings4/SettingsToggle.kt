@@ -23,7 +23,7 @@ import app.pages.getCustomProperties
 import app.pages.getModifier
 import app.pages.getSubTitle
 import app.pages.getTitle
-import app.ui.message.PendingMessage
+import messages.PendingMessage
 import app.ui.action.SetLoadingAction
 import app.ui.action.SetVisibleAction
 import app.ui.modifier.mergeWith

@@ -14,7 +14,7 @@ import androidx.compose.ui.platform.LocalUriHandler
 import androidx.core.content.FileProvider
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
-import app.action.UiAction
+import messages.PendingMessage as UiAction
 import app.actions.AcceptConsentAction
 import app.actions.ChangeThemeAction
 import app.actions.DeepLinkAction
@@ -35,7 +35,7 @@ import app.download.DownloadIntent
 import app.download.state.DownloadViewModel
 import app.download.state.DownloadViewModelFactory
 import app.install.ApkInstaller
-import app.locals.LocalAppColors
+import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
 import app.locals.LocalUIStructure
 import app.login.LoginScreen
 import app.main.MainAction
@@ -56,7 +56,7 @@ import app.utils.getConsentStatus
 import app.utils.getProperties
 import app.utils.isDarkModeDefault
 import app.utils.isDarkModeEnabled
-import app.utils.parseColor
+import json.layout.parseColor
 import app.utils.setAnalyticsEnabled
 import app.utils.setConsentStatus
 import app.utils.setOnboardingShown

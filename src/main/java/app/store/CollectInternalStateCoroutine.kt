@@ -1,10 +1,10 @@
 package app.store
 
-import androidx.compose.ui.platform.j2_2
+import kotlinx.coroutines.flow.distinctUntilChangedBy
 
 class CollectInternalStateCoroutine(private val store: IntentHandlingAuthStore) {
     suspend operator fun invoke(){
         // SelectUserState is the selector, reading authState from each state.
-        j2_2.v(store.state.stateFlow, SelectUserState).collect(InternalStateCollector(store))
+        store.state.stateFlow.distinctUntilChangedBy(SelectUserState).collect(InternalStateCollector(store))
     }
 }

@@ -1,7 +1,6 @@
 package app.store
 
-import androidx.activity.a0_2
-import androidx.compose.ui.platform.j2_2
+import kotlinx.serialization.json.jsonObject
 import app.di.ServiceLocator
 import app.translations.cases.StoreAvailableLanguagesCase
 import appcontainer.AppComponent
@@ -35,15 +34,15 @@ private fun AppStore.collectLanguagesConfig(
         if (availableLanguages != null) {
             // availableLanguages is a JSON string; the value derived from it must be a JsonObject,
             // or the cast below throws.
-            val languages: Any? = a0_2.p(Json.parseToJsonElement(availableLanguages as String))
+            val languages: Any? = Json.parseToJsonElement(availableLanguages as String).jsonObject
             val pers = environment.getApplication()
             val config = environment.getConfig()
             val analytics = environment.getAnalytics()
-            j2_2.h(
+            (
                 StoreAvailableLanguagesCase(
                     ServiceLocator.provideLanguagesRepository(pers, config, analytics)
                 ).handle(languages as JsonObject)
-            )
+            ).collect()
         }
     }
 

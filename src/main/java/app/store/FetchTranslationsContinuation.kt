@@ -2,7 +2,7 @@ package app.store
 
 import app.di.ServiceLocator
 import app.translations.cases.FetchTranslationsCase
-import app.translations.cases.FetchTranslationsInvoke
+import app.translations.cases.invoke
 import appcontainer.AppComponent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -12,7 +12,7 @@ fun AppComponent.fetchTranslations(languageCode: String): Flow<Boolean> = flow {
         getApplication(), getConfig(), getAnalytics()
     ).let { cacheRepository ->
         FetchTranslationsCase(cacheRepository).let { case ->
-            FetchTranslationsInvoke(case, languageCode).collect {
+            case(languageCode).collect {
                 emit(true)
             }
         }

@@ -2,7 +2,7 @@ package app.store
 
 import appcontainer.AppComponent
 import app.di.ServiceLocator
-import app.errors.handlePermissionException
+import app.download.wallet.handlePermissionException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.withContext

@@ -1,6 +1,6 @@
 package app.store
 
-import app.content.FetchStreamingUrlContinuation
+import app.content.fetchStreamingUrl
 import app.content.StreamingUrlDeps
 import app.di.ServiceLocator
 import appcontainer.AppComponent
@@ -28,7 +28,7 @@ internal class PrepareRemoteStreamingUri(
         )
         // Any failure in the fetch becomes a Restart event; each emitted URI becomes
         // MediaArticleReady tagged with this contentType.
-        flow(FetchStreamingUrlContinuation(deps, articleId, null))
+        flow<Any?> { fetchStreamingUrl(deps, articleId) }
             .catch { onResult(NavigationEvent.Restart) }
             .collect { uri ->
                 onResult(NavigationEvent.MediaArticleReady(contentType, uri))

@@ -13,7 +13,7 @@ suspend fun AppComponent.resetCurrentUserSubscriptionData(
 ) {
     // Stores an encoded empty list under the key instead of removing it, then also empties the
     // contingents held in the store.
-    val dataStore = PlatformPersistence.getDataStore(getApplication())
+    val dataStore = with(PlatformPersistence) { getApplication().dataStore }
     dataStore.edit(
         SetListValueAction(
             key = "currentUserSubscription",

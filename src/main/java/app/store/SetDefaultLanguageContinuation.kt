@@ -1,7 +1,8 @@
 package app.store
 
 import app.di.ServiceLocator
-import app.translations.cases.GetTranslationLanguageInvoke
+import app.translations.cases.invoke
+import app.translations.cases.GetTranslationLanguageCase
 import appcontainer.AppComponent
 import kotlinx.coroutines.flow.flow
 
@@ -15,7 +16,7 @@ fun AppComponent.setDefaultLanguage(
     )
     // Emits true once for every value fetchTranslations yields, for each value of the language
     // flow.
-    GetTranslationLanguageInvoke(cacheRepository).collect { _ ->
+    GetTranslationLanguageCase(cacheRepository)().collect { _ ->
         fetchTranslations(languageCode).collect {
             emit(true)
         }

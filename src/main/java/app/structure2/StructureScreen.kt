@@ -17,6 +17,7 @@ import app.ui.theme.SerializationUtils
 import app.pages.UiStructureProperties
 import evtetra.artifact.rendering.ui.model.UIStructure
 
+object StructureScreen {
 @Composable
 fun renderStructure(
     structure: UIStructure,
@@ -72,4 +73,5 @@ fun renderStructure(
             }
         }
     }
+}
 }

@@ -2,7 +2,7 @@ package app.subscription
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.message.PendingMessage
+import messages.PendingMessage
 import app.search.renderAlbum
 import evtetra.artifact.rendering.ui.model.UIStructure
 

@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import evtetra.artifact.rendering.ui.model.ArticleModel
 
+object ArticleFileHelper {
 /**
  * Interpolation turns null into the text "null". A value with any '/'-separated piece equal to
  * ".." is passed whole through sanitizeFileName, which removes every '/' and '.'. Any other value
@@ -433,4 +434,5 @@ fun sanitizeFileName(fileName: String): String {
         .compile("[^A-Za-z0-9 )(-]")
         .matcher(fileName)
         .replaceAll("")
+}
 }

@@ -2,7 +2,7 @@ package app.subscription
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.action.PendingMessage
+import messages.PendingMessage
 import audiobook.ui.AudioBookHeroBannerCarousel
 import evtetra.artifact.rendering.ui.model.UIStructure
 

@@ -2,7 +2,7 @@ package app.subscription
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.message.PendingMessage
+import messages.PendingMessage
 import app.ui.composables.renderDivider
 import evtetra.artifact.rendering.ui.model.UIStructure
 

@@ -2,8 +2,8 @@ package app.subscription
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.banner.renderStructure
-import app.message.PendingMessage
+import app.ui.structure.renderStructure
+import messages.PendingMessage
 import evtetra.artifact.rendering.ui.model.UIStructure
 
 @Composable

@@ -2,8 +2,8 @@ package app.subscription
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.messaging.PendingMessage
-import app.ui.render.StructureRenderer
+import messages.PendingMessage
+import ui.render.StructureRenderer
 import evtetra.artifact.rendering.ui.model.UIStructure
 
 /**

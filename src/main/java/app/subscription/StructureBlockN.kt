@@ -2,7 +2,7 @@ package app.subscription
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.messaging.PendingMessage
+import messages.PendingMessage
 import app.ui.composables.TabsMinimal
 import evtetra.artifact.rendering.ui.model.UIStructure
 

@@ -1,14 +1,15 @@
 package app.subscription
 
 import androidx.compose.runtime.Composable
+import voucher.ui.VoucherComponents.VoucherCard
 import androidx.compose.ui.Modifier
 import account.SubscriptionGroups
 import arcade.ArcadeCard
-import banner.GameCard
-import messaging.PendingMessage
+import app.articlecard.GameCard
+import messages.PendingMessage
 import evtetra.artifact.rendering.ui.model.UIStructure
 import rendering.ContentFactory
-import voucher.VoucherDetails
+import voucher.ui.VoucherDetails
 
 /**
  * Maps a UIStructure's template string to the composable that renders it. Keys are matched exactly

@@ -3,7 +3,7 @@ package app.subscription
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import kotlin.jvm.internal.Lambda
-import messaging.PendingMessage
+import messages.PendingMessage
 import evtetra.artifact.rendering.ui.model.UIStructure
 import voucher.ui.VoucherComponents
 

@@ -2,6 +2,7 @@ package app.subscription
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import messages.PendingMessage
 import app.about.ui.StructureList
 import evtetra.artifact.rendering.ui.model.UIStructure
 

@@ -3,7 +3,7 @@ package app.subscription
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.buttons.HeroSlide
-import event.PendingMessage
+import messages.PendingMessage
 import evtetra.artifact.rendering.ui.model.UIStructure
 
 /**

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import app.auth.models.ConfigFeatures
 import app.nav.bottom.NavigationItem
-import app.ui.structure.StructureScreenKt2
+import app.pages.UiStructureProperties
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import com.google.gson.Gson
@@ -85,7 +85,7 @@ fun findRedirectSubscriptionPopup(structure: Structure?): Structure? {
         val substructures = result.substructures
 
         for (popup in substructures) {
-            if (StructureScreenKt2.getTitle(popup.data) == "redirectSubscriptionPopup") {
+            if (UiStructureProperties.getTitle(popup) == "redirectSubscriptionPopup") {
                 return popup
             }
         }

@@ -9,7 +9,7 @@ import app.content.mapper.DistinctContingentMapper
 import app.remote.models.RemoteAttributes
 import app.ui.composables.LinkAnnotation
 import app.ui.resources.resolveStringOverride
-import app.ui.state.zeroProvider
+import app.pages.UiDefaults.zeroProvider
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.evtetra.business.content.models.AttributeTypes

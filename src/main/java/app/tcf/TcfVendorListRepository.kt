@@ -6,7 +6,7 @@ import com.usercentrics.tcf.core.model.gvl.Purpose
 import com.usercentrics.tcf.core.model.gvl.Stack
 import com.usercentrics.tcf.core.model.gvl.Vendor
 import errors.InitError
-import facade.TcfFacade
+import tcf.TcfFacade
 
 class TcfVendorListRepository(
     val tcfFacade: TcfFacade

@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import network.ApiException
 import searchapi.SearchSource
-import walletmodels.ContentCategory
-import walletmodels.MediaKind
+import app.model.ContentCategory
+import app.model.MediaKind
 
 class UserWalletRepository(
     private val refresh: SearchSource,

@@ -2,7 +2,7 @@ package app.wallet2
 
 import app.device.DeviceError
 import app.device.DeviceFailure
-import app.media.MediaKind
+import app.model.MediaKind
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

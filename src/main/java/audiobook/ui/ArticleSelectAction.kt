@@ -1,7 +1,7 @@
 package audiobook.ui
 
 import kotlin.jvm.internal.Lambda
-import message.PendingMessage
+import messages.PendingMessage
 import message.article.SelectArticleMessage
 import evtetra.artifact.rendering.ui.model.ArticleModel
 

@@ -1,5 +1,6 @@
 package audiobook.ui
 
+import messages.PendingMessage
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -26,8 +27,8 @@ import app.pages.PageUtils
 import app.subscription.ArticleFileHelper
 import app.subscription.PermissionsHandler
 import app.ui.action.CommonParamsApplier
-import app.ui.structure.colorPaletteProvider
-import app.ui.structure.freshStateProvider
+import app.pages.UiDefaults.colorPaletteProvider
+import app.pages.UiDefaults.freshStateProvider
 import app.wallet.local.ItemStatus
 import app.wallet.local.UserObroTroItem
 import com.google.gson.JsonElement

@@ -55,9 +55,9 @@ import app.ui.action.PlayArticleAction
 import app.ui.action.PurchaseArticleAction
 import app.ui.action.PurchaseWithCreditAction
 import app.ui.action.ShowMessageAction
-import app.ui.base.UiAction
-import app.ui.common.LocalAppColors
-import app.ui.common.LocalAppTypography
+import messages.PendingMessage as UiAction
+import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
+import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
 import app.ui.common.LocalCredits
 import app.ui.common.LocalDownloadStateProvider
 import app.ui.common.LocalStateProvider
@@ -107,7 +107,7 @@ fun AudioBookItem(
     val screenWidth = LocalConfiguration.current.screenWidthDp
     val imageHeight = (screenWidth / 2.5).dp
     val imageWidthPx = with(LocalDensity.current) { imageHeight.roundToPx() }
-    val imageUrl = androidx.activity.y_2.k(article?.imageUrl, imageWidthPx)
+    val imageUrl = androidx.activity.y_2.buildImageUrl(article?.imageUrl, imageWidthPx, null, null, "jpeg", 0)
     val downloadProgress = remember { mutableStateOf(0) }
 
     val viewModel: DownloadViewModel = viewModel(factory = DownloadViewModelFactory(context))

@@ -43,11 +43,11 @@ import app.download.state.DownloadViewModel
 import app.download.state.DownloadViewModelFactory
 import app.network.ApiFactory
 import app.structure.ChapterPaginator
-import app.structure.getEntriesKey
-import app.structure.getPageSize
+import app.paging.getEntriesKey
+import app.paging.getPageSize
 import app.ui.action.SetTextAction
 import app.ui.action.chapter.ChapterAction
-import app.ui.action.message.ShowMessageAction
+import app.ui.action.ShowMessageAction
 import app.ui.click.DebouncedClick
 import app.ui.components.AppButton
 import app.ui.components.OnLifecycleEvent
@@ -61,7 +61,7 @@ import app.ui.theme.AppTheme
 import app.subscription.PermissionsHandler
 import app.util.buildImageUrl
 import app.util.downloadStateFlow
-import app.util.formatDuration
+import app.subscription.formatDuration
 import app.util.isDownloadInProgress
 import app.util.refreshDownloadState
 import app.util.storagePermissions
@@ -85,7 +85,7 @@ fun AudiobookList(
     val baseUrl = LocalBaseUrl.current
     val headers = LocalRequestHeaders.current
     val downloadRepository = LocalDownloadRepository.current
-    val entriesKey = getEntriesKey(structure) ?: "entries"
+    val entriesKey = structure.getEntriesKey() ?: "entries"
     val elements = structure.data.get(entriesKey)
         ?.asJsonArray
         ?.map { it.asJsonObject } ?: emptyList()
@@ -98,7 +98,7 @@ fun AudiobookList(
     // This is seeded once from the first chapters. Later changes to the structure do not reset it;
     // only appended pages change it.
     val chapterList = remember { mutableStateOf(chapters) }
-    val pageSize = getPageSize(structure) ?: 10
+    val pageSize = structure.getPageSize() ?: 10
     // A missing key gives the text "null", and a JSON string keeps its quotes, so both parse to 0
     // and the more button stays hidden. With 25 found and a page size of 10, the button starts
     // visible.
@@ -116,8 +116,8 @@ fun AudiobookList(
                 null
             } else {
                 val endpoint = structure.endpoint
-                val key = getEntriesKey(structure) ?: "entries"
-                val size = getPageSize(structure) ?: 10
+                val key = structure.getEntriesKey() ?: "entries"
+                val size = structure.getPageSize() ?: 10
                 val client = ServiceLocator.connector.client
                 val api = ApiFactory.createApi(client = client, config = ServiceLocator.connector.config)
                 ChapterPaginator(baseUrl, endpoint, key, api, chapters, size, headers)

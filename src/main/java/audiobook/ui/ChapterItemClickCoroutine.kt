@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import app.download.state.DownloadViewModel
 import kotlinx.coroutines.CoroutineScope
 import evtetra.artifact.rendering.ui.model.ArticleModel
-import utils.ArticleFileHelper
+import app.subscription.ArticleFileHelper
 import app.wallet.local.UserObroTroItem
 
 class ChapterItemClickCoroutine(

@@ -3,8 +3,8 @@ package competition.details
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.pages.PageUtils
-import app.ui.structure.StyledText
-import app.ui.structure.freshStateProvider
+import app.expandable.text.StyledText
+import app.pages.UiDefaults.freshStateProvider
 import ro.orange.games.R
 
 object CompetitionDetailsHolder {

@@ -22,9 +22,9 @@ import app.analytics.getPublicationsProvider
 import app.analytics.trackEvent
 import app.subscription.toStorageVendorMap
 import app.ui.action.ShareArticleAction
-import app.ui.loading.DialogScreen
-import app.ui.message.PendingMessage
-import app.ui.navigation.navigateToError
+import app.dataprotection.DialogHost.DialogScreen
+import messages.PendingMessage
+import app.ui.composables.navigateToError
 import app.ui.structure.HeaderLogo
 import app.ui.structure.LocalStructure
 import app.ui.structure.renderLogoHeader

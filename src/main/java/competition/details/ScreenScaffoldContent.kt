@@ -2,7 +2,7 @@ package competition.details
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavController
-import app.ui.event.ClickAction
+import app.dataprotection.ClickAction
 import app.ui.structure.backButton
 
 /**

@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import app.subscription.createDensity
-import app.ui.message.PendingMessage
+import messages.PendingMessage
 import app.ui.structure.renderDynamicOverlay
 import evtetra.artifact.rendering.ui.model.UIStructure
 

@@ -1,7 +1,7 @@
 package consent.state
 
 import consent.LoadListener
-import seltenia.SettingsState
+import settings.SettingsState
 
 /**
  * Holds and exposes settings state.

@@ -5,11 +5,10 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
-import m7.d_2
-import m7.e0_2
-import m7.i_2
-import m7.j_2
-import m7.n_2
+import androidx.transition.Fade
+import androidx.transition.Slide
+import androidx.transition.Transition
+import androidx.transition.TransitionManager
 import styling.UiTheme
 
 /**
@@ -64,35 +63,35 @@ class FirstLayerController(
      * @param onEnd optional callback when transition completes
      */
     fun showWithTransition(spec: LayoutSpec, onEnd: (() -> Unit)? = null) {
-        val slideTransition: j_2 = i_2(spec.defaultHeight).apply {
-            D = 300L
-            b(container)
+        val slideTransition: Transition = Slide(spec.defaultHeight).apply {
+            setDuration(300L)
+            addTarget(container)
         }
-        n_2.a(container, slideTransition)
+        TransitionManager.beginDelayedTransition(container, slideTransition)
         // The visibility comes from spec.padding: 0 (VISIBLE) for Compact, 4 (INVISIBLE) for
         // Expanded.
         container.setVisibility(spec.padding)
 
-        val fadeTransition: j_2 = d_2(spec.variant).apply {
-            D = 300L
-            b(wrapperLayout)
+        val fadeTransition: Transition = Fade(spec.variant).apply {
+            setDuration(300L)
+            addTarget(wrapperLayout)
             // onEnd is attached to the wrapper's fade only, never to the container's slide.
-            onEnd?.let { a(TransitionCallbackAdapter(it)) }
+            onEnd?.let { addListener(TransitionCallbackAdapter(it)) }
         }
-        n_2.a(wrapperLayout, fadeTransition)
+        TransitionManager.beginDelayedTransition(wrapperLayout, fadeTransition)
         wrapperLayout.setVisibility(spec.padding)
     }
 
     /** Listener that runs a callback when a transition ends. */
-    private class TransitionCallbackAdapter(private val onEnd: () -> Unit) : j_2.d_2 {
+    private class TransitionCallbackAdapter(private val onEnd: () -> Unit) : Transition.TransitionListener {
         /**
-         * Only a() runs onEnd; the other four callbacks do nothing.
+         * Only onTransitionEnd runs onEnd; the other callbacks do nothing.
          */
-        override fun a(transition: j_2) = onEnd()
-        override fun b(transition: j_2) = Unit
-        override fun c(transitionValues: e0_2) = Unit
-        override fun d(transition: j_2) = Unit
-        override fun e(transition: j_2) = Unit
+        override fun onTransitionEnd(transition: Transition) = onEnd()
+        override fun onTransitionStart(transition: Transition) = Unit
+        override fun onTransitionCancel(transition: Transition) = Unit
+        override fun onTransitionPause(transition: Transition) = Unit
+        override fun onTransitionResume(transition: Transition) = Unit
     }
 
     companion object

@@ -4,7 +4,7 @@ import android.animation.LayoutTransition
 import android.annotation.SuppressLint
 import android.content.Context
 import android.widget.FrameLayout
-import m.c_2
+import androidx.appcompat.view.ContextThemeWrapper
 import styling.UiTheme
 
 /**
@@ -14,7 +14,7 @@ import styling.UiTheme
 class PopupContainer(
     context: Context,
     val config: UiTheme,
-    val themedContext: c_2
+    val themedContext: ContextThemeWrapper
 ) : FrameLayout(themedContext) {
     /**
      * Built with themedContext and added as this container's child during construction.

@@ -2,6 +2,7 @@ package image.cache
 
 import image.scale.ScaleType
 
+object ScaleCalculator {
 /**
  * Calculate the scale factor for resizing an image.
  *
@@ -26,4 +27,5 @@ fun calculateScale(
         ScaleType.FIT -> minOf(widthScale, heightScale)
         ScaleType.FILL -> maxOf(widthScale, heightScale)
     }
+}
 }

@@ -1,10 +1,11 @@
 package layout.node
 
-import u1.e0_2
-import u1.g0_2
-import u1.h0_2
-import u1.l_2
-import u1.m_2
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.layout.IntrinsicMeasurable
+import androidx.compose.ui.layout.IntrinsicMeasureScope
+import androidx.compose.ui.unit.Constraints
 
 /**
  * Measures a single measurable and reports its intrinsic sizes.
@@ -14,28 +15,28 @@ interface IntrinsicMeasurePolicy : ModifierNodeHolder {
      * Receivers supply the scope: the wrapper passes itself, or its lookahead delegate, as the
      * receiver for every call.
      */
-    fun m_2.minIntrinsicWidth(
-        measurable: l_2,
+    fun IntrinsicMeasureScope.minIntrinsicWidth(
+        measurable: IntrinsicMeasurable,
         widthConstLayout: Int
     ): Int
 
-    fun m_2.minIntrinsicHeight(
-        measurable: l_2,
+    fun IntrinsicMeasureScope.minIntrinsicHeight(
+        measurable: IntrinsicMeasurable,
         widthLayoutConst: Int
     ): Int
 
-    fun h0_2.measure(
-        measurable: e0_2,
-        constraints: Long
-    ): g0_2
+    fun MeasureScope.measure(
+        measurable: Measurable,
+        constraints: Constraints
+    ): MeasureResult
 
-    fun m_2.maxIntrinsicWidth(
-        measurable: l_2,
+    fun IntrinsicMeasureScope.maxIntrinsicWidth(
+        measurable: IntrinsicMeasurable,
         widthConstLayout: Int
     ): Int
 
-    fun m_2.maxIntrinsicHeight(
-        measurable: l_2,
+    fun IntrinsicMeasureScope.maxIntrinsicHeight(
+        measurable: IntrinsicMeasurable,
         widthConstLayout: Int
     ): Int
 }

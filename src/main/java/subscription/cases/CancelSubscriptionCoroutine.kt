@@ -2,14 +2,14 @@ package subscription.cases
 
 import app.device.DeviceError
 import app.device.DeviceFailure
-import i00.i_2
+import kotlinx.coroutines.flow.FlowCollector
 import subscription.remote.models.CancelSubscriptionRequest
 
 internal class CancelSubscriptionCoroutine(
     private val deps: CancelSubscriptionCase,
     private val request: CancelSubscriptionRequest
-) : suspend (i_2<Unit>) -> Unit {
-    override suspend fun invoke(scope: i_2<Unit>) {
+) : suspend (FlowCollector<Unit>) -> Unit {
+    override suspend fun invoke(scope: FlowCollector<Unit>) {
         if(deps.authorizer != null){
             try {
                 val deviceRegistered = deps.authorizer!!.checkDeviceRegistered()
@@ -22,7 +22,7 @@ internal class CancelSubscriptionCoroutine(
         }
 
         deps.gateway.loadContent(request)
-        scope.d(
+        scope.emit(
             Unit
         )
     }

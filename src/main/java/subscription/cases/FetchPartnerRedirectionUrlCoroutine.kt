@@ -2,15 +2,15 @@ package subscription.cases
 
 import app.device.DeviceError
 import app.device.DeviceFailure
-import i00.i_2
+import kotlinx.coroutines.flow.FlowCollector
 import subscription.remote.models.PartnerRedirectionUrlRequest
 
 class FetchPartnerRedirectionUrlCoroutine(
     private val deps: FetchPartnerRedirectionUrlCase,
     private val request: PartnerRedirectionUrlRequest
-) : suspend (i_2<Any?>) -> Unit {
+) : suspend (FlowCollector<Any?>) -> Unit {
 
-    override suspend fun invoke(scope: i_2<Any?>) {
+    override suspend fun invoke(scope: FlowCollector<Any?>) {
         if (deps.authorizer != null) {
             try {
                 val deviceRegistered = deps.authorizer!!.checkDeviceRegistered()
@@ -22,7 +22,7 @@ class FetchPartnerRedirectionUrlCoroutine(
             }
         }
 
-        scope.d(
+        scope.emit(
             deps.gateway.fetchPartnerRedirectionUrl(request)
         )
     }

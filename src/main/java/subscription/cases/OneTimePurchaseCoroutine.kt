@@ -2,15 +2,15 @@ package subscription.cases
 
 import app.device.DeviceError
 import app.device.DeviceFailure
-import i00.i_2
+import kotlinx.coroutines.flow.FlowCollector
 import subscription.remote.models.OneTimePurchaseRequest
 
 class OneTimePurchaseCoroutine(
     private val deps: OneTimePurchaseCase,
     private val productId: String
-) : suspend (i_2<Any?>) -> Unit {
+) : suspend (FlowCollector<Any?>) -> Unit {
 
-    override suspend fun invoke(scope: i_2<Any?>) {
+    override suspend fun invoke(scope: FlowCollector<Any?>) {
         if (deps.authorizer != null) {
             try {
                 val deviceRegistered = deps.authorizer!!.checkDeviceRegistered()
@@ -24,7 +24,7 @@ class OneTimePurchaseCoroutine(
 
         val request = OneTimePurchaseRequest(productId)
 
-        scope.d(
+        scope.emit(
             deps.gateway.fetchSubscription(request)
         )
     }

@@ -48,13 +48,13 @@ import app.download.state.DownloadViewModel
 import app.download.state.DownloadViewModelFactory
 import app.subscription.ArticleFiles
 import app.subscription.PermissionsHandler
-import app.subscription.formatPrice
+import account.formatPrice
 import app.subscription.isDownloading
 import app.ui.action.OpenArticleAction
 import app.ui.action.ArticleLinkAction
 import app.ui.action.OpenStructureAction
 import app.ui.action.types.PlayAlbumAction
-import app.ui.action.types.PurchaseAction
+import app.ui.action.PurchaseAction
 import ui.albums.ClickHandler
 import app.ui.common.LocalCreditBalances
 import app.ui.common.LocalKeyedStateSource
@@ -106,7 +106,7 @@ fun AlbumsItem(
     // px at density 3.
     val size = (LocalConfiguration.current.screenWidthDp / 2.5).dp
     val widthPx = with(LocalDensity.current) { size.roundToPx() }
-    val resizedImageUrl = y_2.k(imageUrl, widthPx)
+    val resizedImageUrl = y_2.buildImageUrl(imageUrl, widthPx, null, null, "jpeg", 0)
     val downloadProgress = remember { mutableStateOf(0) }
     val downloadViewModel: DownloadViewModel = viewModel(factory = DownloadViewModelFactory(pageCategory))
     // Keyed on a constant, so collection starts once when the card enters composition and is

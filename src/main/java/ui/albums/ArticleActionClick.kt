@@ -4,13 +4,13 @@ import app.model.ArticleDownload
 import app.model.ArticleStatus
 import gz.b0_2
 import evtetra.artifact.rendering.ui.model.ArticleModel
-import p0.i1_2
+import androidx.compose.runtime.MutableState
 
 @Suppress("ParameterWrapping", "MaxLineLength")
 class ArticleActionClick(
     private val state: ArticleDownload,
     private val onOpen: tz.l_2<o10.a_2, b0_2>?,
-    private val downloadRequested: i1_2<Boolean>,
+    private val downloadRequested: MutableState<Boolean>,
     private val article: ArticleModel
 ) : uz.m_2(0),
     tz.a_2<Any?> {

@@ -1,39 +1,27 @@
 package ui.albums
 
-import gz.b0_2
-import w2.a0_2
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.Dimension
 
 @Suppress("ParameterWrapping", "MaxLineLength")
 class ConstrainTopMargin(
     private val topMargin: Float
-) : uz.m_2(1),
-    tz.l_2<Any?, Any?> {
+) : (ConstrainScope) -> Unit {
 
-    override fun a(o: Any?): Any {
-        val scope = o as w2.f_2
-        uz.k_2.e(scope, "\$this\$constrain")
+    override fun invoke(scope: ConstrainScope) {
 
-        // topMargin applies first; the three links below all use zero margin against anchors of
-        // scope.c.
-        scope.a(a0_2(w2.y_2(topMargin)))
-        a0.t_2.c(
-            scope.e,
-            scope.c.c,
-            0.0f,
-            6
+        // topMargin sets the width first; the three links below all use zero margin against
+        // anchors of the parent.
+        scope.width = Dimension.value(topMargin.dp)
+        scope.start.linkTo(
+            scope.parent.start
         )
-        nj.q.d(
-            scope.d,
-            scope.c.b,
-            0.0f,
-            6
+        scope.top.linkTo(
+            scope.parent.top
         )
-        nj.q.d(
-            scope.f,
-            scope.c.d,
-            0.0f,
-            6
+        scope.bottom.linkTo(
+            scope.parent.bottom
         )
-        return b0_2.a
     }
 }

@@ -1,26 +1,25 @@
 package ui.albums
 
-import gz.b0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import evtetra.artifact.rendering.ui.model.ArticleModel
-import p0.i1_2
+import androidx.compose.runtime.MutableState
 
 @Suppress("ParameterWrapping", "MaxLineLength")
 class DownloadProgressCallback(
     private val article: ArticleModel?,
-    private val progress: i1_2<Int>,
-    private val scope: f00.f0_2
-) : uz.m_2(1),
-    tz.l_2<Any?, Any?> {
+    private val progress: MutableState<Int>,
+    private val scope: CoroutineScope
+) : (Int) -> Unit {
 
-    override fun a(o: Any?): Any {
-        val value = (o as Number).toInt()
-        progress.setValue(value)
+    override fun invoke(value: Int) {
+        progress.value = value
         // Once the download is complete, load the article's items for playback
-        if ((progress.getValue() as Number).toInt() == 100) {
-            val items = article?.d()
+        if (progress.value == 100) {
+            val items = article?.collectionEntries
             val ids: ArrayList<String>?
             if (items != null) {
-                ids = ArrayList(hz.p_2.L(items, 10))
+                ids = ArrayList(items.size())
                 for (element in items) {
                     // An item without "id" adds an empty string, so ids stay aligned with items.
                     ids.add(element.asJsonObject.get("id")?.asString ?: "")
@@ -30,9 +29,8 @@ class DownloadProgressCallback(
             }
             // A null article or item list skips the playback load.
             if (ids != null) {
-                f00.f_2.b(scope, null, null, PlaybackLoadCoroutine(article, ids, null), 3)
+                scope.launch { loadArticleCoroutine(article, ids) }
             }
         }
-        return b0_2.a
     }
 }

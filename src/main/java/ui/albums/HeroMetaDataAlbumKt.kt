@@ -63,23 +63,23 @@ import app.ui.action.RemoveFavoriteAction
 import evtetra.artifact.rendering.ui.model.ArticleModel
 import evtetra.artifact.rendering.ui.model.UIStructure
 import evtetra.artifact.rendering.ui.model.toArticleModel
-import o10.UiAction
+import messages.PendingMessage as UiAction
 import p10.PlayAction
 import app.ui.components.RemoteImage
 import ro.orange.games.R
 import progress.DownloadProgressOverlay
 import app.artist.banner.ArtistChip
-import app.artist.banner.CtaButton
+import voucher.ui.CtaButton
 import app.artist.banner.PriceActions
-import app.pages.LocalAppColors
-import app.pages.LocalAppTypography
+import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
+import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
 import app.pages.LocalFavoritesRepository
 import app.pages.ObroTroRepository
 import app.pages.Routes
 import app.ui.structure.ActionIconButton
 import app.ui.structure.structureItems
 import app.wallet.local.UserObroTroItem
-import app.tracks.ui.StructureItem
+import help2.StructureItem
 
 @Composable
 private fun MetaInfoColumn(
@@ -348,9 +348,9 @@ fun HeroMetaDataAlbum(
     val artist = ArticleModel(artistId, artistName, type = "ARTIST")
     model.artist = artist
     // The cover URL, or "" when absent, is passed together with the screen width in dp.
-    val imageUrl = androidx.activity.y_2.k(
+    val imageUrl = androidx.activity.y_2.buildImageUrl(
         runCatching { json.get("imageUrl")?.asString }.getOrElse { "" },
-        LocalConfiguration.current.screenWidthDp,
+        LocalConfiguration.current.screenWidthDp, null, null, "jpeg", 0
     )
     val genres = runCatching {
         // A genre entry without "name" is dropped, but an entry that is not a JSON object throws,

@@ -1,6 +1,6 @@
 package ui.albums
 
-import app.messaging.PendingMessage
+import messages.PendingMessage
 import app.ui.action.ArticleAction
 import evtetra.artifact.rendering.ui.model.ArticleModel
 

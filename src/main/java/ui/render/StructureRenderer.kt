@@ -6,7 +6,7 @@ import app.pages.ComponentRendererFactory
 import app.pages.NoOpActionHandler
 import app.ui.action.ActionHandler
 import app.ui.content.ContentProvider
-import app.ui.content.PendingMessage
+import messages.PendingMessage
 import app.ui.content.PendingMessages
 import app.ui.renderer.CustomRenderer
 import app.ui.state.ParamStateSource

@@ -30,13 +30,13 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import app.transform.RoundedCornersTransformation
 import evtetra.artifact.rendering.ui.model.UIStructure
-import navigation.Action
+import messages.PendingMessage as Action
 import ro.orange.games.R
-import theme.appColors
-import uikit.LocalAppColors
-import uikit.LocalAppTypography
+import app.ui.theme.appColors
+import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
+import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
 import uikit.createStructure
-import uikit.getCustomProperties
+import app.pages.getCustomProperties
 
 @Composable
 fun VoucherDetails(

@@ -1,6 +1,6 @@
 package voucher.ui
 
-import action.Action
+import messages.PendingMessage as Action
 import androidx.activity.y_2
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
@@ -57,6 +57,7 @@ import navigation.OpenPageAction
 import ro.orange.games.R
 import text.SampleText
 
+object VoucherComponents {
 @Composable
 fun PriceComparison(
     newPrice: Float?,
@@ -201,7 +202,7 @@ fun VoucherCard(
     val cardWidth = LocalConfiguration.current.screenWidthDp * cardWidthRatio
     uiConfig?.get("heightRatio")?.asFloat
     // The card width is converted to whole pixels. Example: 140.4 dp at density 3 gives 421 px.
-    val resizedImageUrl = y_2.k(imageUrl, with(LocalDensity.current) { cardWidth.dp.roundToPx() })
+    val resizedImageUrl = y_2.buildImageUrl(imageUrl, with(LocalDensity.current) { cardWidth.dp.roundToPx() }, null, null, "jpeg", 0)
     val compTitle = stringResource(R.string.voucherDetailsTitle)
     Box(
         modifier = Modifier
@@ -214,7 +215,7 @@ fun VoucherCard(
                 if (articleId != null) {
                     onAction?.invoke(
                         OpenPageAction(
-                            PageStructures.articleItem(
+                            PageStructures.voucherDetailsJson(
                                 articleId,
                                 id,
                                 compTitle
@@ -310,4 +311,5 @@ fun VoucherImage(imageUrl: String, cornerRadius: Float, size: DpSize) {
                 )
         )
     }
+}
 }

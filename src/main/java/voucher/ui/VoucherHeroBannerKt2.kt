@@ -55,12 +55,12 @@ import evtetra.artifact.rendering.ui.model.fromJsonObject
 import app.ui.action.ArticleAction
 import app.ui.action.VoucherDetailsAction
 import app.ui.action.VoucherRedeemAction
-import app.ui.share.ShareArticleAction
+import app.ui.action.ShareArticleAction
 import app.ui.animation.CrossfadeContent
 import app.ui.click.ThrottledClick
 import app.ui.components.IconImageButton
 import app.ui.price.formattedPrice
-import app.pages.AppTheme
+import app.ui.theme.AppTheme
 import app.pages.UiStructureProperties
 import ro.orange.games.R
 
@@ -240,7 +240,7 @@ fun VoucherHeroBanner(
         snapshotFlow { currentIndex.value }.collect { index ->
             val item: JsonObject = entries[index].asJsonObject
             articleModelState.value = fromJsonObject(item)
-            imageUrlState.value = y_2.k(item.get("imageUrl")?.asString, screenWidth)
+            imageUrlState.value = y_2.buildImageUrl(item.get("imageUrl")?.asString, screenWidth, null, null, "jpeg", 0)
             nameState.value = runCatching { item.get("name").asString }.getOrNull()
             // An empty prices array makes first() throw, which is caught here, so the price box is
             // drawn empty.

@@ -19,9 +19,9 @@ import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import app.ui.action.SelectArticleAction
-import app.ui.event.UiAction
-import app.ui.locals.LocalAppColors
-import com.evtetra.service.core.presentation.generic.GenericStructureState
+import messages.PendingMessage as UiAction
+import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
+import app.structure.GenericStructureState
 import evtetra.artifact.rendering.ui.model.fromJsonObject
 import evtetra.artifact.rendering.ui.model.UIStructure
 

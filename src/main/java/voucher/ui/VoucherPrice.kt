@@ -1,6 +1,7 @@
 package voucher.ui
 
 import androidx.compose.foundation.background
+import voucher.ui.VoucherComponents.PriceLabel
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row

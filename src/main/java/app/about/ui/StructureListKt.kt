@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.text.HtmlCompat
-import app.message.PendingMessage
+import messages.PendingMessage
 import app.pages.UiDefaults
 import evtetra.artifact.rendering.ui.model.UIStructure
 import ro.orange.games.R

@@ -31,7 +31,7 @@ import app.ui.action.OpenStructureAction
 import app.ui.components.IconButton
 import app.ui.components.ItemImage
 import app.ui.components.Title
-import app.ui.event.PendingMessage
+import messages.PendingMessage
 import evtetra.artifact.rendering.ui.model.UIStructure
 import evtetra.artifact.rendering.ui.model.toPublication
 import ro.orange.games.R

@@ -59,7 +59,7 @@ import palette.appPalette
 import theme.GenreLinks
 import app.pages.UiDefaults
 import evtetra.artifact.rendering.ui.model.UIStructure
-import evtetra.artifact.rendering.ui.model.parseArticle
+import app.buttons.parseArticle
 
 @Composable
 fun ArtistDetailsBanner(
@@ -116,15 +116,15 @@ fun ArtistDetailsBanner(
         }
         val onFavoriteClick: () -> Unit = {
             onNewMessage?.invoke(
-                if (favorite.value) RemoveFromFavoritesMessage("Home Page", "HERO", parseArticle(js))
-                else AddToFavoritesMessage("Home Page", "HERO", parseArticle(js))
+                if (favorite.value) RemoveFromFavoritesMessage("Home Page", "HERO", js.parseArticle())
+                else AddToFavoritesMessage("Home Page", "HERO", js.parseArticle())
             )
         }
         ArtistCoverHeader(title.value) {
             ShareFavoriteRow(
                 description.value,
                 genres.value,
-                ThrottledAction { onNewMessage?.invoke(ShareMessage(parseArticle(js))) },
+                ThrottledAction { onNewMessage?.invoke(ShareMessage(js.parseArticle())) },
                 onFavoriteClick,
                 favorite.value,
                 trackCount.value,

@@ -3,8 +3,8 @@ package app.artist.banner
 import androidx.compose.runtime.Composable
 import androidx.compose.material.Text
 import androidx.compose.ui.text.style.TextOverflow
-import app.ui.theme.ColorPalette
-import app.ui.theme.FreshState
+import app.ui.theme.AppTheme.colors as ColorPalette
+import app.ui.theme.AppTheme.typography as FreshState
 
 internal object ComposableSingletons {
 

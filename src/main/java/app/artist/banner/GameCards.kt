@@ -19,13 +19,15 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import bridge.Message
 import com.google.gson.Gson
-import core.LocalAppColors
-import core.LocalAppTypography
+import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
+import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
 import core.StructuresProvider
 import events.dispatchEvent
 import events.getPublicationsProvider
@@ -50,9 +52,9 @@ fun GameCard(
     val sizePx = LocalDensity.current.run { imageSize.dp.roundToPx() }
     // imageUrl is required: unlike title and clickUrl it is read outside runCatching, so its
     // absence fails here.
-    val imagePath = androidx.activity.y_2.k(
+    val imagePath = androidx.activity.y_2.buildImageUrl(
         structure.getData()["imageUrl"].asString,
-        sizePx
+        sizePx, null, null, "jpeg", 0
     )
 
     // A missing or non-string title yields null; the card then shows no title and ignores clicks.
@@ -118,8 +120,8 @@ fun CardImage(
         // The same placeholder drawable is shown while loading and on error.
         RemoteImage(
             url = imageUrl,
-            placeholder = a2.b_2.a(placeholder),
-            error = a2.b_2.a(placeholder),
+            placeholder = painterResource(placeholder),
+            error = painterResource(placeholder),
             contentScale = contentScale
         )
         // Overlay content is emitted after the image, so it draws on top within the Box.
@@ -135,11 +137,11 @@ fun CardTitle(modifier: Modifier = Modifier, title: String, fontSize: Float = 12
         modifier = modifier,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
-        style = LocalAppTypography.current.d.copy(
+        style = LocalAppTypography.current.h4.copy(
             color = LocalAppColors.current.cardTitle,
             fontSize = dpToSp(fontSize.toInt()),
             textAlign = TextAlign.Center,
-            lineHeight = androidx.activity.y_2.r(14)
+            lineHeight = 14.sp
         )
     )
 }

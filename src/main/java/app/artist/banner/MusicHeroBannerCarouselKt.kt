@@ -55,8 +55,8 @@ import app.ui.action.article.OpenCreditPurchaseAction
 import app.ui.action.article.PlayArticleAction
 import app.ui.action.article.PurchaseArticleAction
 import app.ui.click.SingleClickListener
-import app.ui.common.LocalAppColors
-import app.ui.common.LocalAppTypography
+import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
+import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
 import app.ui.common.LocalCredits
 import app.ui.common.LocalFavoritesRepository
 import app.ui.common.LocalIsSubscribed
@@ -74,7 +74,7 @@ import app.ui.theme.AppTheme
 import app.util.PermissionRequest
 import app.util.buildDownloadInfo
 import app.util.formatDate
-import app.util.formatDuration
+import app.subscription.formatDuration
 import app.util.getCtaTextRes
 import app.util.priceText
 import app.util.refreshWalletItem

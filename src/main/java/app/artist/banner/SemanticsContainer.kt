@@ -1,25 +1,19 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.artist.banner
 
-import androidx.compose.runtime.Composer
-import semantics.SemanticsConfig
+import androidx.compose.runtime.Composable
+import androidx.constraintlayout.compose.Measurer
 
-class SemanticsContainer(
-    private val config: SemanticsConfig,
-    private val content: Function2<Composer?, Int, Unit>
-) : Function2<Composer?, Int, Unit> {
-    /**
-     * composer must be non-null when the masked flags equal 2, or the `!!` throws.
-     */
-    override fun invoke(composer: Composer?, changed: Int) {
-
-        // Skip recomposition when nothing changed and the composer allows skipping
-        if ((changed and 0b1011) == 2 && composer!!.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            // Config is rendered before content, so its output always comes first.
-            config.render(composer, 8)
-            content.invoke(composer, 6)
-        }
+internal class SemanticsContainer(
+    private val config: Measurer,
+    private val content: @Composable () -> Unit
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        // Config is rendered before content, so its output always comes first.
+        config.createDesignElements()
+        content.invoke()
     }
 
 }

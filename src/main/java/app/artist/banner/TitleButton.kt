@@ -8,8 +8,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
-import app.ui.theme.ColorPalette
-import app.ui.theme.FreshState
+import app.ui.theme.AppTheme.colors as ColorPalette
+import app.ui.theme.AppTheme.typography as FreshState
 
 @Composable
 fun TitleButton(

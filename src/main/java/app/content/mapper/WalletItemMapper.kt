@@ -3,7 +3,7 @@ package app.content.mapper
 import app.data.mapper.Mapper as DataMapper
 import com.evtetra.business.content.models.Article
 import com.evtetra.business.content.models.WalletItem
-import subscription.remote.models.RemoteWalletItem
+import app.remote.models.RemoteWalletItem
 import app.remote.models.ArticleDto
 
 /**

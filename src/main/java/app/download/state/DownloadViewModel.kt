@@ -8,7 +8,7 @@ import app.di.ServiceLocator
 import app.download.contract.AppStore
 import app.download.contract.DownloadEffect
 import app.download.contract.DownloadIntent
-import app.download.contract.DownloadState
+import app.articledetails.DownloadState
 import app.subscription.ArticleFiles
 import app.subscription.BaseViewModel
 import app.subscription.handleUserPermissionException

@@ -1,14 +1,19 @@
 package app.games.ui
 
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.Dimension
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+
 /**
  * Constraint block: links the element to the parent and to the given references.
  */
-class AnchorConstraintsBlock(val anchorA: w2.g_2, val anchorB: w2.g_2) : (w2.f_2) -> Unit {
-    override fun invoke(scope: w2.f_2) {
-        a0.t_2.c(scope.e, scope.c.c, 0f, 6)
-        nj.q.d(scope.d, anchorA.d, 0f, 6)
+class AnchorConstraintsBlock(val anchorA: ConstrainedLayoutReference, val anchorB: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
+    override fun invoke(scope: ConstrainScope) {
+        scope.start.linkTo(scope.parent.start)
+        scope.top.linkTo(anchorA.bottom)
         // This link carries a 4f margin, while the two above use 0f.
-        nj.q.d(scope.f, anchorB.b, 4f, 4)
-        scope.b(w2.a0_2(w2.x_2.C))
+        scope.bottom.linkTo(anchorB.top, 4.dp)
+        scope.height = Dimension.fillToConstraints
     }
 }

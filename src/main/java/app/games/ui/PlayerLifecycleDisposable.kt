@@ -1,5 +1,8 @@
 package app.games.ui
 
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import app.musicplayer.MusicPlayerViewModel
 import app.musicplayer.PlaybackEvent
 import com.google.android.exoplayer2.ExoPlayer
@@ -10,23 +13,23 @@ import com.google.android.exoplayer2.ExoPlayer
 class PlayerLifecycleDisposable(
     val analytics: MusicPlayerViewModel,
     val lifecycleKey: () -> Unit,
-    val lifecycleOwner: androidx.lifecycle.o_2,
+    val lifecycleOwner: LifecycleOwner,
     lifecycleObserver: PlayerLifecycleObserver,
     val player: ExoPlayer,
     val playerListener: PlayerEventListener,
-) : p0.i0_2 {
-    val lifecycleObserver: androidx.lifecycle.m_2 = lifecycleObserver
+) : DisposableEffectResult {
+    val lifecycleObserver: LifecycleObserver = lifecycleObserver
 
     /**
      * The listeners and the observer are removed before release(), so the player is not touched
      * afterwards.
      */
-    override fun e() {
+    override fun dispose() {
         analytics.removeListener(
             observer = lifecycleKey,
             lifecycleEvent = PlaybackEvent.ON_PLAY,
         )
-        lifecycleOwner.G().c(lifecycleObserver)
+        lifecycleOwner.lifecycle.removeObserver(lifecycleObserver)
         player.removeListener(playerListener)
         // A released ExoPlayer cannot be reused, so this must stay the last step.
         player.release()

@@ -1,16 +1,17 @@
 package app.games.ui
 
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
 /**
  * @see AppTextLabel
  */
 class TrailerOverlay(
-    val changedFlags: Int,
-    val defaultFlags: Int,
-    val modifier: androidx.compose.ui.e_2,
+    val modifier: Modifier,
     val text: String,
-) : (p0.j_2, Int) -> Unit {
-    override fun invoke(composer: p0.j_2, changed: Int) {
-        // Bit 1 is always set on changedFlags before uf.q1_2.e receives it.
-        AppTextLabel(uf.q1_2.e(changedFlags.or(1)), defaultFlags, composer, modifier, text)
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        AppTextLabel(modifier, text)
     }
 }

@@ -1,16 +1,20 @@
 package app.games.ui
 
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.TextStyle
+
 /**
  * @see GameInfoText
  */
 class TrailerStyledLabel(
-    val changedFlags: Int,
-    val modifier: androidx.compose.ui.e_2,
-    val style: d2.c0_2,
+    val modifier: Modifier,
+    val style: TextStyle,
     val text: String,
-) : (p0.j_2, Int) -> Unit {
-    override fun invoke(composer: p0.j_2, changed: Int) {
-        // changedFlags has bit 1 forced on, while style and text pass through unchanged.
-        GameInfoText(uf.q1_2.e(changedFlags.or(1)), composer, modifier, style, text)
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        // Style and text pass through unchanged.
+        GameInfoText(text, style, modifier)
     }
 }

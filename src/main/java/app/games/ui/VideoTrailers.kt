@@ -28,11 +28,11 @@ import app.player.PlayerCommand
 import app.pages.PageUtils
 import app.pages.UiDefaults
 import app.pages.UiStructureProperties
-import app.ui.structure.StructureRenderer
+import ui.render.StructureRenderer
 import androidx.activity.ArtWorkMapperUtils
 import app.ui.composables.TabButton
 import app.ui.modifier.applyStructureModifier
-import app.ui.structure.PendingMessage
+import messages.PendingMessage
 import ui.render.ThrottledAction
 import app.games.ui.ViewAllLabelHolder
 import app.remote.models.ArticleDto
@@ -233,12 +233,12 @@ fun VideoTrailers(
             val clickAction = StructureRenderer.resolveClickAction(structure)
             if (clickAction != null) {
                 TabButton(
-                    color = UiDefaults.colorPaletteProvider.current.Primary,
+                    color = UiDefaults.colorPaletteProvider.current.primary,
                     onClick = ThrottledAction {
                         onClick?.invoke(clickAction)
                     },
                     content = {
-                        Text(text = ViewAllLabelHolder.viewAllLabel)
+                        ViewAllLabelHolder.viewAllLabel()
                     },
                 )
             }

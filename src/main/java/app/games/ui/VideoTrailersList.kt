@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.ProgressBar
-import actions.UiAction
+import messages.PendingMessage as UiAction
 import analytics.analyticsEvents
 import analytics.track
 import androidx.compose.animation.AnimatedVisibility
@@ -55,7 +55,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
-import click.ClickAction
+import app.dataprotection.ClickAction
 import click.rememberClickAction
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.Player
@@ -74,12 +74,12 @@ import app.ui.components.RemoteImage
 import mapping.toArticleModel
 import playback.playbackDetails
 import ro.orange.games.R
-import theme.LocalColors
+import app.pages.UiDefaults.colorPaletteProvider as LocalColors
 import theme.LocalFavoritesRepository
 import theme.LocalScreenData
-import theme.LocalTypography
+import app.pages.UiDefaults.freshStateProvider as LocalTypography
 import urls.sizedImageUrl
-import util.dpToPx
+import json.layout.dpToPx
 import util.formatRating
 
 @Composable

@@ -38,10 +38,10 @@ import evtetra.artifact.rendering.ui.model.UIStructure
 import evtetra.artifact.rendering.ui.model.fromJsonObject
 import app.pages.UiDefaults
 import rendering.getAnalytics
-import rendering.getTitle
+import app.pages.getTitle
 import ro.orange.games.R
-import theme.appColors
-import theme.appTypography
+import app.ui.theme.appColors
+import app.ui.theme.appTypography
 
 @Composable
 fun ViewPagerGamesItem(

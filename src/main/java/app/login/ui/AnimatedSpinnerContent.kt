@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import widgets.CircularProgressIndicator
+import progress.CircularProgressIndicator
 
 // Centered inside the enclosing Box
 @Composable

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import dimens.scaledSp
-import i2.b0_2
+import androidx.compose.ui.text.font.FontWeight
 import app.pages.UiDefaults
 
 private class ButtonLabel(
@@ -18,10 +18,10 @@ private class ButtonLabel(
     override fun invoke(scope: RowScope) {
         Text(
             label,
-            style = UiDefaults.freshStateProvider.current.d.copy(
+            style = UiDefaults.freshStateProvider.current.h4.copy(
                 color = UiDefaults.colorPaletteProvider.current.buttonText,
                 fontSize = 11.scaledSp(),
-                fontWeight = b0_2.G
+                fontWeight = FontWeight.Bold
             )
         )
     }

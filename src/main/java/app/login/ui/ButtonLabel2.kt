@@ -3,6 +3,7 @@ package app.login.ui
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.font.FontWeight
 import app.pages.UiDefaults
 import app.ui.text.textSize
 
@@ -13,7 +14,7 @@ class ButtonLabel2(private val text: String) {
         val colors = UiDefaults.colorPaletteProvider.current
         Text(
             text = text,
-            style = fresh.d.copy(color = colors.buttonText, fontSize = textSize(11), fontWeight = i2.b0_2.G)
+            style = fresh.h4.copy(color = colors.buttonText, fontSize = textSize(11), fontWeight = FontWeight.Bold)
         )
     }
 }

@@ -41,12 +41,12 @@ import ui.render.ThrottledAction
 import app.ui.structure.DialogLayouts
 import app.ui.structure.Orientation
 import dimens.scaledSp
-import events.PendingMessage
+import messages.PendingMessage
 import ro.orange.games.R
-import style.appColors
-import style.appTypography
-import theme.LocalAppColors
-import theme.LocalAppTypography
+import app.ui.theme.appColors
+import app.ui.theme.appTypography
+import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
+import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
 import app.util.AppUtils
 
 /**

@@ -46,7 +46,7 @@ import ro.orange.games.R
  * model's AuthState plus three pieces of local state.
  */
 @Composable
-fun LoginOTPDialog(
+fun LoginOtpDialog(
     viewModel: AuthViewModel,
     injectListener: () -> Unit
 ) {

@@ -3,10 +3,10 @@ package app.login.ui
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import dimens.scaledSp
-import i2.b0_2
+import androidx.compose.ui.text.font.FontWeight
 import app.pages.UiDefaults
 
-private class TextLabel(
+internal class TextLabel(
     private val text: String
 ) : @Composable () -> Unit {
     /**
@@ -17,10 +17,10 @@ private class TextLabel(
     override fun invoke() {
         Text(
             text,
-            style = UiDefaults.freshStateProvider.current.d.copy(
+            style = UiDefaults.freshStateProvider.current.h4.copy(
                 color = UiDefaults.colorPaletteProvider.current.labelText,
                 fontSize = 11.scaledSp(),
-                fontWeight = b0_2.G
+                fontWeight = FontWeight.Bold
             )
         )
     }

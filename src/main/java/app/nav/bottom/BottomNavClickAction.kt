@@ -3,7 +3,7 @@ package app.nav.bottom
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavController
 import app.ui.action.SetActiveAction
-import app.ui.message.PendingMessage
+import messages.PendingMessage
 
 class BottomNavClickAction(
     private val onNavigate: (PendingMessage) -> Unit,

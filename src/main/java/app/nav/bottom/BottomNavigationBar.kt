@@ -32,7 +32,7 @@ import app.localization.stringResourceOverride
 import structure.Structure
 import app.ui.components.NavigationBarTopContent
 import app.ui.dimens.scaledSp
-import app.ui.message.PendingMessage
+import messages.PendingMessage
 import app.ui.theme.AppTheme
 import app.util.createEmpty
 import app.util.findStructure

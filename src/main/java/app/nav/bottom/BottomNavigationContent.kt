@@ -11,11 +11,11 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import structure.Structure
-import app.ui.action.PendingMessage
+import messages.PendingMessage
 import app.ui.click.ClickHandler
 import app.ui.theme.AppTheme
-import app.util.findConfigurationItem
-import app.util.isSheetOpen
+import app.subscription.findConfigurationItem
+import app.nav.bottom.isSheetOpen
 import kotlinx.coroutines.CoroutineScope
 
 /**

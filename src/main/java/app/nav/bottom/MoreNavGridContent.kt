@@ -6,7 +6,7 @@ import androidx.compose.runtime.State
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import app.navigation2.MoreNavItemsState
-import app.ui.action.PendingMessage
+import messages.PendingMessage
 
 /**
  * Adds one grid cell per item. Each cell receives the whole list plus its index, and NavItemClick

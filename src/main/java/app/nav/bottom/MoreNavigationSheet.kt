@@ -27,10 +27,10 @@ import androidx.navigation.NavController
 import androidx.navigation.compose.currentBackStackEntryAsState
 import ro.orange.games.R
 import app.navigation2.MoreNavItemsState
-import app.ui.action.PendingMessage
+import messages.PendingMessage
 import app.ui.action.SetActiveAction
 import app.ui.theme.AppTheme
-import app.util.toPopupItem
+import app.subscription.toPopupItem
 
 /**
  * Full-screen sheet showing the hidden navigation items in a three-column grid. Every way of

@@ -10,7 +10,7 @@ import app.navigation2.MoreNavItemsState
 import structure.Structure
 import app.ui.action.SetActiveAction
 import app.ui.action.SetSelectedAction
-import app.ui.message.PendingMessage
+import messages.PendingMessage
 
 @OptIn(ExperimentalMaterialApi::class)
 class NavExpandAction(

@@ -2,7 +2,7 @@ package app.nav.bottom
 
 import androidx.navigation.NavController
 import app.navigation2.MoreNavItemsState
-import app.ui.action.PendingMessage
+import messages.PendingMessage
 import app.ui.action.SetActiveAction
 
 /**

@@ -18,9 +18,9 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import app.navigation2.MoreNavItemsState
-import app.ui.action.PendingMessage
+import messages.PendingMessage
 import app.ui.theme.AppTheme
-import app.util.isSheetOpen
+import app.nav.bottom.isSheetOpen
 import app.util.localizedString
 import app.util.nonScaledSp
 import coil.compose.AsyncImage

@@ -33,13 +33,13 @@ import app.subscription.formatDuration
 import app.subscription.getServiceDescription
 import app.ui.composables.NewsletterSection
 import app.ui.composables.TabButton
-import app.ui.composables.linkText
+import app.ui.composables.LegalTexts.linkText
 import app.ui.composables.processLink
-import app.ui.composables.termsText
+import app.ui.composables.LegalTexts.termsText
 import app.ui.links.OpenLink
 import app.ui.theme.AppTheme
 import app.ui.theme.LocalServiceConfig
-import app.util.isDtoType
+import app.connector.isDtoType
 import com.evtetra.business.content.models.AttributeTypes
 import com.evtetra.business.content.models.Attributes
 import com.evtetra.business.content.models.ConsumeOption
@@ -91,7 +91,7 @@ fun PurchaseOptionItem(
     val paymentOptionNameToShow = when {
         subscription == null -> null
         isCredit -> stringResource(R.string.ftmdPurchaseDialogCreditConsumeCtaLabel)
-        subscription.isDtoType() -> stringResource(R.string.ftmdPurchaseDialogSinglePurchaseCtaLabel)
+        isDtoType(subscription) -> stringResource(R.string.ftmdPurchaseDialogSinglePurchaseCtaLabel)
         else -> subscription.attributes
             ?.firstOrNull { it.key == AttributeTypes.SERVICE_CTA.value + LocalServiceConfig.current?.serviceKey }
             ?.value
@@ -184,7 +184,7 @@ fun PurchaseOptionsSection(
                 val subscription = listToShow[sectionIndex]
                 val paymentOptionDescription: String? = when {
                     shouldShowConsumeText -> stringResource(R.string.ftmdPurchaseDialogCreditConsumeServiceDescription)
-                    subscription.isDtoType() -> stringResource(R.string.ftmdPurchaseDialogSinglePurchaseServiceDescription)
+                    isDtoType(subscription) -> stringResource(R.string.ftmdPurchaseDialogSinglePurchaseServiceDescription)
                     else -> subscription.attributes?.let { getServiceDescription(it) }
                 }
                 paymentOptionDescription?.let {

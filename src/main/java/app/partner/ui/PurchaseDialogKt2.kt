@@ -17,16 +17,16 @@ import com.evtetra.business.content.models.PurchaseOption
 import com.evtetra.business.content.models.SubscriptionTypeFlow
 import components.DialogOrientation
 import app.partner.ui.SubscriptionComposables
-import message.PendingMessage
+import messages.PendingMessage
 import evtetra.artifact.rendering.ui.model.ArticleModel
-import purchase.getSortOrder
+import app.connector.getSortOrder
 import purchase.isDefaultOption
 import ro.orange.games.R
 import spacer.DialogSpacer
 import style.DialogTextStyle
 import subscription.remote.models.RedirectionItem
 import theme.LocalActivePartnerCount
-import theme.LocalAppColors
+import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
 import theme.LocalConfig
 import window.DialogSettings
 

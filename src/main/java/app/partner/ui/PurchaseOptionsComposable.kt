@@ -1,12 +1,11 @@
 package app.partner.ui
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import com.evtetra.business.content.models.CurrentUserSubscription
 import com.evtetra.business.content.models.PurchaseOption
 
 /**
- * Restart lambda that recomposes showPurchaseOptionItem with the captured arguments and flags.
+ * Redraws showPurchaseOptionItem with the captured arguments.
  */
 internal class PurchaseOptionsComposable(
     private val purchaseOptions: List<PurchaseOption>,
@@ -16,9 +15,9 @@ internal class PurchaseOptionsComposable(
     private val flags1: Int,
     private val isEnabled: Boolean,
     private val subscription: CurrentUserSubscription?,
-    private val flags2: Int,
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(p1: Composer, p2: Int) {
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
         showPurchaseOptionItem(
             purchaseOptions,
             index,
@@ -26,9 +25,7 @@ internal class PurchaseOptionsComposable(
             onOptionClick,
             flags1,
             isEnabled,
-            subscription,
-            p1,
-            updateChangedFlags(flags2 or 1)
+            subscription
         )
     }
 }

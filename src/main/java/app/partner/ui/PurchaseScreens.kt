@@ -34,8 +34,8 @@ import app.subscription.formatDate
 import app.subscription.formatDuration
 import app.subscription.splitBulletPoints
 import app.ui.components.RemoteImage
-import app.ui.state.LocalAppColors
-import app.ui.state.LocalAppTypography
+import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
+import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
 import app.ui.state.LocalConfigProvider
 import app.ui.structure.ActionButton
 import app.ui.theme.appColors

@@ -205,7 +205,7 @@ fun PurchaseOptionItem(
             // DTO-type options and content with consume options show the default styled text
             // instead of the per-option attribute.
             purchaseOption.isDtoType() || hasConsumeOptions -> {
-                StyledText(color = UiDefaults.colorPaletteProvider.textColor)
+                StyledText(color = UiDefaults.colorPaletteProvider.current.textColor)
             }
 
             else -> {
@@ -221,7 +221,7 @@ fun PurchaseOptionItem(
                 if (serviceCta != null) {
                     StyledText(
                         text = serviceCta,
-                        color = UiDefaults.colorPaletteProvider.textColor,
+                        color = UiDefaults.colorPaletteProvider.current.textColor,
                     )
                 }
             }
@@ -257,7 +257,7 @@ private fun PurchaseOptionRow(
     }.getOrDefault(currencyCode)
 
     val textStyle = UiDefaults.typography.c.copy(
-        color = UiDefaults.colorPaletteProvider.textColor,
+        color = UiDefaults.colorPaletteProvider.current.textColor,
         fontSize = 14.sp,
     )
     // Superscript style for the option's position number.
@@ -283,9 +283,9 @@ private fun PurchaseOptionRow(
     // The selected row is the one whose index equals the selection passed in from the caller.
     // Clicking only reports the index; the caller must pass it back for the highlight to move.
     val borderColor = if (selectedIndex == index) {
-        UiDefaults.colorPaletteProvider.accentColor
+        UiDefaults.colorPaletteProvider.current.accentColor
     } else {
-        UiDefaults.colorPaletteProvider.borderColor
+        UiDefaults.colorPaletteProvider.current.borderColor
     }
 
     Box(
@@ -295,7 +295,7 @@ private fun PurchaseOptionRow(
             .border(BorderStroke(1.dp, borderColor))
             .background(
                 if (selectedIndex == index) {
-                    UiDefaults.colorPaletteProvider.selectedBackgroundColor
+                    UiDefaults.colorPaletteProvider.current.selectedBackgroundColor
                 } else {
                     Color.g
                 }
@@ -309,9 +309,9 @@ private fun PurchaseOptionRow(
                     text = stringResource(R.string.subscriptionBestValue),
                     modifier = Modifier
                         .clip(RoundedCornerShape(bottomEnd = 5.dp))
-                        .background(UiDefaults.colorPaletteProvider.accentColor)
+                        .background(UiDefaults.colorPaletteProvider.current.accentColor)
                         .padding(horizontal = 8.dp, vertical = 4.dp),
-                    color = UiDefaults.colorPaletteProvider.textColor,
+                    color = UiDefaults.colorPaletteProvider.current.textColor,
                     fontSize = 8.sp,
                 )
             }
@@ -332,9 +332,9 @@ private fun PurchaseOptionRow(
                             ),
                             contentDescription = "Select Package button",
                             tint = if (selected) {
-                                UiDefaults.colorPaletteProvider.accentColor
+                                UiDefaults.colorPaletteProvider.current.accentColor
                             } else {
-                                UiDefaults.colorPaletteProvider.textColor
+                                UiDefaults.colorPaletteProvider.current.textColor
                             },
                             onClick = { onSubscriptionSelected(index) },
                         )
@@ -359,7 +359,7 @@ private fun PurchaseOptionRow(
                         Text(
                             text = info,
                             modifier = Modifier.padding(start = 20.dp),
-                            color = UiDefaults.colorPaletteProvider.textColor,
+                            color = UiDefaults.colorPaletteProvider.current.textColor,
                             fontSize = 14.sp,
                         )
                     }
@@ -372,7 +372,7 @@ private fun PurchaseOptionRow(
                 Text(
                     text = price,
                     modifier = Modifier.padding(end = 12.dp),
-                    color = UiDefaults.colorPaletteProvider.textColor,
+                    color = UiDefaults.colorPaletteProvider.current.textColor,
                     fontSize = 14.sp,
                 )
             }

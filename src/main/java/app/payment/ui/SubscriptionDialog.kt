@@ -30,7 +30,7 @@ import subscription.remote.models.Options
 import app.ui.composables.LegalTexts
 import app.ui.dialog.ButtonsOrientation
 import app.ui.structure.DialogLayouts
-import app.ui.state.PendingMessage
+import messages.PendingMessage
 import app.ui.theme.SerializationUtils
 import app.pages.UiDefaults
 import com.evtetra.business.content.models.PurchaseOption

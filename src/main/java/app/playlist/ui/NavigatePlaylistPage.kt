@@ -2,7 +2,7 @@ package app.playlist.ui
 
 import app.ui.action.ArticleAction
 import evtetra.artifact.rendering.ui.model.ArticleModel
-import o10.PendingMessage
+import messages.PendingMessage
 
 class NavigatePlaylistPage(
     private val onNavigate: ((PendingMessage) -> Unit)?,

@@ -41,9 +41,9 @@ import app.pages.UiStructureProperties
 import app.ui.action.ArticleLinkAction
 import app.ui.action.OpenArticleAction
 import app.ui.action.OpenStructureAction
-import app.ui.action.UiAction
+import messages.PendingMessage as UiAction
 import ui.render.ThrottledAction
-import evtetra.artifact.rendering.ui.composables.AnimationController
+import app.ui.structure.AnimationController
 import evtetra.artifact.rendering.ui.model.UIStructure
 import evtetra.artifact.rendering.ui.model.fromJsonObject
 import ro.orange.games.R

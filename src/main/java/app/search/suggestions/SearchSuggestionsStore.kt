@@ -2,7 +2,7 @@ package app.search.suggestions
 
 import app.connector.runWithDispatcher
 import app.connector.stripQuotes
-import app.jobs.v0_2
+import kotlinx.coroutines.Dispatchers
 import inbox.InboxStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
@@ -27,7 +27,7 @@ internal class SearchSuggestionsStore(scope: CoroutineScope) :
         // While loading, the previous structure and query are kept, so earlier results stay until
         // replaced.
         when (intent) {
-            is SearchIntent.LoadSuggestions -> runWithDispatcher(v0_2.a) { component ->
+            is SearchIntent.LoadSuggestions -> runWithDispatcher(Dispatchers.Default) { component ->
                 statePublisher(
                     SearchSuggestionsState(
                         structure = state.structure,

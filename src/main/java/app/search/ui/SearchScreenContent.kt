@@ -21,7 +21,7 @@ import app.ui.composables.TabButton
 import app.pages.UiDefaults
 import kotlinx.serialization.json.JsonObject
 import evtetra.artifact.rendering.ui.model.UIStructure
-import app.ui.events.PendingMessage
+import messages.PendingMessage
 import ro.orange.games.R
 import search2.Action
 import app.ui.rendering.renderStructure

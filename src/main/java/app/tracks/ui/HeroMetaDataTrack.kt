@@ -53,21 +53,21 @@ import app.ui.common.LocalArticleState
 import app.ui.common.LocalFavoriteSource
 import app.ui.common.LocalHasSubscription
 import app.ui.common.LocalSharedObjects
-import app.ui.common.LocalTypography
+import app.pages.UiDefaults.freshStateProvider as LocalTypography
 import app.ui.common.articleStructure
 import app.ui.composables.BlurredBackground
 import app.ui.composables.HeroTitle
 import app.ui.composables.OnLifecycleEvent
-import app.ui.event.Action
+import messages.PendingMessage as Action
 import app.ui.image.NetworkImage
 import app.ui.progress.DownloadProgressIndicator
 import app.ui.structure.ActionButton
 import app.ui.structure.ArtistLink
 import app.ui.structure.PriceLabel
-import app.ui.theme.AppColors
+import app.ui.theme.AppTheme.colors as AppColors
 import app.util.ctaTextRes
 import app.util.formatDate
-import app.util.formatDuration
+import app.subscription.formatDuration
 import app.util.isDownloading
 import app.util.resizedImageUrl
 import app.util.updateDownloadState

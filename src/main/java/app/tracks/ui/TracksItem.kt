@@ -44,8 +44,8 @@ import evtetra.artifact.rendering.ui.model.fromJsonObject
 import evtetra.artifact.rendering.ui.model.parseCollectionInfo
 import app.ui.action.ArticleLinkAction
 import app.ui.action.OpenArticleAction
-import pages.LocalAppColors
-import pages.LocalAppTypography
+import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
+import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
 import pages.LocalMultiTrackStateSource
 import pages.LocalTrackStateSource
 import pages.entityType
@@ -53,7 +53,7 @@ import pages.structureProperties
 import progress.DownloadProgressIndicator
 import ro.orange.games.R
 import utils.applyDownloadState
-import utils.formatDuration
+import app.subscription.formatDuration
 import utils.isDownloading
 import app.wallet.local.UserObroTroItem
 

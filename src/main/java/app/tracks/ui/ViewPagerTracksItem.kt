@@ -50,17 +50,17 @@ import clicks.SingleClickHandler
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import app.subscription.PermissionsHandler
-import common.buildDownloadPath
-import common.formatDuration
-import common.formatPrice
-import common.getStoragePermissions
+import app.subscription.ArticleFileHelper.buildDownloadPath
+import app.subscription.formatDuration
+import account.formatPrice
+import app.subscription.ArticleFileHelper.getStoragePermissions
 import common.isDownloading
 import common.refreshDownloadState
 import common.resizedImageUrl
 import common.updateDownloadState
 import components.ActionIconButton
-import core.LocalAppColors
-import core.LocalAppTypography
+import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
+import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
 import core.LocalCreditCounts
 import core.LocalDownloadTracker
 import core.LocalRemoteConfiguration
@@ -82,7 +82,7 @@ import evtetra.artifact.rendering.ui.model.toArticleModel
 import evtetra.artifact.rendering.ui.model.toJson
 import musicactions.DownloadAction
 import musicactions.PlayAction
-import musicactions.PurchaseAction
+import app.ui.action.PurchaseAction
 import progress.DownloadProgressIndicator
 import ro.orange.games.R
 import app.wallet.local.ItemStatus

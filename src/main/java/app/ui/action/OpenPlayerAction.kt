@@ -1,6 +1,6 @@
 package app.ui.action
 
-import theme.AppColors
+import app.ui.theme.AppColors
 import messages.PendingMessage
 
 /**

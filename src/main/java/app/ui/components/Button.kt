@@ -12,8 +12,8 @@ import androidx.compose.ui.res.integerResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.pages.LocalAppTypography
-import app.pages.LocalColorPalette
+import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
+import app.pages.UiDefaults.colorPaletteProvider as LocalColorPalette
 import app.subscription.fontWeightOf
 import app.ui.composables.TabContainer
 import ro.orange.games.R

@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
-import app.pages.colorPaletteProvider
+import app.pages.UiDefaults.colorPaletteProvider
 import app.ui.structure.ActionButton
 import app.util.ActivityTracker
 

@@ -4,8 +4,8 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
-import app.pages.LocalAppTypography
-import app.pages.LocalColorPalette
+import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
+import app.pages.UiDefaults.colorPaletteProvider as LocalColorPalette
 
 /** Renders a title using themed typography */
 @Composable

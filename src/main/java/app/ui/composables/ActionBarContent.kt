@@ -25,12 +25,12 @@ import androidx.compose.ui.unit.sp
 import locals.AppLocals.colorPaletteProvider
 import locals.AppLocals.remoteConfigurationProvider
 import ui.render.ThrottledAction
-import w6.k_2
+import androidx.navigation.NavController
 
 @Composable
 fun iconButton(
     action: (() -> Unit)? = null,
-    navController: k_2? = null
+    navController: NavController? = null
 ) {
     Box(
         modifier = Modifier
@@ -44,7 +44,7 @@ fun iconButton(
                 if (action != null) {
                     action()
                 } else {
-                    navController?.n()
+                    navController?.navigateUp()
                 }
             },
             modifier = Modifier
@@ -61,7 +61,7 @@ fun iconButton(
 @Composable
 fun centeredTopBar(
     action: (() -> Unit)? = null,
-    navController: k_2? = null,
+    navController: NavController? = null,
     label: String,
     actions: (@Composable BoxScope.() -> Unit)? = null
 ) {
@@ -97,7 +97,7 @@ fun centeredTopBar(
                         if (action != null) {
                             action()
                         } else {
-                            navController?.n()
+                            navController?.navigateUp()
                         }
                     },
                     modifier = Modifier
@@ -128,7 +128,7 @@ fun centeredTopBar(
 @Composable
 fun startTopBar(
     action: (() -> Unit)? = null,
-    navController: k_2? = null,
+    navController: NavController? = null,
     label: String,
     actionsContent: (@Composable BoxScope.() -> Unit)? = null
 ) {
@@ -180,7 +180,7 @@ fun startTopBar(
 @Composable
 fun topBarForAlignment(
     action: (() -> Unit)? = null,
-    navController: k_2? = null,
+    navController: NavController? = null,
     label: String,
     actionsContent: (@Composable BoxScope.() -> Unit)? = null
 ) {

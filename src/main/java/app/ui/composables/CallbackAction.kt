@@ -1,10 +1,10 @@
 package app.ui.composables
 
-import w6.k_2
+import androidx.navigation.NavController
 
 class CallbackAction(
     private val action: (() -> Unit)?,
-    private val fallbackAction: k_2?
+    private val fallbackAction: NavController?
 ) : () -> Unit {
     /**
      * action wins over fallbackAction; with both null, invoking does nothing.
@@ -12,7 +12,7 @@ class CallbackAction(
     override fun invoke() {
         when {
             action != null -> action.invoke()
-            fallbackAction != null -> fallbackAction.n()
+            fallbackAction != null -> fallbackAction.navigateUp()
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.composables
 
-import model.PendingMessage
+import messages.PendingMessage
 import ui.render.ThrottledAction
 
 class DebouncedClickAction(

@@ -30,13 +30,13 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import app.search.events.SearchEvent
-import app.connectivity.connectivityState
+import app.subscription.connectivityState
 import ui.render.ThrottledAction
 import app.ui.action.ActionCallback
 import app.ui.structure.renderLogoHeader
 import app.ui.theme.appColors
 import app.ui.theme.appTypography
-import app.ui.theme.colorPaletteProvider
+import app.pages.UiDefaults.colorPaletteProvider
 import ro.orange.games.R
 
 /**

@@ -1,17 +1,18 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.ui.composables
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import w2.g0_2
-import w2.i0_2
+import androidx.constraintlayout.compose.Measurer
+import androidx.constraintlayout.compose.designInfoProvider
 
 /**
- * Adapts the semantics into a SemanticsPropertyReceiver lambda via i0_2.a.
+ * Adapts the semantics into a SemanticsPropertyReceiver lambda via designInfoProvider.
  */
 class ItemSemantics(
-    val semantics: g0_2
+    val semantics: Measurer
 ) : (SemanticsPropertyReceiver) -> Unit {
 
     override fun invoke(receiver: SemanticsPropertyReceiver) {
-        i0_2.a(receiver, semantics)
+        receiver.designInfoProvider = semantics
     }
 }

@@ -16,13 +16,14 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.TextUnit
 import app.analytics.AppUtils
 import app.ui.action.OpenPathAction
-import app.ui.design.appColors
-import app.ui.design.appTypography
+import app.ui.theme.appColors
+import app.ui.theme.appTypography
 import app.ui.feedback.toast
 import app.ui.navigation.NavigationAction
 import app.pages.UiDefaults
 import ro.orange.games.R
 
+object LegalTexts {
 @Composable
 fun termsText(onNavigate: ((NavigationAction) -> Unit)? = null, modifier: Modifier = Modifier, privacyMap: Map<String, String>? = null) {
     val termsAndConditionsPrivacyPolicyFull = stringResource(R.string.termsAndConditionsPrivacyPolicyFull)
@@ -112,4 +113,5 @@ fun openLink(isExternalRedirect: Boolean, url: String, path: String, onNavigate:
             openUrl()
         else onNavigate?.invoke(OpenPathAction("static-content/$path"))
     } else onNavigate?.invoke(OpenPathAction("static-content/$path"))
+}
 }

@@ -1,6 +1,6 @@
 package app.ui.composables
 
-import action.Action
+import messages.PendingMessage as Action
 import app.ui.action.BackAction
 
 // Click actions

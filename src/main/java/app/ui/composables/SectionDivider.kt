@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import evtetra.artifact.rendering.ui.model.UIStructure
-import action.Action
+import messages.PendingMessage as Action
 import app.pages.UiDefaults
 
 /**

@@ -12,13 +12,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import evtetra.artifact.rendering.ui.model.UIStructure
-import action.Action
+import messages.PendingMessage as Action
 import app.pages.UiDefaults
-import theme.AppTheme
+import app.ui.theme.AppTheme
 import throttle.ClickThrottle
 
+object SectionText {
 /**
  * When clickable, a tap runs SendEmailAction with the label text. The tap shares the ClickThrottle
  * timestamp with every other label, so one throttle window covers all of them.
@@ -103,7 +105,7 @@ import throttle.ClickThrottle
                 text = subTitle.orEmpty(),
                 style = TextStyle(
                     color = UiDefaults.colorPaletteProvider.current.subtitleColor,
-                    textDecoration = o2.i_2.c
+                    textDecoration = TextDecoration.Underline
                 )
             )
         }
@@ -126,17 +128,18 @@ fun renderHeader(
     Column {
         Text(
             title.orEmpty(),
-            style = AppTheme.typography().a.copy(
-                color = AppTheme.colors().textColor
+            style = AppTheme.typography.h1.copy(
+                color = AppTheme.colors.textColor
             ),
         )
         Spacer(Modifier.height(8.dp))
         Text(
             subTitle.orEmpty(),
-            style = AppTheme.typography().d.copy(
-                color = AppTheme.colors().textColor
+            style = AppTheme.typography.h4.copy(
+                color = AppTheme.colors.textColor
             ),
         )
 
     }
+}
 }

@@ -11,12 +11,12 @@ import androidx.compose.ui.layout.layoutId
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import evtetra.artifact.rendering.ui.model.UIStructure
-import action.Action
+import messages.PendingMessage as Action
 import app.games.ui.ViewPagerGamesItem
 import app.pages.UiDefaults
-import app.ui.structure.StructureRenderer
+import ui.render.StructureRenderer
 import ro.orange.games.R
-import tracks.TrackItem
+import app.tracks.ui.TrackItem
 
 /**
  * Renders a section with an optional title, an optional "view all" link and one item per entry.

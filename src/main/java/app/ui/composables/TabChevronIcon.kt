@@ -8,13 +8,16 @@ import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import app.pages.UiDefaults
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.KeyboardArrowLeft
+import androidx.compose.material.icons.filled.KeyboardArrowRight
 
 object TabChevronIcon {
     val instance: @Composable () -> Unit = {
         val icon = if (LocalLayoutDirection.current == LayoutDirection.Ltr) {
-            m0.c_2.a()
+            Icons.Filled.KeyboardArrowLeft
         } else {
-            m0.d_2.a()
+            Icons.Filled.KeyboardArrowRight
         }
         val iconTint = UiDefaults.colorPaletteProvider.current.iconTint
         Icon(

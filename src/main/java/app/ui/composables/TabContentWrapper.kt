@@ -1,17 +1,18 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.ui.composables
 
 import androidx.compose.runtime.Composable
-import w2.g0_2
+import androidx.constraintlayout.compose.Measurer
 
 class TabContentWrapper(
-    val semantics: g0_2,
+    val semantics: Measurer,
     val content: @Composable () -> Unit
 ) {
 
     @Composable
     operator fun invoke() {
-        // d() runs before content on every composition; keep this order.
-        semantics.d()
+        // createDesignElements() runs before content on every composition; keep this order.
+        semantics.createDesignElements()
         content()
     }
 }

@@ -1,16 +1,17 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.ui.composables
 
 import androidx.compose.runtime.Composable
-import w2.g0_2
+import androidx.constraintlayout.compose.Measurer
 
 class TabContentWrapperAlt(
-    val semantics: g0_2,
+    val semantics: Measurer,
     val content: @Composable () -> Unit
 ) {
 
     @Composable
     operator fun invoke() {
-        semantics.d()
+        semantics.createDesignElements()
         content()
     }
 }

@@ -12,7 +12,7 @@ import androidx.compose.ui.layout.layoutId
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintSet
-import app.message.PendingMessage
+import messages.PendingMessage
 import app.pages.UiDefaults
 import app.pages.getListType
 import evtetra.artifact.rendering.ui.model.HorizontalPagerState

@@ -1,9 +1,10 @@
 package app.ui.composables
 
 import androidx.compose.runtime.MutableState
+import app.ui.composables.LegalTexts.openLink
 import androidx.compose.ui.text.AnnotatedString
 import app.analytics.AppUtils
-import app.navigation.PendingMessage
+import messages.PendingMessage
 
 /**
  * Click callback for ClickableText; it receives the character offset that was tapped.

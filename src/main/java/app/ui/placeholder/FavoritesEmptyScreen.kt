@@ -22,7 +22,7 @@ import androidx.compose.ui.res.integerResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.ui.action.PendingMessage
+import messages.PendingMessage
 import app.ui.action.SetConnectedAction
 import app.pages.UiDefaults
 import app.ui.theme.SerializationUtils
@@ -32,7 +32,7 @@ import ro.orange.games.R
 fun FavoritesEmptyContent(
     onAction: ((PendingMessage) -> Unit)? = null
 ) {
-    val isLikeMode = UiDefaults.falseProvider.current
+    val isLikeMode = UiDefaults.getFalseProvider().current
     val placeholder = UiDefaults.placeholderProvider.current
     val isCentered = placeholder?.contentAlign == "center"
     val horizontalAlignment = if (isCentered) Alignment.CenterHorizontally else Alignment.Start

@@ -17,7 +17,7 @@ import app.pages.UiDefaults
 import app.subscription.createRenderer
 import app.ui.composables.LanguageLoader
 import app.ui.composables.navigateToError
-import app.ui.message.PendingMessage
+import messages.PendingMessage
 import app.ui.structure.renderDynamicOverlay
 import app.ui.structure.renderLogoHeader
 import app.ui.theme.toUIStructure
@@ -51,7 +51,7 @@ fun FavouriteScreen(
     )
 
     // FLAG OFF: HEADER AND EMPTY CONTENT
-    val isEmpty = UiDefaults.falseProvider.current
+    val isEmpty = UiDefaults.getFalseProvider().current
     // When the provided flag is false, only the header and empty content show and Init is never
     // dispatched.
     if (!isEmpty) {

@@ -30,6 +30,7 @@ import app.subscription.connectivityState
 import app.ui.theme.SerializationUtils
 import ro.orange.games.R
 
+object NoInternetScreen {
 @Composable
 fun NoInternetContent(
     action: () -> Unit
@@ -82,4 +83,5 @@ fun NoInternetContent(
             )
         }
     }
+}
 }

@@ -2,7 +2,7 @@ package app.ui.placeholder
 
 import androidx.compose.runtime.MutableState
 import app.ui.action.SelectIndexAction
-import app.ui.message.PendingMessage
+import messages.PendingMessage
 
 class TabActionHandler(
     val selectedIndex: MutableState<Int>,

@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.pages.LocalParamStateSource
 import app.pages.UiStructureProperties
-import app.ui.message.PendingMessage
+import messages.PendingMessage
 import app.ui.structure.renderStructure
 import evtetra.artifact.rendering.ui.model.UIStructure
 

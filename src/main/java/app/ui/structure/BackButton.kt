@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import app.icons.ltrBackIcon
 import app.icons.rtlBackIcon
-import app.pages.LocalAppColors
+import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
 
 /**
  * The icon follows the layout direction, and hasClickedState keeps repeated taps from reaching

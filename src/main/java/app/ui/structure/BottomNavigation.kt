@@ -9,8 +9,8 @@ import androidx.navigation.NavDestination.Companion.hierarchy
 import androidx.navigation.compose.currentBackStackEntryAsState
 import app.ui.action.throttledAction
 import app.ui.common.LocalNavigationProvider
-import app.ui.common.getCustomProperties
-import app.ui.message.PendingMessage
+import app.pages.getCustomProperties
+import messages.PendingMessage
 import evtetra.artifact.rendering.ui.model.UIStructure
 
 @Composable

@@ -1,6 +1,7 @@
 package app.ui.structure
 
 import androidx.compose.foundation.layout.size
+import app.pages.UiDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector

@@ -19,6 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 
+object DialogLayouts {
 /**
  * Affiche un dialog personnalisé
  *
@@ -168,4 +169,5 @@ fun ThreeSlotColumn(
         third?.let { it() }
         second?.let { it() }
     }
+}
 }

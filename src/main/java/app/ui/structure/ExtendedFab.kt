@@ -16,7 +16,7 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.ui.core.LocalAppColors
+import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
 
 @Composable
 fun ExtendedFab(

@@ -1,6 +1,7 @@
 package app.ui.structure
 
 import androidx.activity.y_2
+import app.pages.UiDefaults
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.animation.core.spring
 import androidx.compose.foundation.Image

@@ -1,6 +1,7 @@
 package app.ui.structure
 
 import androidx.compose.runtime.Composable
+import app.ui.structure.DialogLayouts.ThreeSlotColumn
 
 /**
  * Lazy list item content rendering three composable slots with an index.

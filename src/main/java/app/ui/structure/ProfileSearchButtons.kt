@@ -10,11 +10,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.size
 import app.ui.action.OpenPathAction
-import app.action.ProfileAction
-import app.message.PendingMessage
+import app.profile.ProfileAction
+import messages.PendingMessage
 import app.theme.LocalIsLoggedIn
 import app.theme.LocalIsPremium
-import app.theme.LocalTheme
+import app.pages.UiDefaults.colorPaletteProvider as LocalTheme
 import ro.orange.games.R
 
 @Composable

@@ -1,7 +1,7 @@
 package app.ui.structure
 
 import androidx.compose.runtime.Composable
-import app.ui.message.PendingMessage
+import messages.PendingMessage
 import evtetra.artifact.rendering.ui.model.UIStructure
 
 internal class ScaffoldBottomNavLambda(

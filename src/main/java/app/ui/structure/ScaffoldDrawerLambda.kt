@@ -3,7 +3,7 @@ package app.ui.structure
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import app.ui.common.getParentAlignment
-import app.ui.message.PendingMessage
+import messages.PendingMessage
 import app.ui.modifier.maybeReload
 import evtetra.artifact.rendering.ui.model.UIStructure
 

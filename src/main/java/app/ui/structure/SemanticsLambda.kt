@@ -1,17 +1,17 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.ui.structure
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.constraintlayout.compose.Measurer
+import androidx.constraintlayout.compose.designInfoProvider
 
 internal class SemanticsLambda(
-    private val semanticsTag: w2.g0_2?,
+    private val semanticsTag: Measurer?,
 ) : Function1<SemanticsPropertyReceiver, Unit> {
     /**
      * The tag may be null and is passed on unchecked.
      */
     override fun invoke(semantics: SemanticsPropertyReceiver) {
-        w2.i0_2.a(
-            semantics,
-            semanticsTag,
-        )
+        semantics.designInfoProvider = semanticsTag
     }
 }

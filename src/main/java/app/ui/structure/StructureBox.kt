@@ -7,8 +7,8 @@ import androidx.compose.ui.Modifier
 import app.ui.common.getItemData
 import app.ui.common.getModifier
 import app.ui.common.getParentAlignment
-import app.ui.common.withItemData
-import app.ui.message.PendingMessage
+import app.pages.PageStructures.withItemData
+import messages.PendingMessage
 import app.ui.modifier.applyJsonModifiers
 import evtetra.artifact.rendering.ui.model.UIStructure
 

@@ -1,5 +1,7 @@
 package app.ui.structure
 
+import messages.PendingMessage
+import app.pages.UiStructureProperties.getCustomProperties
 import androidx.compose.foundation.Image
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier

@@ -2,7 +2,7 @@ package app.ui.structure
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import app.message.PendingMessage
+import messages.PendingMessage
 import evtetra.artifact.rendering.ui.model.UIStructure
 
 /**

@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.jobs.parsePaddingWithDefault
-import app.messages.PendingMessage
+import messages.PendingMessage
 import app.modifiers.alignModifier
 import app.modifiers.then
 import app.pages.UiStructureProperties

@@ -1,6 +1,7 @@
 package app.ui.structure
 
 import evtetra.artifact.rendering.ui.model.UIStructure
+import app.pages.UiStructureProperties.getCustomProperties
 import evtetra.artifact.rendering.ui.model.findSubstructure
 import evtetra.artifact.rendering.ui.model.withTemplate
 

@@ -1,5 +1,7 @@
 package app.ui.structure
 
+import messages.PendingMessage
+import app.pages.PageStructures.withItemData
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable

@@ -1,7 +1,7 @@
 package app.ui.structure
 
 import androidx.compose.runtime.MutableState
-import app.ui.core.loadStructure
+import app.pages.PageStructures.loadStructure
 import kotlinx.coroutines.CoroutineScope
 import evtetra.artifact.rendering.ui.model.UIState
 import ui.render.StructureRenderer

@@ -1,7 +1,7 @@
 package app.ui.structure
 
 import androidx.compose.runtime.Composable
-import app.message.PendingMessage
+import messages.PendingMessage
 import app.pager.PagerState
 import evtetra.artifact.rendering.ui.model.UIStructure
 

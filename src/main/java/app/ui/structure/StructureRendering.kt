@@ -8,14 +8,14 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
-import app.message.PendingMessage
+import messages.PendingMessage
 import kotlinx.coroutines.launch
 import evtetra.artifact.rendering.ui.model.UIState
 import evtetra.artifact.rendering.ui.model.UIStructure
 import app.pages.PageStructures
 import app.pages.UiDefaults
 import ui.render.StructureRenderer
-import w6.w_2
+import androidx.navigation.NavHostController
 
 /**
  * Loads the structure at [structureUrl] once and shows the view matching its current loading state.
@@ -39,7 +39,7 @@ public fun showDynamicStructure(
         // With no renderer provided, nothing loads and state stays Initiating, which draws
         // nothing.
         coreRenderer?.let {
-            PageStructures.loadStructure(it, structureUrl, StructureStateUpdater(state))
+            with(PageStructures) { it.loadStructure(structureUrl, StructureStateUpdater(state)) }
         }
     }
 
@@ -77,7 +77,7 @@ public fun showDynamicOverlay(
     modifier: Modifier = Modifier,
     argument: Any? = null,
     onMessage: ((PendingMessage) -> Unit)? = null,
-    navController: w_2? = null,
+    navController: NavHostController? = null,
 ) {
     // Collecting currentState recomposes whenever the overlay changes; a null overlay draws
     // nothing.

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.messages.PendingMessage
+import messages.PendingMessage
 import app.pages.UiDefaults
 import app.util.AppUtils
 import com.google.gson.Gson
@@ -44,13 +44,13 @@ fun ScreenContent(modifier: Modifier = Modifier, json: Any? = null, onEvent: ((P
                     val onBack: () -> Unit = remember(onEvent) {
                         { UiDefaults.backButton(onEvent, isHead = false) }
                     }
-                    app.ui.structure.BackButton(b0.u1_2.a(onBack))
+                    app.ui.structure.BackButton(onBack)
                 },
                 title = {
                     UiDefaults.styledText(
                         AppUtils.resolveStringOverride(data.getTitle()),
                         modifier = Modifier.padding(start = 5.dp),
-                        textStyle = UiDefaults.freshStateProvider.current.textStyle.copy(color = colors.X0)
+                        textStyle = UiDefaults.freshStateProvider.current.textStyle.copy(color = colors.textPrimary)
                     )
                 }
             ) {

@@ -3,7 +3,7 @@ package app.ui.structure
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.message.PendingMessage
+import messages.PendingMessage
 import app.pages.UiStructureProperties
 import evtetra.artifact.rendering.ui.model.UIStructure
 

@@ -15,7 +15,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
-import common.LocalAppColors
+import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
 
 /**
  * [Text] with app defaults: theme text color, 16sp size, 24sp line height and a

@@ -7,7 +7,7 @@ import evtetra.artifact.rendering.ui.model.SubscriptionPlanModel
 import evtetra.artifact.rendering.ui.model.UIStructure
 import app.ui.action.SelectIdsAction
 import app.ui.action.SubscriptionFlowAction
-import app.ui.event.UiAction
+import messages.PendingMessage as UiAction
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier

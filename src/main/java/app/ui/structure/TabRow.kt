@@ -29,9 +29,9 @@ import androidx.compose.ui.unit.dp
 import evtetra.artifact.rendering.ui.model.UIStructure
 import app.ui.action.CloseAction
 import app.ui.action.SelectIndexAction
-import interaction.UiAction
+import messages.PendingMessage as UiAction
 import ui.render.StructureRenderer
-import util.LocalAppColors
+import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
 import util.LocalStructureRenderer
 import app.pages.UiStructureProperties
 import kotlin.math.roundToInt

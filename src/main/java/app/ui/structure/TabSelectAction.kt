@@ -1,5 +1,6 @@
 package app.ui.structure
 
+import messages.PendingMessage
 import evtetra.artifact.rendering.ui.model.UIStructure
 
 class TabSelectAction(

@@ -2,7 +2,7 @@ package app.ui.structure
 
 import androidx.compose.runtime.Composable
 import evtetra.artifact.rendering.ui.model.UIStructure
-import app.ui.event.UiAction
+import messages.PendingMessage as UiAction
 
 /**
  * Renders the structure's "scaffoldTopBar" substructure, if there is one.

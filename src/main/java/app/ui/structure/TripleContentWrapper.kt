@@ -1,6 +1,7 @@
 package app.ui.structure
 
 import androidx.compose.runtime.Composable
+import app.ui.structure.DialogLayouts.ThreeSlotColumn
 
 /**
  * Bundles three slot lambdas and mode into one composable for ThreeSlotColumn.

@@ -1,40 +1,40 @@
 package app.ui.text
 
-import androidx.compose.ui.e_2
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.TextUnit
 import app.ui.compose.StyledText
-import d2.c0_2
 import e9.g_2
-import o2.h_2
-import p0.j_2
 
 class StyledTextComposable(
     val text: String,
-    val modifier: e_2,
-    val color: Long,
-    val fontSize: Long,
-    val letterSpacing: Long,
-    val textAlign: h_2?,
-    val lineHeight: Long,
+    val modifier: Modifier,
+    val color: Color,
+    val fontSize: TextUnit,
+    val letterSpacing: TextUnit,
+    val textAlign: TextAlign?,
+    val lineHeight: TextUnit,
     val maxLines: Int,
     val softWrap: Boolean,
     val fontFamily: Int?,
-    val style: c0_2,
+    val style: TextStyle,
     val id: Int?,
     val onClick: (() -> Unit)?,
     val selectable: Boolean,
     val annotations: g_2,
     val maxLinesHeight: Int,
     val onHandleLinkClick: ((String) -> Unit)?,
-    val onLayout: ((Int) -> Unit)?,
-    val changed: Int,
-    val changed1: Int,
-    val defaults: Int
-) : (j_2, Int) -> Unit {
+    val onLayout: ((Int) -> Unit)?
+) : @Composable () -> Unit {
 
     /**
-     * The incoming int is ignored. The stored flag values are forwarded instead.
+     * The stored values are forwarded.
      */
-    override fun invoke(composer: j_2, ignored: Int) {
+    @Composable
+    override fun invoke() {
         StyledText(
             text,
             modifier,
@@ -53,11 +53,7 @@ class StyledTextComposable(
             annotations,
             maxLinesHeight,
             onHandleLinkClick,
-            onLayout,
-            composer,
-            changed or 1,
-            changed1,
-            defaults
+            onLayout
         )
     }
 }

@@ -1,17 +1,17 @@
 package app.ui.text
 
 import app.transfer.MultiTypeCallback
-import py.a_2
-import py.f_2
+import io.noties.markwon.AbstractMarkwonPlugin
+import io.noties.markwon.MarkwonConfiguration
 
-class TextLinkHandler(val onLinkClick: ((String) -> Unit)?) : a_2() {
+class TextLinkHandler(val onLinkClick: ((String) -> Unit)?) : AbstractMarkwonPlugin() {
 
     /**
      * When no handler is given, the builder is left untouched.
      */
-    override fun d(builder: f_2.a_2) {
+    override fun configureConfiguration(builder: MarkwonConfiguration.Builder) {
         onLinkClick?.let { onLinkClick ->
-            builder.d = MultiTypeCallback(7, onLinkClick)
+            builder.linkResolver(MultiTypeCallback(7, onLinkClick))
         }
     }
 }

@@ -11,10 +11,10 @@ import androidx.compose.runtime.SideEffect
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalView
 import androidx.core.view.WindowCompat
-import locals.LocalColorPalette
-import locals.LocalTypography
-import locals.LocalViewScrollState
-import palette.AppColors
+import app.pages.UiDefaults.colorPaletteProvider as LocalColorPalette
+import app.pages.UiDefaults.freshStateProvider as LocalTypography
+import app.pages.UiDefaults.scrollStateProvider as LocalViewScrollState
+import androidx.compose.runtime.ReadOnlyComposable
 
 @Composable
 fun applyThemeContent(
@@ -56,8 +56,8 @@ fun applyThemeContent(
 }
 
 @Composable
-fun ThemedContent(
-    colors: AppColors = androidx.appcompat.widget.p_2.l(),
+fun AppTheme(
+    colors: AppColors = LocalColorPalette.current,
     content: @Composable () -> Unit
 ) {
     applyThemeContent(
@@ -74,3 +74,26 @@ fun ThemedContent(
         }
     }
 }
+
+/**
+ * The palette and type styles of the nearest AppTheme, for screens to paint with.
+ */
+object AppTheme {
+    val colors: AppColors
+        @Composable
+        @ReadOnlyComposable
+        get() = LocalColorPalette.current
+
+    val typography
+        @Composable
+        @ReadOnlyComposable
+        get() = LocalTypography.current
+}
+
+@Composable
+@ReadOnlyComposable
+fun appColors() = AppTheme.colors
+
+@Composable
+@ReadOnlyComposable
+fun appTypography() = AppTheme.typography

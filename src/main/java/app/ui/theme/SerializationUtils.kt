@@ -24,13 +24,12 @@ import java.util.Collections
 
 import ka.g_2
 
+import androidx.compose.material.Typography
+import androidx.compose.runtime.Composable
+
 import kotlinx.serialization.KSerializer
 
-import l0.h7_2
-
 import evtetra.artifact.rendering.ui.model.UIStructure
-
-import p0.j_2
 
 import app.proto.s6_2
 
@@ -39,7 +38,7 @@ import uz.b0_2
 import v00.h_2
 import v00.i_2
 
-import app.pages.x_2
+import app.pages.UiDefaults
 
 import y00.f0_2
 
@@ -216,10 +215,9 @@ object SerializationUtils : s6_2 {
     }
 
     @JvmStatic
-    fun getLocalSpacing(composer: j_2): b20.b_2 {
-        composer.e(-503446673)
-        val colors = composer.z(x_2.q_2) as b20.b_2
-        composer.I()
+    @Composable
+    fun getLocalSpacing(): AppColors {
+        val colors = UiDefaults.colorPaletteProvider.current
         return colors
     }
 
@@ -244,10 +242,9 @@ object SerializationUtils : s6_2 {
     }
 
     @JvmStatic
-    fun getLocalColors(composer: j_2): h7_2 {
-        composer.e(-1117317871)
-        val colors = composer.z(x_2.r_2) as h7_2
-        composer.I()
+    @Composable
+    fun getLocalColors(): Typography {
+        val colors = UiDefaults.freshStateProvider.current
         return colors
     }
 

@@ -1,13 +1,13 @@
 package app.ui.theme
 
-import h0.g_2
-
-import l0.y4_2
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Shapes
+import androidx.compose.ui.unit.dp
 
 object SpacingDefaults {
     /**
-     * Built from two values of 4 and one of 0 through g_2.d.
+     * Built from two values of 4 and one of 0 through RoundedCornerShape.
      */
     @JvmField
-    val defaultPadding: y4_2 = y4_2(g_2.d(4f), g_2.d(4f), g_2.d(0f))
+    val defaultPadding: Shapes = Shapes(RoundedCornerShape(4.dp), RoundedCornerShape(4.dp), RoundedCornerShape(0.dp))
 }

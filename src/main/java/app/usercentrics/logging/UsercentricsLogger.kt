@@ -1,6 +1,5 @@
 package app.usercentrics.logging
 
-import androidx.activity.a0_2
 import app.consent2.LogLevel
 import consent.error.WrappedErrorException
 import logger.Logger2
@@ -35,7 +34,7 @@ internal class UsercentricsLogger(private val level: LogLevel) : Logger2 {
 
     fun print(level: LogLevel, message: String, throwable: Throwable?) {
         // The cause suffix is added only when throwable is non-null.
-        println("[USERCENTRICS_UI][${level.name}] $message${throwable?.let { " | cause: ${a0_2.y(it)}" } ?: ""}")
+        println("[USERCENTRICS_UI][${level.name}] $message${throwable?.let { " | cause: ${it.stackTraceToString()}" } ?: ""}")
     }
 
     companion object

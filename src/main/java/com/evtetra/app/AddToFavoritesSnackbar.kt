@@ -2,8 +2,8 @@ package com.evtetra.app
 
 import app.favorites2.TranslationsManager
 import app.jobs.CoroutineScope
-import l0.ScaffoldState
-import p0.MutableState
+import androidx.compose.material.ScaffoldState
+import androidx.compose.runtime.MutableState
 import ro.orange.games.R
 
 /**

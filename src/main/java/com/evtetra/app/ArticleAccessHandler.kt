@@ -1,11 +1,11 @@
 package com.evtetra.app
 
 import app.ui.action.SetTextAction
-import app.jobs.f_2
-import app.jobs.g0_2
-import app.jobs.v0_2
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import evtetra.artifact.rendering.ui.model.ArticleModel
-import p0.MutableState
+import androidx.compose.runtime.MutableState
 
 class ArticleAccessHandler(private val activity: MainActivity, private val message: String, private val articleState: MutableState<ArticleModel?>) : Function1<Boolean, Unit> {
     override fun invoke(mode: Boolean) {
@@ -16,7 +16,7 @@ class ArticleAccessHandler(private val activity: MainActivity, private val messa
             activity.mainExecutor(action)
         } else {
             // Loads the pending article in a new scope
-            f_2.b(g0_2.a(v0_2.c), null, null, PendingArticleLoadAction(articleState, activity, null), 3)
+            CoroutineScope(Dispatchers.IO).launch(block = PendingArticleLoadAction(articleState, activity, null))
         }
     }
 }

@@ -7,10 +7,9 @@ import app.subscription.ArticleFiles
 import app.subscription.ArticleMapper
 import app.ui.action.RefreshAction
 import app.ui.action.SetActiveAction
-import hz.w_2
 import java.io.File
 import kotlinx.coroutines.flow.FlowCollector
-import l0.z3_2
+import androidx.compose.material.ModalBottomSheetState
 import evtetra.artifact.rendering.ui.model.fromJson
 import evtetra.artifact.rendering.ui.model.toJson
 
@@ -18,7 +17,7 @@ import evtetra.artifact.rendering.ui.model.toJson
  * Handles every player event on one collector instance; events not matched below are ignored.
  */
 internal class ArticleEventCollector(
-    private val bottomSheetState: z3_2,
+    private val bottomSheetState: ModalBottomSheetState,
     private val activity: MainActivity,
     private val musicPlayerViewModel: MusicPlayerViewModel,
     private val mainViewModel: MainViewModel
@@ -26,9 +25,9 @@ internal class ArticleEventCollector(
     override suspend fun emit(value: PlayerEvent) {
         when (value) {
             is PlayerEvent.Resume -> {
-                // Resume only marks the screen active when d() returns true; otherwise nothing
+                // Resume only marks the screen active while the sheet is visible; otherwise nothing
                 // happens.
-                if (bottomSheetState.d()) {
+                if (bottomSheetState.isVisible) {
                     activity.mainExecutor(SetActiveAction(true))
                 }
             }
@@ -76,13 +75,12 @@ internal class ArticleEventCollector(
                     )
                 } else {
 
-                    val remainingArticles = w_2.l0(
-                        allArticles,
+                    val remainingArticles = allArticles.minus(
                         currentArticles
                     )
-                    // If audioContentInfo is null or a0 yields null, no article is opened.
+                    // If audioContentInfo is null or empty, no article is opened.
                     val firstArticle = value.collectionArticle.audioContentInfo?.let {
-                        w_2.a0(it)
+                        it.firstOrNull()
                     }?.let {
                         ArticleMapper.toArticleModel(it)
                     }

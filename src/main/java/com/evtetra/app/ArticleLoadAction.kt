@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.catch
 import evtetra.artifact.rendering.ui.model.ArticleModel
 import app.subscription.ArticleFiles
 import subscription.PageUtils
-import subscription.handleUserPermissionException
+import app.subscription.handleUserPermissionException
 import app.wallet.local.ItemStatus
 import app.wallet.local.UserObroTroItem
 
@@ -38,7 +38,7 @@ class ArticleLoadAction(
             id = MainScreenHelper.getCurrentArticle(articleState)?.id.orEmpty(),
             artifactType = MainScreenHelper.getCurrentArticle(articleState)?.contentType.orEmpty(),
         ).catch { cause ->
-            cause.handleUserPermissionException {}
+            handleUserPermissionException(cause) {}
         }.collect(
             collector = ArticleStateCollector(activity, articleState)
         )

@@ -2,7 +2,7 @@ package com.evtetra.app
 
 import app.auth.models.DynamicOptions
 import evtetra.artifact.rendering.ui.model.ArticleModel
-import p0.MutableState
+import androidx.compose.runtime.MutableState
 
 /**
  * Clears the options, the selected article and the dialog flag together, so no stale selection

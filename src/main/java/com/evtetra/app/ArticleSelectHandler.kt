@@ -2,7 +2,7 @@ package com.evtetra.app
 
 import app.auth.models.DynamicOptions
 import evtetra.artifact.rendering.ui.model.ArticleModel
-import p0.MutableState
+import androidx.compose.runtime.MutableState
 import app.store.Action
 
 class ArticleSelectHandler(private val viewModel: MainViewModel, private val dynamicOptionsState: MutableState<List<DynamicOptions>>, private val articleState: MutableState<ArticleModel?>, private val dialogState: MutableState<Boolean>) : Function1<DynamicOptions, Unit> {

@@ -5,7 +5,7 @@ import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import app.details.BottomSheet
-import details.BottomSheetViewModel
+import app.details.BottomSheetViewModel
 import app.navigation2.BottomSheetState
 
 /**

@@ -1,7 +1,7 @@
 package com.evtetra.app
 
 import app.musicplayer.MusicPlayerViewModel
-import l0.z3_2
+import androidx.compose.material.ModalBottomSheetState
 
 /**
  * Suspends for as long as playerEvents() keeps emitting, feeding every event to one
@@ -9,7 +9,7 @@ import l0.z3_2
  */
 internal suspend fun collectArticleEvents(
     musicPlayerViewModel: MusicPlayerViewModel,
-    bottomSheetState: z3_2,
+    bottomSheetState: ModalBottomSheetState,
     activity: MainActivity,
     mainViewModel: MainViewModel
 ) = musicPlayerViewModel.playerEvents().collect(

@@ -1,10 +1,10 @@
 package com.evtetra.app
 
-import androidx.compose.ui.platform.j2_2
+import androidx.compose.runtime.mutableStateOf
 
 /**
- * Each invocation passes false to j2_2.H and returns that result.
+ * Each invocation passes false to mutableStateOf and returns that result.
  */
 object DefaultFalseState : () -> Any? {
-    override fun invoke(): Any = j2_2.H(false)
+    override fun invoke(): Any = mutableStateOf(false)
 }

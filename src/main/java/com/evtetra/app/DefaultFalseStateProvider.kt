@@ -1,10 +1,10 @@
 package com.evtetra.app
 
-import androidx.compose.ui.platform.j2_2
+import androidx.compose.runtime.mutableStateOf
 
 /**
- * Same body as DefaultFalseState: each call passes false to j2_2.H.
+ * Same body as DefaultFalseState: each call passes false to mutableStateOf.
  */
 object DefaultFalseStateProvider : () -> Any? {
-    override fun invoke(): Any = j2_2.H(false)
+    override fun invoke(): Any = mutableStateOf(false)
 }

@@ -1,10 +1,10 @@
 package com.evtetra.app
 
-import androidx.compose.ui.platform.j2_2
+import androidx.compose.runtime.mutableStateOf
 
 /**
  * The argument is 0L, so a Long rather than an Int is passed.
  */
 object DefaultZeroLongState : () -> Any? {
-    override fun invoke(): Any = j2_2.H(0L)
+    override fun invoke(): Any = mutableStateOf(0L)
 }

@@ -1,7 +1,7 @@
 package com.evtetra.app
 
 import app.store.Action
-import app.ui.message.PendingMessage
+import messages.PendingMessage
 import app.wallet.local.ItemStatus
 import unnamed.ArticleEntry
 import java.io.File

@@ -1,6 +1,6 @@
 package com.evtetra.app
 
-import androidx.compose.ui.platform.j2_2
+import androidx.compose.runtime.mutableStateOf
 
 /**
  * Stateless singleton used as an initializer; every call passes false, so the starting value is
@@ -8,6 +8,6 @@ import androidx.compose.ui.platform.j2_2
  */
 internal object FalseStateInitializer : Function0<Any?> {
     override fun invoke(): Any? {
-        return j2_2.H(false)
+        return mutableStateOf(false)
     }
 }

@@ -1,10 +1,10 @@
 package com.evtetra.app
 
-import androidx.compose.ui.platform.j2_2
+import androidx.compose.runtime.mutableStateOf
 
 /**
  * Stateless singleton; each call builds a new value from false.
  */
 internal object FalseStateSupplierE : () -> Any {
-    override fun invoke(): Any = j2_2.H(false)
+    override fun invoke(): Any = mutableStateOf(false)
 }

@@ -7,8 +7,8 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import persistence2.getString
-import persistence2.setString
+import persistence2.PlatformPersistence.getString
+import persistence2.PlatformPersistence.setString
 import unnamed.RemoteConfiguration
 
 /**

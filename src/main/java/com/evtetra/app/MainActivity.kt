@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.subscription.ObserveSessionEvents
-import app.subscription.findSubstructure
+import evtetra.artifact.rendering.ui.model.findSubstructure
 import app.subscription.getDarkModePreference
 import app.subscription.isDarkModeByDefault
 import app.subscription.resolveTheme
@@ -46,8 +46,8 @@ import app.store.UiEvent
 import app.store.UserAction
 
 class MainActivity : AppCompatActivity() {
-    private lateinit var navController: w6.w_2
-    private lateinit var mainExecutor: (app.store.Action) -> Unit
+    private lateinit var navController: androidx.navigation.NavHostController
+    private lateinit var mainExecutor: (messages.PendingMessage) -> Unit
     private lateinit var localizer: app.favorites2.Localizer
     private var deepLinkData: OpenUriAction? = null
 
@@ -92,14 +92,14 @@ class MainActivity : AppCompatActivity() {
             val contentId = remember { mutableStateOf<Long?>(null) }
             val articleIds = remember { mutableStateOf<String?>(null) }
             val articles = remember { mutableStateOf<List<ArticleModel>?>(null) }
-            val pendingAction = remember { mutableStateOf<app.store.Action?>(null) }
+            val pendingAction = remember { mutableStateOf<messages.PendingMessage?>(null) }
             onboardingItems.value = getOnboardingItems(appState.value)
             LaunchedEffect(appState.value) {
                 uiEvent.value = appState.value.event
             }
             val localizer = remember { mutableStateOf(app.favorites2.Localizer(scope)) }
             val configuration = LocalConfiguration.current
-            val platformController = androidx.compose.ui.platform.k1_2.o_3.current
+            val platformController = androidx.compose.ui.platform.LocalUriHandler.current
             LaunchedEffect(appState.value.language) {
                 configuration.setLocale(Locale(appState.value.language))
                 resources.updateConfiguration(configuration, resources.displayMetrics)
@@ -246,7 +246,7 @@ class MainActivity : AppCompatActivity() {
         isContentHost: Boolean,
         creativeBanner: structure.Structure,
         linkHandling: app.update.LinkHandler,
-        linkManager: l0.z3_2,
+        linkManager: androidx.compose.material.ModalBottomSheetState,
         mainViewModel: MainViewModel,
         showPrivacySheet: (Boolean) -> Unit
     ) {

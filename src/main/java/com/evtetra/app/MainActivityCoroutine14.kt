@@ -1,10 +1,10 @@
 package com.evtetra.app
 
-import l0.z3_2
+import androidx.compose.material.ModalBottomSheetState
 
-class MainActivityCoroutine14(private val drawerState: z3_2) {
+class MainActivityCoroutine14(private val drawerState: ModalBottomSheetState) {
     suspend fun invoke() {
-        // Suspends the caller until drawerState.e() returns; nothing else runs here.
-        drawerState.e()
+        // Suspends the caller until drawerState.show() returns; nothing else runs here.
+        drawerState.show()
     }
 }

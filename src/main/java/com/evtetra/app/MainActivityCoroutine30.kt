@@ -1,10 +1,10 @@
 package com.evtetra.app
 
-import l0.z3_2
+import androidx.compose.material.ModalBottomSheetState
 
-class MainActivityCoroutine30(private val drawerState: z3_2) {
+class MainActivityCoroutine30(private val drawerState: ModalBottomSheetState) {
     suspend fun invoke() {
-        // Suspends the caller until drawerState.c() returns; nothing else runs here.
-        drawerState.c()
+        // Suspends the caller until drawerState.hide() returns; nothing else runs here.
+        drawerState.hide()
     }
 }

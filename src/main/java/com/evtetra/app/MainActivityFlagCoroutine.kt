@@ -1,7 +1,7 @@
 package com.evtetra.app
 
-import p0.MutableState
-import p0.State
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import app.store.AppState
 
 class MainActivityFlagCoroutine(private val flag: MutableState<Boolean>, private val state: State<AppState>) {

@@ -33,7 +33,7 @@ import newsletter.markNewsletterPromptShown
 import localization.ResourceProvider
 import packages.Package
 import app.player.PlayerCommand
-import player.PlayerState
+import app.player.PlayerState
 import product.ProductConnector
 import productevents.ProductEvent
 import app.account2.PurchaseResult

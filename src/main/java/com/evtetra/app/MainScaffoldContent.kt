@@ -13,7 +13,7 @@ import app.details.BottomSheetViewModel
 import kotlinx.coroutines.CoroutineScope
 import sheet.SheetUiState
 import app.store.AppState
-import theme.LocalColorPalette
+import app.pages.UiDefaults.colorPaletteProvider as LocalColorPalette
 import unnamed.ConfigNavHostState
 
 /**

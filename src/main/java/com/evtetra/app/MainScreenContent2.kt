@@ -16,7 +16,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLayoutDirection
-import androidx.compose.ui.platform.d3_2
+import androidx.compose.ui.platform.UriHandler
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -25,7 +25,7 @@ import billing.isExternalPayment
 import app.details.BottomSheetViewModel
 import com.evtetra.business.content.models.PurchaseOption
 import com.evtetra.business.content.models.SubscriptionTypeFlow
-import com.evtetra.business.deviceControl.deviceLimitationModels.Device
+import app.device.Device
 import com.evtetra.mca.receivers.DownloadReceivers
 import core.PermissionDialog
 import core.SplashOverlay
@@ -67,19 +67,19 @@ import options.ContingentsDialog
 import options.OptionsDialog
 import overlay.OverlayState
 import app.musicplayer.MusicPlayerViewModel
-import playback.PlayerEvent
+import app.player.PlayerCommand as PlayerEvent
 import playback.PlayerUiState
 import prefs.AppPrefs
-import prefs.HeaderItem
+import app.dataprotection.HeaderItem
 import app.ui.state.ConfigProvider
 import app.account2.PurchaseResult
 import recommendations.RecommendationsDialog
 import ro.orange.games.R
 import app.navigation2.BottomSheetState
 import app.store.AppState
-import state.ArticleEvent
+import app.articledetails.ArticleEvent
 import app.payment.ui.SubscriptionDialog
-import tracking.Analytics
+import unnamed.Analytics
 import app.analytics.AnalyticsListener
 import app.favorites2.TranslationsManager
 import uikit.ToastMessage
@@ -98,7 +98,7 @@ class MainScreenContent2(
     val deviceState: MutableState<AnalyticsListener>,
     val loadingState: MutableState<ConfigProvider>,
     val analytics: CoroutineScope,
-    val navState: d3_2,
+    val navState: UriHandler,
     val paymentState: MutableState<TranslationsManager>,
     val availableOptions: MutableState<List<Options>>,
     val selectedOptionState: MutableState<PurchaseOption?>,

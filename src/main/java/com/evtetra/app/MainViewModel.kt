@@ -1,7 +1,8 @@
 package com.evtetra.app
 
-import app.player.internal.o0_2
-import app.player.internal.u0_2
+import androidx.lifecycle.viewModelScope
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 
 import app.subscription.BaseViewModel
 
@@ -35,10 +36,10 @@ import app.store.NavigationEvent
 class MainViewModel : BaseViewModel<AppState, Action, NavigationEvent>() {
     var remoteConfig: RemoteConfiguration? = null
 
-    override val store: Store<AppState, Action, NavigationEvent> = AppStore(androidx.appcompat.widget.p_2.p(this))
+    override val store: Store<AppState, Action, NavigationEvent> = AppStore(viewModelScope)
 
-    val favoritesManager: FavoritesManager = FavoritesManager(androidx.appcompat.widget.p_2.p(this))
-    val userWalletManager: UserWalletManager = UserWalletManager(androidx.appcompat.widget.p_2.p(this))
+    val favoritesManager: FavoritesManager = FavoritesManager(viewModelScope)
+    val userWalletManager: UserWalletManager = UserWalletManager(viewModelScope)
 
     /**
      * Each delivered configuration starts a new coroutine in coroutineScope, with forceUpdate
@@ -65,7 +66,7 @@ class MainViewModel : BaseViewModel<AppState, Action, NavigationEvent>() {
      * The launched coroutine passes its own scope, so checkWalletStateCoroutine can cancel itself.
      */
     fun checkArticleWalletStatus(data: CheckWalletStateData) {
-        androidx.appcompat.widget.p_2.p(this).launch {
+        viewModelScope.launch {
             checkWalletStateCoroutine(this@MainViewModel, data, this)
         }
     }
@@ -80,17 +81,18 @@ class MainViewModel : BaseViewModel<AppState, Action, NavigationEvent>() {
         }
         val callback = ConfigLoadCallback(coroutineScope, this, forceUpdate)
         val callbackWrap = RemoteConfigCallback(callback)
-        val firebaseRemoteConfig: wi.f_2 = sh.e_2.c().b(wi.o_2::class.java).c()
-        val settingsBuilder = wi.k_2.a_2()
+        val firebaseRemoteConfig: FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
+        val settingsBuilder = FirebaseRemoteConfigSettings.Builder()
         // Minimum fetch interval in seconds
-        settingsBuilder.a = 60L
-        val remoteConfigSettings = wi.k_2(settingsBuilder)
-        cg.l_2.c(firebaseRemoteConfig.b, wi.d_2(firebaseRemoteConfig, remoteConfigSettings))
-        firebaseRemoteConfig.a().o(firebaseRemoteConfig.b, o0_2(6, firebaseRemoteConfig))
-        val fetchTask: cg.i_2<Void> = firebaseRemoteConfig.a()
+        settingsBuilder.setMinimumFetchIntervalInSeconds(60L)
+        val remoteConfigSettings = settingsBuilder.build()
+        firebaseRemoteConfig.setConfigSettingsAsync(remoteConfigSettings)
+        firebaseRemoteConfig.fetchAndActivate()
+        val fetchTask: com.google.android.gms.tasks.Task<Void> = firebaseRemoteConfig.fetch()
         val configValueLookup = ConfigValueLookup(callbackWrap, firebaseRemoteConfig)
-        // Both chained steps hold callbackWrap, the wrapper around ConfigLoadCallback.
-        fetchTask.e(u0_2(4, configValueLookup)).p(i1.m_2(7, callbackWrap))
+        // Both chained steps hold callbackWrap, the wrapper around ConfigLoadCallback; a failed
+        // fetch hands it no value.
+        fetchTask.addOnSuccessListener { configValueLookup(it) }.addOnFailureListener { callbackWrap(null) }
     }
 
     /**

@@ -13,11 +13,20 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.pages.UiDefaults
 import kotlinx.coroutines.CoroutineScope
-import screens.ErrorContent
+import app.ui.composables.ErrorContent
 import app.ui.composables.SplashScreen
 import app.store.AppState
 import unnamed.ConfigNavHostState
 import unnamed.getConfigNavHostState
+import app.details.BottomSheetViewModel
+import androidx.compose.material.Scaffold
+import androidx.compose.material.ScaffoldState
+import messages.PendingMessage
+import app.navigation2.BottomSheetState
+import androidx.compose.ui.unit.LayoutDirection
+import app.ui.theme.AppColors
+import androidx.compose.foundation.layout.Column
+import nav.MainNavHost
 
 // Shows the app content once the structure is loaded, otherwise an error or splash screen
 @OptIn(ExperimentalMaterialApi::class)
@@ -68,5 +77,63 @@ fun NavHostContent(
             else
                 SplashScreen(colorProvider = UiDefaults.emptyProvider)
         }
+    }
+}
+
+/**
+ * Builds the main scaffold from the snackbar host and three composable slots that share the
+ * activity, the loading flags and the app state.
+ */
+@Composable
+internal fun NavHostContent(
+    snackbarHost: ScaffoldState,
+    coroutineScope: MutableState<LayoutDirection>,
+    articleCategories: MutableState<AppColors>,
+    activity: MainActivity,
+    loadingFlag: MutableState<Boolean>,
+    bottomSheetViewModel: BottomSheetViewModel,
+    modalBottomSheetState: ModalBottomSheetState,
+    showLoading: MutableState<Boolean>,
+    appState: State<AppState>,
+    pendingMessage: MutableState<PendingMessage?>,
+    bottomSheetState: State<BottomSheetState>,
+    articleViewModel: MainViewModel,
+    configNavHostState: MutableState<ConfigNavHostState>,
+    analyticsListener: MutableState<AnalyticsListener?>,
+    scope: CoroutineScope
+) {
+    // Scaffold with bottom bar, snackbar host and main content; the rest uses defaults
+    Scaffold(
+        scaffoldState = snackbarHost,
+        bottomBar = { ProvidedContent(coroutineScope, articleCategories, activity, loadingFlag, bottomSheetViewModel, modalBottomSheetState, showLoading, appState) },
+        snackbarHost = { DialogContent(it, snackbarHost, activity, pendingMessage) },
+    ) {
+        MainScaffoldContent(it, modalBottomSheetState, bottomSheetViewModel, activity, bottomSheetState, articleViewModel, loadingFlag, appState, configNavHostState, analyticsListener, scope)
+    }
+}
+
+/**
+ * Reading isVisible and showDialog values here makes this recompose when either changes;
+ * showDialog drives the player flag.
+ */
+@Composable
+fun NavHostContent(
+    activity: MainActivity,
+    isVisible: MutableState<Boolean>,
+    viewModel: BottomSheetViewModel,
+    drawerState: ModalBottomSheetState,
+    showDialog: MutableState<Boolean>,
+    uiState: State<AppState>,
+) {
+    Column {
+        MainNavHost(
+            navController = activity.navController,
+            isVisible = isVisible.value,
+            viewModel = viewModel,
+            showPlayer = showDialog.value,
+            configStructure = MainActivity.Content.getUiState(uiState).configStructure,
+            modalBottomSheetState = drawerState,
+            store = activity.mainExecutor,
+        )
     }
 }

@@ -2,7 +2,7 @@ package com.evtetra.app
 
 import app.subscription.NavHostListener
 import app.jobs.CoroutineScope
-import p0.MutableState
+import androidx.compose.runtime.MutableState
 import unnamed.ConfigNavHostState
 
 /**
@@ -19,14 +19,7 @@ class NavHostListenerRegistration(
         // Create a NavHostListener with the provided states
         val navHostListener = NavHostListener(controllerState, errorState)
 
-        // Add the listener to the NavHostController
-        navController.p.add(navHostListener)
-
-        // Trigger the listener for the current destination
-        if (!navController.backQueue.isEmpty()) {
-            // Replays the top back-stack entry so the states match the screen already shown; an
-            // empty stack reports nothing.
-            navHostListener.onDestinationChanged(navController.backQueue.last().destination)
-        }
+        // Add the listener to the NavHostController; it is told the current destination at once
+        navController.addOnDestinationChangedListener(navHostListener)
     }
 }

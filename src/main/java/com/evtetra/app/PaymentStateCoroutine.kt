@@ -1,10 +1,10 @@
 package com.evtetra.app
 
-import l0.z3_2
+import androidx.compose.material.ModalBottomSheetState
 
 /**
- * Suspend wrapper so that service.c() can serve as the body of a launched coroutine.
+ * Suspend wrapper so that service.hide() can serve as the body of a launched coroutine.
  */
-suspend fun paymentStateCoroutine(service: z3_2) {
-    service.c()
+suspend fun paymentStateCoroutine(service: ModalBottomSheetState) {
+    service.hide()
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.catch
 import evtetra.artifact.rendering.ui.model.ArticleModel
 import app.subscription.ArticleFiles
 import subscription.PageUtils
-import subscription.handleUserPermissionException
+import app.subscription.handleUserPermissionException
 import app.wallet.local.ItemStatus
 import app.wallet.local.UserObroTroItem
 
@@ -38,7 +38,7 @@ class PendingArticleLoadAction(
         // catch covers only upstream failures; exceptions from PendingStateCollector reach the
         // caller.
         flow.catch { cause ->
-            cause.handleUserPermissionException {}
+            handleUserPermissionException(cause) {}
         }.collect(
             collector = PendingStateCollector(activity, articleState)
         )

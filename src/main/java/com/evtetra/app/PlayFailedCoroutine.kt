@@ -1,7 +1,7 @@
 package com.evtetra.app
 
-import l0.ScaffoldState
-import p0.MutableState
+import androidx.compose.material.ScaffoldState
+import androidx.compose.runtime.MutableState
 import ro.orange.games.R
 import app.store.NavigationEvent
 import app.favorites2.TranslationsManager

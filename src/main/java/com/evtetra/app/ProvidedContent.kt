@@ -6,11 +6,11 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.platform.k_4
-import details.BottomSheetViewModel
+import app.details.BottomSheetViewModel
 import r2.n_2
 import app.store.AppState
-import theme.AppTheme
-import ui.LocalAppTheme
+import app.ui.theme.AppColors as AppTheme
+import app.pages.UiDefaults.colorPaletteProvider as LocalAppTheme
 
 @Composable
 fun ProvidedContent(

@@ -1,6 +1,6 @@
 package com.evtetra.app
 
-import l0.ScaffoldState
+import androidx.compose.material.ScaffoldState
 
 internal class PurchaseConfirmCoroutine(private val navigator: ScaffoldState) {
     suspend operator fun invoke() {

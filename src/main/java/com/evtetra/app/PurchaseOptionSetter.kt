@@ -1,7 +1,7 @@
 package com.evtetra.app
 
 import com.evtetra.business.content.models.PurchaseOption
-import p0.MutableState
+import androidx.compose.runtime.MutableState
 
 /**
  * Keeps the selected option and its duration string in step with each other.

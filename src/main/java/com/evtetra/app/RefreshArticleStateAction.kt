@@ -3,7 +3,7 @@ package com.evtetra.app
 import androidx.compose.runtime.MutableState
 import app.store.Action
 import com.evtetra.business.content.models.ContentType
-import app.jobs.v0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import evtetra.artifact.rendering.ui.model.ArticleModel
@@ -25,7 +25,7 @@ internal class RefreshArticleStateAction(
         if (MainScreenHelper.getCurrentArticle(articleState) != null) {
             // The load is launched in a fresh scope and not awaited, so the PlayOnlineGame
             // dispatch below can run before it.
-            CoroutineScope(v0_2.c).launch(
+            CoroutineScope(Dispatchers.IO).launch(
                 block = ArticleLoadAction(
                     articleState,
                     activity

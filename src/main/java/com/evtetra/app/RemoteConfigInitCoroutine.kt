@@ -12,15 +12,15 @@ import com.google.gson.Gson
 import consent.ConsentManager
 import consent.ConsentProvider
 import consent.UsercentricsConsent
-import app.jobs.f_2
-import app.jobs.h1_2
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.GlobalScope
 import java.util.Locale
-import p0.MutableState
-import p0.State
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import app.store.Action
 import app.store.AppState
-import subscription.isExternalSubscriptionFlowEnabled
-import subscription.parseFeatureConfig
+import app.subscription.isExternalSubscriptionFlowEnabled
+import app.subscription.parseFeatureConfig
 import tracking.TrackingSessionJob
 
 /**
@@ -62,12 +62,8 @@ internal class RemoteConfigInitCoroutine(
                     // The provider is set before the session job is launched.
                     options.adapter?.provider = AlwaysTrueProvider
                     options.session?.let { session ->
-                        f_2.b(
-                            h1_2.B,
-                            null,
-                            null,
-                            TrackingSessionJob(session, null),
-                            3
+                        GlobalScope.launch(
+                            block = TrackingSessionJob(session, null)
                         )
                     }
                     // Also published globally, so other code can see the same tracker instance.

@@ -1,10 +1,10 @@
 package com.evtetra.app
 
-import l0.z3_2
+import androidx.compose.material.ModalBottomSheetState
 
 /**
- * Suspend wrapper so that service.e() can serve as the body of a launched coroutine.
+ * Suspend wrapper so that service.show() can serve as the body of a launched coroutine.
  */
-suspend fun resumeCoroutine(service: z3_2) {
-    service.e()
+suspend fun resumeCoroutine(service: ModalBottomSheetState) {
+    service.show()
 }

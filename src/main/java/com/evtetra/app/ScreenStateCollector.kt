@@ -1,6 +1,6 @@
 package com.evtetra.app
 
-import androidx.compose.ui.platform.d3_2
+import androidx.compose.ui.platform.UriHandler
 import app.account2.PurchaseResult
 import app.auth.models.ConfigFeatures
 import app.auth.models.DynamicOptions
@@ -15,11 +15,11 @@ import com.evtetra.business.content.models.PurchaseOption
 import com.evtetra.business.content.models.SubscriptionTypeFlow
 import app.jobs.CoroutineScope
 import kotlin.jvm.internal.Ref
-import l0.ScaffoldState
+import androidx.compose.material.ScaffoldState
 import evtetra.artifact.rendering.ui.model.ArticleModel
 import evtetra.artifact.rendering.ui.model.SubscriptionPlanModel
-import p0.MutableState
-import p0.State
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import subscription.remote.models.MssNextApiFields
 import subscription.remote.models.OneTimePurchase
 import subscription.remote.models.Options
@@ -39,7 +39,7 @@ class ScreenStateCollector(
     private val purchaseOptionsState: Ref.ObjectRef<MutableState<List<PurchaseOption>>>,
     private val consumeOptionsState: Ref.ObjectRef<MutableState<List<ConsumeOption>>>,
     private val musicPlayerViewModel: MusicPlayerViewModel,
-    private val analytics: d3_2,
+    private val analytics: UriHandler,
     private val downloadViewModel: DownloadViewModel,
     private val styleState: MutableState<Boolean>,
     private val translationsManager: MutableState<TranslationsManager>,

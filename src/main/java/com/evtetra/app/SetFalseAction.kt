@@ -1,6 +1,6 @@
 package com.evtetra.app
 
-import p0.MutableState
+import androidx.compose.runtime.MutableState
 
 /**
  * Each call overwrites the state with false, whatever it held.

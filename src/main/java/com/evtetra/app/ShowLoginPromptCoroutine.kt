@@ -2,13 +2,13 @@ package com.evtetra.app
 
 import app.favorites2.TranslationsManager
 import app.ui.action.SetConnectedAction
-import app.ui.message.PendingMessage
-import l0.SnackbarResult
+import messages.PendingMessage
+import androidx.compose.material.SnackbarResult
 import l0.v4_2
-import p0.i1_2
+import androidx.compose.runtime.MutableState
 import ro.orange.games.R
 
-class ShowLoginPromptCoroutine(private val activity: MainActivity, private val snackbarHost: v4_2, private val translator: i1_2<TranslationsManager>, private val pendingMessage: i1_2<PendingMessage?>) {
+class ShowLoginPromptCoroutine(private val activity: MainActivity, private val snackbarHost: v4_2, private val translator: MutableState<TranslationsManager>, private val pendingMessage: MutableState<PendingMessage?>) {
     suspend fun invoke() {
         // The pending message is set before the snackbar suspends, so it stays set while the
         // prompt is shown.

@@ -1,7 +1,7 @@
 package com.evtetra.app
 
 import app.ui.action.SetTextAction
-import app.ui.message.PendingMessage
+import messages.PendingMessage
 import l0.v4_2
 
 class ShowMessageCoroutine(private val snackbarHost: v4_2, private val message: PendingMessage) {

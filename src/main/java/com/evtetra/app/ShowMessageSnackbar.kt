@@ -1,7 +1,7 @@
 package com.evtetra.app
 
 import app.jobs.CoroutineScope
-import l0.ScaffoldState
+import androidx.compose.material.ScaffoldState
 
 /**
  * The message is fixed at construction and shown as-is, untranslated.

@@ -3,8 +3,8 @@ package com.evtetra.app
 import app.player.MusicPlayerState
 import app.player.PlayerState
 import app.jobs.CoroutineScope
-import p0.MutableState
-import p0.State
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 class UpdateFlagFromStateCoroutine(
     private val isPlayingState: MutableState<Boolean>,

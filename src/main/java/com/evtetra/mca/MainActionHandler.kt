@@ -27,7 +27,7 @@ import app.subscription.getCustomProperties
 import app.subscription.isExternalSubscriptionFlowEnabled
 import app.subscription.parseFeatureConfig
 import app.subscription.restartApp
-import app.theme.AppColors
+import app.ui.theme.AppColors
 import app.favorites2.TranslationsManager
 import app.ui.action.ArticleAction
 import app.ui.action.ArticleDetailAction
@@ -66,13 +66,13 @@ import app.ui.action.ShowJsonAction
 import app.ui.action.ShowLoginAction
 import app.ui.action.ShowMessageAction
 import app.ui.action.SubscriptionFlowAction
-import app.ui.base.UiAction
+import messages.PendingMessage as UiAction
 import app.ui.content.PlayArticleAction
 import app.ui.content.PlayWalletItemAction
 import app.ui.content.PurchaseArticleAction
 import app.ui.content.ResetStructureAction
 import app.ui.content.ResumeArticleAction
-import app.ui.link.OpenLinkAction
+import app.ui.action.OpenLinkAction
 import app.ui.preview.ArticlePreviewAction
 import app.wallet.local.UserObroTroItem
 import app.navigation2.BottomSheetIntent as ShowIntent
@@ -505,7 +505,7 @@ class MainActionHandler(
                 MainActivity.Content.getLocalizer(translationsState)
             )
         } else if (action is OpenPlayerAction) {
-            appColors.value = action.playbackRequest
+            action.playbackRequest?.let { appColors.value = it }
         } else if (action is SetFlagAction) {
             PreferencesHelper.save(
                 (activity.application as MainApplication).preferences, "isDark", action.flag

@@ -1,26 +1,21 @@
 package evtetra.analytics.client
 
-import mk.r
+import com.mixpanel.android.mpmetrics.MixpanelAPI
 
 class MixpanelOptInLambda(
     private val client: MixpanelAnalyticsClient,
-) : Function1<r, Unit> {
-    override fun invoke(mixpanel: r) {
+) : Function1<MixpanelAPI, Unit> {
+    override fun invoke(mixpanel: MixpanelAPI) {
         val accepted = client.settings.isAnalyticsEnabled()
         val osIdentifier = client.settings.getUuid()
         // Consent chooses between opt-in and opt-out. The flag is stored under "analyticsEnabled"
         // in both cases.
         if (accepted) {
-            val containerKey = mixpanel.d
-            synchronized(mixpanel.g) {
-                mixpanel.g.o = false
-                mixpanel.g.l(containerKey)
-            }
-            mixpanel.m("\$opt_in", null)
+            mixpanel.optInTracking()
         } else {
-            mixpanel.j()
+            mixpanel.optOutTracking()
         }
-        mixpanel.e.e(accepted, "analyticsEnabled")
+        mixpanel.people.set("analyticsEnabled", accepted)
         // Lifecycle tracking runs only when a uuid is available.
         if (osIdentifier != null) {
             client.lifecycleTracker(mixpanel, osIdentifier)

@@ -3,7 +3,7 @@ package evtetra.artifact.rendering.ui.model
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-import messaging.PendingMessage
+import messages.PendingMessage
 
 /**
  * Only Ready carries a view, taking a modifier, any value and a message callback.

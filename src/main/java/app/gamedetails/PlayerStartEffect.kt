@@ -3,12 +3,12 @@ package app.gamedetails
 import app.subscription.playArticle
 import com.google.android.exoplayer2.ExoPlayer
 import evtetra.artifact.rendering.ui.model.ArticleModel
-import p0.i1_2
+import androidx.compose.runtime.MutableState
 
 class PlayerStartEffect(
     private val player: ExoPlayer,
     private val model: ArticleModel,
-    private val isFullScreen: i1_2<Boolean>,
+    private val isFullScreen: MutableState<Boolean>,
 ) {
 
     /**

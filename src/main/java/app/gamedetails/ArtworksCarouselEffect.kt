@@ -3,17 +3,17 @@ package app.gamedetails
 import app.articledetails.ArticleDetailsState
 import com.google.android.exoplayer2.ExoPlayer
 import com.evtetra.business.content.models.ArtWorkData
-import p0.i1_2
-import p0.l3_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 class ArtworksCarouselEffect(
     private val visible: Boolean,
     private val state: ArticleDetailsState,
     private val player: ExoPlayer,
-    private val screenVisible: l3_2<Boolean>,
-    private val playingState: i1_2<Boolean>,
+    private val screenVisible: State<Boolean>,
+    private val playingState: MutableState<Boolean>,
     private val artworks: List<ArtWorkData>,
-    private val selectedIndex: i1_2<Int?>,
+    private val selectedIndex: MutableState<Int?>,
     private val onProgress: (Int, Long) -> Unit
 ) {
     /**

@@ -2,18 +2,18 @@ package app.gamedetails
 
 import app.articledetails.ArticleCommand
 import app.wallet.local.UserObroTroItem
-import i00.i_2
-import p0.i1_2
+import kotlinx.coroutines.flow.FlowCollector
+import androidx.compose.runtime.MutableState
 
 class ArticleInfoCollector<T : UserObroTroItem?>(
-    private val state: i1_2<UserObroTroItem?>,
+    private val state: MutableState<UserObroTroItem?>,
     private val viewModel: GameDetailsViewModel
-) : i_2<T> {
+) : FlowCollector<T> {
     /**
      * The state is set even to null, but a command is dispatched only for a non-null item, with
      * isLoading true.
      */
-    override suspend fun d(value: T) {
+    override suspend fun emit(value: T) {
         state.value = value
         state.value?.let {
             viewModel.dispatch(

@@ -11,12 +11,12 @@ import app.articledetails.ArticleEvent.DownloadArticle
 import app.articledetails.ArticleEvent.PlayDownloadableArticle
 import app.articledetails.ArticleEvent.RatingSubmitted
 import app.articledetails.ArticleEvent.Retry
-import app.message.PendingMessage
+import messages.PendingMessage
 import app.subscription.toModel
 import app.ui.action.SetTextAction
-import i00.i_2
-import p0.i1_2
-import p0.l3_2
+import kotlinx.coroutines.flow.FlowCollector
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import unnamed.ArticleEntry
 
 /**
@@ -32,13 +32,13 @@ class EffectCollector<T>(
     unusedText: String,
     private val cancelText: String,
     private val closeText: String,
-    private val articleState: l3_2<ArticleDetailsState>,
-    private val isLoading: i1_2<Boolean>,
-    private val isDownloading: i1_2<Boolean>,
-    private val articleUrl: i1_2<String>
-) : i_2<T> {
+    private val articleState: State<ArticleDetailsState>,
+    private val isLoading: MutableState<Boolean>,
+    private val isDownloading: MutableState<Boolean>,
+    private val articleUrl: MutableState<String>
+) : FlowCollector<T> {
 
-    override suspend fun d(value: T) {
+    override suspend fun emit(value: T) {
         // A value that is not an ArticleEvent throws ClassCastException; event types not listed
         // are ignored.
         when (val event = value as ArticleEvent) {

@@ -5,13 +5,13 @@ import app.analytics.getPublicationsProvider
 import app.articledetails.ArticleDetailsState
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.Player
-import p0.i1_2
+import androidx.compose.runtime.MutableState
 
 class PlayWhenReadyListener(
 
     private val viewState: ArticleDetailsState,
     private val player: ExoPlayer,
-    private val playingState: i1_2<Boolean>,
+    private val playingState: MutableState<Boolean>,
 ) : Player.Listener {
     /**
      * Updates the flag first, then sends one analytics event per change; the content type comes

@@ -1,12 +1,12 @@
 package app.gamedetails
 
 import app.articledetails.ArticleDetailsState
-import p0.i1_2
-import p0.l3_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 class ScreenStateSyncEffect(
-    private val articleState: l3_2<ArticleDetailsState>,
-    private val isLoading: i1_2<Boolean>,
+    private val articleState: State<ArticleDetailsState>,
+    private val isLoading: MutableState<Boolean>,
     ) {
 
 

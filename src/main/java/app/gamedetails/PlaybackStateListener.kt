@@ -1,11 +1,11 @@
 package app.gamedetails
 
 import com.google.android.exoplayer2.Player
-import p0.i1_2
+import androidx.compose.runtime.MutableState
 
 class PlaybackStateListener(
     private val onEnded: () -> Unit,
-    private val mediaIndex: i1_2<Int?>
+    private val mediaIndex: MutableState<Int?>
 ) : Player.Listener {
 
     override fun D(playbackState: Int) {
