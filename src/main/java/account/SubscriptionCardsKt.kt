@@ -143,10 +143,10 @@ fun subscriptionCard(
                 htmlText(
                     modifier = Modifier.fillMaxWidth(),
                     text = serviceNameFromAttributes,
-                    style = appTypography().b.copy(
+                    style = appTypography().body2.copy(
                         color = appColors().textPrimary,
                         fontSize = 15.sp,
-                        fontWeight = FontWeight.K,
+                        fontWeight = FontWeight.SemiBold,
                         textAlign = TextAlign.Start
                     ),
                     maxLines = 3
@@ -166,7 +166,7 @@ fun subscriptionCard(
                         Text(
                             text = credits,
                             modifier = Modifier.fillMaxWidth(),
-                            color = Color.d,
+                            color = Color.White,
                             fontSize = 14.sp,
                             maxLines = 1
                         )
@@ -193,7 +193,7 @@ fun subscriptionCard(
                         utc = true
                     ),
                     modifier = Modifier,
-                    style = appTypography().a.copy(
+                    style = appTypography().body1.copy(
                         color = appColors().textPrimary,
                         fontSize = 12.sp
                     )
@@ -209,7 +209,7 @@ fun subscriptionCard(
                         utc = true
                     ),
                     modifier = Modifier,
-                    style = appTypography().a.copy(
+                    style = appTypography().body1.copy(
                         color = appColors().textPrimary,
                         fontSize = 12.sp
                     )
@@ -219,7 +219,7 @@ fun subscriptionCard(
                 Text(
                     text = it,
                     modifier = Modifier,
-                    style = appTypography().a.copy(
+                    style = appTypography().body1.copy(
                         color = appColors().textPrimary,
                         fontSize = 12.sp
                     )
@@ -229,7 +229,7 @@ fun subscriptionCard(
                 Text(
                     text = autoRenewal,
                     modifier = Modifier,
-                    style = appTypography().a.copy(
+                    style = appTypography().body1.copy(
                         color = appColors().textPrimary.copy(alpha = 0.8f),
                         fontSize = 12.sp
                     )
@@ -412,7 +412,7 @@ private fun attributesSection(
     Text(
         text = formatPrice(price = price, attributes = attributes, serviceName = serviceName),
         modifier = Modifier.padding(),
-        style = LocalAppTypography.current.b.copy(
+        style = LocalAppTypography.current.body2.copy(
             color = LocalAppColors.current.textPrimary,
             fontSize = 15.sp
         )

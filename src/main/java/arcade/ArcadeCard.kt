@@ -1,6 +1,6 @@
 package arcade
 
-import androidx.activity.k
+import androidx.activity.y_2
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -89,7 +89,7 @@ fun ArcadeCard(
     val properties = getCustomProperties(structure)
 
     val rawImageUrl = article?.imageUrl
-    val imageUrl = k(rawImageUrl, cardWidth, imageHeight)
+    val imageUrl = y_2.buildImageUrl(rawImageUrl, cardWidth, imageHeight, null, "jpeg", 0)
     // asString throws when ctaLabel is not a primitive. In that case the label becomes null and
     // the button is drawn with no text.
     val ctaLabel = runCatching { properties?.get("ctaLabel")?.asString }.getOrNull()

@@ -6,15 +6,15 @@ import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.core.graphics.drawable.toBitmap
 import app.subscription.blurBitmap
-import app.ui.field.c_2
+import coil.compose.AsyncImagePainter
 
 class BlurBackgroundAction(
     private val context: Context,
     private val state: MutableState<ImageBitmap?>
 ) : (Any) -> Unit {
     override operator fun invoke(success: Any) {
-        val event = success as c_2.b_2.d_2
-        val drawable = event.b.a
+        val event = success as AsyncImagePainter.State.Success
+        val drawable = event.result.drawable
         val bitmap = drawable.toBitmap()
 
         val blurredBmp = blurBitmap(25f, context, bitmap)

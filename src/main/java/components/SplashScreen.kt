@@ -87,7 +87,7 @@ fun splashContent(
 fun textButton(modifier: Modifier = Modifier, text: String, onClick: () -> Unit) {
     TabButton(modifier = modifier, onClick = onClick) {
         Text(
-            text, style = LocalAppTypography.current.d.copy(
+            text, style = LocalAppTypography.current.caption.copy(
                 color = LocalAppColors.current.textColor,
                 lineHeight = 19.sp
             )
@@ -173,7 +173,7 @@ fun splashLogo(modifier: Modifier) {
         Text(
             translate("Entertainment"),
             modifier = Modifier.wrapContentSize(),
-            style = LocalAppTypography.current.j.copy(
+            style = LocalAppTypography.current.h6.copy(
                 color = LocalAppColors.current.textColor,
                 fontSize = 24.sp
             )

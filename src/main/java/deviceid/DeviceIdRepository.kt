@@ -1,6 +1,5 @@
 package deviceid
 
-import androidx.activity.a0_2
 import app.exceptions.CauseException
 import app.exceptions.PlainException
 import app.schedule.TimeScheduler
@@ -25,7 +24,7 @@ class DeviceIdRepository(
         // Domain exceptions pass through, anything else is wrapped.
         responseResult.exceptionOrNull()?.let { error ->
             if (error is PlainException) throw error
-            throw CauseException(a0_2.y(error), error)
+            throw CauseException(error.stackTraceToString(), error)
         }
         // Reached only on success, because every failure has already been rethrown above.
         val data = responseResult.getOrThrow()

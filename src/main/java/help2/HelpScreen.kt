@@ -69,7 +69,7 @@ fun HelpScreen(
                     label = title
                 )
             },
-            backgroundColor = MaterialTheme.colors.a()
+            backgroundColor = MaterialTheme.colors.background
         ) {
             val helpStructure = helpState.structure?.toUIStructure()
             helpStructure?.let {

@@ -6,6 +6,9 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.KeyboardArrowLeft
+import androidx.compose.material.icons.filled.KeyboardArrowRight
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -55,7 +58,7 @@ fun StructureItem(
             modifier = Modifier.Companion.fillMaxSize(),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            val textStyle = LocalFreshStateProvider.current.b.copy(
+            val textStyle = LocalFreshStateProvider.current.body2.copy(
                 AppColors.tabContent
             )
             // Weight 9 gives the title all the width left after the fixed 25dp icon.
@@ -69,7 +72,7 @@ fun StructureItem(
             val layoutDirection = LocalLayoutDirection.current
             // The arrow icon depends on the layout direction
             val arrowIcon =
-                if (layoutDirection == LayoutDirection.Ltr) m0.d_2.a() else m0.c_2.a()
+                if (layoutDirection == LayoutDirection.Ltr) Icons.Filled.KeyboardArrowRight else Icons.Filled.KeyboardArrowLeft
             Icon(
                 modifier = Modifier.Companion.size(25.dp),
                 imageVector = arrowIcon,

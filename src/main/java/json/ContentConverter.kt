@@ -18,7 +18,7 @@ public interface ContentConverter {
     /**
      * Deserializes [body] into a value of the given [type]
      */
-    public fun read(type: fy.a_2, body: Input): Any
+    public fun read(type: io.ktor.util.reflect.TypeInfo, body: Input): Any
 
     /**
      * Deserializes [body] into a value of the given [type]

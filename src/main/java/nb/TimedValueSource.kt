@@ -1,10 +1,10 @@
 package nb
 
-import i00.e_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * The type parameter R appears in no member signature.
  */
 interface TimedValueSource<R> {
-    fun startAnimation(animationId: Long, value: Any?): e_2
+    fun startAnimation(animationId: Long, value: Any?): Flow<*>
 }

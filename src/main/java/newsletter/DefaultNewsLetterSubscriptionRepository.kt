@@ -1,6 +1,5 @@
 package newsletter
 
-import androidx.activity.a0_2
 import app.exceptions.CauseException
 import app.leaderboard.source.LeaderboardFetcher
 import app.newsletter.NewsLetter2
@@ -23,7 +22,7 @@ class DefaultNewsLetterSubscriptionRepository(
             }
         } catch (e: Throwable) {
             println(e)
-            throw CauseException(a0_2.y(e), cause = e)
+            throw CauseException(e.stackTraceToString(), cause = e)
         }
     }
 

@@ -1,19 +1,19 @@
 package nn
 
-import i00.c1_2
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
- * All observe methods return c1_2 without suspending; only loadPlaylist and saveItems suspend.
+ * All observe methods return SharedFlow without suspending; only loadPlaylist and saveItems suspend.
  */
 interface DataSource {
-    fun observeFavorites(): c1_2
-    fun observeSubscriptions(): c1_2
-    fun observeDownloads(): c1_2
-    fun observeHistory(): c1_2
-    fun observeSearch(): c1_2
-    fun observeRecent(): c1_2
-    fun observeOffline(): c1_2
-    fun observePlaylists(): c1_2
+    fun observeFavorites(): SharedFlow<*>
+    fun observeSubscriptions(): SharedFlow<*>
+    fun observeDownloads(): SharedFlow<*>
+    fun observeHistory(): SharedFlow<*>
+    fun observeSearch(): SharedFlow<*>
+    fun observeRecent(): SharedFlow<*>
+    fun observeOffline(): SharedFlow<*>
+    fun observePlaylists(): SharedFlow<*>
     suspend fun loadPlaylist(name: String): List<String>
     suspend fun saveItems(items: List<String>, name: String)
 }

@@ -1,6 +1,5 @@
 package normero
 
-import androidx.compose.ui.platform.j2_2
 import app.content.FetchArticlePaymentOptions
 import app.di.ServiceLocator
 import appcontainer.AppComponent
@@ -8,6 +7,7 @@ import com.evtetra.business.content.models.ContentType
 import com.evtetra.business.content.models.PaymentOptions
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.firstOrNull
 
 class FetchPurchaseOptionsByArticleCoroutine(
     private val store: NormeRoStore,
@@ -18,7 +18,7 @@ class FetchPurchaseOptionsByArticleCoroutine(
         // A missing device id is sent as the string "0".
         val deviceId = store.state.fetchDeviceId() ?: 0L
 
-        return j2_2.C(
+        return (
             FetchArticlePaymentOptions(ServiceLocator.provideScheduler(dependencies.application, dependencies.session, dependencies.config))
                 .invoke(
                     articleId = articleId,
@@ -34,7 +34,7 @@ class FetchPurchaseOptionsByArticleCoroutine(
                     },
                 )
                 .catch(PurchaseOptionsLoadedAction(store))
-        )
+        ).firstOrNull()
     }
 
     /**

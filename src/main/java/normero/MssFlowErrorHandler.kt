@@ -8,10 +8,10 @@ internal class MssFlowErrorHandler(private val store: NormeRoStore) {
         collector: FlowCollector<*>,
         error: Throwable
     ) {
-        if (error is nx.e_2) {
-            // 409 is shown as the "USER_ALREADY_SUBSCRIBED" network error. Other nx.e_2 codes end
+        if (error is io.ktor.client.features.ResponseException) {
+            // 409 is shown as the "USER_ALREADY_SUBSCRIBED" network error. Other response codes end
             // in Empty.
-            if (error.a().g().a == 409) {
+            if (error.response.status.value == 409) {
                 store.events.action(
                     NormeRoAction.NavigateToNetworkError(
                         Result.GenericERROR,

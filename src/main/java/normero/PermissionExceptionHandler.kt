@@ -1,6 +1,6 @@
 package normero
 
-import androidx.compose.ui.platform.j2_2
+import kotlinx.coroutines.flow.collect
 import connector.Connector
 import errors.PermissionException
 import kotlinx.coroutines.CoroutineScope
@@ -27,7 +27,7 @@ internal data class PermissionExceptionHandler(
                     .article
                     .id
             )
-            j2_2.h(flow)
+            flow.collect()
         } else {
             retry()
         }

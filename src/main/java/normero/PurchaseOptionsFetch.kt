@@ -1,11 +1,11 @@
 package normero
 
-import androidx.compose.ui.platform.j2_2
 import api.ApiClient
 import config.RequestOptions
 import connector.Connector
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.firstOrNull
 import app.di.ServiceLocator
 import mapping.PurchaseOptionsMapper
 import payment.PaymentRepository
@@ -14,7 +14,7 @@ import storage.AppPersistence
 import unnamed.ConnectorChecks
 
 /**
- * Builds the purchase-options request on each call and returns the flow wrapped by j2_2.C.
+ * Builds the purchase-options request on each call and returns the flow's first value.
  */
 internal data class PurchaseOptionsFetch(
     private val redirectionUrl: String,
@@ -42,12 +42,10 @@ internal data class PurchaseOptionsFetch(
             redirectionUrl = redirectionUrl,
             optionsLimit = optionLimit
         )
-        return j2_2.C(
-            flow.catch {
+        return flow.catch {
                 // Any failure is not rethrown: the store gets Empty and the flow completes without
                 // further values.
                 store.events.action(NormeRoAction.Empty)
-            }
-        )
+            }.firstOrNull()
     }
 }

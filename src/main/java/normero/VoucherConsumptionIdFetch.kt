@@ -46,13 +46,13 @@ internal data class VoucherConsumptionIdFetch(
         val rm = ConsumeVoucherUseCase(voucherRepository, sessionProvider)
 
         rm.execute(15, 1, voucherId).catch { error ->
-            if (error !is nx.e_2) {
+            if (error !is io.ktor.client.features.ResponseException) {
                 store.events.action(NormeRoAction.Empty)
                 return@catch
             }
             // A 402 failure can still carry a voucher result, which reaches onResult as a success
             // would. If none can be extracted, nothing is sent.
-            if (error.a().g().a == 402) {
+            if (error.response.status.value == 402) {
                 extractVoucher(error)?.let { voucher ->
                     onResult.invoke(voucher)
                 }

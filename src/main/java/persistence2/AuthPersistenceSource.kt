@@ -31,7 +31,7 @@ public class AuthPersistenceSource(
 
     init {
         // Fills the token state from storage once, when the source is created.
-        CoroutineScope(f1.q.a() + Dispatchers.Default)
+        CoroutineScope(kotlinx.coroutines.SupervisorJob() + Dispatchers.Default)
             .launch { TokenStateCollector(tokenState, this@AuthPersistenceSource).invokeSuspend() }
         KeyStoreHolder()
     }

@@ -30,7 +30,7 @@ public class DeviceControlPersistence(
 
     init {
         // Fills the UUID state from storage once, when the store is created.
-        CoroutineScope(f1.q.a() + Dispatchers.Default)
+        CoroutineScope(kotlinx.coroutines.SupervisorJob() + Dispatchers.Default)
             .launch { UuidStateCollector(uuidState, this@DeviceControlPersistence).invokeSuspend() }
     }
 

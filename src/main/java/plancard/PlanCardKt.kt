@@ -168,7 +168,7 @@ fun subscriptionPlanCard(
     val iconUrl = UiStructureProperties.getAnalytics(structure)?.get("icon")?.asString
         ?.let { y_2.buildImageUrl(it, iconSize, iconSize, null, "png", 0) }
 
-    val priceText1Style = SpanStyle(fontSize = 10.sp, fontWeight = FontWeight.c(), baselineShift = BaselineShift(0.0f))
+    val priceText1Style = SpanStyle(fontSize = 10.sp, fontWeight = FontWeight.Normal, baselineShift = BaselineShift(0.0f))
     // Raises the decimal digits by half the font's ascent so they sit above the integer part.
     val decimalStyle    = SpanStyle(fontSize = 14.sp, baselineShift = BaselineShift(0.5f))
 
@@ -203,7 +203,7 @@ fun subscriptionPlanCard(
 
                 Text(
                     monthText,
-                    style    = LocalAppTypography.current.c().copy(
+                    style    = LocalAppTypography.current.button.copy(
                         color     = LocalAppColors.current.text,
                         fontSize  = 12.sp,
                         textAlign = TextAlign.Center
@@ -243,7 +243,7 @@ fun subscriptionPlanCard(
                     if (title != null) {
                         Text(
                             title,
-                            style = LocalAppTypography.current.c().copy(
+                            style = LocalAppTypography.current.button.copy(
                                 color     = LocalAppColors.current.text,
                                 textAlign = TextAlign.Center
                             )
@@ -253,7 +253,7 @@ fun subscriptionPlanCard(
                 if (subTitle   != null) {
                     Text(
                         subTitle,
-                        style = LocalAppTypography.current.d().copy(
+                        style = LocalAppTypography.current.caption.copy(
                             color     = LocalAppColors.current.text,
                             textAlign = TextAlign.Center
                         )
@@ -287,7 +287,7 @@ fun subscriptionPlanCard(
                             append(priceDecimal)
                         }
                     },
-                    style = AppTheme.typography.b().copy(
+                    style = AppTheme.typography.body2.copy(
                         color    = AppTheme.colors.text,
                         fontSize = 30.sp
                     )
@@ -295,7 +295,7 @@ fun subscriptionPlanCard(
                 if (priceText2   != null) {
                     Text(
                         priceText2,
-                        style = AppTheme.typography.e().copy(
+                        style = AppTheme.typography.h1.copy(
                             color     = AppTheme.colors.text,
                             textAlign = TextAlign.Center
                         )
@@ -333,7 +333,7 @@ fun subscriptionPlanCard(
                     ) {
                         Text(
                             stringResource(buttonState.labelRes),
-                            style = LocalAppTypography.current.b.copy(
+                            style = LocalAppTypography.current.body2.copy(
                                 color      = LocalAppColors.current.onAccent,
                                 fontWeight = fontWeightOf(integerResource(R.integer.ctaBold))
                             )
@@ -351,7 +351,7 @@ fun subscriptionPlanCard(
                     ) {
                         Text(
                             stringResource(buttonState.labelRes),
-                            style = LocalAppTypography.current.e.copy(
+                            style = LocalAppTypography.current.h1.copy(
                                 color      = LocalAppColors.current.onAccent.copy(alpha = 0.7f),
                                 fontWeight = fontWeightOf(integerResource(R.integer.ctaBold))
                             )

@@ -1,7 +1,7 @@
 package plancard
 
 import messages.PendingMessage
-import androidx.activity.k
+import androidx.activity.y_2
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -114,11 +114,11 @@ fun PriceCard(
         } else {
             // The icon is requested at the same pixel size in both dimensions, matching its square
             // on-screen size.
-            k(
+            y_2.buildImageUrl(
                 url,
                 with(LocalDensity.current) { iconSize.dp.roundToPx() },
                 with(LocalDensity.current) { iconSize.dp.roundToPx() },
-                format = "png",
+                null, "png", 0,
             )
         }
     // A missing or non-string field becomes null instead of throwing.
@@ -134,7 +134,7 @@ fun PriceCard(
     val clickUrl = structure.data.get("clickUrl")?.asString
     val string = customProperties?.get("background-img")?.asString
     // Background is only requested when background-img is set; otherwise the image gets null data.
-    val backgroundUrl = if (string != null) k(string, columnWidthPx, columnHeightPx, format = "png") else null
+    val backgroundUrl = if (string != null) y_2.buildImageUrl(string, columnWidthPx, columnHeightPx, null, "png", 0) else null
 
     val textModifier = modifier.applyModifier(UiStructureProperties.getModifier(structure))
 

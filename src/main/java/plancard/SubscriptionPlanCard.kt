@@ -330,7 +330,7 @@ internal fun PlanCard(
                         ) {
                             Text(
                                 text = canBeRenew,
-                                style = LocalAppTypography.current.b.copy(
+                                style = LocalAppTypography.current.body2.copy(
                                     color = LocalAppColors.current.onAccent.copy(alpha = 0.4f),
                                     fontWeight = fontWeightOf(integerResource(R.integer.ctaBold))
                                 )
@@ -386,7 +386,7 @@ internal fun PlanCard(
                         ) {
                             Text(
                                 text = stringResource(ctaState.labelRes),
-                                style = LocalAppTypography.current.b.copy(
+                                style = LocalAppTypography.current.body2.copy(
                                     color = LocalAppColors.current.onAccent,
                                     fontWeight = fontWeightOf(integerResource(R.integer.ctaBold))
                                 )
@@ -406,7 +406,7 @@ internal fun PlanCard(
                     ) {
                         Text(
                             text = stringResource(ctaState.labelRes),
-                            style = LocalAppTypography.current.e.copy(
+                            style = LocalAppTypography.current.h1.copy(
                                 color = LocalAppColors.current.onAccent.copy(alpha = 0.7f),
                                 fontWeight = fontWeightOf(integerResource(R.integer.ctaBold))
                             )

@@ -1,6 +1,6 @@
 package plancard
 
-import androidx.compose.foundation.layout.h_2
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -10,7 +10,7 @@ import app.pages.UiStructureProperties
 import messages.PendingMessage
 import modifiers.applyStructure
 import evtetra.artifact.rendering.ui.model.UIStructure
-import r2.p_2
+import androidx.compose.ui.unit.TextUnit
 
 /**
  * Shows the structure's title centred, with colour and font size set here rather than taken from
@@ -26,16 +26,16 @@ fun UiTitle(
     // An unreadable title falls back to an empty string
     val title = runCatching { structure.data.get("title")?.asString }.getOrElse { "" }.toString()
 
-    // The structure's own modifiers are applied to the caller's modifier before h_2.h wraps the
-    // result.
-    val computedModifier = h_2.h(modifier.applyStructure(UiStructureProperties.getModifier(structure)))
+    // The structure's own modifiers are applied to the caller's modifier before fillMaxWidth wraps
+    // the result.
+    val computedModifier = modifier.applyStructure(UiStructureProperties.getModifier(structure)).fillMaxWidth()
 
     Text(
         text = title,
         modifier = computedModifier,
-        style = (UiDefaults.freshStateProvider.current.d).copy(
+        style = (UiDefaults.freshStateProvider.current.caption).copy(
             color = UiDefaults.colorPaletteProvider.current.titleTextColor,
-            fontSize = p_2.c,
+            fontSize = TextUnit.Unspecified,
             textAlign = TextAlign.Center
         )
     )

@@ -36,7 +36,7 @@ class RecentSearchStore(
     }
 
     private suspend fun clearRecentSearches() {
-        runWithDispatcher(Dispatchers.a) { connector ->
+        runWithDispatcher(Dispatchers.Default) { connector ->
             ServiceLocator.run {
                 // Errors are printed and swallowed, so callers cannot tell a failed clear from a
                 // successful one.
@@ -63,7 +63,7 @@ class RecentSearchStore(
     ) {
         // Collection runs in a coroutine launched on the store scope, so reduce returns before any
         // items arrive.
-        runWithDispatcher(Dispatchers.a) { connector ->
+        runWithDispatcher(Dispatchers.Default) { connector ->
             scope.launch {
                 ServiceLocator.run {
                     // Each emitted list is copied onto the state passed to reduce, not the latest

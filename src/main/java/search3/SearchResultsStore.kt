@@ -3,7 +3,7 @@ package search3
 import app.connector.runWithDispatcher
 import app.connector.stripQuotes
 import app.di.ServiceLocator
-import app.jobs.v0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
@@ -26,7 +26,7 @@ class SearchResultsStore(
     ) {
         when (action) {
             is SearchAction.LoadSearchResults -> {
-                runWithDispatcher(v0_2.a) { _, appComponent ->
+                runWithDispatcher(Dispatchers.Default) { _, appComponent ->
                     val config = appComponent.config
                     val fetcher = ServiceLocator.provideInboxStore(appComponent.application, config)
                     // The request gets the query with quotes stripped, but submittedQuery stores
@@ -82,7 +82,7 @@ class SearchResultsStore(
                 }
             }
             is SearchAction.FilterSearchResults -> {
-                runWithDispatcher(v0_2.a) { _, appComponent ->
+                runWithDispatcher(Dispatchers.Default) { _, appComponent ->
                     val config = appComponent.config
                     val fetcher = ServiceLocator.provideInboxStore(appComponent.application, config)
                     // Unlike the load path, the query is sent as given, and no Finished effect is

@@ -8,6 +8,8 @@ import devicesettings.UpdateTrackingDeviceSettingsInvoker
 import devicesettings.UpdateTrackingDeviceSettingsUseCase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
 import store.BaseStore
 import unnamed.ApplicationProvider
 
@@ -62,11 +64,10 @@ internal class TrackingUpdate(
         )
 
         // Flow of the invoker's result
-        val flow = i00.a1_2(invoker)
+        val flow = flow(invoker)
 
         // Errors are routed to the permission handler instead of the collector
-        val catchFlow = i00.t_2(
-            flow,
+        val catchFlow = flow.catch(
             TrackingErrorHandler(
                 store = store,
                 update = update,

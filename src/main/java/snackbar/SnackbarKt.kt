@@ -42,7 +42,7 @@ fun Snackbar(
 
         val colorSchema = UiDefaults.colorPaletteProvider.current
         // One text style serves message and action; only the color differs.
-        val schema = UiDefaults.freshStateProvider.current.d
+        val schema = UiDefaults.freshStateProvider.current.caption
         val message = snackBarData.message
         val actionText = snackBarData.actionLabel
 

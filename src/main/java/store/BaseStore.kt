@@ -1,6 +1,5 @@
 package store
 
-import androidx.compose.ui.platform.h
 import app.connector.runWithDispatcher
 import app.device.DeviceFailure
 import app.di.ServiceLocator

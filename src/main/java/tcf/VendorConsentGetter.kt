@@ -5,6 +5,6 @@ import com.usercentrics.sdk.services.tcf.interfaces.TCFVendor
 /**
  * Stateless function object; returns Boolean field e of the given TCFVendor.
  */
-object VendorConsentGetter : Function1<TCFVendor, Boolean> {
-    override fun invoke(vendor: TCFVendor): Boolean = vendor.e
+object VendorConsentGetter : Function1<TCFVendor, Boolean?> {
+    override fun invoke(vendor: TCFVendor): Boolean? = vendor.e
 }

@@ -5,6 +5,6 @@ import com.usercentrics.sdk.services.tcf.interfaces.TCFVendor
 /**
  * Stateless function object; returns field a of the given TCFVendor.
  */
-object VendorIdGetter : Function1<TCFVendor, String> {
-    override fun invoke(vendor: TCFVendor): String = vendor.a
+object VendorIdGetter : Function1<TCFVendor, Boolean> {
+    override fun invoke(vendor: TCFVendor): Boolean = vendor.a
 }

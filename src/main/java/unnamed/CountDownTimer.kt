@@ -42,7 +42,7 @@ fun CountDownTimer(
         Text(
             text = timeLeft.value,
             maxLines = 1,
-            style = LocalAppTypography.current.g.copy(
+            style = LocalAppTypography.current.h3.copy(
                 color = LocalColorPalette.current.timerText
             )
         )

@@ -3,10 +3,15 @@ package androidx.activity;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import b0.f1_2;
-import b0.s1_2;
+import androidx.compose.foundation.layout.LayoutOrientation;
+import androidx.compose.foundation.layout.RowColumnParentData;
+import androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider;
+import androidx.compose.ui.layout.IntrinsicMeasurable;
 
-import app.jobs.g0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.SupervisorKt;
 
 import java.io.EOFException;
 import java.nio.ByteBuffer;
@@ -22,20 +27,18 @@ import java.util.logging.Logger;
 
 import app.proto.s6_2;
 
-import tz.Function2;
+import kotlin.jvm.functions.Function2;
 
-import uz.Intrinsics;
-
-import v3.u1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.wallet2.AddToWalletCase;
 
-import xx.h0_2;
+import io.ktor.http.URLBuilder;
 
 /**
  * Two shared stateless instances; the interface methods at the bottom of this class do nothing.
  */
-public class y_2 implements s6_2, u1_2 {
+public class y_2 implements s6_2 {
 
     public static final y_2 PRIMARY = new y_2();
 
@@ -45,7 +48,7 @@ public class y_2 implements s6_2, u1_2 {
      * When mode equals orientation, returns the total main-axis size of items; otherwise returns
      * the largest cross-axis size. Empty lists give 0.
      */
-    public static final int measureWeightedSize(List items, Function2 sizeFn, Function2 maxSizeFn, int availableSize, int spacing, f1_2 mode, f1_2 orientation) {
+    public static final int measureWeightedSize(List items, Function2 sizeFn, Function2 maxSizeFn, int availableSize, int spacing, LayoutOrientation mode, LayoutOrientation orientation) {
         if (mode == orientation) {
             if (items.isEmpty()) {
                 return 0;
@@ -56,10 +59,10 @@ public class y_2 implements s6_2, u1_2 {
             int weightedMaxSize = 0;
             int fixedSize = 0;
             for (int i = 0; i < count; i++) {
-                u1.l_2 measurable = (u1.l_2) items.get(i);
+                IntrinsicMeasurable measurable = (IntrinsicMeasurable) items.get(i);
                 float weight = getWeight(getParentData(measurable));
-                int size = ((Number) sizeFn.r(measurable, availableSize)).intValue();
-                // Items with weight 0, including those without s1_2 parent data, count as fixed.
+                int size = ((Number) sizeFn.invoke(measurable, availableSize)).intValue();
+                // Items with weight 0, including those without RowColumnParentData, count as fixed.
                 // Items with negative weight fall into neither branch and are ignored.
                 if (weight == 0) {
                     fixedSize += size;
@@ -68,11 +71,11 @@ public class y_2 implements s6_2, u1_2 {
                     // Track the largest size per unit of weight so every weighted item can get its
                     // share. Weights 1 and 2 with sizes 10 and 30 give 10 and 15 per unit, so 15 *
                     // 3 = 45.
-                    weightedMaxSize = Math.max(weightedMaxSize, c20.k_2.m(size / weight));
+                    weightedMaxSize = Math.max(weightedMaxSize, kotlin.math.MathKt.roundToInt(size / weight));
                 }
             }
 
-            return spacing * (items.size() - 1) + fixedSize + c20.k_2.m(weightedMaxSize * totalWeight);
+            return spacing * (items.size() - 1) + fixedSize + kotlin.math.MathKt.roundToInt(weightedMaxSize * totalWeight);
         } else {
             if (items.isEmpty()) {
                 return 0;
@@ -85,17 +88,17 @@ public class y_2 implements s6_2, u1_2 {
             int weightedMaxSize = 0;
             int count = items.size();
             for (int i = 0; i < count; i++) {
-                u1.l_2 measurable = (u1.l_2) items.get(i);
-                s1_2 data = getParentData(measurable);
+                IntrinsicMeasurable measurable = (IntrinsicMeasurable) items.get(i);
+                RowColumnParentData data = getParentData(measurable);
                 float weight = getWeight(data);
                 // Fixed items are measured first and use up space, so the weighted items share
                 // only what is left.
                 if (weight == 0) {
                     int remaining = availableSize - usedSize;
-                    int size = ((Number) maxSizeFn.r(measurable, Integer.MAX_VALUE)).intValue();
+                    int size = ((Number) maxSizeFn.invoke(measurable, Integer.MAX_VALUE)).intValue();
                     int finalSize  = Math.min(size, remaining);
                     usedSize += finalSize;
-                    fixedSize = ((Number) sizeFn.r(measurable, finalSize)).intValue();
+                    fixedSize = ((Number) sizeFn.invoke(measurable, finalSize)).intValue();
                     weightedMaxSize = Math.max(weightedMaxSize, fixedSize);
                 } else if (weight > 0) {
                     totalWeight += weight;
@@ -104,16 +107,16 @@ public class y_2 implements s6_2, u1_2 {
             int size = weightedMaxSize;
             // With no weights nothing is split. An unbounded available size stays unbounded
             // instead of being divided.
-            int remaining = totalWeight == 0 ? 0 : availableSize == Integer.MAX_VALUE ? Integer.MAX_VALUE : c20.k_2.m(Math.max(availableSize - usedSize, 0) / totalWeight);
+            int remaining = totalWeight == 0 ? 0 : availableSize == Integer.MAX_VALUE ? Integer.MAX_VALUE : kotlin.math.MathKt.roundToInt(Math.max(availableSize - usedSize, 0) / totalWeight);
 
             int count1 = items.size();
             for (int i = 0; i < count1; i++) {
-                u1.l_2 measurable = (u1.l_2) items.get(i);
-                s1_2 data = getParentData(measurable);
+                IntrinsicMeasurable measurable = (IntrinsicMeasurable) items.get(i);
+                RowColumnParentData data = getParentData(measurable);
                 float weight = getWeight(data);
                 if (weight > 0) {
-                    int r2 = remaining == Integer.MAX_VALUE ? Integer.MAX_VALUE : c20.k_2.m(weight * remaining);
-                    size = Math.max(size, ((Number) sizeFn.r(measurable, r2)).intValue());
+                    int r2 = remaining == Integer.MAX_VALUE ? Integer.MAX_VALUE : kotlin.math.MathKt.roundToInt(weight * remaining);
+                    size = Math.max(size, ((Number) sizeFn.invoke(measurable, r2)).intValue());
                 }
             }
 
@@ -121,14 +124,14 @@ public class y_2 implements s6_2, u1_2 {
         }
     }
 
-    public static final int indexOfItem(int oldIndex, e0.a0_2 newAdapter, Object item) {
-        if (item != null && newAdapter.a() != 0) {
+    public static final int indexOfItem(int oldIndex, LazyLayoutItemProvider newAdapter, Object item) {
+        if (item != null && newAdapter.getItemCount() != 0) {
             // Keep the old position while it still holds the same item; search only when it has
             // moved.
-            if (oldIndex < newAdapter.a() && Intrinsics.a(item, newAdapter.b(oldIndex))) {
+            if (oldIndex < newAdapter.getItemCount() && Intrinsics.areEqual(item, newAdapter.getKey(oldIndex))) {
                 return oldIndex;
             }
-            int newIndex = newAdapter.d(item);
+            int newIndex = newAdapter.getIndex(item);
             // If the item is not found (-1), or it is null, or the adapter is empty, the old index
             // is returned.
             if (newIndex != -1) {
@@ -161,23 +164,23 @@ public class y_2 implements s6_2, u1_2 {
         String format = "%6s";
         Object[] args = new Object[]{result};
         String formatted = String.format(format, Arrays.copyOf(args, args.length));
-        Intrinsics.d(formatted, "format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(formatted, "format(format, *args)");
         return formatted;
     }
 
-    public static final void copyHeaders(ay.u_2 toBuilder, ay.u_2 fromBuilder) {
-        Intrinsics.e(toBuilder, "<this>");
-        Intrinsics.e(fromBuilder, "builder");
-        Set<Map.Entry<String, List<String>>> map = fromBuilder.a.entrySet();
-        Intrinsics.e(map, "<this>");
+    public static final void copyHeaders(io.ktor.util.StringValuesBuilder toBuilder, io.ktor.util.StringValuesBuilder fromBuilder) {
+        Intrinsics.checkNotNullParameter(toBuilder, "<this>");
+        Intrinsics.checkNotNullParameter(fromBuilder, "builder");
+        Set<Map.Entry<String, List<String>>> map = fromBuilder.entries();
+        Intrinsics.checkNotNullParameter(map, "<this>");
         Iterator<Map.Entry<String, List<String>>> iterator = Collections.unmodifiableSet(map).iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, List<String>> entry = iterator.next();
-            toBuilder.c(entry.getKey(), entry.getValue());
+            toBuilder.appendAll(entry.getKey(), entry.getValue());
         }
     }
 
-    public static i00.h_2 openConnection(AddToWalletCase addToWalletCase, String issuerExternalId, String pushProvisionToken, String platformWalletFolderId, boolean forceRefresh, int defaultsMask) {
+    public static kotlinx.coroutines.flow.Flow openConnection(AddToWalletCase addToWalletCase, String issuerExternalId, String pushProvisionToken, String platformWalletFolderId, boolean forceRefresh, int defaultsMask) {
         // Bit 8 of defaultsMask forces forceRefresh to true. Bit 4 replaces the folder id with
         // null.
         if ((defaultsMask & 8) != 0) {
@@ -207,7 +210,6 @@ public class y_2 implements s6_2, u1_2 {
         // The high bits come from otherBits, the low 32 bits hold the float's raw bits.
         long bits = Float.floatToIntBits(value);
         long packed = otherBits | (bits & 0xFFFFFFFFL);
-        r2.q[] entries = r2.p_2.b;
         return packed;
     }
 
@@ -217,21 +219,21 @@ public class y_2 implements s6_2, u1_2 {
         if (userinfo == null) {
             return;
         }
-        builder.append(xx.b_2.f(userinfo, false));
+        builder.append(io.ktor.http.CodecsKt.encodeURLParameter(userinfo, false));
         if (password != null) {
             builder.append(':');
-            builder.append(xx.b_2.f(password, false));
+            builder.append(io.ktor.http.CodecsKt.encodeURLParameter(password, false));
         }
         builder.append("@");
     }
 
-    public static int computeRunPenalty(mj.b_2 grid, boolean swapOrder) {
-        // swapOrder chooses whether lines run along the first or the second index of grid.a.
-        int rows = swapOrder ? grid.c : grid.b;
-        int cols = swapOrder ? grid.b : grid.c;
+    public static int computeRunPenalty(com.google.zxing.qrcode.encoder.ByteMatrix grid, boolean swapOrder) {
+        // swapOrder chooses whether lines run along the first or the second index of the array.
+        int rows = swapOrder ? grid.getHeight() : grid.getWidth();
+        int cols = swapOrder ? grid.getWidth() : grid.getHeight();
 
         // Penalize every run of five or more equal modules.
-        byte[][] grids = grid.a;
+        byte[][] grids = grid.getArray();
         int penalty = 0;
         for (int i = 0; i < rows; i++) {
             // -1 as the starting value makes the first module of each line always begin a new run.
@@ -249,27 +251,26 @@ public class y_2 implements s6_2, u1_2 {
                     currentCount++;
                 } else {
                     if (currentCount >= 5)
-                        penalty = b1.c_2.f(currentCount, -5, 3, penalty);
+                        penalty += 3 + (currentCount - 5);
                     colorCount = oneOrZero;
                     currentCount = 1;
                 }
             }
             // A run that reaches the end of the line is only scored here, after the inner loop.
             if (currentCount >= 5)
-                penalty = b1.c_2.f(currentCount, -5, 3, penalty);
+                penalty += 3 + (currentCount - 5);
         }
         return penalty;
     }
 
-    public static final void logMessage(f20.a_2 mp, f20.c_2 tagName, String color) {
-        f20.d_2.h.getClass();
-        Logger logger = f20.d_2.j;
-        String tag = tagName.b;
+    public static final void logMessage(okhttp3.internal.concurrent.Task mp, okhttp3.internal.concurrent.TaskQueue tagName, String color) {
+        Logger logger = okhttp3.internal.concurrent.TaskRunner.Companion.getLogger();
+        String tag = tagName.getName$okhttp();
         // Pad the color to 22 characters, left-aligned, so log messages line up. Messages are
         // logged at FINE level.
         String colorFormatted = String.format("%-22s", Arrays.copyOf(new Object[]{color}, 1));
-        Intrinsics.d(colorFormatted, "format(format, *args)");
-        logger.fine(tag + ' ' + colorFormatted + ": " + mp.a);
+        Intrinsics.checkNotNullExpressionValue(colorFormatted, "format(format, *args)");
+        logger.fine(tag + ' ' + colorFormatted + ": " + mp.getName());
     }
 
     public static String buildImageUrl(String prefix, int width, Integer height, Double ratio, String suffix, int defaultsMask) {
@@ -283,60 +284,60 @@ public class y_2 implements s6_2, u1_2 {
         if ((defaultsMask & 16) != 0) {
             suffix = "jpeg";
         }
-        Intrinsics.e(suffix, "formatImage");
+        Intrinsics.checkNotNullParameter(suffix, "formatImage");
         // The ratio takes precedence over an explicit height and is truncated. Width 200 with
         // ratio 1.5 gives height 300.
         if (ratio != null) {
             height = (int) (ratio * width);
         }
         // Without a height, the size placeholder becomes width x width.
-        return z.concat("https:", prefix != null ? d00.m_2.L(d00.m_2.L(d00.m_2.L(prefix, false, "https:", ""), false, "{width}x{height}", width + "x" + (height != null ? height : width)), false, "{suffix}", suffix) : null);
+        return z.concat("https:", prefix != null ? prefix.replace("https:", "").replace("{width}x{height}", width + "x" + (height != null ? height : width)).replace("{suffix}", suffix) : null);
     }
 
-    public static final String formatHostPort(xx.c0_2 url) {
-        Intrinsics.e(url, "<this>");
+    public static final String formatHostPort(io.ktor.http.Url url) {
+        Intrinsics.checkNotNullParameter(url, "<this>");
         StringBuilder result = new StringBuilder();
         StringBuilder userInfo = new StringBuilder();
-        appendUserInfo(userInfo, url.d, url.e);
+        appendUserInfo(userInfo, url.getUser(), url.getPassword());
         String userInfoText = userInfo.toString();
-        Intrinsics.d(userInfoText, "StringBuilder().apply(builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue(userInfoText, "StringBuilder().apply(builderAction).toString()");
         result.append(userInfoText);
-        result.append(url.b);
-        int port = url.c;
-        // The port is left out when it is 0 or equals url.a.b.
-        if (port != 0 && port != url.a.b) {
+        result.append(url.getHost());
+        int port = url.getSpecifiedPort();
+        // The port is left out when it is 0 or equals the protocol's default port.
+        if (port != 0 && port != url.getProtocol().getDefaultPort()) {
             result.append(":");
-            result.append(String.valueOf(url.c));
+            result.append(String.valueOf(url.getSpecifiedPort()));
         }
         String authority = result.toString();
-        Intrinsics.d(authority, "StringBuilder().apply(builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue(authority, "StringBuilder().apply(builderAction).toString()");
         return authority;
     }
 
-    public static final String formatUrlAuthority(h0_2 urlBuilder) {
-        Intrinsics.e(urlBuilder, "<this>");
+    public static final String formatUrlAuthority(URLBuilder urlBuilder) {
+        Intrinsics.checkNotNullParameter(urlBuilder, "<this>");
         StringBuilder result = new StringBuilder();
         StringBuilder userInfo = new StringBuilder();
-        appendUserInfo(userInfo, urlBuilder.g, urlBuilder.h);
+        appendUserInfo(userInfo, urlBuilder.getUser(), urlBuilder.getPassword());
         String userInfoText = userInfo.toString();
-        Intrinsics.d(userInfoText, "StringBuilder().apply(builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue(userInfoText, "StringBuilder().apply(builderAction).toString()");
         result.append(userInfoText);
         // A port of 0 writes only the host.
-        if (urlBuilder.c == 0) {
-            result.append(urlBuilder.b);
+        if (urlBuilder.getPort() == 0) {
+            result.append(urlBuilder.getHost());
         } else {
             StringBuilder hostAndPort = new StringBuilder();
-            hostAndPort.append(urlBuilder.b);
+            hostAndPort.append(urlBuilder.getHost());
             hostAndPort.append(':');
-            Integer port = urlBuilder.c;
+            Integer port = urlBuilder.getPort();
             if (port.intValue() == 0)  {
                 port = null;
             }
-            hostAndPort.append(port != null ? port.intValue() : urlBuilder.a.b);
+            hostAndPort.append(port != null ? port.intValue() : urlBuilder.getProtocol().getDefaultPort());
             result.append(hostAndPort.toString());
         }
         String authority = result.toString();
-        Intrinsics.d(authority, "StringBuilder().apply(builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue(authority, "StringBuilder().apply(builderAction).toString()");
         return authority;
     }
 
@@ -344,59 +345,56 @@ public class y_2 implements s6_2, u1_2 {
         UUID installId;
         // A missing or unparsable stored value makes fromString throw, which leads to creating a
         // new id.
-        String installIdString = ek.d_2.b.getString("installId", "");
+        String installIdString = com.microsoft.appcenter.utils.storage.SharedPreferencesManager.getString("installId", "");
         try {
             installId = UUID.fromString(installIdString);
         } catch (Exception e) {
-            ak.a_2.p("AppCenter", "Unable to get installID from Shared Preferences");
+            com.microsoft.appcenter.utils.AppCenterLog.error("AppCenter", "Unable to get installID from Shared Preferences");
             installId = UUID.randomUUID();
             String newInstallId = installId.toString();
-            SharedPreferences.Editor editor = ek.d_2.b.edit();
-            editor.putString("installId", newInstallId);
-            // apply() writes asynchronously, so the returned id is usable before it is persisted.
-            editor.apply();
+            // The value is applied asynchronously, so the returned id is usable before it is persisted.
+            com.microsoft.appcenter.utils.storage.SharedPreferencesManager.putString("installId", newInstallId);
         }
         return installId;
     }
 
-    public static final s1_2 getParentData(u1.l_2 measurable) {
-        Object parentData = measurable.H();
+    public static final RowColumnParentData getParentData(IntrinsicMeasurable measurable) {
+        Object parentData = measurable.getParentData();
         // Any other parent data type is treated as absent, which gives a weight of 0.
-        if (parentData instanceof s1_2) {
-            return (s1_2) parentData;
+        if (parentData instanceof RowColumnParentData) {
+            return (RowColumnParentData) parentData;
         } else {
             return null;
         }
     }
 
-    public static final float getWeight(s1_2 parentData) {
-        return parentData != null ? parentData.a : 0.0f;
+    public static final float getWeight(RowColumnParentData parentData) {
+        return parentData != null ? parentData.getWeight() : 0.0f;
     }
 
     public static final boolean isBitsClear(long value) {
-        r2.q[] entries = r2.p_2.b;
         return (value & 0xFF00000000L) == 0L;
     }
 
-    public static final void addTrimmedPair(gz.h_2 queryMap, String query, int startIndex, int endIndex, String value) {
+    public static final void addTrimmedPair(kotlin.Lazy queryMap, String query, int startIndex, int endIndex, String value) {
         String trimmedName = trimmedSubstring(query, startIndex, endIndex);
         // Pairs whose name from trimmedSubstring is empty are dropped; the value is kept as given.
         if (trimmedName.length() == 0) {
             return;
         }
 
-        ((ArrayList)queryMap.getValue()).add(new xx.i_2(trimmedName, value));
+        ((ArrayList)queryMap.getValue()).add(new io.ktor.http.HeaderValueParam(trimmedName, value));
     }
 
     public static final String trimmedSubstring(String query, int startIndex, int endIndex) {
         String name = query.substring(startIndex, endIndex);
-        Intrinsics.d(name, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-        return d00.q.y0(name).toString();
+        Intrinsics.checkNotNullExpressionValue(name, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+        return kotlin.text.StringsKt.trim((CharSequence) name).toString();
     }
 
-    public static final k00.e_2 createScope(f00.b0_2 dispatcher) {
-        Intrinsics.e(dispatcher, "<this>");
-        return g0_2.a(kz.f_2.a_2.a(androidx.appcompat.widget.p_2.b(), dispatcher));
+    public static final CoroutineScope createScope(CoroutineDispatcher dispatcher) {
+        Intrinsics.checkNotNullParameter(dispatcher, "<this>");
+        return CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(dispatcher));
     }
 
     /**
@@ -407,44 +405,14 @@ public class y_2 implements s6_2, u1_2 {
         throw (T) previous;
     }
 
-    public static final void fillBuffer(ky.l_2 input, ByteBuffer destination) {
+    public static final void fillBuffer(io.ktor.utils.io.core.ByteReadPacket input, ByteBuffer destination) {
         try {
-            Intrinsics.e(input, "<this>");
-
-            while (destination.hasRemaining()) {
-                ly.a_2 packet = input.x();
-                if (packet == null) {
-                    break;
-                }
-                int remaining = destination.remaining();
-                // If the packet holds more bytes than the buffer can take, copy only what fits and
-                // stop without releasing the packet.
-                if (remaining < (packet.C.c - packet.C.b)) {
-                    d0.t_2.e(packet, destination, remaining);
-                    int newHead = packet.C.b;
-                    input.C.c = newHead;
-                    break;
-                }
-
-                d0.t_2.e(packet, destination, packet.C.c - packet.C.b);
-                // Only fully copied packets are handed back to the input.
-                input.J(packet);
-            }
+            Intrinsics.checkNotNullParameter(input, "<this>");
             // Running out of packets before the buffer is full is an error that reports how many
             // bytes are still missing.
-            if (destination.hasRemaining())
-                throw new EOFException(android.support.v4.media.b_2.b("Not enough data in packet to fill buffer: ").append(destination.remaining()).append(" more bytes required").toString());
+            io.ktor.utils.io.core.ByteBuffersKt.readFully(input, destination);
         } catch (Throwable e) {
             rethrow(e);
         }
-    }
-
-    @Override
-    public void b(View view) {
-    }
-
-    @Override
-    public void a() {
-
     }
 }

@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import app.runtime.l0_2;
 
-public final class z implements de.n_2.a_2 {
+public final class z {
 
     /**
      * Plain concatenation, so a null argument is written as "null".
@@ -13,16 +13,11 @@ public final class z implements de.n_2.a_2 {
         return str + path;
     }
 
-    @Override
-    public void a(Object listener) {
-        ((fc.b_2) listener).I();
-    }
-
     public static void logAndExecute(String table, String constraint, SQLiteStatement ps) {
         // The log call comes before execute, so it runs even if the statement fails.
         l0_2.i(table + constraint);
         ps.execute();
     }
 
-    public z(fc.b_2.a_2 info, long value) {}
+    public z(com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime info, long value) {}
 }

@@ -2,7 +2,7 @@ package app.account
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.h_2
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -11,12 +11,12 @@ import androidx.compose.ui.unit.sp
 
 import app.pages.UiDefaults
 
-import l0.Text
+import androidx.compose.material.Text
 
 @Composable
 fun AccountInfoScreen() {
     Column(
-        modifier = h_2.f(Modifier),
+        modifier = Modifier.fillMaxSize(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
 

@@ -33,7 +33,7 @@ class MyAccountStore(val scope12: CoroutineScope) :
      * These cached fields outlive a single reduce call, and refreshSubscriptions publishes them
      * together as one combined state.
      */
-    private var subscriptionPairs: List<Pair<a00.i_2, String>> = emptyList()
+    private var subscriptionPairs: List<Pair<IntRange, String>> = emptyList()
     private var subscriptions: List<CurrentUserSubscription> = emptyList()
     private var purchaseState: UserProfileData = UserProfileData()
     private var partnerMetaData: List<PartnerMetaData>? = null

@@ -1,6 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.analytics
 
 import android.content.Context
+import androidx.compose.ui.layout.AlignmentLine
+import androidx.compose.ui.node.LookaheadCapablePlaceable
+import androidx.compose.ui.unit.Density
 import helpers.LabelFormatter
 import kotlin.time.DurationUnit
 import kotlin.time.toTimeUnit
@@ -16,43 +20,10 @@ internal object AppUtils {
                 (java.lang.Float.floatToRawIntBits(float2).toLong() and 0xFFFFFFFFL))
     }
 
-    fun createDensity(context: Context): r2.e_2 {
-        val fontScale = context.getResources().getConfiguration().fontScale
-        val converter: s2.a_2 = if (r2.j_2.a.value) {
-            r2.o_2(fontScale)
-        } else {
-            s2.b_2.a(fontScale) ?: r2.o_2(fontScale)
-        }
-        return r2.e_2(context.getResources().getDisplayMetrics().density, fontScale, converter)
-    }
+    fun createDensity(context: Context): Density = Density(context)
 
-    fun calculateAlignmentLine(child: w1.f0_2, alignmentLine: u1.a_2): Int {
-        val parent = child.j0() ?: error("Child of $child cannot be null when calculating alignment line")
-
-        val value: Int
-        if (child.r0().b().containsKey(alignmentLine)) {
-            value = child.r0().b()[alignmentLine] ?: Int.MIN_VALUE
-        } else {
-            value = parent.f(alignmentLine)
-            if (value != Int.MIN_VALUE) {
-                parent.G = true
-                child.H = true
-                child.w0()
-                parent.G = false
-                child.H = false
-                
-                val offset = if (alignmentLine is u1.j_2) {
-                    r2.k_2.c(parent.t0())
-                } else {
-                    (parent.t0() shr 32).toInt()
-                }
-                return value + offset
-            }
-            return value
-        }
-        
-        return value
-    }
+    fun calculateAlignmentLine(child: LookaheadCapablePlaceable, alignmentLine: AlignmentLine): Int =
+        child.calculateAlignmentLine(alignmentLine)
 
     val HEX_DIGITS = "0123456789ABCDEF".toCharArray()
 
@@ -90,7 +61,7 @@ internal object AppUtils {
             null
         }
 
-        return value?.let { d00.l_2.E(it) } ?: defaultValue
+        return value?.toIntOrNull() ?: defaultValue
     }
 
     val emptyArray: Array<Any?> = arrayOf()

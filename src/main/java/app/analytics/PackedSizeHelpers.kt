@@ -1,6 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.analytics
 
-import h1.d1_2
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.BlendMode
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Canvas
+import androidx.compose.ui.graphics.Shadow
+import androidx.compose.ui.graphics.drawscope.DrawStyle
+import androidx.compose.ui.text.MultiParagraph
+import androidx.compose.ui.text.style.TextDecoration
 import app.proto.s6_2
 import routing.RouterRepository
 
@@ -38,21 +46,21 @@ class PackedSizeHelpers : s6_2, xj.f_2 {
 
         @JvmStatic
         fun paintItems(
-            layout: d2.h_2,
-            canvas: h1.s_2,
-            brush: h1.q?,
+            layout: MultiParagraph,
+            canvas: Canvas,
+            brush: Brush,
             alpha: Float,
-            shadow: d1_2?,
-            decoration: o2.i_2?,
-            style: ac.f_2?,
-            mode: Int
+            shadow: Shadow?,
+            decoration: TextDecoration?,
+            style: DrawStyle?,
+            mode: BlendMode
         ) {
-            val items = layout.h
+            val items = layout.paragraphInfoList
             val size = items.size
             for (index in 0 until size) {
-                val item = items[index] as d2.k_2
-                item.a.s(canvas, brush, alpha, shadow, decoration, style, mode)
-                canvas.o(0.0f, item.a.e())
+                val item = items[index]
+                item.paragraph.paint(canvas, brush, alpha, shadow, decoration, style, mode)
+                canvas.translate(0.0f, item.paragraph.height)
             }
         }
 
@@ -60,9 +68,9 @@ class PackedSizeHelpers : s6_2, xj.f_2 {
         fun hasFiniteComponents(packed: Long): Boolean {
             // True only when both components are neither infinite nor NaN; the second is read only
             // if the first passes.
-            val first = g1.c_2.c(packed)
+            val first = Offset(packed).x
             if (!first.isInfinite() && !first.isNaN()) {
-                val second = g1.c_2.d(packed)
+                val second = Offset(packed).y
                 if (!second.isInfinite() && !second.isNaN()) {
                     return true
                 }
@@ -72,8 +80,8 @@ class PackedSizeHelpers : s6_2, xj.f_2 {
 
         @JvmStatic
         fun isSpecified(packed: Long): Boolean {
-            // True for any packed value except g1.c_2.d, compared as a raw Long.
-            return packed != g1.c_2.d
+            // True for any packed value except Offset.Unspecified, compared as a raw Long.
+            return packed != Offset.Unspecified.packedValue
         }
     }
 }

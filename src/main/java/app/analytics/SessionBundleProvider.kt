@@ -2,6 +2,7 @@ package app.analytics
 
 import analytics.adjust.AdjustAttributionBundler
 import android.os.Bundle
+import com.adjust.sdk.AdjustInstance
 
 internal class SessionBundleProvider(private val analyticsHolder: AnalyticsTracker2) :
     () -> Bundle? {
@@ -12,8 +13,8 @@ internal class SessionBundleProvider(private val analyticsHolder: AnalyticsTrack
 
             if (!client.isCollecting && client.initializerSubscribed) return@let null
             if (!client.config3.isEnabled()) return@let null
-            (client.client as v9.d0_2?)?.let { handler ->
-                (if (!handler.a(null)) null else handler.b.i)?.let { AdjustAttributionBundler(it) }
+            (client.client as AdjustInstance?)?.let { handler ->
+                handler.attribution?.let { AdjustAttributionBundler(it) }
                     ?.let { getBundle(it) }
             }
         }

@@ -1,5 +1,7 @@
 package app.analytics3;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import android.content.Context;
 import android.os.BaseBundle;
 
@@ -27,9 +29,9 @@ public final class AppConfig {
      */
     public AppConfig(Context context, AppSettings appSettings, Long timestamp) {
         this.enabled = true;
-        bf.l_2.i(context);
+        Preconditions.checkNotNull(context);
         Context applicationContext = context.getApplicationContext();
-        bf.l_2.i(applicationContext);
+        Preconditions.checkNotNull(applicationContext);
         this.context = applicationContext;
         this.timestamp = timestamp;
         if (appSettings != null) {

@@ -1,5 +1,7 @@
 package app.analytics3;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import android.os.RemoteException;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -42,7 +44,7 @@ public final class AppInstanceIdTask implements Runnable {
                     return;
                 }
 
-                bf.l_2.i(this.request);
+                Preconditions.checkNotNull(this.request);
                 this.reference.set(measurementService.getAppInstanceId(this.request));
                 String appInstanceId = (String) this.reference.get();
                 // A null id from the service is still placed in the reference but does not

@@ -1,5 +1,7 @@
 package app.analytics3;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import android.content.SharedPreferences;
 
 /**
@@ -13,7 +15,7 @@ public final class CachedPrefString {
 
     public CachedPrefString(AppPrefs owner, String key) {
         this.owner = owner;
-        bf.l_2.e(key);
+        Preconditions.checkNotEmpty(key);
         this.key = key;
     }
 

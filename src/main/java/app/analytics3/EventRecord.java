@@ -1,6 +1,6 @@
 package app.analytics3;
 
-import bf.l_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Immutable per-event counters. The with methods return changed copies and leave this instance as
@@ -81,14 +81,14 @@ public final class EventRecord {
             Long endTimestamp,
             Long timeoutSeconds,
             Boolean isCompleted) {
-        // Each counter is passed to l_2.b as a >= 0 condition. firstOpenTimestamp and the boxed
+        // Each counter is passed to Preconditions.checkArgument as a >= 0 condition. firstOpenTimestamp and the boxed
         // fields get no condition.
-        l_2.e(name);
-        l_2.e(origin);
-        l_2.b(count >= 0L);
-        l_2.b(totalDuration >= 0L);
-        l_2.b(lastTimestamp >= 0L);
-        l_2.b(windowSize >= 0L);
+        Preconditions.checkNotEmpty(name);
+        Preconditions.checkNotEmpty(origin);
+        Preconditions.checkArgument(count >= 0L);
+        Preconditions.checkArgument(totalDuration >= 0L);
+        Preconditions.checkArgument(lastTimestamp >= 0L);
+        Preconditions.checkArgument(windowSize >= 0L);
         this.name = name;
         this.origin = origin;
         this.count = count;

@@ -1,5 +1,7 @@
 package app.analytics3;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import android.content.SharedPreferences;
 
 public final class HealthMonitorPrefs {
@@ -14,8 +16,8 @@ public final class HealthMonitorPrefs {
      */
     public HealthMonitorPrefs(AppPrefs appPrefs, long intervalMs) {
         this.owner = appPrefs;
-        bf.l_2.e("health_monitor");
-        bf.l_2.b(intervalMs > 0L);
+        Preconditions.checkNotEmpty("health_monitor");
+        Preconditions.checkArgument(intervalMs > 0L);
         this.startKey = "health_monitor:start";
         this.countKey = "health_monitor:count";
         this.valueKey = "health_monitor:value";

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import bf.l_2;
+import com.google.android.gms.common.internal.Preconditions;
 import parcelable.AbstractParcelable;
 import parcelwriter.ParcelWriter;
 
@@ -56,7 +56,7 @@ public final class SessionParcelable
     public final long legacyTimestamp;
 
     /**
-     * Builds a new snapshot. packageName goes through l_2.e, an empty firebaseInstanceId becomes
+     * Builds a new snapshot. packageName goes through Preconditions.checkNotEmpty, an empty firebaseInstanceId becomes
      * null, and legacyTimestamp and referrer are fixed at 0 and null. The parameter order differs
      * from the second constructor (creationTimestamp is fourth here and tenth there), so arguments
      * cannot be passed across by position.
@@ -95,7 +95,7 @@ public final class SessionParcelable
             String userAgent
     ) {
         // Must not be empty.
-        l_2.e(packageName);
+        Preconditions.checkNotEmpty(packageName);
         this.packageName = packageName;
         // Empty and null both end up as null, so later code sees a single "no id" value.
         this.firebaseInstanceId = TextUtils.isEmpty(firebaseInstanceId) ? null :

@@ -41,7 +41,7 @@ internal fun renderBanner(
         structure.data.get("imageUrl")?.asString
     }.getOrDefault("")
     // src is null when "imageUrl" is absent and empty when reading it throws.
-    val imageUrl = androidx.activity.y_2.k(src, 0, 0)
+    val imageUrl = androidx.activity.y_2.buildImageUrl(src, 0, 0, null, "jpeg", 0)
     Box(modifier = modifier.applyStyle(structureStyle(structure))) {
         val painter = rememberAsyncImagePainter(
             ImageRequest.Builder(LocalContext.current)

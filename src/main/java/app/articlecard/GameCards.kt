@@ -118,7 +118,7 @@ fun DownloadableGameCard(
     // the image URL.
     val cardWidth = (LocalConfiguration.current.screenWidthDp / 2.5).dp
     val cardWidthPx = with(LocalDensity.current) { cardWidth.roundToPx() }
-    val imageUrl = y_2.k(article.imageUrl, cardWidthPx)
+    val imageUrl = y_2.buildImageUrl(article.imageUrl, cardWidthPx, null, null, "jpeg", 0)
 
     Column(
         modifier = Modifier
@@ -299,7 +299,7 @@ fun OnlineGameCard(
     }
     val cardWidth = (LocalConfiguration.current.screenWidthDp / 2.5).dp
     val cardWidthPx = with(LocalDensity.current) { cardWidth.roundToPx() }
-    val imageUrl = y_2.k(article.imageUrl, cardWidthPx)
+    val imageUrl = y_2.buildImageUrl(article.imageUrl, cardWidthPx, null, null, "jpeg", 0)
 
     val topCornerRadius = TypedValue()
     val bottomCornerRadius = TypedValue()

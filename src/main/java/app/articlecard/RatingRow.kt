@@ -48,7 +48,7 @@ fun RatingRow(
         Text(
             text = rating,
             modifier = modifier,
-            style = UiDefaults.freshStateProvider.current.f.copy(
+            style = UiDefaults.freshStateProvider.current.h6.copy(
                 fontWeight = fontWeight,
                 color = textColor,
             ),

@@ -1,14 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.articlecard
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import w2.g0_2
-import w2.i0_2
+import androidx.constraintlayout.compose.Measurer
+import androidx.constraintlayout.compose.designInfoProvider
 
 /**
- * Semantics block that passes the receiver and semanticsModifier to i0_2.a.
+ * Semantics block that sets semanticsModifier as the receiver's designInfoProvider.
  */
-internal class SemanticsLambda(private val semanticsModifier: g0_2) : Function1<SemanticsPropertyReceiver, Unit> {
+internal class SemanticsLambda(private val semanticsModifier: Measurer) : Function1<SemanticsPropertyReceiver, Unit> {
     override fun invoke(semantics: SemanticsPropertyReceiver) {
-        i0_2.a(semantics, semanticsModifier)
+        semantics.designInfoProvider = semanticsModifier
     }
 }

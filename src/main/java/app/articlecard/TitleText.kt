@@ -13,6 +13,6 @@ fun TitleText(textValue : String) {
         text = textValue,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
-        style = UiDefaults.freshStateProvider.current.c.copy(color = UiDefaults.colorPaletteProvider.current.textPrimary),
+        style = UiDefaults.freshStateProvider.current.h3.copy(color = UiDefaults.colorPaletteProvider.current.textPrimary),
     )
 }

@@ -9,7 +9,7 @@ import app.ratingrepository.ArticleRatingRepository
 import app.remote.models.ArticleRating
 import appcontainer.AppComponent
 import com.evtetra.business.content.models.UserRating
-import app.jobs.f0_2
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -21,7 +21,7 @@ class SubmitUserRatingAction(
     private val onArticleUpdated: (ArticleDetailsState) -> Unit,
     private val onRatingSubmitted: (ArticleEvent) -> Unit,
 ) {
-    suspend operator fun invoke(scope: f0_2, appComponent: AppComponent) {
+    suspend operator fun invoke(scope: CoroutineScope, appComponent: AppComponent) {
         // Without a device id nothing is submitted, and neither callback fires.
         when (val authState = store.getState().fetchDeviceId()) {
             null -> {

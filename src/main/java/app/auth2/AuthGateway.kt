@@ -1,26 +1,26 @@
 package app.auth2
 
-import i00.a1_2
+import kotlinx.coroutines.flow.Flow
 
 /**
- * Every observable member is typed as a1_2, and the suspend calls below return no status.
+ * Every observable member is typed as Flow<List<String>>, and the suspend calls below return no status.
  */
 interface AuthGateway {
-    val authState: a1_2
+    val authState: Flow<List<String>>
 
-    val userFlow: a1_2
+    val userFlow: Flow<List<String>>
 
-    val tokenFlow: a1_2
+    val tokenFlow: Flow<List<String>>
 
-    val loginFlow: a1_2
+    val loginFlow: Flow<List<String>>
 
-    val logoutFlow: a1_2
+    val logoutFlow: Flow<List<String>>
 
-    val errorFlow: a1_2
+    val errorFlow: Flow<List<String>>
 
-    val sessionFlow: a1_2
+    val sessionFlow: Flow<List<String>>
 
-    val profileFlow: a1_2
+    val profileFlow: Flow<List<String>>
 
     suspend fun login(username: String, password: String)
 

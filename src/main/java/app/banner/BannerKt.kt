@@ -1,6 +1,6 @@
 package app.banner
 
-import androidx.activity.k
+import androidx.activity.y_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -56,7 +56,7 @@ fun GradientImage(imageUrl: String, gradient: List<String>, height: Int) {
             contentDescription = null,
             modifier = Modifier.fillMaxSize(),
             alignment = Alignment.Center,
-            contentScale = ContentScale.c
+            contentScale = ContentScale.FillHeight
         )
         // Declared after the image so the gradient is painted over it.
         Box(
@@ -84,13 +84,13 @@ fun TitleWithDescription(modifier: Modifier = Modifier.wrapContentSize(), title:
             AsyncImage(
                 model = ImageRequest.Builder(LocalContext.current)
                     .data(imageUrl)
-                    .b(600)
+                    .crossfade(600)
                     .build(),
                 contentDescription = null,
                 modifier = Modifier
                     .width(imageWidth.dp)
                     .padding(end = 6.dp),
-                contentScale = ContentScale.b
+                contentScale = ContentScale.Fit
             )
         }
         Text(
@@ -140,8 +140,8 @@ fun StructureBanner(
     val logo = runCatching { UiStructureProperties.getCustomProperties(structure)?.asJsonObject?.get("logo")?.asString }.getOrNull()
     // The background is requested at the screen width and banner height, matching the area
     // GradientImage fills.
-    val backgroundUrl: String? = getImageUrl(structure)?.k(screenWidth, bannerHeight, format = "png")
-    val logoUrl: String? = logo?.k(0, 0, format = "png")
+    val backgroundUrl: String? = getImageUrl(structure)?.let { y_2.buildImageUrl(it, screenWidth, bannerHeight, null, "png", 0) }
+    val logoUrl: String? = logo?.let { y_2.buildImageUrl(it, 0, 0, null, "png", 0) }
     val layoutType = customProperties?.get("layoutType")?.asString ?: "BackgroundImage"
     // Colors from the custom properties win over the layout's default text color
     val titleColor = customProperties?.get("title-fontcolorHex")?.asString?.let { parseColorOrNull(it) } ?: layoutTextColor(layoutType)

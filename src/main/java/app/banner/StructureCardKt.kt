@@ -8,18 +8,18 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalDensity
-import b0.Arrangement
-import b0.Column
-import b1.Alignment
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.ui.Alignment
 import app.subscription.getImageUrl
 import app.jobs.clipWithShape
 import ff.scaledSp
-import h0.RoundedCornerShape
-import i2.FontWeight
-import l0.Text
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.material.Text
 import evtetra.artifact.rendering.ui.model.UIStructure
 import messages.PendingMessage
-import r2.dp
+import androidx.compose.ui.unit.dp
 import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
 import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
 
@@ -40,7 +40,7 @@ fun StructureCard(
 
     // Without an image URL nothing is requested and no image is drawn.
     val imageUrl = structure.getImageUrl()?.let {
-        y_2.k(it, widthPx, heightPx, null, "png", 8)
+        y_2.buildImageUrl(it, widthPx, heightPx, null, "png", 8)
     }
 
     // Any failure reading the field, such as a missing key or a non-string value, yields null and
@@ -56,7 +56,7 @@ fun StructureCard(
             .fillMaxWidth()
             .padding(horizontal = 16.dp, vertical = 16.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp),
-        horizontalAlignment = Alignment.n,
+        horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         if (title != null) {
             val typography = LocalAppTypography.current
@@ -64,7 +64,7 @@ fun StructureCard(
             Text(
                 text = title,
                 modifier = modifier,
-                style = typography.d.copy(
+                style = typography.h4.copy(
                     color = colors.primaryText,
                     fontSize = scaledSp(16),
                 ),
@@ -77,11 +77,11 @@ fun StructureCard(
             Text(
                 text = subtitle,
                 modifier = modifier,
-                style = typography.f.copy(
+                style = typography.h6.copy(
                     color = colors.primaryText,
                     lineHeight = scaledSp(14),
                     fontSize = scaledSp(10),
-                    fontWeight = FontWeight.H,
+                    fontWeight = FontWeight.Normal,
                 ),
             )
         }

@@ -71,7 +71,7 @@ fun renderTextButton(
     ) {
         Text(
             text = stringResourceByName(txtLabel),
-            style = AppTheme.typography.d.copy(color = AppTheme.colors.primaryText)
+            style = AppTheme.typography.h4.copy(color = AppTheme.colors.primaryText)
         )
         Button(
             onClick = throttledAction,
@@ -89,7 +89,7 @@ fun renderTextButton(
             Text(
                 text = stringResourceByName(btnLabel),
                 modifier = Modifier.wrapContentSize(),
-                style = AppTheme.typography.d.copy(color = AppTheme.colors.accent)
+                style = AppTheme.typography.h4.copy(color = AppTheme.colors.accent)
             )
         }
     }

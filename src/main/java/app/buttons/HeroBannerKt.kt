@@ -153,8 +153,8 @@ fun HeroSlide(
     val screenWidthDp = LocalConfiguration.current.screenWidthDp
     // The hero height is 60% of the screen width, e.g. 360dp wide gives 216dp.
     val imageHeight = (screenWidthDp * 0.6).toInt()
-    val heroImageUrl = imageUrl?.let { y_2.k(it, screenWidthDp, imageHeight, format = "png") }
-    val logoImageUrl = logoUrl?.let { y_2.k(it, 0, 0, format = "png") }
+    val heroImageUrl = imageUrl?.let { y_2.buildImageUrl(it, screenWidthDp, imageHeight, null, "png", 0) }
+    val logoImageUrl = logoUrl?.let { y_2.buildImageUrl(it, 0, 0, null, "png", 0) }
 
     Box(modifier = Modifier.fillMaxWidth().padding(top = 30.dp)) {
         Column(modifier = Modifier.fillMaxWidth()) {
@@ -196,7 +196,7 @@ fun HeroSlide(
                     if (sectionTitle != null) {
                         Text(
                             sectionTitle,
-                            style = LocalAppTypography.current.d().copy(
+                            style = LocalAppTypography.current.h4.copy(
                                 color = LocalAppColors.current.textColor,
                                 fontSize = fontSizeOf(14)
                             )
@@ -208,7 +208,7 @@ fun HeroSlide(
                     Text(
                         title,
                         Modifier.padding(bottom = 7.dp),
-                        style = LocalAppTypography.current.b().copy(
+                        style = LocalAppTypography.current.h2.copy(
                             color = LocalAppColors.current.textColor,
                             fontSize = fontSizeOf(18)
                         )
@@ -217,7 +217,7 @@ fun HeroSlide(
                 if (subTitle != null) {
                     Text(
                         subTitle,
-                        style = LocalAppTypography.current.g().copy(
+                        style = LocalAppTypography.current.subtitle1.copy(
                             color = LocalAppColors.current.textColor,
                             fontSize = fontSizeOf(10),
                             fontWeight = FontWeight.Light,
@@ -398,7 +398,7 @@ fun Article.renderVideo() {
             modifier = videoModifier.clickable { playerCurrentPosition.value = exoPlayer.currentPosition },
             article = this,
             playerIndex = 0,
-            thumbnailUrl = y_2.k(trailerThumbnails[artworkData]?.getThumbnailUrl(), width, heightCalculated),
+            thumbnailUrl = y_2.buildImageUrl(trailerThumbnails[artworkData]?.getThumbnailUrl(), width, heightCalculated, null, "jpeg", 0),
             playWhenReady = true,
             exoPlayer = exoPlayer,
             onPlayPauseClick = { _, pos ->

@@ -78,7 +78,7 @@ fun Card(
     val imgUrl = getImageUrl(structure)
     // Without an image URL nothing is transformed, and the request below runs with null data.
     val optimizedImgUrl = imgUrl?.let {
-        androidx.activity.y_2.k(it, 40, 41, null, "png", 8)
+        androidx.activity.y_2.buildImageUrl(it, 40, 41, null, "png", 8)
     }
 
     val analyticsManager = LocalUriHandler.current

@@ -29,7 +29,7 @@ public final class DispatchCallback2 implements common.ListenerList.Event, commo
             case 2:
                 playback.PlaybackInfo playbackInfo = (playback.PlaybackInfo) this.first;
                 trackselection.TrackSelections trackSelections = (trackselection.TrackSelections) this.second;
-                com.google.android.exoplayer2.y_2.c_2 playerListener = (com.google.android.exoplayer2.y_2.c_2) listener;
+                com.google.android.exoplayer2.Player.Listener playerListener = (com.google.android.exoplayer2.Player.Listener) listener;
                 int initMarker = com.google.android.exoplayer2.k_2.y0;
                 playerListener.f0(playbackInfo.trackGroups, trackSelections);
                 return;

@@ -42,6 +42,6 @@ public final class ListCallback implements common.ListenerList.Event, Controller
     public final void execute(SessionBinder binder, int sequence) throws RemoteException {
         ControllerImpl controller = (ControllerImpl) this.first;
         // The list is converted to bundles before it crosses the binder.
-        binder.setMediaItems(controller.controllerStub, sequence, new v4.BundleList(common.BundleUtil.toBundleList((List) this.second)));
+        binder.setMediaItems(controller.controllerStub, sequence, new androidx.media3.common.BundleListRetriever(common.BundleUtil.toBundleList((List) this.second)));
     }
 }

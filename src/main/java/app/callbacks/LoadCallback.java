@@ -29,6 +29,6 @@ public final class LoadCallback implements ListenerSet.Event, SessionStub.Task {
     @Override
     public final Object handle(SessionImpl session, MediaSession.ControllerInfo controller, int i) {
         int version = SessionStub.VERSION;
-        return session.setMediaItems(controller, com.google.common.collect.t_2.w((MediaItem) this.item), 0, this.positionMs);
+        return session.setMediaItems(controller, com.google.common.collect.ImmutableList.of((MediaItem) this.item), 0, this.positionMs);
     }
 }

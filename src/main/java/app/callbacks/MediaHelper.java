@@ -78,10 +78,10 @@ public final class MediaHelper implements common.ListenerList.Event, components.
      * A missing key leaves its builder field null.
      */
     public final v4.Bundleable fromBundle(Bundle bundle) {
-        v4.MediaItem.RequestMetadata.Builder builder = new v4.MediaItem.RequestMetadata.Builder();
-        builder.mediaUri = (Uri) bundle.getParcelable(v4.MediaItem.RequestMetadata.KEY_MEDIA_URI);
-        builder.searchQuery = bundle.getString(v4.MediaItem.RequestMetadata.KEY_SEARCH_QUERY);
-        builder.extras = bundle.getBundle(v4.MediaItem.RequestMetadata.KEY_EXTRAS);
+        androidx.media3.common.MediaItem.RequestMetadata.Builder builder = new androidx.media3.common.MediaItem.RequestMetadata.Builder();
+        builder.mediaUri = (Uri) bundle.getParcelable(androidx.media3.common.MediaItem.RequestMetadata.KEY_MEDIA_URI);
+        builder.searchQuery = bundle.getString(androidx.media3.common.MediaItem.RequestMetadata.KEY_SEARCH_QUERY);
+        builder.extras = bundle.getBundle(androidx.media3.common.MediaItem.RequestMetadata.KEY_EXTRAS);
         return builder.build();
     }
 

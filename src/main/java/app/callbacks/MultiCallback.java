@@ -58,10 +58,10 @@ public final class MultiCallback
    * pixel count is no larger than the size worked out below, or when no such size exists.
    */
   @Override
-  public final com.google.common.collect.m0_2 create(int i, TrackGroup trackGroup, int[] formatSupport) {
+  public final com.google.common.collect.ImmutableList create(int i, TrackGroup trackGroup, int[] formatSupport) {
     TrackSelector.Parameters parameters = (TrackSelector.Parameters) this.first;
     int[] adaptiveSupports = (int[]) this.second;
-    com.google.common.collect.l0_2<Integer> ordering = TrackSelector.FORMAT_ORDERING;
+    com.google.common.collect.Ordering<Integer> ordering = TrackSelector.FORMAT_ORDERING;
     int i2 = adaptiveSupports[i];
     int i3 = parameters.viewportWidth;
     int i4 = parameters.viewportHeight;
@@ -72,7 +72,7 @@ public final class MultiCallback
     // every format gets the flag.
     if (!(i3 == Integer.MAX_VALUE || i4 == Integer.MAX_VALUE)) {
       for (int i6 = 0; i6 < trackGroup.length; i6++) {
-        com.google.android.exoplayer2.n_2 format = trackGroup.formats[i6];
+        com.google.android.exoplayer2.Format format = trackGroup.formats[i6];
         int i7 = format.R;
         // Formats whose width or height is not positive take no part in the size search.
         if (i7 > 0) {
@@ -116,10 +116,10 @@ public final class MultiCallback
         }
       }
     }
-    com.google.common.collect.t_2.b_2 emptyList = com.google.common.collect.t_2.C;
-    com.google.common.collect.t_2.a_2 builder = new com.google.common.collect.t_2.a_2<>();
+    com.google.common.collect.UnmodifiableListIterator emptyList = com.google.common.collect.ImmutableList.C;
+    com.google.common.collect.ImmutableList.Builder builder = new com.google.common.collect.ImmutableList.Builder<>();
     for (int i18 = 0; i18 < trackGroup.length; i18++) {
-      com.google.android.exoplayer2.n_2 format2 = trackGroup.formats[i18];
+      com.google.android.exoplayer2.Format format2 = trackGroup.formats[i18];
       int i19 = format2.R;
       int i20 = format2.S;
       boolean z2 = true;

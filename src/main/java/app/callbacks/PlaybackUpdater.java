@@ -29,7 +29,7 @@ public final class PlaybackUpdater implements common.ListenerList.Event, Control
      */
     public final void run(ControllerImpl controller) {
         SessionCommands sessionCommands = (SessionCommands) this.first;
-        v4.PlayerApi.Commands playerCommands = (v4.PlayerApi.Commands) this.second;
+        androidx.media3.common.Player.Commands playerCommands = (androidx.media3.common.Player.Commands) this.second;
         int defaultFlags = ControllerConnection.DEFAULT_FLAGS;
         if (controller.isConnected()) {
             boolean playerCommandsChanged = !common.Util.areEqual(controller.playerCommandsFromSession, playerCommands);
@@ -38,7 +38,7 @@ public final class PlaybackUpdater implements common.ListenerList.Event, Control
                 boolean intersectedChanged;
                 if (playerCommandsChanged) {
                     controller.playerCommandsFromSession = playerCommands;
-                    v4.PlayerApi.Commands previous = controller.intersectedCommands;
+                    androidx.media3.common.Player.Commands previous = controller.intersectedCommands;
                     // Usable commands are the intersection of what the session and the player
                     // allow. A session change can therefore leave the intersection unchanged and
                     // send no event.

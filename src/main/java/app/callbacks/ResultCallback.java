@@ -27,14 +27,14 @@ public final class ResultCallback implements common.ListenerList.Event, SessionS
                 ((ApplyLocaleCoroutine) listener).onPlayerUpdated();
                 return;
             case 1:
-                ((v4.PlayerApi.Listener) listener).onMetadataChanged((v4.ItemMetadata) this.first);
+                ((androidx.media3.common.Player.Listener) listener).onMetadataChanged((androidx.media3.common.MediaMetadata) this.first);
                 return;
             case 2:
-                ((v4.PlayerApi.Listener) listener).onSettingsChanged(((PlayerInfo) this.first).settings.value);
+                ((androidx.media3.common.Player.Listener) listener).onSettingsChanged(((PlayerInfo) this.first).settings.value);
                 return;
             case 4:
-                com.google.android.exoplayer2.s_2 value = (com.google.android.exoplayer2.s_2) this.first;
-                com.google.android.exoplayer2.y_2.c_2 playerListener = (com.google.android.exoplayer2.y_2.c_2) listener;
+                com.google.android.exoplayer2.MediaMetadata value = (com.google.android.exoplayer2.MediaMetadata) this.first;
+                com.google.android.exoplayer2.Player.Listener playerListener = (com.google.android.exoplayer2.Player.Listener) listener;
                 int initMarker = com.google.android.exoplayer2.k_2.y0;
                 playerListener.b0(value);
                 return;
@@ -45,9 +45,9 @@ public final class ResultCallback implements common.ListenerList.Event, SessionS
     }
 
     public final Object handle(SessionImpl session, Session.ControllerInfo controllerInfo, int sequence) {
-        v4.MediaItem mediaItem = (v4.MediaItem) this.first;
+        androidx.media3.common.MediaItem mediaItem = (androidx.media3.common.MediaItem) this.first;
         int initialSequence = SessionStubImpl.INITIAL_SEQUENCE;
         // The single item is wrapped in a one-element list before it is resolved.
-        return session.resolveItems(controllerInfo, com.google.common.collect.t_2.w(mediaItem));
+        return session.resolveItems(controllerInfo, com.google.common.collect.ImmutableList.of(mediaItem));
     }
 }

@@ -11,7 +11,7 @@ public final class ServiceLoaderHelper implements common.ListenerList.Event {
     /**
      * Constructor arguments are not kept. Listeners receive three calls in a fixed order.
      */
-    public ServiceLoaderHelper(ApplyLocaleCoroutine.EventContext eventContext, v4.Format format, DecoderEvaluation evaluation) {
+    public ServiceLoaderHelper(ApplyLocaleCoroutine.EventContext eventContext, androidx.media3.common.Format format, DecoderEvaluation evaluation) {
     }
 
     public final void invoke(Object listener) {

@@ -23,12 +23,12 @@ public final class TrackSelectionCallback implements common.ListenerList.Event, 
      * Builds one AudioTrackInfo per track, in track order. formatSupport needs at least
      * trackGroup.length entries, or indexing throws.
      */
-    public final com.google.common.collect.m0_2 create(int rendererIndex, media.TrackGroup trackGroup, int[] formatSupport) {
+    public final com.google.common.collect.ImmutableList create(int rendererIndex, media.TrackGroup trackGroup, int[] formatSupport) {
         trackselection.TrackSelector.Parameters parameters = (trackselection.TrackSelector.Parameters) this.first;
         String language = (String) this.second;
-        com.google.common.collect.l0_2<Integer> ordering = trackselection.TrackSelector.FORMAT_ORDERING;
-        com.google.common.collect.t_2.b_2 sentinel = com.google.common.collect.t_2.C;
-        com.google.common.collect.t_2.a_2 builder = new com.google.common.collect.t_2.a_2<>();
+        com.google.common.collect.Ordering<Integer> ordering = trackselection.TrackSelector.FORMAT_ORDERING;
+        com.google.common.collect.UnmodifiableListIterator sentinel = com.google.common.collect.ImmutableList.C;
+        com.google.common.collect.ImmutableList.Builder builder = new com.google.common.collect.ImmutableList.Builder<>();
         for (int trackIndex = 0; trackIndex < trackGroup.length; trackIndex++) {
             builder.c(new trackselection.TrackSelector.AudioTrackInfo(rendererIndex, trackGroup, trackIndex, parameters, formatSupport[trackIndex], language));
         }

@@ -21,7 +21,7 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import nx.e_2
+import io.ktor.client.features.ResponseException
 import purchase.VoucherConsumptionResponse
 import purchaseoptions.PurchaseOptionsLoader
 import subscription.remote.models.MssNextApiFields
@@ -111,9 +111,9 @@ fun getSortOrder(option: PurchaseOption?): Int? =
         ?.toIntOrNull()
 
 
-internal fun e_2.parseError(): String {
+internal fun ResponseException.parseError(): String {
     // substringAfter returns the whole string when the marker is absent.
-    val message = D.substringAfter(". Text: ")
+    val message = this.message.orEmpty().substringAfter(". Text: ")
 
     var result: String? = null
     var json: JsonObject? = null
@@ -293,10 +293,10 @@ fun String.getContentTypeLabel(): String {
     }
 }
 suspend fun Throwable.parseErrorMessage(): String {
-    // Non-e_2 errors and bodies that are not an ErrorResponse both give the generic message.
-    if (this !is e_2) return "An unknown error occurred"
+    // Non-ResponseException errors and bodies that are not an ErrorResponse both give the generic message.
+    if (this !is ResponseException) return "An unknown error occurred"
 
-    val raw = this.a().readText()
+    val raw = this.response.readText()
     return try {
         Json.decodeFromString<ErrorResponse>(raw).description
     } catch (e: Exception) {
@@ -305,9 +305,9 @@ suspend fun Throwable.parseErrorMessage(): String {
 }
 suspend fun Throwable.parsePaymentRequiredId(
 ): VoucherConsumptionResponse? {
-    if (this !is e_2) return null
+    if (this !is ResponseException) return null
 
-    val raw = this.a().readText()
+    val raw = this.response.readText()
     return try {
         // Unknown keys are ignored so extra fields in the body do not fail decoding.
         val json = Json { ignoreUnknownKeys = true }

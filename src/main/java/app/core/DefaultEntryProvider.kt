@@ -1,15 +1,14 @@
 package app.core
 
 import parsing.JsonParser2
-import tz.a_2
-import uz.m_2
+import kotlin.jvm.internal.Lambda
 
-object DefaultEntryProvider : m_2(0), a_2<Any> {
+object DefaultEntryProvider : Lambda<Any>(0), () -> Any {
 
     /**
      * Builds a new JsonParser2 on every call; getParser() casts the result.
      */
-    override fun w(): Any {
+    override fun invoke(): Any {
         return JsonParser2()
     }
 }

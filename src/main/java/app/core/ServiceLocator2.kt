@@ -17,10 +17,9 @@ import userstore.UserStore
 import timer.RefreshScheduler
 import retry.RetryPolicy
 import clock.Timer
-import gz.q
 
 /**
- * Holds one q per service; most providers receive this locator, four receive the context, and the
+ * Holds one Lazy per service; most providers receive this locator, four receive the context, and the
  * objects take no argument.
  */
 class ServiceLocator2(
@@ -36,122 +35,122 @@ class ServiceLocator2(
 
     @JvmField val settingsStore: Region = options.h
 
-    @JvmField var lazyDefaults: q<*> = q(RegistryProvider)
+    @JvmField var lazyDefaults: Lazy<*> = lazy(RegistryProvider)
 
-    @JvmField val storage: q<*> = q(DataStore(this, context))
+    @JvmField val storage: Lazy<*> = lazy(DataStore(this, context))
 
-    @JvmField val timing: q<*> = q(TimeoutProvider(this))
+    @JvmField val timing: Lazy<*> = lazy(TimeoutProvider(this))
 
-    @JvmField val deviceInfo: q<*> = q(DeviceInfoProvider(context))
+    @JvmField val deviceInfo: Lazy<*> = lazy(DeviceInfoProvider(context))
 
-    @JvmField var httpClient: q<*> = q(SingletonProvider(this))
+    @JvmField var httpClient: Lazy<*> = lazy(SingletonProvider(this))
 
-    @JvmField var localeCache: q<*> = q(LocaleCacheProvider(this))
+    @JvmField var localeCache: Lazy<*> = lazy(LocaleCacheProvider(this))
 
-    @JvmField val timer: q<*> = q(TimerProvider(this))
+    @JvmField val timer: Lazy<*> = lazy(TimerProvider(this))
 
-    @JvmField val settingsService: q<*> = q(LoggerProvider(this))
+    @JvmField val settingsService: Lazy<*> = lazy(LoggerProvider(this))
 
-    @JvmField val userSettings: q<*> = q(UserSettingsProvider(this))
+    @JvmField val userSettings: Lazy<*> = lazy(UserSettingsProvider(this))
 
-    @JvmField val ccpaConfig: q<*> = q(ConsentFlowFactory(this))
+    @JvmField val ccpaConfig: Lazy<*> = lazy(ConsentFlowFactory(this))
 
-    @JvmField val tracker: q<*> = q(UserStoreProvider(this))
+    @JvmField val tracker: Lazy<*> = lazy(UserStoreProvider(this))
 
-    @JvmField val consentHistory: q<*> = q(ConsentHistoryProvider(this))
+    @JvmField val consentHistory: Lazy<*> = lazy(ConsentHistoryProvider(this))
 
-    @JvmField val consentMapper: q<*> = q(RetryPolicyProvider(this))
+    @JvmField val consentMapper: Lazy<*> = lazy(RetryPolicyProvider(this))
 
-    @JvmField val exporter: q<*> = q(ExporterProvider(this))
+    @JvmField val exporter: Lazy<*> = lazy(ExporterProvider(this))
 
-    @JvmField var sessionRefresher: q<*> = q(ConsentsBufferProvider(this))
+    @JvmField var sessionRefresher: Lazy<*> = lazy(ConsentsBufferProvider(this))
 
-    @JvmField var session: q<*> = q(ControllerProvider(this))
+    @JvmField var session: Lazy<*> = lazy(ControllerProvider(this))
 
-    @JvmField val fetchHandler: q<*> = q(SecurityProviderFactory(this))
+    @JvmField val fetchHandler: Lazy<*> = lazy(SecurityProviderFactory(this))
 
-    @JvmField var ioCoordinator: q<*> = q(LifecycleListenerFactory(this))
+    @JvmField var ioCoordinator: Lazy<*> = lazy(LifecycleListenerFactory(this))
 
-    @JvmField val httpRetry: q<*> = q(HttpRetryProvider(this))
+    @JvmField val httpRetry: Lazy<*> = lazy(HttpRetryProvider(this))
 
-    @JvmField var nonceGenerator: q<*> = q(DefaultPreferencesProvider(this))
+    @JvmField var nonceGenerator: Lazy<*> = lazy(DefaultPreferencesProvider(this))
 
-    @JvmField var legalBasis: q<*> = q(PreferencesProvider(this))
+    @JvmField var legalBasis: Lazy<*> = lazy(PreferencesProvider(this))
 
-    @JvmField var tcf: q<*> = q(StorageProvider(this))
+    @JvmField var tcf: Lazy<*> = lazy(StorageProvider(this))
 
-    @JvmField var backgroundTasks: q<*> = q(BillingServiceProvider(this))
+    @JvmField var backgroundTasks: Lazy<*> = lazy(BillingServiceProvider(this))
 
-    @JvmField var deviceId: q<*> = q(SettingsViewModelFactory(this))
+    @JvmField var deviceId: Lazy<*> = lazy(SettingsViewModelFactory(this))
 
-    @JvmField var gdpr: q<*> = q(GdprConfigProvider(this))
+    @JvmField var gdpr: Lazy<*> = lazy(GdprConfigProvider(this))
 
-    @JvmField val anonymizer: q<*> = q(AnonymizerProvider(this))
+    @JvmField val anonymizer: Lazy<*> = lazy(AnonymizerProvider(this))
 
-    @JvmField val jobQueue: q<*> = q(JobQueueProvider(this))
+    @JvmField val jobQueue: Lazy<*> = lazy(JobQueueProvider(this))
 
-    @JvmField var analytics: q<*> = q(SettingsStoreProvider(this))
+    @JvmField var analytics: Lazy<*> = lazy(SettingsStoreProvider(this))
 
-    @JvmField var sdkVersion: q<*> = q(SdkVersionProvider)
+    @JvmField var sdkVersion: Lazy<*> = lazy(SdkVersionProvider)
 
-    @JvmField val network: q<*> = q(TrackingServiceProvider(this))
+    @JvmField val network: Lazy<*> = lazy(TrackingServiceProvider(this))
 
-    @JvmField var locale: q<*> = q(CcpaStateProvider(this))
+    @JvmField var locale: Lazy<*> = lazy(CcpaStateProvider(this))
 
-    @JvmField val reportBuilder: q<*> = q(ReportBuilderProvider(this))
+    @JvmField val reportBuilder: Lazy<*> = lazy(ReportBuilderProvider(this))
 
-    @JvmField var scheduler: q<*> = q(TcfFacadeProvider(this))
+    @JvmField var scheduler: Lazy<*> = lazy(TcfFacadeProvider(this))
 
-    @JvmField val vendorList: q<*> = q(DefaultEntryProvider)
+    @JvmField val vendorList: Lazy<*> = lazy(DefaultEntryProvider)
 
-    @JvmField val flagsHolder: q<*> = q(UnitProvider)
+    @JvmField val flagsHolder: Lazy<*> = lazy(UnitProvider)
 
-    @JvmField val constants: q<*> = q(ConstantProvider)
+    @JvmField val constants: Lazy<*> = lazy(ConstantProvider)
 
-    @JvmField val cmpApi: q<*> = q(DispatcherProvider(this))
+    @JvmField val cmpApi: Lazy<*> = lazy(DispatcherProvider(this))
 
-    @JvmField var appInfo: q<*> = q(CacheDirProvider(context))
+    @JvmField var appInfo: Lazy<*> = lazy(CacheDirProvider(context))
 
-    @JvmField val userData: q<*> = q(UserDataProvider(this))
+    @JvmField val userData: Lazy<*> = lazy(UserDataProvider(this))
 
-    @JvmField var defaults: q<*> = q(DefaultsProvider)
+    @JvmField var defaults: Lazy<*> = lazy(DefaultsProvider)
 
-    @JvmField val jsonParser: q<*> = q(JsonParserProvider(this))
+    @JvmField val jsonParser: Lazy<*> = lazy(JsonParserProvider(this))
 
-    @JvmField var eventBus: q<*> = q(EtagCacheProvider(this))
+    @JvmField var eventBus: Lazy<*> = lazy(EtagCacheProvider(this))
 
-    @JvmField var logger: q<*> = q(SettingsOrchestratorProvider(this))
+    @JvmField var logger: Lazy<*> = lazy(SettingsOrchestratorProvider(this))
 
-    @JvmField var cookieStore: q<*> = q(CookieStoreProvider(this))
+    @JvmField var cookieStore: Lazy<*> = lazy(CookieStoreProvider(this))
 
-    @JvmField var languageResolver: q<*> = q(LanguageResolverProvider(this, context))
+    @JvmField var languageResolver: Lazy<*> = lazy(LanguageResolverProvider(this, context))
 
-    @JvmField var ccpa: q<*> = q(CcpaConfigProvider(this))
+    @JvmField var ccpa: Lazy<*> = lazy(CcpaConfigProvider(this))
 
     /**
      * Stops the RefreshScheduler from ioCoordinator; reset() starts it again.
      */
     override fun initialize() {
-        (ioCoordinator.getValue() as RefreshScheduler).stop()
+        (ioCoordinator.value as RefreshScheduler).stop()
     }
 
-    override fun getCommunicator(): q<*> {
+    override fun getCommunicator(): Lazy<*> {
         return session
     }
 
     override fun getJsonParser(): JsonParser {
-        return jsonParser.getValue() as JsonParser
+        return jsonParser.value as JsonParser
     }
 
     /**
-     * Returns the userData holder, not httpClient. Holder getters return q<*> uncast, so callers
-     * call getValue() themselves.
+     * Returns the userData holder, not httpClient. Holder getters return Lazy<*> uncast, so callers
+     * read value themselves.
      */
-    override fun getHttpClient(): q<*> {
+    override fun getHttpClient(): Lazy<*> {
         return userData
     }
 
-    override fun getSettingsStore(): q<*> {
+    override fun getSettingsStore(): Lazy<*> {
         return ccpa
     }
 
@@ -161,88 +160,88 @@ class ServiceLocator2(
      * ClassCastException if that holder's provider builds another type.
      */
     override fun reset() {
-        (eventBus.getValue() as EtagCache).switchCacheIdentifier(settingsId)
-        (ioCoordinator.getValue() as RefreshScheduler).start()
+        (eventBus.value as EtagCache).switchCacheIdentifier(settingsId)
+        (ioCoordinator.value as RefreshScheduler).start()
 
-        (backgroundTasks.getValue() as BillingService).refresh()
+        (backgroundTasks.value as BillingService).refresh()
 
-        (sessionRefresher.getValue() as ConsentsBufferWriter).flush()
+        (sessionRefresher.value as ConsentsBufferWriter).flush()
     }
 
     /**
-     * Typed getters call getValue() and cast; a provider returning a different type fails here,
+     * Typed getters read value and cast; a provider returning a different type fails here,
      * not at construction.
      */
     override fun getTrackingService(): TrackingService {
-        return network.getValue() as TrackingService
+        return network.value as TrackingService
     }
 
     override fun getLogger(): Logger2 {
-        return settingsService.getValue() as Logger2
+        return settingsService.value as Logger2
     }
 
-    override fun getConsentStore(): q<*> {
+    override fun getConsentStore(): Lazy<*> {
         return analytics
     }
 
     override fun getUserStore(): UserStore {
-        return tracker.getValue() as UserStore
+        return tracker.value as UserStore
     }
 
     /**
      * Returns the logger holder, whose provider is SettingsOrchestratorProvider.
      */
-    override fun getCache(): q<*> {
+    override fun getCache(): Lazy<*> {
         return logger
     }
 
     /**
      * Returns the gdpr holder, built by GdprConfigProvider.
      */
-    override fun getScheduler(): q<*> {
+    override fun getScheduler(): Lazy<*> {
         return gdpr
     }
 
-    override fun getEventBus(): q<*> {
+    override fun getEventBus(): Lazy<*> {
         return eventBus
     }
 
-    override fun getRepository(): q<*> {
+    override fun getRepository(): Lazy<*> {
         return tcf
     }
 
-    override fun getNetworkMonitor(): q<*> {
+    override fun getNetworkMonitor(): Lazy<*> {
         return locale
     }
 
     override fun getSecurityProvider(): SecurityProvider {
-        return fetchHandler.getValue() as SecurityProvider
+        return fetchHandler.value as SecurityProvider
     }
 
     override fun getRetryPolicy(): RetryPolicy {
-        return consentMapper.getValue() as RetryPolicy
+        return consentMapper.value as RetryPolicy
     }
 
     override fun getDispatcher(): Dispatcher {
-        return cmpApi.getValue() as Dispatcher
+        return cmpApi.value as Dispatcher
     }
 
-    override fun getValidator(): q<*> {
+    override fun getValidator(): Lazy<*> {
         return scheduler
     }
 
     override fun getParser(): JsonParser2 {
-        return vendorList.getValue() as JsonParser2
+        return vendorList.value as JsonParser2
     }
 
     /**
      * Returns the languageResolver holder, whose provider also takes the context.
      */
-    override fun getClock(): q<*> {
+    override fun getClock(): Lazy<*> {
         return languageResolver
     }
 
-    override fun getRegistry(): q<*> {
+    override fun getRegistry(): Lazy<*> {
         return lazyDefaults
     }
 
@@ -250,6 +249,6 @@ class ServiceLocator2(
      * Not an override, so it is reachable only through a ServiceLocator2 reference.
      */
     fun getTimer(): Timer {
-        return timer.getValue() as Timer
+        return timer.value as Timer
     }
 }

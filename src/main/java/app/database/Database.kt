@@ -2,12 +2,12 @@ package app.database
 
 import app.driver.DatabaseDriver
 import java.io.Closeable
-import ts.c_2
+import app.cash.sqldelight.Transacter
 
 interface Database : Closeable {
 
 
-    fun getTransaction(): c_2
+    fun getTransaction(): Transacter.Transaction
     fun execute(flags: Int?, query: String, callback: (Binder2) -> Unit)
     /**
      * The returned cursor is Closeable and is owned by the caller to close.

@@ -18,7 +18,7 @@ class BodyText(
     override fun invoke() {
         Text(
             text = text,
-            style = UiDefaults.freshStateProvider.current.d.copy(
+            style = UiDefaults.freshStateProvider.current.h4.copy(
                 color = UiDefaults.colorPaletteProvider.current.titleTextColor,
                 fontWeight = FontWeights.fromValue(
                     integerResource(

@@ -20,7 +20,7 @@ fun RowScope.BoldButtonLabel(
     val colorPalette = UiDefaults.colorPaletteProvider.current
     Text(
         text,
-        style = uiState.b.copy(
+        style = uiState.h2.copy(
             color = colorPalette.ctaTextColor,
             fontWeight = FontWeights.fromValue(ParcelWriter.integerResource(R.integer.ctaBold))
         ),

@@ -42,7 +42,7 @@ object ButtonComposables {
     val cancelButton: @Composable RowScope.() -> Unit = {
         Text(
             text = AppUtils.stringResource(R.string.cancel),
-            style = UiDefaults.freshStateProvider.current.d.copy(
+            style = UiDefaults.freshStateProvider.current.h4.copy(
                 color = UiDefaults.colorPaletteProvider.current.dismissColor,
                 fontWeight = toFontWeight(integerResource(R.integer.ctaBold))
             )

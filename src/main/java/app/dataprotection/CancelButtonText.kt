@@ -17,7 +17,7 @@ class CancelButtonText(val cancelLabel: String) : @Composable (RowScope) -> Unit
     override fun invoke(p1: RowScope) {
         Text(
             text = cancelLabel,
-            style = UiDefaults.freshStateProvider.current.b.copy(
+            style = UiDefaults.freshStateProvider.current.h2.copy(
                 color = UiDefaults.colorPaletteProvider.current.buttonTextColor,
                 fontWeight = FontWeights.fromValue(
                     integerResource(

@@ -21,7 +21,7 @@ fun ConfirmButtonContent(buttonState: PartnerConfirmationInfo?) {
     // Text still renders, weighted by the ctaBold resource.
     Text(
         text = AppUtils.resolveStringOverride(buttonState?.ctaText ?: ""),
-        style = UiDefaults.freshStateProvider.current.b.copy(
+        style = UiDefaults.freshStateProvider.current.h2.copy(
             color = UiDefaults.colorPaletteProvider.current.ctaTextColor,
             fontWeight = toFontWeight(integerResource(R.integer.ctaBold)),
             textAlign = TextAlign.Center

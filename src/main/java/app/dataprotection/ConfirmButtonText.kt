@@ -19,7 +19,7 @@ class ConfirmButtonText(
     override fun invoke(p1: RowScope) {
         Text(
             text = label,
-            style = UiDefaults.freshStateProvider.current.d.copy(
+            style = UiDefaults.freshStateProvider.current.h4.copy(
                 color = UiDefaults.colorPaletteProvider.current.buttonTextColor,
                 fontWeight = FontWeights.fromValue(
                     integerResource(

@@ -30,7 +30,7 @@ object DataProtectionComposables {
                 Text(
                     stringResource(R.string.dataProtectionprocessingTitle),
                     modifier = Modifier.fillMaxWidth().padding(bottom = 14.dp),
-                    style = LocalFreshState.current.c.copy(
+                    style = LocalFreshState.current.h3.copy(
                         color = LocalColorPalette.current.primaryColor,
                         textAlign = TextAlign.Center,
                     ),
@@ -48,7 +48,7 @@ object DataProtectionComposables {
         Text(
             stringResource(R.string.dataProtectionCtaText),
             textAlign = TextAlign.Center,
-            style = LocalFreshState.current.b.copy(
+            style = LocalFreshState.current.h2.copy(
                 color = LocalColorPalette.current.ctaTextColor,
                 fontWeight = toFontWeight(integerResource(R.integer.ctaBold)),
             ),

@@ -55,7 +55,7 @@ fun ShowDataProtectionDialog(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(vertical = 16.dp),
-                style = uiState.a.copy(color = colorPalette.textColor, textAlign = TextAlign.Center)
+                style = uiState.h1.copy(color = colorPalette.textColor, textAlign = TextAlign.Center)
             )
         },
         content = {
@@ -92,7 +92,7 @@ fun ShowDataProtectionDialog(
                     .wrapContentHeight()
                     .defaultMinSize(minHeight = 34.dp)
                     .padding(bottom = 5.dp),
-                style = uiState.b.copy(color = colorPalette.textColor, textAlign = TextAlign.Center)
+                style = uiState.h2.copy(color = colorPalette.textColor, textAlign = TextAlign.Center)
             )
         },
         orientation = Orientation.VERTICAL,

@@ -219,7 +219,7 @@ fun TextSection(
         if (title != null) {
             Text(
                 modifier = Modifier.fillMaxWidth(), text = title,
-                style = UiDefaults.freshStateProvider.current.c.copy(
+                style = UiDefaults.freshStateProvider.current.h3.copy(
                     textAlign = textAlignment,
                     color = textColor ?: UiDefaults.colorPaletteProvider.current.textPrimary,
                     fontWeight = FontWeight.Normal,
@@ -232,7 +232,7 @@ fun TextSection(
         if (subTitle != null) {
             Text(
                 modifier = Modifier.fillMaxWidth(), text = subTitle,
-                style = UiDefaults.freshStateProvider.current.c.copy(
+                style = UiDefaults.freshStateProvider.current.h3.copy(
                     textAlign = textAlignment,
                     color = textColor ?: UiDefaults.colorPaletteProvider.current.textPrimary,
                     fontSize = 22.sp,
@@ -244,7 +244,7 @@ fun TextSection(
         if (description != null) {
             Text(
                 modifier = Modifier.fillMaxWidth(), text = description,
-                style = UiDefaults.freshStateProvider.current.b.copy(
+                style = UiDefaults.freshStateProvider.current.h2.copy(
                     textAlign = textAlignment,
                     color = textColor ?: UiDefaults.colorPaletteProvider.current.textSecondary,
                 )

@@ -17,6 +17,6 @@ fun RowScope.FilledButtonLabel(
     val colorPalette = UiDefaults.colorPaletteProvider.current
     Text(
         text,
-        style = uiState.k.copy(color = colorPalette.buttonTextColor),
+        style = uiState.button.copy(color = colorPalette.buttonTextColor),
     )
 }

@@ -55,7 +55,7 @@ public fun LogoutPopup(
                 modifier = Modifier
                     .padding(bottom = 24.dp)
                     .fillMaxWidth(),
-                style = UiDefaults.freshStateProvider.current.a.copy(
+                style = UiDefaults.freshStateProvider.current.h1.copy(
                     color = UiDefaults.colorPaletteProvider.current.titleTextColor,
                     textAlign = TextAlign.Center
                 )

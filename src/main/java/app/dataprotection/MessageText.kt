@@ -17,7 +17,7 @@ fun MessageText(text: String) {
     val colorPalette = UiDefaults.colorPaletteProvider.current
     Text(
         text,
-        style = uiState.d.copy(
+        style = uiState.h4.copy(
             color = colorPalette.textColor,
             fontWeight = FontWeights.fromValue(ParcelWriter.integerResource(R.integer.ctaBold)),
             textAlign = TextAlign.Center

@@ -16,6 +16,6 @@ fun RowScope.OutlinedButtonLabel(
     val colorPalette = UiDefaults.colorPaletteProvider.current
     Text(
         text,
-        style = uiState.d.copy(color = colorPalette.textColor)
+        style = uiState.h4.copy(color = colorPalette.textColor)
     )
 }

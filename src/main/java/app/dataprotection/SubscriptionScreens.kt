@@ -327,8 +327,8 @@ fun PlanDetails(subscriptionPlan: SubscriptionPlanModel) {
     val bannerWidthPx = with(density) { configuration.screenWidthDp.dp.roundToPx() }
 
     // A null source URL stays null, so the icon below is skipped.
-    val imgUrl = subscriptionPlan.iconUrl?.let { y_2.k(it, imgSizePx, imgSizePx, format = "png") }
-    val bgUrl = subscriptionPlan.backgroundUrl?.let { y_2.k(it, bannerWidthPx, 200, format = "png") }
+    val imgUrl = subscriptionPlan.iconUrl?.let { y_2.buildImageUrl(it, imgSizePx, imgSizePx, null, "png", 0) }
+    val bgUrl = subscriptionPlan.backgroundUrl?.let { y_2.buildImageUrl(it, bannerWidthPx, 200, null, "png", 0) }
 
     Box(
         modifier =
@@ -480,7 +480,7 @@ fun BackgroundImage(url: Any) {
     val width = configuration.screenWidthDp - 64
     val height = (configuration.screenWidthDp / 1.3).toInt()
     // url is converted with toString because it comes from untyped structure data.
-    val imageUrl = y_2.k(url.toString(), width, height, format = "jpg")
+    val imageUrl = y_2.buildImageUrl(url.toString(), width, height, null, "jpg", 0)
 
     AsyncImage(
         model =

@@ -20,7 +20,7 @@ class TextButtonLabel(
     override fun invoke(p1: RowScope) {
         Text(
             text = primaryText,
-            style = UiDefaults.freshStateProvider.current.d.copy(
+            style = UiDefaults.freshStateProvider.current.h4.copy(
                 color = UiDefaults.colorPaletteProvider.current.buttonTextColor,
                 fontWeight = FontWeights.fromValue(
                     integerResource(

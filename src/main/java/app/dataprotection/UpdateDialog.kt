@@ -91,7 +91,7 @@ fun showUpdateDialog(
 
                 Text(
                     text = title,
-                    style = UiDefaults.freshStateProvider.current.c.copy(
+                    style = UiDefaults.freshStateProvider.current.h3.copy(
                         color = UiDefaults.colorPaletteProvider.current.dialogTitle,
                         textAlign = TextAlign.Center
                     ),
@@ -106,7 +106,7 @@ fun showUpdateDialog(
     val content: @Composable () -> Unit = {
         Text(
             text = message,
-            style = UiDefaults.freshStateProvider.current.d.copy(
+            style = UiDefaults.freshStateProvider.current.h4.copy(
                 color = UiDefaults.colorPaletteProvider.current.dialogDescription,
                 textAlign = TextAlign.Center
             ),

@@ -94,7 +94,7 @@ fun VersionUpdateProcessingDialog(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(bottom = 24.dp),
-                    style = LocalFreshState.current.d.copy(
+                    style = LocalFreshState.current.h4.copy(
                         color = LocalColorPalette.current.text
                     )
                 )
@@ -113,7 +113,7 @@ fun VersionUpdateProcessingDialog(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(bottom = 24.dp),
-                        style = LocalFreshState.current.d.copy(
+                        style = LocalFreshState.current.h4.copy(
                             color = LocalColorPalette.current.text
                         )
                     )

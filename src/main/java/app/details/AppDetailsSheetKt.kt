@@ -130,7 +130,7 @@ fun showDetailsSheet(
                         Modifier,
                         LocalColorConfig.current.textPrimary,
                         14,
-                        FontWeight.a
+                        FontWeight.Normal
                     )
                 }
             }
@@ -181,7 +181,7 @@ fun showDetailsSheet(
                                 Modifier.padding(start = 10.dp),
                                 LocalColorConfig.current.textPrimary,
                                 14,
-                                FontWeight.a
+                                FontWeight.Normal
                             )
                         }
                     }
@@ -215,7 +215,7 @@ fun showDetailsSheet(
                             14,
                             textColor = LocalColorConfig.current.textPrimary,
                             textSize = 12.sp,
-                            fontWeight = FontWeight.a
+                            fontWeight = FontWeight.Normal
                         )
                     }
                 }
@@ -244,7 +244,7 @@ fun showDetailsSheet(
                             size,
                             color = LocalColorConfig.current.textPrimary,
                             fontSize = 14.sp,
-                            fontWeight = FontWeight.a
+                            fontWeight = FontWeight.Normal
                         )
                     }
                 }
@@ -271,7 +271,7 @@ fun showDetailsSheet(
                         ratingTitle,
                         color = LocalColorConfig.current.textPrimary,
                         fontSize = 14.sp,
-                        fontWeight = FontWeight.a
+                        fontWeight = FontWeight.Normal
                     )
                 }
             }

@@ -98,7 +98,7 @@ fun LanguageBottomSheet(
         ) {
             styledText(
                 PageUtils.toDisplayText(stringResource(R.string.selectLang)),
-                style = UiDefaults.freshStateProvider.current.b
+                style = UiDefaults.freshStateProvider.current.h2
             )
             // A null language map renders only the heading, with no options.
             bottomSheetState.languages?.forEach {
@@ -127,7 +127,7 @@ fun LanguageBottomSheet(
                         .fillMaxWidth(),
                     text = restartMsg,
                     textAlign = TextAlign.Center,
-                    style = UiDefaults.freshStateProvider.current.b.copy(
+                    style = UiDefaults.freshStateProvider.current.h2.copy(
                         color = palette.accent,
                         fontSize = 12.sp
                     )
@@ -172,7 +172,7 @@ fun LanguageBottomSheet(
                 content = {
                     Text(
                         text = confirm,
-                        style = UiDefaults.freshStateProvider.current.b.copy(color = palette.background)
+                        style = UiDefaults.freshStateProvider.current.h2.copy(color = palette.background)
                     )
                 }
             )
@@ -204,7 +204,7 @@ fun LanguageOption(
         ) {
             Text(
                 languageText,
-                style = states.d.copy(
+                style = states.h4.copy(
                     color = if (selectedLanguage == languageKey) palette.accent else palette.textColor
                 )
             )

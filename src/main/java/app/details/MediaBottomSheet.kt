@@ -120,7 +120,7 @@ fun MediaBottomSheet(
     val imageHeight = 200.dp
     // Screen width in pixels, e.g. 360dp at density 3 gives 1080.
     val widthPx = with(LocalDensity.current) { screenWidth.toPx() }.toInt()
-    val resizedImageUrl = y_2.k(imageUrl(contentType, article), widthPx, scale = 0.5)
+    val resizedImageUrl = y_2.buildImageUrl(imageUrl(contentType, article), widthPx, null, 0.5, "jpeg", 0)
     // Missing artist fields become empty strings, so the artist action always receives a model.
     val artistModel = ArticleModel(
         id = model?.artistId ?: "",

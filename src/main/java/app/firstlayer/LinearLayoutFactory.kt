@@ -2,14 +2,14 @@ package app.firstlayer
 
 import android.content.Context
 import android.widget.LinearLayout
-import androidx.appcompat.widget.q1_2
+import androidx.appcompat.widget.LinearLayoutCompat
 import kotlin.jvm.functions.Function0
 
-internal class LinearLayoutFactory(private val context: Context) : Function0<q1_2> {
+internal class LinearLayoutFactory(private val context: Context) : Function0<LinearLayoutCompat> {
     /**
      * Each call creates a new instance; nothing is cached.
      */
-    override fun invoke(): q1_2 = q1_2(context).apply {
+    override fun invoke(): LinearLayoutCompat = LinearLayoutCompat(context).apply {
         orientation = LinearLayout.VERTICAL
     }
 }

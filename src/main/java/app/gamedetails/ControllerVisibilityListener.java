@@ -2,7 +2,7 @@ package app.gamedetails;
 
 import app.state.MutableState;
 
-public final class ControllerVisibilityListener implements com.google.android.exoplayer2.ui.d_2.l_2 {
+public final class ControllerVisibilityListener implements com.google.android.exoplayer2.ui.StyledPlayerView.ControllerVisibilityListener {
     public final MutableState $controllerVisible$delegate;
 
     public ControllerVisibilityListener(MutableState mutableState) {

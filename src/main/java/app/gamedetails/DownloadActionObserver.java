@@ -8,6 +8,7 @@ import android.database.Cursor;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelKt;
 
 import java.util.Objects;
 
@@ -113,7 +114,7 @@ public final class DownloadActionObserver implements LifecycleEventObserver {
                         // The package is already installed, so the download manager is not
                         // consulted.
                         if (appInfo != null) {
-                            CoroutineBuilders.launch(androidx.appcompat.widget.p_2.p(downloadViewModel), null, null, new DownloadingStateCoroutine(walletItem, null), 3);
+                            CoroutineBuilders.launch(ViewModelKt.getViewModelScope(downloadViewModel), null, null, new DownloadingStateCoroutine(walletItem, null), 3);
                             return;
                         }
                     }
@@ -127,7 +128,7 @@ public final class DownloadActionObserver implements LifecycleEventObserver {
                     // With nothing running at all, the item is returned to the downloadable state.
                     if (!hasRunningDownload) {
                         if (walletItem != null) {
-                            CoroutineBuilders.launch(androidx.appcompat.widget.p_2.p(downloadViewModel), null, null, new DownloadableStateUpdateJob(walletItem, null), 3);
+                            CoroutineBuilders.launch(ViewModelKt.getViewModelScope(downloadViewModel), null, null, new DownloadableStateUpdateJob(walletItem, null), 3);
                         }
                         return;
                     }
@@ -149,7 +150,7 @@ public final class DownloadActionObserver implements LifecycleEventObserver {
                     // installed.
                     if (PageUtils.hasDownloadedFile(this.$context, articleId)) {
                         if (walletItem != null) {
-                            CoroutineBuilders.launch(androidx.appcompat.widget.p_2.p(downloadViewModel), null, null, new InstallableStateUpdateJob(walletItem, null), 3);
+                            CoroutineBuilders.launch(ViewModelKt.getViewModelScope(downloadViewModel), null, null, new InstallableStateUpdateJob(walletItem, null), 3);
                         }
                         return;
                     }
@@ -157,7 +158,7 @@ public final class DownloadActionObserver implements LifecycleEventObserver {
                     // is marked retryable.
                     if (walletItem != null) {
                         downloadViewModel.dispatch(new DownloadAction.Start(null));
-                        CoroutineBuilders.launch(androidx.appcompat.widget.p_2.p(downloadViewModel), null, null, new RetryableStateUpdateJob(walletItem, null), 3);
+                        CoroutineBuilders.launch(ViewModelKt.getViewModelScope(downloadViewModel), null, null, new RetryableStateUpdateJob(walletItem, null), 3);
                     }
                 }
                 return;

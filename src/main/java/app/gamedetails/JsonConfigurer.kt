@@ -1,13 +1,13 @@
 package app.gamedetails
 
-import z00.c_2
+import kotlinx.serialization.json.JsonBuilder
 
 /**
- * A builder lambda that sets only c and leaves other settings untouched.
+ * A builder lambda that sets only ignoreUnknownKeys and leaves other settings untouched.
  */
-object JsonConfigurer : (c_2) -> Unit {
-    override fun invoke(builder: c_2) {
-        builder.c = true
+object JsonConfigurer : (JsonBuilder) -> Unit {
+    override fun invoke(builder: JsonBuilder) {
+        builder.ignoreUnknownKeys = true
     }
 
 }

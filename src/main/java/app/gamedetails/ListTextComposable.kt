@@ -14,7 +14,7 @@ class ListTextComposable(
     override fun invoke() {
         // "a,b" becomes "a, b". Text already spaced, "a, b", becomes "a,  b" with two spaces.
         val text = textInfo.replace(",", ", ")
-        val textStyle = UiDefaults.freshStateProvider.current.f
+        val textStyle = UiDefaults.freshStateProvider.current.h6
         val extendTheme = UiDefaults.colorPaletteProvider.current
         Text(
             text = text,

@@ -15,7 +15,7 @@ class ResourceTextComposable(
     override fun invoke() {
         // The resource id must exist in the app's resources.
         val text = TextFormatter.resourceString(resourceTextID)
-        val textStyle = UiDefaults.freshStateProvider.current.f
+        val textStyle = UiDefaults.freshStateProvider.current.h6
         val extendTheme = UiDefaults.colorPaletteProvider.current
         // The palette's text color replaces any color carried by the shared style.
         Text(

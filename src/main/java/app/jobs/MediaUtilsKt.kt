@@ -28,6 +28,7 @@ import app.proto.Json
 import app.state.StateHolder
 import app.text.PackedRange
 import app.values.StringValue
+import androidx.compose.foundation.layout.PaddingValues
 
 fun packRange(start: Int, end: Int): Long {
     require(start >= 0) { "start cannot be negative. [start: $start, end: $end]" }
@@ -82,7 +83,7 @@ fun JsonObject?.parsePaddingWithDefault(defaultVerticalPadding: Boolean?, disabl
 
     return if (!disablePadding) {
         // Only the vertical padding is applied, start and end keep their defaults
-        androidx.compose.foundation.layout.g_2.c(0.0f, top.toFloat(), 0.0f, bottom.toFloat(), 5)
+        PaddingValues(top = top.dp, bottom = bottom.dp)
     } else {
         Padding(
             start = left.dp, top = top.dp, end = right.dp, bottom = bottom.dp

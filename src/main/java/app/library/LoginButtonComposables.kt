@@ -14,11 +14,11 @@ internal object LoginButtonComposables {
      */
     val loginButtonContent: @Composable RowScope.() -> Unit = {
         val text = stringResource(id = R.string.login)
-        val typography = UiDefaults.LocalAppTypography.current
-        val colors = UiDefaults.LocalAppColors.current
+        val typography = UiDefaults.freshStateProvider.current
+        val colors = UiDefaults.colorPaletteProvider.current
         Text(
             text = text,
-            style = typography.d.copy(color = colors.buttonTextColor),
+            style = typography.h4.copy(color = colors.buttonTextColor),
         )
     }
 }

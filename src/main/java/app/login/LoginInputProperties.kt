@@ -1,7 +1,5 @@
 package app.login
 
-import a00.i_2
-import d00.e_2
 
 /**
  * input starts empty and changes in place; validationRegex and validationLength may be null.
@@ -12,8 +10,8 @@ internal data class LoginInputProperties(
     val inputHint: String,
     val key: String,
     val required: Boolean,
-    val validationRegex: e_2?,
-    val validationLength: i_2?,
+    val validationRegex: Regex?,
+    val validationLength: IntRange?,
     val validationErrorMessage: String,
     var displayedValidationErrorMessage: String? = null,
     var automaticValidation: Boolean = false

@@ -26,7 +26,7 @@ import app.transport.store.LockTimeoutException;
  * type picks what fromBundle builds: 1 gives ad info, 2 a cue group, and any other value a track
  * group set.
  */
-public final class BundleDeserializer implements Adjustment, BundleConvertible.Creator, ExtractorFactory, ValueConsumer, EventStore.Function, com.google.android.exoplayer2.f_2.a_2 {
+public final class BundleDeserializer implements Adjustment, BundleConvertible.Creator, ExtractorFactory, ValueConsumer, EventStore.Function, com.google.android.exoplayer2.Bundleable.Creator {
     public final int type;
 
     public BundleDeserializer(int n) {
@@ -70,7 +70,7 @@ public final class BundleDeserializer implements Adjustment, BundleConvertible.C
             case 2: {
                 ArrayList cueBundles = bundle.getParcelableArrayList(TextCueGroup.FIELD_CUES);
                 // A missing cue list uses m0_2.F instead of parsing.
-                com.google.common.collect.m0_2 cues = cueBundles == null ? com.google.common.collect.m0_2.F
+                com.google.common.collect.ImmutableList cues = cueBundles == null ? com.google.common.collect.ImmutableList.of()
                         : BundleLists.fromBundleList(TextCue.CREATOR, cueBundles);
                 // A missing presentation time reads as 0.
                 long presentationTime = bundle.getLong(TextCueGroup.FIELD_PRESENTATION_TIME);
@@ -96,12 +96,12 @@ public final class BundleDeserializer implements Adjustment, BundleConvertible.C
     }
 
     @Override
-    public final com.google.android.exoplayer2.f_2 c(Bundle bundle) {
+    public final com.google.android.exoplayer2.Bundleable c(Bundle bundle) {
         // All three values read as 0 when their keys are absent.
-        int n = bundle.getInt(com.google.android.exoplayer2.i_2.a(0), 0);
-        int n2 = bundle.getInt(com.google.android.exoplayer2.i_2.a(1), 0);
-        int n3 = bundle.getInt(com.google.android.exoplayer2.i_2.a(2), 0);
-        return new com.google.android.exoplayer2.i_2(n, n2, n3);
+        int n = bundle.getInt(com.google.android.exoplayer2.DeviceInfo.a(0), 0);
+        int n2 = bundle.getInt(com.google.android.exoplayer2.DeviceInfo.a(1), 0);
+        int n3 = bundle.getInt(com.google.android.exoplayer2.DeviceInfo.a(2), 0);
+        return new com.google.android.exoplayer2.DeviceInfo(n, n2, n3);
     }
 
     /**

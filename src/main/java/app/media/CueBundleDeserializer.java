@@ -28,7 +28,7 @@ import app.util.Checks;
  * Serves several single-method interfaces. The type field only changes accept; the other methods
  * ignore it.
  */
-public final class CueBundleDeserializer implements Adjustment, ObjectHandler, BundleConvertible.Creator, ValueConsumer, ExtractorFactory, com.google.android.exoplayer2.f_2.a_2, PayloadTransformer {
+public final class CueBundleDeserializer implements Adjustment, ObjectHandler, BundleConvertible.Creator, ValueConsumer, ExtractorFactory, com.google.android.exoplayer2.Bundleable.Creator, PayloadTransformer {
     public final int type;
 
     public CueBundleDeserializer(int n) {
@@ -67,19 +67,19 @@ public final class CueBundleDeserializer implements Adjustment, ObjectHandler, B
     }
 
     @Override
-    public final com.google.android.exoplayer2.f_2 c(Bundle bundle) {
+    public final com.google.android.exoplayer2.Bundleable c(Bundle bundle) {
         // Key 0 must hold 2; a missing key reads as -1 and fails the check.
-        boolean hasExpectedType = bundle.getInt(com.google.android.exoplayer2.c0_2.a(0), -1) == 2;
+        boolean hasExpectedType = bundle.getInt(com.google.android.exoplayer2.StarRating.a(0), -1) == 2;
         Checks.checkArgument(hasExpectedType);
         // Missing values default to 5 and to -1.0.
-        int n = bundle.getInt(com.google.android.exoplayer2.c0_2.a(1), 5);
-        float f = bundle.getFloat(com.google.android.exoplayer2.c0_2.a(2), -1.0f);
+        int n = bundle.getInt(com.google.android.exoplayer2.StarRating.a(1), 5);
+        float f = bundle.getFloat(com.google.android.exoplayer2.StarRating.a(2), -1.0f);
         // -1.0 means no float was stored, so the one-argument constructor is used; an explicitly
         // stored -1.0 is treated the same way.
         if (f == -1.0f) {
-            return new com.google.android.exoplayer2.c0_2(n);
+            return new com.google.android.exoplayer2.StarRating(n);
         }
-        return new com.google.android.exoplayer2.c0_2(n, f);
+        return new com.google.android.exoplayer2.StarRating(n, f);
     }
 
     @Override

@@ -63,7 +63,7 @@ internal suspend fun CoroutineScope.fullPlayerArticleSync(
         }
         // A missing image URL stores an empty string, not null.
         descriptionImageState.value =
-            article.imageUrl?.let { y_2.k(it, descriptionImageWidth, null, null, null, 28) } ?: ""
+            article.imageUrl?.let { y_2.buildImageUrl(it, descriptionImageWidth, null, null, null, 28) } ?: ""
 
         // Set the artist info if available
         artistJsonState.value = article.artistId?.let {

@@ -157,7 +157,7 @@ fun MiniPlayer(
             val jsonModel = fromJson2(playerState.playingTrackJson)
             trackArtist.value = jsonModel.artistName ?: ""
             trackTitle.value = jsonModel.title ?: ""
-            trackUrl.value = jsonModel.imageUrl?.let { y_2.k(it, screenWidth) } ?: ""
+            trackUrl.value = jsonModel.imageUrl?.let { y_2.buildImageUrl(it, screenWidth, null, null, "jpeg", 0) } ?: ""
             // Only the first price is used. It is null when prices is missing or empty.
             liberalText.value = jsonModel.prices?.firstOrNull()
             articleModel.value = jsonModel

@@ -13,7 +13,7 @@ class GamesScreen(
     @Composable
     operator fun invoke(entry: NavBackStackEntry) {
         // A missing "structure" argument is passed to renderSettingsScreen as an empty string.
-        val id = entry.D?.getString("structure") ?: ""
+        val id = entry.arguments?.getString("structure") ?: ""
         renderSettingsScreen(navController, structure = id, application = application)
     }
 }

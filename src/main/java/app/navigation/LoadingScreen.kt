@@ -11,7 +11,7 @@ class LoadingScreen(
     @Composable
     operator fun invoke(entry: NavBackStackEntry) {
         // A missing "structure" argument reaches Content as an empty string.
-        val id = entry.D?.getString("structure") ?: ""
+        val id = entry.arguments?.getString("structure") ?: ""
         Content(navController, structure = id)
     }
 }

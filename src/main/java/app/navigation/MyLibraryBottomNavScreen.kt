@@ -21,6 +21,6 @@ class MyLibraryBottomNavScreen(
         // my_library_bottom_nav_tab. "data" may be null.
         val structureId = navConfig.screens.myLibraryTab.arguments?.fetchStructureId()
             ?: stringResource(R.string.my_library_bottom_nav_tab)
-        LibraryScreen(navController, structureId, backStackEntry.D?.getString("data"), onNavigate)
+        LibraryScreen(navController, structureId, backStackEntry.arguments?.getString("data"), onNavigate)
     }
 }

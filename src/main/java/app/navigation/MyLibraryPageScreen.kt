@@ -21,6 +21,6 @@ class MyLibraryPageScreen(
         // be null and is passed unchanged.
         val structureId = navConfig.screens.myLibraryPage.arguments?.fetchStructureId()
             ?: stringResource(R.string.my_library_page)
-        LibraryScreen(navController, structureId, backStackEntry.D?.getString("data"), onNavigate)
+        LibraryScreen(navController, structureId, backStackEntry.arguments?.getString("data"), onNavigate)
     }
 }

@@ -19,7 +19,7 @@ class SearchResultsScreen(
     operator fun invoke(entry: NavBackStackEntry) {
 
         // A missing "structure" becomes empty.
-        val id = entry.D?.getString("structure") ?: ""
+        val id = entry.arguments?.getString("structure") ?: ""
 
         // searchState is unnamed after a named argument, so it must stay MyAccountScreen's third
         // parameter.

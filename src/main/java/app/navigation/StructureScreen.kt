@@ -11,7 +11,7 @@ class StructureScreen(
     @Composable
     operator fun invoke(entry: NavBackStackEntry) {
         // A missing "structure" argument reaches HelpScreen as an empty string.
-        val id = entry.D?.getString("structure") ?: ""
+        val id = entry.arguments?.getString("structure") ?: ""
         HelpScreen(navController, structure = id)
     }
 }

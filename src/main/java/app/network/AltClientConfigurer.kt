@@ -1,10 +1,12 @@
 package app.network
 
+import io.ktor.client.HttpClientConfig
+
 /**
  * Same order as FavoritesService.clientConfig: service.api client config, then auth config.
  */
-class AltClientConfigurer(val service: SubscriptionService) : ix.b_2.() -> Unit {
-    override fun invoke(config: ix.b_2) {
+class AltClientConfigurer(val service: SubscriptionService) : HttpClientConfig<*>.() -> Unit {
+    override fun invoke(config: HttpClientConfig<*>) {
         service.api.clientConfig.configure(config)
         service.api.authConfig.configure(config)
     }

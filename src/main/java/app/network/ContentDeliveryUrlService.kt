@@ -6,6 +6,7 @@ import app.remote.models.ContentDeliveryUrl
 import app.remote.models.ContentDeliveryUrlRequest
 import app.connector.getContentTypeLabel
 import io.ktor.client.HttpClient
+import io.ktor.http.HttpMethod
 import io.ktor.client.request.header
 import io.ktor.client.request.request
 import network.auth.NetworkConfigSource
@@ -34,7 +35,7 @@ internal class ContentDeliveryUrlService(projectNetworkConfig: ProjectNetworkCon
                 requestDefaults(this)
                 // A null endpoint is interpolated as the text "null", giving "/null/download".
                 path("/${endpoint?.getContentTypeLabel()}/download")
-                method = xx.t_2.c
+                method = HttpMethod.Post
                 body = request
             }
         }
@@ -48,7 +49,7 @@ internal class ContentDeliveryUrlService(projectNetworkConfig: ProjectNetworkCon
             requestDefaults(this)
             // The label follows "play" with no separator. A null contentType yields "/playnull".
             path("/play${contentType?.getContentTypeLabel()}")
-            method = xx.t_2.c
+            method = HttpMethod.Post
             body = request
         }
     }

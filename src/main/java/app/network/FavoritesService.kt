@@ -2,13 +2,21 @@ package app.network
 
 import app.profile.api.ProfileApi
 import base.BaseService
+import io.ktor.client.HttpClient
+import io.ktor.client.HttpClientConfig
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.accept
+import io.ktor.client.request.header
+import io.ktor.client.request.request
+import io.ktor.client.request.url
+import io.ktor.http.ContentType
+import io.ktor.http.HttpMethod
+import io.ktor.http.contentType
 import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.jsonPrimitive
 import app.auth.models.ProjectInfo
 import network.auth.NetworkConfigSource
 import network.auth.ProjectNetworkConfig
-import kotlin.reflect.KClass
-import kotlin.reflect.javaType
-import kotlin.reflect.typeOf
 
 /**
  * Each call builds its own client from clientConfig and closes it when the call ends, so no client
@@ -25,7 +33,7 @@ class FavoritesService(
     /**
      * Runs on every new client, always client config first, then auth config.
      */
-    val clientConfig: ix.b_2.() -> Unit = {
+    val clientConfig: HttpClientConfig<*>.() -> Unit = {
         apiClients.clientConfig.configure(this)
         apiClients.authConfig.configure(this)
     }
@@ -33,103 +41,50 @@ class FavoritesService(
     /**
      * Shared by all three calls; X-Tenant-ID always carries projectDetails.projectKey.
      */
-    val requestConfig: ux.d_2.() -> Unit = {
-        g1.h_2.e(this, baseUrl)
-        val json = xx.e_2.a_2.a
-        ay.h_2.b(this, json)
-        b1.f_2.h(this, json)
-        ay.h_2.z(this, "X-Tenant-ID", projectDetails.projectKey)
+    val requestConfig: HttpRequestBuilder.() -> Unit = {
+        url(baseUrl)
+        val json = ContentType.Application.Json
+        accept(json)
+        contentType(json)
+        header("X-Tenant-ID", projectDetails.projectKey)
     }
 
     override suspend fun removeFromFavorites(itemId: String, profileId: String) {
         // use closes the client when the block ends, also when the request throws.
-        ix.f_2.a(clientConfig).use { client ->
-            val builder = ux.d_2()
+        HttpClient(clientConfig).use { client ->
+            val builder = HttpRequestBuilder()
             // Set before requestConfig, so it comes ahead of the shared setup on every call.
-            ay.h_2.z(builder, "x-distribution-channel", "app")
+            builder.header("x-distribution-channel", "app")
             requestConfig(builder)
-            g1.h_2.b(builder, "/like/${profileId}/${itemId}")
-            // Same path as addToFavorites; only the value passed to c differs.
-            builder.c(xx.t_2.e)
-
-            val statement = vx.f_2(builder, client)
-            // The statement or its response are handed back as they are; any other type is read from the body
-            // and the response is released afterwards.
-            val resultClass: KClass<*> = Unit::class
-            // resultClass is fixed to Unit::class, so only the else branch can run.
-            when (resultClass) {
-                vx.f_2::class -> statement as Unit
-                vx.c_2::class -> statement.b() as Unit
-                else -> {
-                    val response = statement.d()
-                    try {
-                        val type = typeOf<Unit>()
-                        response.b().f(fy.b_2(type.javaType, Unit::class, type)) as Unit
-                    } finally {
-                        // In finally so the response is released even when reading the body fails.
-                        a0.m_2.m(response)
-                    }
-                }
-            }
+            builder.url.encodedPath = "/like/${profileId}/${itemId}"
+            // Same path as addToFavorites; only the method differs.
+            builder.method = HttpMethod.Delete
+            // The body is read as Unit and the response is released afterwards.
+            client.request<Unit>(builder)
         }
     }
 
     override suspend fun fetchFavorites(profileId: String): List<String?> {
-        val favorites = ix.f_2.a(clientConfig).use { client ->
-            val builder = ux.d_2()
-            ay.h_2.z(builder, "x-distribution-channel", "app")
+        val favorites = HttpClient(clientConfig).use { client ->
+            val builder = HttpRequestBuilder()
+            builder.header("x-distribution-channel", "app")
             requestConfig(builder)
-            g1.h_2.b(builder, "${profileId}/like/")
-            builder.c(xx.t_2.b)
-
-            val statement = vx.f_2(builder, client)
-            // The statement or its response are handed back as they are; any other type is read from the body
-            // and the response is released afterwards.
-            val resultClass: KClass<*> = JsonArray::class
-            // resultClass is JsonArray::class, so here too only the else branch can run.
-            when (resultClass) {
-                vx.f_2::class -> statement as JsonArray
-                vx.c_2::class -> statement.b() as JsonArray
-                else -> {
-                    val response = statement.d()
-                    try {
-                        val type = typeOf<JsonArray>()
-                        response.b().f(fy.b_2(type.javaType, JsonArray::class, type)) as JsonArray
-                    } finally {
-                        a0.m_2.m(response)
-                    }
-                }
-            }
+            builder.url.encodedPath = "${profileId}/like/"
+            builder.method = HttpMethod.Get
+            client.request<JsonArray>(builder)
         }
         // One entry per array element, in array order; an empty array gives an empty list.
-        return favorites.map { androidx.activity.a0_2.q(it).d() }
+        return favorites.map { it.jsonPrimitive.content }
     }
 
     override suspend fun addToFavorites(itemId: String, profileId: String) {
-        ix.f_2.a(clientConfig).use { client ->
-            val builder = ux.d_2()
-            ay.h_2.z(builder, "x-distribution-channel", "app")
+        HttpClient(clientConfig).use { client ->
+            val builder = HttpRequestBuilder()
+            builder.header("x-distribution-channel", "app")
             requestConfig(builder)
-            g1.h_2.b(builder, "/like/${profileId}/${itemId}")
-            builder.c(xx.t_2.c)
-
-            val statement = vx.f_2(builder, client)
-            // The statement or its response are handed back as they are; any other type is read from the body
-            // and the response is released afterwards.
-            val resultClass: KClass<*> = Unit::class
-            when (resultClass) {
-                vx.f_2::class -> statement as Unit
-                vx.c_2::class -> statement.b() as Unit
-                else -> {
-                    val response = statement.d()
-                    try {
-                        val type = typeOf<Unit>()
-                        response.b().f(fy.b_2(type.javaType, Unit::class, type)) as Unit
-                    } finally {
-                        a0.m_2.m(response)
-                    }
-                }
-            }
+            builder.url.encodedPath = "/like/${profileId}/${itemId}"
+            builder.method = HttpMethod.Post
+            client.request<Unit>(builder)
         }
     }
 }

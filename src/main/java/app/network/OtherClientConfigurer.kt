@@ -1,10 +1,12 @@
 package app.network
 
+import io.ktor.client.HttpClientConfig
+
 /**
  * Same two steps as AltClientConfigurer, read from service.client instead.
  */
-class OtherClientConfigurer(val service: TranslationService) : ix.b_2.() -> Unit {
-    override fun invoke(config: ix.b_2) {
+class OtherClientConfigurer(val service: TranslationService) : HttpClientConfig<*>.() -> Unit {
+    override fun invoke(config: HttpClientConfig<*>) {
         service.client.clientConfig.configure(config)
         service.client.authConfig.configure(config)
     }

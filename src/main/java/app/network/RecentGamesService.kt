@@ -3,6 +3,7 @@ package app.network
 import app.auth.models.ProjectInfo
 import app.content.source.ContentSource
 import io.ktor.client.HttpClient
+import io.ktor.http.HttpMethod
 import io.ktor.client.request.header
 import io.ktor.client.request.prepareRequest
 import io.ktor.client.request.url
@@ -31,7 +32,7 @@ class RecentGamesService(
                 // The path carries both user and content ids; the response body is read as Unit,
                 // so only completion matters.
                 url("/user/history/$userId/$contentId")
-                method = xx.t_2.e
+                method = HttpMethod.Delete
 
             }.body<Unit>()
         }

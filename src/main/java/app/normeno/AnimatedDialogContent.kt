@@ -21,7 +21,7 @@ fun RowScope.AnimatedDialogContent(
     AnimatedVisibility(visible = !isLoadingState) {
         Text(
             text = AppUtils.resolveStringOverride(item.positiveButtonText),
-            style = UiDefaults.freshStateProvider.current.d.copy(color = UiDefaults.colorPaletteProvider.current.ctaText)
+            style = UiDefaults.freshStateProvider.current.h4.copy(color = UiDefaults.colorPaletteProvider.current.ctaText)
         )
     }
     AnimatedVisibility(visible = isLoadingState, content = LoadingIndicatorLambdas.loadingLambda)

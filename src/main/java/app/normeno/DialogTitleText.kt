@@ -13,7 +13,7 @@ fun createDialogTitleText(item: DynamicField): @Composable () -> Unit {
     return {
         Text(
             text = AppUtils.resolveStringOverride(item.subtitle),
-            style = UiDefaults.freshStateProvider.current.d.copy(color = UiDefaults.colorPaletteProvider.current.secondaryText)
+            style = UiDefaults.freshStateProvider.current.h4.copy(color = UiDefaults.colorPaletteProvider.current.secondaryText)
         )
     }
 }

@@ -3,6 +3,7 @@ package app.normeno
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.ui.composables.LanguageChip
+import androidx.compose.foundation.layout.fillMaxWidth
 
 internal object ErrorDialogLambdas {
     /**
@@ -10,7 +11,7 @@ internal object ErrorDialogLambdas {
      */
     val iconLambda: @Composable () -> Unit = {
         LanguageChip(
-            modifier = androidx.compose.foundation.layout.h_2.h(Modifier)
+            modifier = Modifier.fillMaxWidth()
         )
     }
     /**

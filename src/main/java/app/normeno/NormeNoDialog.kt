@@ -78,7 +78,7 @@ fun showNormeNoDialog(dynamicField: DynamicField,
                                         // appears only when it is non-null.
                                         Text(
                                             text = AppUtils.resolveStringOverride(dynamicField.title),
-                                            style = UiDefaults.freshStateProvider.current.c.copy(
+                                            style = UiDefaults.freshStateProvider.current.h3.copy(
                                                 color = UiDefaults.colorPaletteProvider.current.dialogText,
                                                 fontWeight = FontWeight(700),
                                                 textAlign = TextAlign.Center
@@ -92,7 +92,7 @@ fun showNormeNoDialog(dynamicField: DynamicField,
                                         // so the dialog shows only the title and the buttons.
                                         Text(
                                             text = AppUtils.resolveStringOverride(it),
-                                            style = UiDefaults.freshStateProvider.current.d.copy(
+                                            style = UiDefaults.freshStateProvider.current.h4.copy(
                                                 color = UiDefaults.colorPaletteProvider.current.dialogText,
                                                 textAlign = TextAlign.Center
                                             )
@@ -116,10 +116,10 @@ fun showNormeNoDialog(dynamicField: DynamicField,
                                         // content padding, the label sits slightly above centre.
                                         Text(
                                             text = AppUtils.resolveStringOverride(dynamicField.positiveButtonText),
-                                            style = UiDefaults.freshStateProvider.current.d.copy(
+                                            style = UiDefaults.freshStateProvider.current.h4.copy(
                                                 color = UiDefaults.colorPaletteProvider.current.ctaText,
                                                 fontSize = FontSizes.fixedSp(11),
-                                                fontWeight = FontWeight.G
+                                                fontWeight = FontWeight.Bold
                                             )
                                         )
                                     }

@@ -1,5 +1,6 @@
 package app.notification
 
+import androidx.collection.ArrayMap
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
@@ -32,7 +33,7 @@ class PushNotificationHandler(analyticsContext: AnalyticsContext) : Notification
             // String extras are copied; keys beginning with "google." or "gcm." and the from,
             // message_type and collapse_key entries are left out.
             val bundle = message.bundle
-            val data = t.a_2<String, String>()
+            val data = ArrayMap<String, String>()
             for (key in bundle.keySet()) {
                 val value = bundle.get(key)
                 if (value is String) {

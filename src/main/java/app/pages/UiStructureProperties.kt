@@ -1,7 +1,6 @@
 package app.pages
 
 import com.google.gson.JsonObject
-import ay.h_2
 import json.jObject
 import evtetra.artifact.rendering.ui.model.UIStructure
 
@@ -9,7 +8,7 @@ import evtetra.artifact.rendering.ui.model.UIStructure
  * "list-type" and "analytics" are also read from customProperties below, but "title" is read from
  * data.
  */
-internal val reservedKeys: List<String> = h_2.D(arrayOf("list-type", "animate", "analytics", "title"))
+internal val reservedKeys: List<String> = listOf("list-type", "animate", "analytics", "title")
 
 /**
  * Gson's asBoolean throws on an object, array or JSON null, and reads the string "true" as true.

@@ -1,7 +1,7 @@
 package app.paging
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.ViewModelProvider
 import app.ui.state.UiStateSource
 import com.google.gson.JsonObject
 
@@ -19,7 +19,7 @@ internal class PagingViewModelFactory(
     private val pagingConfig: UiStateSource?,
     private val cacheKey: String?,
     private val isPreloaded: Boolean,
-) : k0_2.c_2() {
+) : ViewModelProvider.NewInstanceFactory() {
 
   /**
    * The unchecked cast assumes the caller requests PagingViewModel or one of its supertypes.

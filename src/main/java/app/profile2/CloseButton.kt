@@ -45,7 +45,7 @@ fun renderCloseButton(
         Text(
             text = "test",
             modifier = Modifier.padding(horizontal = 16.dp),
-            style = FreshState.current.d
+            style = FreshState.current.h4
         )
     }
 }

@@ -31,7 +31,7 @@ object DownloadButtonContents {
         )
         Text(
             text = AppUtils.stringResource(R.string.dataProtectionCtaTitle),
-            style = UiDefaults.freshStateProvider.current.d.copy(
+            style = UiDefaults.freshStateProvider.current.h4.copy(
                 color = UiDefaults.colorPaletteProvider.current.outlinedCtaContent
             )
         )

@@ -18,7 +18,7 @@ object LoginButtonContents {
     val loginButtonContent: @Composable RowScope.() -> Unit = {
         Text(
             text = AppUtils.stringResource(R.string.login),
-            style = UiDefaults.freshStateProvider.current.d.copy(
+            style = UiDefaults.freshStateProvider.current.h4.copy(
                 color = UiDefaults.colorPaletteProvider.current.ctaContent,
                 fontWeight = integerResource(R.integer.ctaBold).toFontWeight()
             )

@@ -284,7 +284,7 @@ fun ProfilePage(
                 actions = { ProfileHeaderActions(viewModel) }
             )
         },
-        backgroundColor = MaterialTheme.colors.a(),
+        backgroundColor = MaterialTheme.colors.background,
     ) {
         val structure = state.value.structure?.toUiStructure()
         if (structure != null) {

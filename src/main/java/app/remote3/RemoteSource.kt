@@ -1,6 +1,6 @@
 package app.remote3
 
-import i00.a1_2
+import kotlinx.coroutines.flow.Flow
 import app.wallet.local.ItemStatus
 import app.wallet.local.UserObroTroItem
 
@@ -15,7 +15,7 @@ interface RemoteSource {
 
     suspend fun sync()
 
-    val observeItems: a1_2
+    val observeItems: Flow<List<UserObroTroItem>>
 
     suspend fun findItem(status: String, userToken: String): UserObroTroItem
 

@@ -86,7 +86,7 @@ fun renderAlbum(
     val typeLabel = runCatching { stringResource(R.string.contentTypeAlbum) }.getOrNull()
     val iconSize = LocalDensity.current.run { 40.dp.toPx() }.toInt()
 
-    val imageUrl = y_2.k(getImageUrl(structure), iconSize)
+    val imageUrl = y_2.buildImageUrl(getImageUrl(structure), iconSize, null, null, "jpeg", 0)
     val pageCategory = runCatching { getTrackingData(structure)?.get("pageCategory")?.asString }.getOrDefault("")
     val label = runCatching { getTrackingData(structure)?.get("label")?.asString }.getOrDefault("")
 
@@ -141,7 +141,7 @@ fun renderArtist(
     articleItemModel.type = typeLabel.first
     val iconSize = LocalDensity.current.run { 40.dp.toPx() }.toInt()
 
-    val imageUrl = y_2.k(getImageUrl(structure), iconSize)
+    val imageUrl = y_2.buildImageUrl(getImageUrl(structure), iconSize, null, null, "jpeg", 0)
     val pageCategory = runCatching { getTrackingData(structure)?.get("pageCategory")?.asString }.getOrDefault("")
 
     val throttledClick = ThrottledAction {
@@ -193,7 +193,7 @@ fun renderAudioBook(
     val downloadState = remember { mutableStateOf<DownloadState?>(null) }
     val iconSize = LocalDensity.current.run { 40.dp.toPx() }.toInt()
 
-    val imageUrl = y_2.k(getImageUrl(structure), iconSize)
+    val imageUrl = y_2.buildImageUrl(getImageUrl(structure), iconSize, null, null, "jpeg", 0)
     val pageCategory = runCatching { getTrackingData(structure)?.get("pageCategory")?.asString }.getOrDefault("")
     val label = runCatching { getTrackingData(structure)?.get("label")?.asString }.getOrDefault("")
 
@@ -261,7 +261,7 @@ fun renderGame(
     }.getOrDefault(false)
 
     val iconSize = LocalDensity.current.run { 40.dp.toPx() }.toInt()
-    val imageUrl = y_2.k(getImageUrl(structure), iconSize)
+    val imageUrl = y_2.buildImageUrl(getImageUrl(structure), iconSize, null, null, "jpeg", 0)
     val pageCategory = runCatching { getTrackingData(structure)?.get("pageCategory")?.asString }.getOrDefault("")
     val label = runCatching { getTrackingData(structure)?.get("label")?.asString }.getOrDefault("")
 
@@ -470,7 +470,7 @@ fun renderHighlightedText(
         modifier =  modifier,
         overflow = TextOverflow.Ellipsis,
         maxLines = maxLines,
-        style = typography.f.copy(textAlign = TextAlign.Start)
+        style = typography.h6.copy(textAlign = TextAlign.Start)
     )
 }
 
@@ -513,7 +513,7 @@ fun renderPlaylist(
     val typeLabel = runCatching { stringResource(R.string.contentTypePlaylist) }.getOrNull()
     val iconSize = LocalDensity.current.run { 40.dp.toPx() }.toInt()
 
-    val imageUrl = y_2.k(getImageUrl(structure), iconSize)
+    val imageUrl = y_2.buildImageUrl(getImageUrl(structure), iconSize, null, null, "jpeg", 0)
     val pageCategory = runCatching { getTrackingData(structure)?.get("pageCategory")?.asString }.getOrDefault("")
 
     val throttledClick = ThrottledAction {
@@ -565,7 +565,7 @@ fun renderTrack(
     val downloadState = remember { mutableStateOf<DownloadState?>(null) }
     val iconSize = LocalDensity.current.run { 40.dp.toPx() }.toInt()
 
-    val imageUrl = y_2.k(getImageUrl(structure), iconSize)
+    val imageUrl = y_2.buildImageUrl(getImageUrl(structure), iconSize, null, null, "jpeg", 0)
     val pageCategory = runCatching { getTrackingData(structure)?.get("pageCategory")?.asString }.getOrDefault("")
     val label = runCatching { getTrackingData(structure)?.get("label")?.asString }.getOrDefault("")
 
@@ -634,7 +634,7 @@ fun renderVideo(
     val imageWidth = 71.dp
     val heightPx = LocalDensity.current.run { imageHeight.toPx() }.toInt()
     val widthPx = LocalDensity.current.run { imageWidth.toPx() }.toInt()
-    val imageUrl = y_2.k(getImageUrl(structure), widthPx, heightPx)
+    val imageUrl = y_2.buildImageUrl(getImageUrl(structure), widthPx, heightPx, null, "jpeg", 0)
     val pageCategory = runCatching { getTrackingData(structure)?.get("pageCategory")?.asString }.getOrDefault("")
     val label = runCatching { getTrackingData(structure)?.get("label")?.asString }.getOrDefault("")
     renderItemCard(

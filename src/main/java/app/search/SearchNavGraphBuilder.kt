@@ -51,7 +51,7 @@ class SearchNavGraphBuilder(
             SearchResultsRoute(suggestRoute, suggestNavController, onResultClick)(it)
         }
 
-        // Routes without arguments pass null instead of an argument list; this string must match
+        // Routes without arguments use the default empty argument list; this string must match
         // NavigateToRecentSearch.
         navHost.composable("recentSearch") { RecentSearchRoute(onResultClick)(it) }
 

@@ -1,5 +1,6 @@
 package app.search
 
+import androidx.lifecycle.viewModelScope
 import app.subscription.BaseViewModel
 import search.SearchIntent
 import app.search.store.SearchSideEffect
@@ -11,7 +12,7 @@ class SearchViewModel : BaseViewModel<SearchState, SearchIntent, SearchSideEffec
     /**
      * Created once per view model; store() returns this same instance on every call.
      */
-    val store = SearchStore(androidx.appcompat.widget.p_2.p(this))
+    val store = SearchStore(viewModelScope)
 
     override fun store(): Store<SearchState, SearchIntent, SearchSideEffect> = store
 }

@@ -6,11 +6,11 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 
 public final class BitmapLoadTask implements Runnable {
-    public final qh.m_2 bitmapFuture;
-    public final qh.q resultFuture;
-    public final v4.t_2 item;
+    public final com.google.common.util.concurrent.ListenableFuture bitmapFuture;
+    public final com.google.common.util.concurrent.SettableFuture resultFuture;
+    public final androidx.media3.common.MediaItem item;
 
-    public BitmapLoadTask(qh.m_2 future, qh.q settableFuture, v4.t_2 item) {
+    public BitmapLoadTask(com.google.common.util.concurrent.ListenableFuture future, com.google.common.util.concurrent.SettableFuture settableFuture, androidx.media3.common.MediaItem item) {
         this.bitmapFuture = future;
         this.resultFuture = settableFuture;
         this.item = item;
@@ -22,9 +22,9 @@ public final class BitmapLoadTask implements Runnable {
         // Cancellation or failure of the bitmap future is logged and mapped with a null bitmap, so
         // resultFuture still completes.
         try {
-            bitmap = (Bitmap) qh.i_2.c1(this.bitmapFuture);
+            bitmap = (Bitmap) com.google.common.util.concurrent.Futures.getDone(this.bitmapFuture);
         } catch (CancellationException | ExecutionException e) {
-            y4.n_2.b("MLSLegacyStub", "failed to get bitmap");
+            androidx.media3.common.util.Log.w("MLSLegacyStub", "failed to get bitmap");
             bitmap = null;
         }
         this.resultFuture.l(BitmapMapper.map(this.item, bitmap));

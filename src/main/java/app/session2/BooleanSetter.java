@@ -3,7 +3,7 @@ package app.session2;
 /**
  * Passes the stored flag to o on each listener it is applied to.
  */
-public final class BooleanSetter implements y4.m_2.a_2 {
+public final class BooleanSetter implements androidx.media3.common.util.ListenerSet.Event {
     public final boolean value;
 
     public BooleanSetter(boolean z) {
@@ -11,7 +11,7 @@ public final class BooleanSetter implements y4.m_2.a_2 {
     }
 
     @Override
-    public final void a(Object obj) {
-        ((v4.h0_2.c_2) obj).o(this.value);
+    public final void invoke(Object obj) {
+        ((androidx.media3.common.Player.Listener) obj).o(this.value);
     }
 }

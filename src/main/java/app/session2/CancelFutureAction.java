@@ -5,7 +5,7 @@ import java.util.concurrent.ScheduledFuture;
 /**
  * The target type depends on the entry point: a ScheduledFuture for d and a SessionLegacy for run.
  */
-public final class CancelFutureAction implements SessionLegacy.ResultCallback, de.n_2.a_2, cg.d_2 {
+public final class CancelFutureAction implements SessionLegacy.ResultCallback, com.google.android.exoplayer2.util.ListenerSet.Event, com.google.android.gms.tasks.OnCompleteListener {
     public final Object target;
 
     public CancelFutureAction(Object obj) {
@@ -13,12 +13,12 @@ public final class CancelFutureAction implements SessionLegacy.ResultCallback, d
     }
 
     @Override
-    public final void a(Object obj) {
-        ((fc.b_2) obj).D0();
+    public final void invoke(Object obj) {
+        ((com.google.android.exoplayer2.analytics.AnalyticsListener) obj).D0();
     }
 
     @Override
-    public final void d(cg.i_2 task) {
+    public final void onComplete(com.google.android.gms.tasks.Task task) {
         ((ScheduledFuture) this.target).cancel(false);
     }
 

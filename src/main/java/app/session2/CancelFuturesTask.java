@@ -4,25 +4,25 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class CancelFuturesTask implements Runnable {
-    public final qh.q future;
+    public final com.google.common.util.concurrent.SettableFuture future;
     public final List futures;
 
-    public CancelFuturesTask(qh.q settableFuture, ArrayList arrayList) {
+    public CancelFuturesTask(com.google.common.util.concurrent.SettableFuture settableFuture, ArrayList arrayList) {
         this.future = settableFuture;
         this.futures = arrayList;
     }
 
     @Override
     public final void run() {
-        qh.a_2 parent = this.future;
+        com.google.common.util.concurrent.AbstractFuture parent = this.future;
         Object obj = parent.B;
         List list = this.futures;
         // Only when the parent's state is a b_2 is each non-null future cancelled with
         // cancel(false); null entries are skipped.
-        if ((obj instanceof qh.a_2.b_2)) {
+        if ((obj instanceof com.google.common.util.concurrent.AbstractFuture.Cancellation)) {
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i) != null) {
-                    ((qh.m_2) list.get(i)).cancel(false);
+                    ((com.google.common.util.concurrent.ListenableFuture) list.get(i)).cancel(false);
                 }
             }
         }

@@ -2,7 +2,7 @@ package app.session2;
 
 import java.util.regex.Pattern;
 
-public final class ConsumerAdapter implements y4.m_2.a_2, vc.r.f_2, w3.d_2, cg.d_2 {
+public final class ConsumerAdapter implements androidx.media3.common.util.ListenerSet.Event, com.google.android.exoplayer2.mediacodec.MediaCodecUtil.f_2, w3.d_2, com.google.android.gms.tasks.OnCompleteListener {
     public final int type;
     public final Object target;
 
@@ -12,21 +12,21 @@ public final class ConsumerAdapter implements y4.m_2.a_2, vc.r.f_2, w3.d_2, cg.d
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void invoke(Object obj) {
         // Type 0 passes its target to M, type 1 passes the event's data to M, and any other type
         // passes the payload state to r0.
         switch (this.type) {
             case 0:
-                v4.x_2 data = (v4.x_2) this.target;
-                ((v4.h0_2.c_2) obj).M(data);
+                androidx.media3.common.MediaMetadata data = (androidx.media3.common.MediaMetadata) this.target;
+                ((androidx.media3.common.Player.Listener) obj).M(data);
                 break;
             case 1:
                 PlayerEvent playerEvent = (PlayerEvent) this.target;
-                ((v4.h0_2.c_2) obj).M(playerEvent.data);
+                ((androidx.media3.common.Player.Listener) obj).M(playerEvent.data);
                 break;
             default:
                 MessageHub.Payload payload = (MessageHub.Payload) this.target;
-                ((v4.h0_2.c_2) obj).r0(payload.state);
+                ((androidx.media3.common.Player.Listener) obj).r0(payload.state);
                 break;
         }
     }
@@ -34,20 +34,20 @@ public final class ConsumerAdapter implements y4.m_2.a_2, vc.r.f_2, w3.d_2, cg.d
     @Override
     public final int b(Object obj) {
         // Used only with an n_2 target; any other target fails this cast.
-        com.google.android.exoplayer2.n_2 item = (com.google.android.exoplayer2.n_2) this.target;
-        vc.n_2 candidate = (vc.n_2) obj;
-        Pattern pattern = vc.r.a;
+        com.google.android.exoplayer2.Format item = (com.google.android.exoplayer2.Format) this.target;
+        com.google.android.exoplayer2.mediacodec.MediaCodecInfo candidate = (com.google.android.exoplayer2.mediacodec.MediaCodecInfo) obj;
+        Pattern pattern = com.google.android.exoplayer2.mediacodec.MediaCodecUtil.a;
         // 1 when supported, 0 when not, -1 when the query fails
         int compare = -1;
         try {
             compare = candidate.c(item) ? 1 : 0;
-        } catch (vc.r.b_2 unused) {
+        } catch (com.google.android.exoplayer2.mediacodec.MediaCodecUtil.DecoderQueryException unused) {
         }
         return compare;
     }
 
     @Override
-    public final void d(cg.i_2 task) {
+    public final void onComplete(com.google.android.gms.tasks.Task task) {
         si.p0_2.a_2 holder = (si.p0_2.a_2) this.target;
         int d = si.o0_2.d;
         holder.b.d(null);

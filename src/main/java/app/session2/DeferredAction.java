@@ -33,7 +33,7 @@ public final class DeferredAction implements Runnable {
             default:
                 RecyclerView recyclerView = (RecyclerView) this.target;
                 int i2 = this.value;
-                uz.k_2.e(recyclerView, "$recyclerView");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "$recyclerView");
                 // Any non-zero action passes the stored value to b0.
                 recyclerView.b0(i2);
                 return;

@@ -22,7 +22,7 @@ public final class HandlerExecutor implements Executor {
             default:
                 SessionImpl session = (SessionWrapper) this.target;
                 int i = SessionWrapper.CLASS_CONSTANT;
-                y4.e0_2.I(session.handler, runnable);
+                androidx.media3.common.util.Util.postOrRun(session.handler, runnable);
                 return;
         }
     }

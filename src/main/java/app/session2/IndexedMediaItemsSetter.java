@@ -23,7 +23,7 @@ public final class IndexedMediaItemsSetter implements SessionCallbacks.ItemResol
     /**
      * The list is stored as given. A start index of -1 means the start position is never used.
      */
-    public IndexedMediaItemsSetter(com.google.common.collect.m0_2 list, int i, long j) {
+    public IndexedMediaItemsSetter(com.google.common.collect.ImmutableList list, int i, long j) {
         this.items = list;
         this.startIndex = i;
         this.startPosition = j;

@@ -3,7 +3,7 @@ package app.session2;
 /**
  * Moves the item at fromIndex to toIndex on each holder it is applied to.
  */
-public final class MoveMediaItemAction implements y4.e_2 {
+public final class MoveMediaItemAction implements androidx.media3.common.util.Consumer {
     public final int fromIndex;
     public final int toIndex;
 

@@ -4,7 +4,7 @@ package app.session2;
  * Each instance serves one role. accept needs MessageHub and Payload, while c needs j_2 and s_2,
  * so the other role fails its casts.
  */
-public final class PairedCallback implements y4.e_2, bc.b_2.a_2 {
+public final class PairedCallback implements androidx.media3.common.util.Consumer, com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection {
     public final Object first;
     public final Object second;
 

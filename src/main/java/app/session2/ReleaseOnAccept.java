@@ -1,6 +1,6 @@
 package app.session2;
 
-public final class ReleaseOnAccept implements y4.e_2 {
+public final class ReleaseOnAccept implements androidx.media3.common.util.Consumer {
     public final PageUtils utils;
 
     /**

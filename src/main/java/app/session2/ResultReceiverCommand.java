@@ -19,11 +19,11 @@ public final class ResultReceiverCommand implements SessionLegacy.ResultCallback
     @Override
     public final void run(Session.ControllerInfo controllerInfo) {
         // A null bundle becomes Bundle.EMPTY, so the request never receives null.
-        qh.m_2 request = this.sessionLegacy.session.request(this.bundle != null ? this.bundle : Bundle.EMPTY, controllerInfo, this.mediaRequest);
+        com.google.common.util.concurrent.ListenableFuture request = this.sessionLegacy.session.request(this.bundle != null ? this.bundle : Bundle.EMPTY, controllerInfo, this.mediaRequest);
         // Without a receiver the request is still issued, but its result is not forwarded. A
-        // receiver gets it through ResultForwarder on qh.d_2.INSTANCE.
+        // receiver gets it through ResultForwarder on com.google.common.util.concurrent.MoreExecutors.directExecutor().
         if (this.resultReceiver != null) {
-            ((qh.k_2) request).e(new ResultForwarder(request, 0, this.resultReceiver), qh.d_2.INSTANCE);
+            ((qh.k_2) request).e(new ResultForwarder(request, 0, this.resultReceiver), com.google.common.util.concurrent.MoreExecutors.directExecutor());
         }
     }
 }

@@ -2,7 +2,7 @@ package app.session2;
 
 import android.os.Handler;
 
-public final class VolumeControl extends t4.z {
+public final class VolumeControl extends androidx.media.VolumeProviderCompat {
     public final ServiceConnectionHolder player;
     public final Handler handler;
 
@@ -14,12 +14,12 @@ public final class VolumeControl extends t4.z {
 
     @Override
     public final void b(int i) {
-        y4.e0_2.I(this.handler, new VolumeChangedRunnable(this, i));
+        androidx.media3.common.util.Util.postOrRun(this.handler, new VolumeChangedRunnable(this, i));
     }
 
     @Override
     public final void c(int i) {
         // Value comes first, and action 0 selects the set-volume branch.
-        y4.e0_2.I(this.handler, new DeferredAction(i, 0, this));
+        androidx.media3.common.util.Util.postOrRun(this.handler, new DeferredAction(i, 0, this));
     }
 }

@@ -46,7 +46,7 @@ fun renderGroup(
         title?.let {
             Text(
                 text = it,
-                style = freshStateProvider.current.d.copy(
+                style = freshStateProvider.current.h4.copy(
                     color = colorPaletteProvider.current.textColor,
                     fontSize =  14.sp,
                     lineHeight = 16.sp

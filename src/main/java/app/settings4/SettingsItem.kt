@@ -39,7 +39,7 @@ fun SettingsItem(
     val value = structure.getCustomProperties()?.get("static_value")?.asString
 
     val c = UiDefaults.colorPaletteProvider.current
-    val textStyle = UiDefaults.freshStateProvider.current.d
+    val textStyle = UiDefaults.freshStateProvider.current.h4
 
     Column(
         modifier = Modifier,

@@ -47,7 +47,7 @@ fun renderRadioItem(
         title?.let {
             Text(
                 text = it,
-                style = freshStateProvider.current.d.copy(
+                style = freshStateProvider.current.h4.copy(
                     color = colorPaletteProvider.current.textColor,
                     fontSize =  14.sp,
                     lineHeight = 16.sp

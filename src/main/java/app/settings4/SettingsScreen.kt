@@ -75,7 +75,7 @@ fun renderSettingsScreen(
                 title = title.value,
             )
         },
-        backgroundColor = MaterialTheme.colors.a()
+        backgroundColor = MaterialTheme.colors.background
     ) {
         val uiStructure = settingsState.structure?.let { fromContentItem(it) }
         uiStructure?.apply {

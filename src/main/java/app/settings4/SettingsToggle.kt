@@ -62,7 +62,7 @@ fun SettingsToggle(
     var checked by remember { mutableStateOf(isChecked) }
 
     val c = UiDefaults.colorPaletteProvider.current
-    val textStyle = UiDefaults.freshStateProvider.current.d
+    val textStyle = UiDefaults.freshStateProvider.current.h4
 
     Column {
         Row(
@@ -122,7 +122,7 @@ fun SettingsToggle(
         subTitle?.let { text ->
             Text(
                 text = text,
-                style = appTypography().d.copy(
+                style = appTypography().h4.copy(
                     color = appColors().secondaryText,
                     lineHeight = 21.sp,
                     fontSize = 14.sp

@@ -1,6 +1,6 @@
 package app.splash
 
-import androidx.appcompat.widget.p_2
+import androidx.lifecycle.viewModelScope
 import app.subscription.BaseViewModel
 import splash.SplashEffect
 import splash.SplashIntent
@@ -14,7 +14,7 @@ class SplashViewModel(
     /**
      * store points at this same SplashStore, so both names reach one state holder.
      */
-    private val effects = SplashStore(p_2.p(this))
+    private val effects = SplashStore(viewModelScope)
     override val store: BaseStore<SplashState, SplashIntent, SplashEffect> = effects
 
 }

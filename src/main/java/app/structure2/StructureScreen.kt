@@ -1,7 +1,7 @@
 package app.structure2
 
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.h_2
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.collectAsState
@@ -62,7 +62,7 @@ fun renderStructure(
                     // The scroll modifier is added after the caller's modifier only for scrollable
                     // structures; otherwise the Box gets the modifier as passed.
                     if (isScrollable) {
-                        boxModifier = modifier.then(h_2.f(Modifier))
+                        boxModifier = modifier.then(Modifier.fillMaxSize())
                     }
                     Box(
                         modifier = boxModifier,

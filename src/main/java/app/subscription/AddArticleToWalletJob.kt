@@ -1,6 +1,5 @@
 package app.subscription
 
-import androidx.activity.t
 import app.analytics.PackedSizeHelpers
 import app.di.ServiceLocator
 import kotlinx.coroutines.flow.catch

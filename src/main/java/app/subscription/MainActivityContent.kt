@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import app.update.VersionUpdate
 import com.evtetra.app.MainActivity
 import com.evtetra.app.MainViewModel
-import l0.z3_2
+import androidx.compose.material.ModalBottomSheetState
 import structure.Structure
 
 /**
@@ -15,7 +15,7 @@ class MainActivityContent(
     val enabled: Boolean,
     val appState: Structure,
     val playerState: VersionUpdate,
-    val navController: z3_2,
+    val navController: ModalBottomSheetState,
     val host: MainViewModel,
     val onSplashFinished: (Boolean) -> Unit,
 ) {

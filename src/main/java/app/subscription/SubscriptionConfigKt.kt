@@ -141,7 +141,7 @@ fun Structure.toPopupItem(): NavigationItem {
     val context = LocalContext.current
     val builder = ImageRequest.Builder(context)
     val imageUrl = data.get("imageUrl").toString()
-    builder.data(y_2.k(imageUrl, 0, 0, null, "png"))
+    builder.data(y_2.buildImageUrl(imageUrl, 0, 0, null, "png", 0))
     // Fades the loaded image in over 100 ms.
     builder.crossfade(100)
     val imageRequest = rememberAsyncImagePainter(builder.build()).request

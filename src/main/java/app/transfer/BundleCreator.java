@@ -9,7 +9,7 @@ import app.session2.x5_2;
  * type only selects the branch in c_5; the other methods behave the same for every type.
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
-public final class BundleCreator implements Curve, v4.g_2.a_2, e5.m_2.b_2, z5.g_2.a_2, ac.q.a_2 {
+public final class BundleCreator implements Curve, v4.g_2.a_2, e5.m_2.b_2, z5.g_2.a_2, com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.Function {
     public final int type;
 
     public BundleCreator(final int n) {
@@ -29,37 +29,37 @@ public final class BundleCreator implements Curve, v4.g_2.a_2, e5.m_2.b_2, z5.g_
             default: {
                 // Every type except 1 comes here. Missing keys fall back to playerCommand -1, code
                 // 0, text "" and flag false.
-                final Bundle sessionCommandBundle = bundle.getBundle(s6.c_2.H);
+                final Bundle sessionCommandBundle = bundle.getBundle(androidx.media3.session.CommandButton.H);
                 final x5_2 sessionCommand = (sessionCommandBundle == null) ? null : (x5_2)x5_2.J.c_5(sessionCommandBundle);
-                final int playerCommand = bundle.getInt(s6.c_2.I, -1);
-                final int code = bundle.getInt(s6.c_2.J, 0);
-                final CharSequence text = bundle.getCharSequence(s6.c_2.K, "");
-                final Bundle extras = bundle.getBundle(s6.c_2.L);
-                final boolean flag = bundle.getBoolean(s6.c_2.M, false);
+                final int playerCommand = bundle.getInt(androidx.media3.session.CommandButton.I, -1);
+                final int code = bundle.getInt(androidx.media3.session.CommandButton.J, 0);
+                final CharSequence text = bundle.getCharSequence(androidx.media3.session.CommandButton.K, "");
+                final Bundle extras = bundle.getBundle(androidx.media3.session.CommandButton.L);
+                final boolean flag = bundle.getBoolean(androidx.media3.session.CommandButton.M, false);
                 final Bundle empty = Bundle.EMPTY;
                 // -1 means no player command, so a set player command requires sessionCommand to
                 // be null.
                 if (playerCommand != -1) {
-                    i3.a_2.b("sessionCommand is already set. Only one of sessionCommand and playerCommand should be set.",
+                    androidx.media3.common.util.Assertions.checkArgument("sessionCommand is already set. Only one of sessionCommand and playerCommand should be set.",
                             sessionCommand == null);
                 }
                 // The extras are wrapped in a new Bundle, and absent extras become an empty one,
                 // so the result never holds null extras.
-                return (v4.g_2)new s6.c_2(sessionCommand, playerCommand, code, text, new Bundle((extras == null) ? empty : extras), flag);
+                return (v4.g_2)new androidx.media3.session.CommandButton(sessionCommand, playerCommand, code, text, new Bundle((extras == null) ? empty : extras), flag);
             }
             case 1: {
                 // Each absent nested bundle falls back to a fixed default instead of failing, and
                 // a missing id becomes "".
-                final String id = bundle.getString(v4.t_2.I, "");
-                final Bundle configBundle = bundle.getBundle(v4.t_2.J);
-                final v4.t_2.e_2 config = (configBundle == null) ? v4.t_2.e_2.G : (v4.t_2.e_2)v4.t_2.e_2.M.c_5(configBundle);
-                final Bundle metadataBundle = bundle.getBundle(v4.t_2.K);
-                final v4.x_2 metadata = (metadataBundle == null) ? v4.x_2.j0 : (v4.x_2)v4.x_2.R0.c_5(metadataBundle);
-                final Bundle clippingBundle = bundle.getBundle(v4.t_2.L);
-                final v4.t_2.c_2 clipping = (clippingBundle == null) ? v4.t_2.c_2.N : (v4.t_2.c_2)v4.t_2.b_2.M.c_5(clippingBundle);
-                final Bundle requestBundle = bundle.getBundle(v4.t_2.M);
-                final v4.t_2.h_2 request = (requestBundle == null) ? v4.t_2.h_2.E : (v4.t_2.h_2)v4.t_2.h_2.I.c_5(requestBundle);
-                return (v4.g_2)new v4.t_2(id, clipping, null, config, metadata, request);
+                final String id = bundle.getString(androidx.media3.common.MediaItem.I, "");
+                final Bundle configBundle = bundle.getBundle(androidx.media3.common.MediaItem.J);
+                final androidx.media3.common.MediaItem.LiveConfiguration config = (configBundle == null) ? androidx.media3.common.MediaItem.LiveConfiguration.G : (androidx.media3.common.MediaItem.LiveConfiguration)androidx.media3.common.MediaItem.LiveConfiguration.M.c_5(configBundle);
+                final Bundle metadataBundle = bundle.getBundle(androidx.media3.common.MediaItem.K);
+                final androidx.media3.common.MediaMetadata metadata = (metadataBundle == null) ? androidx.media3.common.MediaMetadata.j0 : (androidx.media3.common.MediaMetadata)androidx.media3.common.MediaMetadata.R0.c_5(metadataBundle);
+                final Bundle clippingBundle = bundle.getBundle(androidx.media3.common.MediaItem.L);
+                final androidx.media3.common.MediaItem.ClippingProperties clipping = (clippingBundle == null) ? androidx.media3.common.MediaItem.ClippingProperties.N : (androidx.media3.common.MediaItem.ClippingProperties)androidx.media3.common.MediaItem.ClippingConfiguration.M.c_5(clippingBundle);
+                final Bundle requestBundle = bundle.getBundle(androidx.media3.common.MediaItem.M);
+                final androidx.media3.common.MediaItem.RequestMetadata request = (requestBundle == null) ? androidx.media3.common.MediaItem.RequestMetadata.E : (androidx.media3.common.MediaItem.RequestMetadata)androidx.media3.common.MediaItem.RequestMetadata.I.c_5(requestBundle);
+                return (v4.g_2)new androidx.media3.common.MediaItem(id, clipping, null, config, metadata, request);
             }
         }
     }

@@ -10,10 +10,10 @@ import app.session2.e4_2;
 import app.session2.k3_2;
 import app.session2.q5_2;
 
-import v4.h0_2;
+import androidx.media3.common.Player;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
-public final class ExtractorProvider implements Curve, o5.r, y4.m_2.a_2, e4_2.e_2, bc.b_2.a_2, ac.q.a_2 {
+public final class ExtractorProvider implements Curve, androidx.media3.extractor.ExtractorsFactory, androidx.media3.common.util.ListenerSet.Event, e4_2.e_2, com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection, com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.Function {
     public final int type;
     public final Object target;
 
@@ -23,45 +23,45 @@ public final class ExtractorProvider implements Curve, o5.r, y4.m_2.a_2, e4_2.e_
     }
 
     @Override
-    public final void a(final Object o) {
+    public final void invoke(final Object o) {
         // Every type except 2 takes this branch.
         switch (this.type) {
             default: {
                 final q5_2 target = ((a2_2.d_2)this.target).a;
-                ((h0_2.c_2)o).J(target.R, target.S);
+                ((Player.Listener)o).J(target.R, target.S);
                 return;
             }
             case 2: {
-                ((h0_2.c_2)o).Y(((q5_2)this.target).K, 1);
+                ((Player.Listener)o).Y(((q5_2)this.target).K, 1);
                 return;
             }
         }
     }
 
     @Override
-    public final Object apply_2(final Object o) {
-        final ac.q target = (ac.q)this.target;
+    public final Object apply(final Object o) {
+        final com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore target = (com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore)this.target;
         final Cursor cursor = (Cursor)o;
         while (cursor.moveToNext()) {
             // Same row walk as MultiTypeCallback.apply_2, except each row is reported with
             // MAX_RETRIES_REACHED.
-            target.j(cursor.getInt(0), (wb.c_2.a_2)wb.c_2.a_2.MAX_RETRIES_REACHED, cursor.getString(1));
+            target.j(cursor.getInt(0), (com.google.android.datatransport.runtime.firebase.transport.LogEventDropped.Reason)com.google.android.datatransport.runtime.firebase.transport.LogEventDropped.Reason.MAX_RETRIES_REACHED, cursor.getString(1));
         }
         return null;
     }
 
-    public final o5.n_2[] b() {
-        final v4.o_2 target = (v4.o_2)this.target;
+    public final androidx.media3.extractor.Extractor[] b() {
+        final androidx.media3.common.Format target = (androidx.media3.common.Format)this.target;
         // Each call builds a new one-element array. factory.b decides whether the format goes to
-        // h6.h_2 or to h5.n_2.b_2.
-        final o5.n_2[] array = new o5.n_2[1];
-        final j5.b_2 factory = j5.b_2.a;
-        array[0] = factory.b(target) ? new h6.h_2(factory.a(target), target) : new h5.n_2.b_2(target);
+        // androidx.media3.extractor.text.SubtitleExtractor or to h5.n_2.b_2.
+        final androidx.media3.extractor.Extractor[] array = new androidx.media3.extractor.Extractor[1];
+        final androidx.media3.exoplayer.text.SubtitleDecoderFactory factory = androidx.media3.exoplayer.text.SubtitleDecoderFactory.DEFAULT;
+        array[0] = factory.b(target) ? new androidx.media3.extractor.text.SubtitleExtractor(factory.a(target), target) : new h5.n_2.b_2(target);
         return array;
     }
 
     @Override
-    public final o5.n_2[] d(final Uri uri, final Map map) {
+    public final androidx.media3.extractor.Extractor[] d(final Uri uri, final Map map) {
         // The uri and map are ignored, so every source gets the same choice.
         return this.b();
     }

@@ -9,10 +9,10 @@ import app.session2.q5_2;
 
 import si.n0_2;
 
-import v4.h0_2;
+import androidx.media3.common.Player;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
-public final class IntentCallback implements Curve, z0_2.e_2, y4.m_2.a_2, de.n_2.a_2, cg.d_2 {
+public final class IntentCallback implements Curve, z0_2.e_2, androidx.media3.common.util.ListenerSet.Event, com.google.android.exoplayer2.util.ListenerSet.Event, com.google.android.gms.tasks.OnCompleteListener {
     public final int type;
     public final Object target;
 
@@ -22,26 +22,26 @@ public final class IntentCallback implements Curve, z0_2.e_2, y4.m_2.a_2, de.n_2
     }
 
     @Override
-    public final void a(final Object o) {
+    public final void invoke(final Object o) {
         switch (this.type) {
-            // Every type except 2 and 3 casts target to gc.d_2.
+            // Every type except 2 and 3 casts target to CueGroup.
             default: {
-                ((com.google.android.exoplayer2.y_2.c_2)o).q0((gc.d_2)this.target);
+                ((com.google.android.exoplayer2.Player.Listener)o).onCues((com.google.android.exoplayer2.text.CueGroup)this.target);
                 return;
             }
             case 3: {
-                ((h0_2.c_2)o).f0(((a2_2.d_2)this.target).a.Q);
+                ((Player.Listener)o).f0(((a2_2.d_2)this.target).a.Q);
                 return;
             }
             case 2: {
-                ((h0_2.c_2)o).o(((q5_2)this.target).J);
+                ((Player.Listener)o).o(((q5_2)this.target).J);
                 return;
             }
         }
     }
 
     @Override
-    public final void d(final cg.i_2 task) {
+    public final void onComplete(final com.google.android.gms.tasks.Task task) {
         // The task argument is ignored; target must be an Intent.
         n0_2.a((Intent)this.target);
     }

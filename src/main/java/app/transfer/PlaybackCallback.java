@@ -12,10 +12,10 @@ import app.session2.k3_2;
 import app.session2.q5_2;
 import app.session2.u5_2;
 
-import v4.h0_2;
+import androidx.media3.common.Player;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
-public final class PlaybackCallback implements Curve, y4.m_2.a_2, e4_2.e_2, ac.q.a_2, com.google.android.exoplayer2.m_2.e_2 {
+public final class PlaybackCallback implements Curve, androidx.media3.common.util.ListenerSet.Event, e4_2.e_2, com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.Function, com.google.android.exoplayer2.m_2.e_2 {
     public final int type;
     public final Object target;
 
@@ -25,22 +25,22 @@ public final class PlaybackCallback implements Curve, y4.m_2.a_2, e4_2.e_2, ac.q
     }
 
     @Override
-    public final void a(final Object o) {
+    public final void invoke(final Object o) {
         switch (this.type) {
             // Every type except 1 takes this branch.
             default: {
-                ((h0_2.c_2)o).o(((a2_2.d_2)this.target).a.J);
+                ((Player.Listener)o).o(((a2_2.d_2)this.target).a.J);
                 return;
             }
             case 1: {
-                ((h0_2.c_2)o).X(((q5_2)this.target).H);
+                ((Player.Listener)o).X(((q5_2)this.target).H);
                 return;
             }
         }
     }
 
     @Override
-    public final Object apply_2(final Object o) {
+    public final Object apply(final Object o) {
         final Map map = (Map)this.target;
         final Cursor cursor = (Cursor)o;
         // Rows are grouped by the column-0 id into the caller's map. A set is created the first
@@ -52,7 +52,7 @@ public final class PlaybackCallback implements Curve, y4.m_2.a_2, e4_2.e_2, ac.q
                 sending_observers = new HashSet();
                 map.put(id, sending_observers);
             }
-            sending_observers.add(new ac.q.b_2(cursor.getString(1), cursor.getString(2)));
+            sending_observers.add(new com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.Producer(cursor.getString(1), cursor.getString(2)));
         }
         return null;
     }

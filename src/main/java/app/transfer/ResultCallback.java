@@ -15,10 +15,10 @@ import app.session2.o3_2;
 import app.session2.p1_2;
 import app.session2.q5_2;
 
-import v4.h0_2;
+import androidx.media3.common.Player;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
-public final class ResultCallback implements Curve, y4.m_2.b_2, y4.m_2.a_2, p1_2.c_2, m5_2.e_2, g0_2.a_2,
+public final class ResultCallback implements Curve, androidx.media3.common.util.ListenerSet.IterationFinishedEvent, androidx.media3.common.util.ListenerSet.Event, p1_2.c_2, m5_2.e_2, g0_2.a_2,
         com.google.android.exoplayer2.source.rtsp.b_2.a_2 {
     public final int type;
     public final Object target;
@@ -29,11 +29,11 @@ public final class ResultCallback implements Curve, y4.m_2.b_2, y4.m_2.a_2, p1_2
     }
 
     @Override
-    public final void a(final Object o) {
+    public final void invoke(final Object o) {
         // Only types 4 and 2 have their own branch; every other type casts target to a2_2.d_2.
         switch (this.type) {
             case 4: {
-                ((h0_2.c_2)o).p(((q5_2)this.target).I);
+                ((Player.Listener)o).p(((q5_2)this.target).I);
                 return;
             }
             case 2: {
@@ -41,7 +41,7 @@ public final class ResultCallback implements Curve, y4.m_2.b_2, y4.m_2.a_2, p1_2
                 return;
             }
             default: {
-                ((h0_2.c_2)o).H(((a2_2.d_2)this.target).a.O);
+                ((Player.Listener)o).H(((a2_2.d_2)this.target).a.O);
                 return;
             }
         }
@@ -59,8 +59,8 @@ public final class ResultCallback implements Curve, y4.m_2.b_2, y4.m_2.a_2, p1_2
     }
 
     @Override
-    public final void f(final Object o, final v4.n_2 flags) {
-        ((h0_2.c_2)o).a0(((p0_2)this.target).e, new h0_2.b_2(flags));
+    public final void f(final Object o, final androidx.media3.common.FlagSet flags) {
+        ((Player.Listener)o).onEvents(((p0_2)this.target).e, new Player.Events(flags));
     }
 
     @Override

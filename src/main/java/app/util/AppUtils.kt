@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.util
 
 import app.util.o_2
@@ -31,7 +32,16 @@ import app.proto.s6_2
 import r1.b_2
 import app.pages.UiDefaults
 import validation.ErrorResult
-import y.i0_2
+import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.foundation.lazy.layout.LazyLayoutBeyondBoundsInfo
+import androidx.compose.foundation.lazy.layout.LazyLayoutBeyondBoundsState
+import androidx.compose.foundation.lazy.layout.lazyLayoutBeyondBoundsModifier
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.core.graphics.ColorUtils
+import io.ktor.client.statement.HttpResponse
+import kotlinx.coroutines.CompletableJob
+import org.slf4j.helpers.FormattingTuple
+import org.slf4j.helpers.Util
 
 object AppUtils : Mapper<Node, NodeDto>, u_2, s6_2 {
     /**
@@ -155,11 +165,11 @@ object AppUtils : Mapper<Node, NodeDto>, u_2, s6_2 {
      */
     @Composable
     public fun Modifier.thenRememberedElement(
-        state: e0.q,
-        config: e0.o_2,
+        state: LazyLayoutBeyondBoundsState,
+        config: LazyLayoutBeyondBoundsInfo,
         flag: Boolean,
-        options: r2.n_2,
-        source: i0_2,
+        options: LayoutDirection,
+        source: Orientation,
         enabled: Boolean,
     ): Modifier {
         var modifier = this
@@ -167,7 +177,7 @@ object AppUtils : Mapper<Node, NodeDto>, u_2, s6_2 {
             // The element is rebuilt only when one of the five inputs changes. While enabled is
             // false nothing is remembered, so re-enabling builds a new element.
             val element = remember(state, config, flag, options, source) {
-                e0.p_2(state, config, flag, options, source)
+                Modifier.lazyLayoutBeyondBoundsModifier(state, config, flag, source)
             }
             modifier = modifier.then(element)
         }
@@ -231,7 +241,7 @@ object AppUtils : Mapper<Node, NodeDto>, u_2, s6_2 {
             fz * D65_WHITE_POINT[2]
         )
 
-        return n3.e_2.b(rgb[0], rgb[1], rgb[2])
+        return ColorUtils.XYZToColor(rgb[0].toDouble(), rgb[1].toDouble(), rgb[2].toDouble())
     }
 
     /**
@@ -269,7 +279,7 @@ object AppUtils : Mapper<Node, NodeDto>, u_2, s6_2 {
     public fun formatMessage(
         messagePattern: String?,
         argArray: Array<Any?>?,
-    ): f30.a_2 {
+    ): FormattingTuple {
         var args = argArray
 
         // Only the last element is tested. A Throwable elsewhere in the array is formatted like
@@ -300,11 +310,11 @@ object AppUtils : Mapper<Node, NodeDto>, u_2, s6_2 {
 
         // The returned array is the trimmed one whenever a trailing Throwable was removed.
         if (messagePattern == null) {
-            return f30.a_2(null, args)
+            return FormattingTuple(null, args, null)
         }
 
         if (args == null) {
-            return f30.a_2(messagePattern, null)
+            return FormattingTuple(messagePattern, null, null)
         }
 
         var argIndex = 0
@@ -323,10 +333,10 @@ object AppUtils : Mapper<Node, NodeDto>, u_2, s6_2 {
             if (j == -1) {
                 // no more variables
                 if (i == 0) { // this is a simple string
-                    return f30.a_2(messagePattern, args)
+                    return FormattingTuple(messagePattern, args, null)
                 } else { // add the tail string which contains no variables and return
                     stringBuilder.append(messagePattern, i, messagePattern.length)
-                    return f30.a_2(stringBuilder.toString(), args)
+                    return FormattingTuple(stringBuilder.toString(), args, null)
                 }
             } else {
                 // A single backslash before "{}" prints a literal "{}" and keeps the argument for
@@ -361,7 +371,7 @@ object AppUtils : Mapper<Node, NodeDto>, u_2, s6_2 {
         }
 
         stringBuilder.append(messagePattern, i, messagePattern.length)
-        return f30.a_2(stringBuilder.toString(), args)
+        return FormattingTuple(stringBuilder.toString(), args, null)
     }
 
     /**
@@ -377,7 +387,7 @@ object AppUtils : Mapper<Node, NodeDto>, u_2, s6_2 {
             try {
                 builder.append(value.toString())
             } catch (e: Throwable) {
-                f30.g_2.b("SLF4J: Failed toString() invocation on an object of type [${value.javaClass.name}]", e)
+                Util.report("SLF4J: Failed toString() invocation on an object of type [${value.javaClass.name}]", e)
                 builder.append("[FAILED toString()]")
             }
         } else {
@@ -556,10 +566,10 @@ object AppUtils : Mapper<Node, NodeDto>, u_2, s6_2 {
     }
 
 
-    fun vx.c_2.resumeDispatch() {
+    fun HttpResponse.resumeDispatch() {
         // Throws if the context holds no Job.
         val job = coroutineContext[Job]!!
-        (job as f00.s_2).g0()
+        (job as CompletableJob).complete()
     }
 
     /**

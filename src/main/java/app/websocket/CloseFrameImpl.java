@@ -52,7 +52,7 @@ public final class CloseFrameImpl extends BaseFrame implements CloseFrame {
             this.closeCode = i;
             // Reserved codes and anything outside 1000 to 4999 are rejected.
             if (i == 1006 || i == 1015 || i == 1005 || i > 4999 || i < 1000 || i == 1004) {
-                throw new InvalidFrameException(android.support.v4.media.b_2.b("closecode must not be sent over the wire: ").append(this.closeCode).toString());
+                throw new InvalidFrameException(new StringBuilder("closecode must not be sent over the wire: ").append(this.closeCode).toString());
             }
         }
         byteBuffer.reset();

@@ -126,7 +126,7 @@ fun DownloadButton(
                         val composableScopeFactory: JsonObject = element.asJsonObject
                         val textFeatures = PageUtils.extractId(composableScopeFactory)
                         val textStyle = freshStateProvider.current
-                        val baseStyle = textStyle.d
+                        val baseStyle = textStyle.caption
 
                         Text(
                             text = textFeatures,

@@ -271,7 +271,7 @@ fun AudioBookItem(
                 modifier = Modifier.layoutId("Chapters_Id"),
                 color = LocalAppColors.current.textSecondary,
                 fontSize = 12.sp,
-                fontWeight = FontWeight.K,
+                fontWeight = FontWeight.SemiBold,
                 lineHeight = 0.sp,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1

@@ -258,7 +258,7 @@ fun ChapterItem(
                 modifier = Modifier.layoutId("title").width(titleWidth.dp),
                 color = AppTheme.colors.textPrimary,
                 fontSize = 12.sp,
-                fontWeight = i2.b0_2.K,
+                fontWeight = androidx.compose.ui.text.font.FontWeight.SemiBold,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2
             )
@@ -269,7 +269,7 @@ fun ChapterItem(
                 modifier = Modifier.layoutId("timeLength"),
                 color = AppTheme.colors.textSecondary,
                 fontSize = 12.sp,
-                fontWeight = i2.b0_2.K
+                fontWeight = androidx.compose.ui.text.font.FontWeight.SemiBold
             )
         }
         DownloadButton(isDownloaded, isFirst, chapterDownload.value, onAction, itemData, chapters)

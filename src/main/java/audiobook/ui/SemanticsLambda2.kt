@@ -2,6 +2,7 @@ package audiobook.ui
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
+import androidx.constraintlayout.compose.designInfoProvider
 import kotlin.jvm.internal.Lambda
 
 class SemanticsLambda2(
@@ -11,6 +12,6 @@ class SemanticsLambda2(
      * Passes each semantics receiver, together with the captured measurer, to one call.
      */
     override fun invoke(p1: SemanticsPropertyReceiver) {
-        w2.i0_2.a(p1, properties)
+        p1.designInfoProvider = properties
     }
 }

@@ -16,7 +16,7 @@ object CompetitionDetailsHolder {
 
         StyledText(
             text = title,
-            style = freshStateProvider.current.b
+            style = freshStateProvider.current.body2
         )
     }
 }

@@ -1,12 +1,12 @@
 package consent.ui
 
-import app.consent3.z
+import app.consent3.UsercentricsConsentUserResponse
 
 /**
  * Listener for consent UI events.
  */
 interface ConsentActionListener {
-    fun onResult(userResponse: z)
+    fun onResult(userResponse: UsercentricsConsentUserResponse)
 
     fun onFailure(message: String)
 

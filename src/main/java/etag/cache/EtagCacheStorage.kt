@@ -2,7 +2,6 @@ package etag.cache
 
 import consent.error.CacheReadException
 import dispatch.Dispatcher
-import hz.w_2
 import storage.FileStorage
 
 class EtagCacheStorage(private val fileStorage: FileStorage, private val dispatcher: Dispatcher) : EtagCache {
@@ -67,7 +66,7 @@ class EtagCacheStorage(private val fileStorage: FileStorage, private val dispatc
 	/**
 	 * Re-adds the quotes that storeEtag strips.
 	 */
-	override fun readEtagValue(key: String): String? = fileStorage.listFiles(getEntryPath(key))?.let { w_2.a0(it) }?.let { "\"$it\"" }
+	override fun readEtagValue(key: String): String? = fileStorage.listFiles(getEntryPath(key))?.firstOrNull()?.let { "\"$it\"" }
 	/**
 	 * The order matters: current is cleared, rebuilt from staging, then staging is removed.
 	 */

@@ -2,13 +2,13 @@ package image.cache
 
 import java.io.Closeable
 import java.io.IOException
-import o20.g_2
+import okio.BufferedSource
 
 abstract class CacheSnapshot : Closeable {
     abstract val metadata: SnapshotMetadata?
 
     @get:Throws(IOException::class)
-    abstract val source: g_2
+    abstract val source: BufferedSource
 
     abstract class SnapshotMetadata
 }

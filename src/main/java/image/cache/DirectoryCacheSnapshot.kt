@@ -2,11 +2,11 @@ package image.cache
 
 import image.util.closeQuietly
 import java.io.File
-import o20.g_2
+import okio.BufferedSource
 
 /** A cache snapshot that reads from an already opened buffered source. */
 class DirectoryCacheSnapshot(
-    private val sourceField: g_2?,
+    private val sourceField: BufferedSource?,
     directory: File,
     override val metadata: CacheSnapshot.SnapshotMetadata
 ):CacheSnapshot(){
@@ -17,7 +17,7 @@ class DirectoryCacheSnapshot(
     private var closed = false
 
     @get:Synchronized
-    override val source: g_2
+    override val source: BufferedSource
         get() {
             check(!closed) { "closed" }
             return sourceField!!

@@ -3,15 +3,14 @@ package image.cache
 import image.util.closeQuietly
 import java.io.Closeable
 import java.io.IOException
-import o20.d0_2
-import o20.g_2
-import o20.k_2
-import o20.v_2
-import o20.z
+import okio.BufferedSource
+import okio.FileSystem
+import okio.Path
+import okio.buffer
 
 class FileCacheSnapshot(
-    val path: z,
-    val fileSystem: k_2,
+    val path: Path,
+    val fileSystem: FileSystem,
     val cacheKey: String,
     val resource: Closeable?
 ) : CacheSnapshot() {
@@ -19,14 +18,14 @@ class FileCacheSnapshot(
 
     private var closed = false
 
-    private var bufferedSource: d0_2? = null
+    private var bufferedSource: BufferedSource? = null
 
     @get:Synchronized
     @get:Throws(IOException::class)
-    override val source: g_2
+    override val source: BufferedSource
         get() {
             check(!closed) { "closed" }
-            return bufferedSource ?: v_2.b(fileSystem.l(path)).also {
+            return bufferedSource ?: fileSystem.source(path).buffer().also {
                 bufferedSource = it
             }
         }

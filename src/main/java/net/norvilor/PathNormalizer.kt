@@ -1,17 +1,17 @@
 package net.norvilor
 
-import xx.PathSegmentEncoder
-import xx.UrlBuilder
+import io.ktor.http.URLBuilder
+import io.ktor.http.encodeURLPath
 
 // Prepends the encoded segments of the base path to the URL's current path.
-class PathNormalizer(private val path: String) : (UrlBuilder, UrlBuilder) -> Unit {
-  override fun invoke(url: UrlBuilder, it: UrlBuilder) {
+class PathNormalizer(private val path: String) : (URLBuilder, URLBuilder) -> Unit {
+  override fun invoke(url: URLBuilder, it: URLBuilder) {
     val encoded = path
       .split('/')
-      .map { PathSegmentEncoder.encode(it.trim('/')) }
+      .map { it.trim('/').encodeURLPath() }
       .filter { it.isNotEmpty() }
       .joinToString(separator = "/")
-      .let { path -> if (!url.basePath.endsWith('/')) "$path/" else path }
-    url.basePath = encoded + url.basePath
+      .let { path -> if (!url.encodedPath.endsWith('/')) "$path/" else path }
+    url.encodedPath = encoded + url.encodedPath
   }
 }

@@ -6,7 +6,7 @@ import kotlinx.serialization.json.JsonBuilder
  * Same options as JsonSettings; changing one leaves the other unchanged.
  */
 internal val AuthJsonSettings: JsonBuilder.() -> Unit = {
-    c = true
+    ignoreUnknownKeys = true
 
-    b = false
+    explicitNulls = false
 }

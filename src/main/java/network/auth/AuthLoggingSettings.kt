@@ -2,7 +2,8 @@ package network.auth
 
 import io.ktor.client.features.logging.LogLevel
 import io.ktor.client.features.logging.Logging
-import sx.d_2
+import io.ktor.client.features.logging.DEFAULT
+import io.ktor.client.features.logging.Logger
 
 /**
  * Logs every request and response of the project client in full.
@@ -10,5 +11,5 @@ import sx.d_2
 internal val AuthLoggingSettings: Logging.Config.() -> Unit = {
     level = LogLevel.ALL
 
-    logger = d_2()
+    logger = Logger.DEFAULT
 }

@@ -1,6 +1,5 @@
 package network.auth
 
-import androidx.activity.a0_2
 import auth.token.BearerTokens
 import app.di.ServiceLocator
 import app.exceptions.CauseException
@@ -16,7 +15,7 @@ internal class FetchAuthTokenAction(private val config: ProjectNetworkConfig) :
             config.persistence,
             config.projectDetails
         ).fetchingToken("", false)
-            .catch { throw CauseException(a0_2.y(it), it) }
+            .catch { throw CauseException(it.stackTraceToString(), it) }
             .first()
             .let {
                 // A null refresh token becomes an empty string.

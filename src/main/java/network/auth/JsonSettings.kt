@@ -6,7 +6,7 @@ import kotlinx.serialization.json.JsonBuilder
  * Builder options used when the default client's Json is created.
  */
 internal val JsonSettings: JsonBuilder.() -> Unit = {
-    c = true
+    ignoreUnknownKeys = true
 
-    b = false
+    explicitNulls = false
 }

@@ -1,6 +1,5 @@
 package network.auth
 
-import androidx.activity.a0_2
 import auth.token.BearerTokens
 import app.di.ServiceLocator
 import app.exceptions.CauseException
@@ -28,7 +27,7 @@ internal class RefreshAuthTokenAction(private val tokenMutex: Mutex, private val
                     config.projectDetails
                 )
             )()
-                .catch { throw CauseException(a0_2.y(it), it) }
+                .catch { throw CauseException(it.stackTraceToString(), it) }
                 .first()
             // A null client access token is sent as an empty string, with true where the initial
             // load passes false.
@@ -36,7 +35,7 @@ internal class RefreshAuthTokenAction(private val tokenMutex: Mutex, private val
                 config.persistence,
                 config.projectDetails
             ).fetchingToken(refreshedClientToken.accessToken ?: "", true)
-                .catch { throw CauseException(a0_2.y(it), it) }
+                .catch { throw CauseException(it.stackTraceToString(), it) }
                 .first()
                 .let {
                     // A null refresh token becomes an empty string.

@@ -6,7 +6,7 @@ import app.device.DeviceFailure
 import app.device.domain.DeviceControlRepository
 import app.service.api.StoredValueReader
 import app.subscription2.DefaultCurrentUserSubscriptionRepo
-import i00.a1_2
+import kotlinx.coroutines.flow.flow
 
 class CurrentSubscriptionCase(
     gateway: DefaultCurrentUserSubscriptionRepo,
@@ -15,7 +15,7 @@ class CurrentSubscriptionCase(
     val gateway: StoredValueReader = gateway
     val authorizer: DeviceControlRepository? = authorizer
 
-    fun writeCurrentSubscription(refresh: Boolean) = a1_2<Any?>{ scope ->
+    fun writeCurrentSubscription(refresh: Boolean) = flow<Any?> {
         if(authorizer != null){
             try {
                 val deviceRegistered = authorizer.checkDeviceRegistered()
@@ -28,7 +28,7 @@ class CurrentSubscriptionCase(
         }
 
 
-        scope.d(
+        emit(
             gateway.readStoredValue(refresh)
         )
     }

@@ -6,7 +6,7 @@ import app.device.DeviceFailure
 import app.device.domain.DeviceControlRepository
 import app.service.api.ListFetcher
 import app.subscription2.DefaultPurchasableSubscriptionRepo
-import i00.a1_2
+import kotlinx.coroutines.flow.flow
 
 class PurchasableSubscriptionCase(
     gateway: DefaultPurchasableSubscriptionRepo,
@@ -15,7 +15,7 @@ class PurchasableSubscriptionCase(
     val gateway: ListFetcher = gateway
     val authorizer: DeviceControlRepository? = authorizer
 
-    fun writePurchasableSubscripion(refresh: Boolean) = a1_2<Any?>{ scope ->
+    fun writePurchasableSubscripion(refresh: Boolean) = flow<Any?> {
         if(authorizer != null){
             try {
                 val deviceRegistered = authorizer.checkDeviceRegistered()
@@ -27,7 +27,7 @@ class PurchasableSubscriptionCase(
             }
         }
 
-        scope.d(
+        emit(
             gateway.fetchEntries(refresh)
         )
     }

@@ -139,8 +139,8 @@ private fun GenreRow(
                 modifier = modifier,
                 style = appTypography().h4.copy(
                     color = appColors().primary,
-                    fontWeight = i2.b0_2.I,
-                    textDecoration = o2.i_2.c,
+                    fontWeight = androidx.compose.ui.text.font.FontWeight.Medium,
+                    textDecoration = androidx.compose.ui.text.style.TextDecoration.Underline,
                     lineHeight = 14.sp,
                 ),
                 overflow = TextOverflow.Ellipsis,
@@ -156,7 +156,7 @@ private fun GenreRow(
                     maxLines = 1,
                     style = appTypography().h4.copy(
                         color = appColors().primary,
-                        fontWeight = i2.b0_2.I,
+                        fontWeight = androidx.compose.ui.text.font.FontWeight.Medium,
                         lineHeight = 14.sp,
                     ),
                 )
@@ -473,7 +473,7 @@ private fun LabelText(
         maxLines = 1,
         style = LocalAppTypography.current.h4.copy(
             color = LocalAppColors.current.textSecondary,
-            fontWeight = i2.b0_2.I,
+            fontWeight = androidx.compose.ui.text.font.FontWeight.Medium,
             lineHeight = 14.sp,
         ),
     )

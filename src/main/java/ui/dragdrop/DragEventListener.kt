@@ -1,15 +1,15 @@
 package ui.dragdrop
 
-import ui.dragdrop.b_2
+import androidx.compose.ui.draganddrop.DragAndDropEvent
 
 interface DragEventListener {
-    fun onDragEntered(event: b_2)
-    fun onDragExited(event: b_2)
-    fun onDragMoved(event: b_2)
+    fun onDragEntered(event: DragAndDropEvent)
+    fun onDragExited(event: DragAndDropEvent)
+    fun onDragMoved(event: DragAndDropEvent)
     /**
      * Only the drop callback returns a result. The others return nothing.
      */
-    fun onDragDropped(event: b_2) : Boolean
-    fun onDragEnded(event: b_2)
-    fun onDragCancelled(event: b_2)
+    fun onDragDropped(event: DragAndDropEvent) : Boolean
+    fun onDragEnded(event: DragAndDropEvent)
+    fun onDragCancelled(event: DragAndDropEvent)
 }

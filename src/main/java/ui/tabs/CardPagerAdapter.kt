@@ -60,7 +60,7 @@ class CardPagerAdapter(
             val outLocation = IntArray(2)
             recyclerView.getLocationOnScreen(outLocation)
             val offsetY = targetY - outLocation[1]
-            recyclerView.c0(0, offsetY - cardMargin, false)
+            recyclerView.smoothScrollBy(0, offsetY - cardMargin)
         }
 
         val cardListAdapter = CardListAdapter(theme, ::navigateToCard, onScroll)

@@ -1,17 +1,17 @@
 package voucher.ui
 
 import app.auth.models.DynamicOptions
-import p0.h1_2
+import androidx.compose.runtime.MutableIntState
 
 class ItemSelectionAction(
     private val items: List<DynamicOptions?>?,
-    private val indexProvider: h1_2,
+    private val indexProvider: MutableIntState,
     private val onItemSelected: (DynamicOptions) -> Unit,
     private val onSelectionDone: () -> Unit
 ) : (() -> Unit) {
     override fun invoke() {
         items?.let { listItem ->
-            val selectedItem: DynamicOptions? = listItem[indexProvider.b()]
+            val selectedItem: DynamicOptions? = listItem[indexProvider.intValue]
             selectedItem?.let { item ->
                 onItemSelected(item)
                 // Completion is reported only after a non-null item was delivered.

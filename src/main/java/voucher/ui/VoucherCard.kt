@@ -1,6 +1,6 @@
 package voucher.ui
 
-import androidx.activity.k
+import androidx.activity.y_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -61,7 +61,7 @@ fun VoucherDetails(
     // The card width in whole pixels, passed on with the image URL.
     val imageSizePx = with(LocalDensity.current) { buttonSize.dp.roundToPx() }
     val screenHeightDp = heightMultiplier * buttonSize
-    val sizedImageUrl = k(imageUrl, imageSizePx)
+    val sizedImageUrl = y_2.buildImageUrl(imageUrl, imageSizePx, null, null, "jpeg", 0)
     val title = stringResource(R.string.voucherDetailsTitle)
     Box(
         modifier = modifier

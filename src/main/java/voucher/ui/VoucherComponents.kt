@@ -76,7 +76,7 @@ fun PriceComparison(
                 SpanStyle(
                     color = UiDefaults.colorPaletteProvider.current.priceText,
                     fontSize = UiDefaults.typographyProvider.current.bodySmall.fontSize,
-                    fontWeight = FontWeight.F
+                    fontWeight = FontWeight.Bold
                 )
             ) {
                 append("$it $currency ")
@@ -91,7 +91,7 @@ fun PriceComparison(
                     SpanStyle(
                         color = lineColor,
                         fontSize = UiDefaults.typographyProvider.current.bodySmall.fontSize,
-                        fontWeight = FontWeight.H
+                        fontWeight = FontWeight.Normal
                     )
                 ) {
                     append("$it $currency")
@@ -102,7 +102,7 @@ fun PriceComparison(
     Box {
         val style = UiDefaults.typographyProvider.current.bodySmall.copy(
             color = UiDefaults.colorPaletteProvider.current.secondaryText,
-            fontWeight = FontWeight.F
+            fontWeight = FontWeight.Bold
         )
         Text(
             text = priceText,
@@ -256,7 +256,7 @@ fun VoucherCard(
                         maxLines = 2,
                         style = SerializationUtils.getLocalTypography().bodySmall.copy(
                             color = SerializationUtils.getLocalColors().primaryText,
-                            fontWeight = FontWeight.F,
+                            fontWeight = FontWeight.Bold,
                             textAlign = TextAlign.Start
                         )
                     )

@@ -79,7 +79,7 @@ fun voucherRow(
                 text = (stringResource(R.string.voucherSelectableRowLabel)),
                 modifier = Modifier.padding(end = 16.dp),
                 maxLines = 1,
-                style = labelStyle.copy(color = labelColors.primaryTextColor, fontWeight = FontWeight.F)
+                style = labelStyle.copy(color = labelColors.primaryTextColor, fontWeight = FontWeight.Bold)
             )
             Spacer(Modifier.height(14.dp))
             VoucherSelectableRowItem(voucherList, selectedVoucher)
@@ -93,7 +93,7 @@ fun voucherRow(
             text = (stringResource(R.string.voucherDetailsDescription)),
             modifier = Modifier.padding(end = 16.dp),
             maxLines = 1,
-            style = titleStyle.copy(color = titleColors.primaryTextColor, fontWeight = FontWeight.F)
+            style = titleStyle.copy(color = titleColors.primaryTextColor, fontWeight = FontWeight.Bold)
         )
         Spacer(Modifier.height(14.dp))
         // A voucher without a description shows the heading and spacer with nothing under them.
@@ -105,7 +105,7 @@ fun voucherRow(
                 style = TextStyle(
                     color = colors.secondaryTextColor,
                     fontSize = 14.sp,
-                    fontWeight = FontWeight.C,
+                    fontWeight = FontWeight.Normal,
                     lineHeight = 21.sp
                 )
             )

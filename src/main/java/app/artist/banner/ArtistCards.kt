@@ -1,6 +1,6 @@
 package app.artist.banner
 
-import androidx.activity.k
+import androidx.activity.y_2
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -94,9 +94,9 @@ fun ArtistCards(
     val imgWidthDp = (configuration.screenWidthDp / 2.5).toFloat()
     // At density 2.75, 160dp becomes 440px.
     val imgWidthPx = imgWidthDp.let { density.run { it.dp.roundToPx() } }
-    val imageUrl = k(
+    val imageUrl = y_2.buildImageUrl(
         structure.data["itemData"].asJsonObject["imageUrl"]?.asString,
-        imgWidthPx
+        imgWidthPx, null, null, "jpeg", 0
     )
     Column(
         modifier = Modifier

@@ -158,7 +158,7 @@ fun ArtistCoverHeader(img: String, content: @Composable () -> Unit){
                     .width(half.dp)
                     .height(half.dp)
                     .clip(CircleShape),
-                src = androidx.activity.y_2.k(img, half, null, null, null, 28),
+                src = androidx.activity.y_2.buildImageUrl(img, half, null, null, null, 28),
                 placeholder = ImageBitmap.imageResource(ro.orange.games.R.drawable.ic_track_placeholder),
                 error = ImageBitmap.imageResource(ro.orange.games.R.drawable.ic_track_placeholder),
                 onLoadSuccess = { result: AsyncImagePainter.State.Success ->
@@ -181,7 +181,7 @@ fun ArtistCoverHeader(img: String, content: @Composable () -> Unit){
 fun Divider(){
     androidx.compose.material.Divider(
         modifier = Modifier.height(16.dp).width(1.dp),
-        color = UiDefaults.appColors.current.borderColor
+        color = UiDefaults.colorPaletteProvider.current.borderColor
     )
 }
 
@@ -193,9 +193,9 @@ fun LabelText(data:String, modifier: Modifier = Modifier){
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
         style = UiDefaults.typography.current.d.copy(
-            color = UiDefaults.appColors.current.borderColor,
+            color = UiDefaults.colorPaletteProvider.current.borderColor,
             fontSize = 14.sp,
-            fontWeight = FontWeight.I
+            fontWeight = FontWeight.Medium
         ),
     )
 }
@@ -229,9 +229,9 @@ fun GenresAndStats(genres:JsonArray?,trackCount:String?,albumCount:String?,   on
                     val links = buildLinks(genre, "genre", onGenreClick)
                     LinkText(
                         links,
-                        color = UiDefaults.appColors.current.borderColor,
+                        color = UiDefaults.colorPaletteProvider.current.borderColor,
                         fontSize = 14,
-                        fontWeight = FontWeight.I
+                        fontWeight = FontWeight.Medium
                     )
 
                     if (index<1) LabelText(", ")
@@ -252,9 +252,9 @@ fun GenresAndStats(genres:JsonArray?,trackCount:String?,albumCount:String?,   on
                 Text(
                     text = "$albumCount ${stringResource(ro.orange.games.R.string.albums)}",
                     style = UiDefaults.typography.current.d.copy(
-                        color = UiDefaults.appColors.current.borderColor,
+                        color = UiDefaults.colorPaletteProvider.current.borderColor,
                         fontSize = 14.sp,
-                        fontWeight = FontWeight.I
+                        fontWeight = FontWeight.Medium
                     )
                 )
             }

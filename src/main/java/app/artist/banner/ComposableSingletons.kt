@@ -17,7 +17,7 @@ internal object ComposableSingletons {
             text = newTitle,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = FreshState.c.copy(color = ColorPalette.titleText)
+            style = FreshState.h3.copy(color = ColorPalette.titleText)
         )
     }
 

@@ -46,7 +46,7 @@ object ComposeSingletons {
                     text,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = LocalAppTypography.current.d.copy(
+                    style = LocalAppTypography.current.h4.copy(
                         color = LocalAppColors.current.accent,
                         fontWeight = fontWeightOf(intResource(R.integer.ctaBold))
                     )

@@ -1,5 +1,6 @@
 package app.artist.banner
 
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -51,7 +52,7 @@ fun heroContent(structure: UIStructure, modifier: Modifier, isTrack: Boolean = t
     val title: String? = structure.data.runCatching { get("title").asString }.getOrNull()
     // When the URL is null, nothing is emitted at all: no image, no gradient, no title.
     imageUrl?.let { uric ->
-        val imgUrl = androidx.activity.y_2.k(uric, scrWidth, null, null, null, 28)
+        val imgUrl = androidx.activity.y_2.buildImageUrl(uric, scrWidth, null, null, null, 28)
         val placeholderRes =
             if (isTrack) R.drawable.ic_track_placeholder else R.drawable.ic_audiobook_placeholder
         val ctx = LocalContext.current
@@ -111,13 +112,10 @@ fun heroSection(
 ) {
     // Caller modifiers come first, then the structure's own, before the background is added below.
     val baseModifier =
-        androidx.compose.foundation.layout.h_2
-            .f(
                 combineModifiers(
                     modifier,
                     getModifier(structure)
-                )
-            )
+                ).fillMaxSize()
     // Only this exact template gets the track placeholder. Any other template gets the audiobook
     // one.
     val isTrack = structure.template == "HeroMetaDataGenre"

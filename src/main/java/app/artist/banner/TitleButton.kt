@@ -18,12 +18,12 @@ fun TitleButton(
     enabled: Boolean = false,
     onClick: () -> Unit
 ) {
-    val style = FreshState.d.copy(
+    val style = FreshState.h4.copy(
         color = ColorPalette.actionText,
         lineHeight = 14.sp,
         // The flag only switches the font weight of the title
-        fontWeight = if (enabled) FontWeight.K else FontWeight.I,
-        textDecoration = TextDecoration.c
+        fontWeight = if (enabled) FontWeight.Bold else FontWeight.Medium,
+        textDecoration = TextDecoration.Underline
     )
     // Long titles stay on one line and end in an ellipsis instead of wrapping.
     ClickableText(

@@ -2,10 +2,10 @@ package app.compose.effects
 
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.lifecycle.LifecycleObserver
-import w6.SelectionEntry
+import androidx.navigation.NavBackStackEntry
 
 class LifecycleObserverRemoval(
-    private val entry: SelectionEntry, private val observer: LifecycleObserver
+    private val entry: NavBackStackEntry, private val observer: LifecycleObserver
 ) : DisposableEffectResult {
 
   /**

@@ -4,11 +4,11 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import w6.SelectionEntry
+import androidx.navigation.NavBackStackEntry
 
 class SelectionDisposableEffect(
     private val pendingCleanup: MutableState<Boolean>,
-    private val entries: State<Set<SelectionEntry>>,
+    private val entries: State<Set<NavBackStackEntry>>,
     private val repository: SelectionHolder
 ) : Function1<DisposableEffectScope, DisposableEffectResult> {
   override fun invoke(

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import androidx.appcompat.widget.q1_2
+import androidx.appcompat.widget.LinearLayoutCompat
 import app.analytics2.LabeledValue
 import app.theme.UiTheme
 import app.viewutils.ViewPaddingUtils
@@ -23,7 +23,7 @@ internal class UcLinkView
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
-) : q1_2(context, attrs, defStyle) {
+) : LinearLayoutCompat(context, attrs, defStyle) {
 
     // Resolved lazily, after init has inflated the layout, so the lookup finds the child.
     private val ucLinkText: UCTextView by lazy(UcLinkTextLoader(this))

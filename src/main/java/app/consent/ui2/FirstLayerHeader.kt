@@ -3,7 +3,7 @@ package app.consent.ui2
 import android.content.res.Resources
 import android.view.View
 import android.widget.ImageView
-import androidx.appcompat.widget.q1_2
+import androidx.appcompat.widget.LinearLayoutCompat
 import app.firstlayer.FirstLayerController
 import app.consent3.Alignment
 import app.consent3.LogoConfig
@@ -17,7 +17,7 @@ private val defaultLogoPosition = Alignment.START
  * Adds exactly one header view. Which one depends on the logo config: extended image, sized logo,
  * or invisible placeholder.
  */
-internal fun q1_2.addHeader(cornerRadius: Float, data: FirstLayerController) {
+internal fun LinearLayoutCompat.addHeader(cornerRadius: Float, data: FirstLayerController) {
     val description = data.description()
     // The header's spacing depends on this. Outer padding separates the header from what follows
     // only when nothing is shown below it.
@@ -27,7 +27,7 @@ internal fun q1_2.addHeader(cornerRadius: Float, data: FirstLayerController) {
     val outerPadding = resources.getDimensionPixelOffset(R.dimen.ucFirstLayerInnerPadding)
 
     if (logoConfig is LogoConfig.ExtendedLogo) {
-        val params = q1_2.a_2(-1, -2)
+        val params = LinearLayoutCompat.LayoutParams(-1, -2)
         params.setMargins(0, 0, 0, if (descriptionIsVisible) 0 else outerPadding)
         // System metrics cover the full display, not this view's window.
         val screenHeight = Resources.getSystem().displayMetrics.heightPixels
@@ -52,7 +52,7 @@ internal fun q1_2.addHeader(cornerRadius: Float, data: FirstLayerController) {
         val logoHeight = logoConfig.heightInDp?.let {
             Dimensions.dpToPx(it, context).toInt()
         } ?: resources.getDimensionPixelOffset(R.dimen.ucFirstLayerDefaultLogoHeight)
-        val params = q1_2.a_2(-1, logoHeight)
+        val params = LinearLayoutCompat.LayoutParams(-1, logoHeight)
         params.setMargins(
             outerPadding,
             if (descriptionIsVisible) 0 else outerPadding,
@@ -73,7 +73,7 @@ internal fun q1_2.addHeader(cornerRadius: Float, data: FirstLayerController) {
     } else if (logoConfig == null || logoConfig == LogoConfig.Disabled) {
         // Placeholder takes the container's current height, so the layout below keeps its
         // position.
-        val params = q1_2.a_2(-1, height)
+        val params = LinearLayoutCompat.LayoutParams(-1, height)
         params.setMargins(0, 0, 0, if (descriptionIsVisible) 0 else outerPadding)
         val transparentView = View(context)
         transparentView.visibility = 4

@@ -10,7 +10,7 @@ import authentication.SendOTPRequest
 import authentication.SendOTPResponse
 import authentication.VerifyOTPRequest
 import content.ContentDetails
-import i00.a1_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Only flowState is not suspending, so it alone can be called outside a coroutine; loadProfile and
@@ -24,7 +24,7 @@ interface ContentRepository {
 
   suspend fun fetchDetails(envelope: LogoutRequest): ContentDetails
 
-  fun flowState(): a1_2
+  fun flowState(): Flow<Token>
 
   suspend fun submitRating(envelope: Token)
 

@@ -54,7 +54,7 @@ fun ExpandableText(description: String) {
     val freshState = UiDefaults.freshStateProvider.current
     val colorState = UiDefaults.colorPaletteProvider.current
 
-    val descriptionStyle = freshState.g.copy(
+    val descriptionStyle = freshState.subtitle1.copy(
         color = colorState.bodyTextColor,
         fontSize = 14.sp
     )
@@ -81,7 +81,7 @@ fun ExpandableText(description: String) {
             }, content = {
                 Text(
                     text = stringResource(if (isExpanded) R.string.readLess else R.string.readMore),
-                    style = freshState.d.copy(
+                    style = freshState.h4.copy(
                         color = colorState.accentColor,
                         lineHeight = 16.sp
                     )

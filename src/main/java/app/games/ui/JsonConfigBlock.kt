@@ -1,13 +1,15 @@
 package app.games.ui
 
+import kotlinx.serialization.json.JsonBuilder
+
 /**
  * Configures the Json builder.
  */
-object JsonConfigBlock : (z00.c_2) -> Unit {
+object JsonConfigBlock : (JsonBuilder) -> Unit {
     /**
-     * Only builder.c is changed here, and nothing else on the builder is touched.
+     * Only builder.ignoreUnknownKeys is changed here, and nothing else on the builder is touched.
      */
-    override fun invoke(builder: z00.c_2) {
-        builder.c = true
+    override fun invoke(builder: JsonBuilder) {
+        builder.ignoreUnknownKeys = true
     }
 }

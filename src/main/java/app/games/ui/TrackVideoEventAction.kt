@@ -21,7 +21,7 @@ class TrackVideoEventAction(
         // A volume of exactly 0f reports "Unmute", and any other value reports "mute". A pageName
         // of "null" falls back to defaultTitle.
         AppUtils.getPublicationsProvider().trackArticleShare(
-            pageLabel = if (pageName != "null") androidx.activity.z.b(pageName, " Page") else defaultTitle,
+            pageLabel = if (pageName != "null") pageName + " Page" else defaultTitle,
             articleTitle = overrideTitle ?: article.title,
             trackId = player.volume.takeIf { it == 0f }?.let { "Unmute" } ?: "mute",
             article = article,

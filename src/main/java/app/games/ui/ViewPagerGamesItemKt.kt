@@ -78,7 +78,7 @@ fun ViewPagerGamesItem(
     // Requests the thumbnail at the on-screen pixel size, e.g. 55dp at density 2.0 is 110px; toInt
     // truncates fractions.
     val imageWidth = with(LocalDensity.current) { imageSize.dp.toPx().toInt() }
-            val thumbnailImage = y_2.k(item["imageUrl"].asString, imageWidth)
+            val thumbnailImage = y_2.buildImageUrl(item["imageUrl"].asString, imageWidth, null, null, "jpeg", 0)
             // Without outer padding the favorite button gets a 20dp end margin of its own.
             val endPadding = if (!withPadding) 20f else 0f
 
@@ -168,7 +168,7 @@ fun ViewPagerGamesItem(
             text = title,
             modifier = Modifier.layoutId("Title"),
             overflow = TextOverflow.Ellipsis,
-            style = appTypography().e.copy(color = appColors().textPrimary)
+            style = appTypography().h5.copy(color = appColors().textPrimary)
         )
         ActionButton(
             modifier = Modifier.layoutId("Favorite"),
@@ -183,7 +183,7 @@ fun ViewPagerGamesItem(
         )
         GameInfoText(
             modifier = Modifier.layoutId("Provider"),
-            textStyle = appTypography().e,
+            textStyle = appTypography().h5,
             text = gameInfo
         )
         item["genres"]?.let {

@@ -98,7 +98,7 @@ fun LoginMSISDNDialog(
                 Text(
                     text =  dialogTitle,
                     modifier = Modifier.fillMaxWidth(),
-                    style = LocalAppTypography.current.e.copy(
+                    style = LocalAppTypography.current.h5.copy(
                         color = LocalAppColors.current.textPrimary,
                         fontSize = scaledSp(14),
                         textAlign = TextAlign.Center,
@@ -114,7 +114,7 @@ fun LoginMSISDNDialog(
                             .fillMaxWidth()
                             .padding(top = 16.dp, bottom = 24.dp),
                         text =  dialogDescription,
-                        style = appTypography().l.copy(
+                        style = appTypography().caption.copy(
                             color = appColors().textSecondary,
                             fontSize = scaledSp(10),
                             textAlign = TextAlign.Center,
@@ -125,7 +125,7 @@ fun LoginMSISDNDialog(
                             .fillMaxWidth()
                             .padding(bottom = 8.dp),
                         text =  msisdnTitle,
-                        style = appTypography().l.copy(
+                        style = appTypography().caption.copy(
                             color = appColors().textPrimary,
                             fontSize = scaledSp(10),
                             textAlign = TextAlign.Start,
@@ -179,7 +179,7 @@ fun LoginMSISDNDialog(
                             .fillMaxWidth()
                             .padding(top = 8.dp, bottom = 24.dp),
                         text = AppUtils.resolveStringOverride(errorMessageText),
-                        style = appTypography().l.copy(
+                        style = appTypography().caption.copy(
                             color = appColors().accent,
                             fontSize = scaledSp(9),
                             textAlign = TextAlign.Start,

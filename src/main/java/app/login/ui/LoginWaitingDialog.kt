@@ -80,7 +80,7 @@ fun LoginWaitingDialog (
                     Text(
                         text = description,
                         modifier = Modifier.fillMaxWidth().padding(top = 22.dp, bottom = 24.dp),
-                        style = appTypography().l.copy(
+                        style = appTypography().caption.copy(
                             color = appColors().secondaryText,
                             fontSize = textSize(10),
                             textAlign = TextAlign.Center

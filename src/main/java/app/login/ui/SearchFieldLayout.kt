@@ -54,7 +54,7 @@ private class SearchFieldLayout(
             // the field sits above it.
             if (textState.value .isEmpty()) Text(
                 hint,
-                style = UiDefaults.freshStateProvider.current.l.copy(
+                style = UiDefaults.freshStateProvider.current.caption.copy(
                     color = UiDefaults.colorPaletteProvider.current.fieldHint,
                     fontSize = 10.scaledSp(),
                     textAlign = TextAlign.Start

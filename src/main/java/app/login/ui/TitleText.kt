@@ -18,7 +18,7 @@ class TitleText(private val text: String) {
         Text(
             text = text,
             modifier = Modifier.fillMaxWidth(),
-            style = fresh.e.copy(color = colors.primaryText, fontSize = textSize(14), textAlign = TextAlign.Center)
+            style = fresh.h5.copy(color = colors.primaryText, fontSize = textSize(14), textAlign = TextAlign.Center)
         )
     }
 }

@@ -83,7 +83,7 @@ fun MoreNavigationSheet(
                     modifier = Modifier.fillMaxWidth(),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = AppTheme.typography.j.copy(
+                    style = AppTheme.typography.body2.copy(
                         color = AppTheme.colors.textPrimary,
                         textAlign = TextAlign.Center
                     )

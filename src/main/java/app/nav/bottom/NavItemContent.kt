@@ -66,10 +66,10 @@ fun NavItemContent(
             )
             Text(
                 text = localizedString(item.title),
-                style = AppTheme.typography.e.copy(
+                style = AppTheme.typography.h5.copy(
                     color = tintColor,
                     fontSize = nonScaledSp(10),
-                    fontWeight = if (isSelected) FontWeight.K else FontWeight.H
+                    fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Normal
                 )
             )
         }

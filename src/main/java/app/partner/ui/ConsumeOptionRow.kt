@@ -26,7 +26,7 @@ internal class ConsumeOptionRow(
         // Active rows are highlighted, and the marker matches PurchaseDetailsRow at 16sp raised
         // against 30sp.
         val textColor = if (isActive) UiDefaults.colorPaletteProvider.current.highlightTextColor else UiDefaults.colorPaletteProvider.current.regularTextColor
-        val textStyle = UiDefaults.freshStateProvider.current.c.copy(color = textColor, fontSize = 30.sp)
+        val textStyle = UiDefaults.freshStateProvider.current.h3.copy(color = textColor, fontSize = 30.sp)
         // Smaller, raised style for the trailing "1" marker
         val markerStyle = SpanStyle(fontSize = 16.sp, fontFamily = textStyle.fontFamily, baselineShift = BaselineShift(0.5f))
         // Any consume option replaces the title text with the credit string. Both branches add the

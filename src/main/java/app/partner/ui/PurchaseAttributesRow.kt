@@ -21,7 +21,7 @@ internal class PurchaseAttributesRow(
         // If option or its attributes are null, nothing is rendered and the row is left empty.
         val value = option?.attributes?.let { SubscriptionUtils.formatAttributes(it) }
         value?.let {
-            val textStyle = UiDefaults.freshStateProvider.current.c.copy(color = UiDefaults.colorPaletteProvider.current.highlightTextColor, fontSize = 14.sp)
+            val textStyle = UiDefaults.freshStateProvider.current.h3.copy(color = UiDefaults.colorPaletteProvider.current.highlightTextColor, fontSize = 14.sp)
             // Smaller, raised style for the trailing "1" marker
             val markerStyle = SpanStyle(fontSize = 9.sp, fontFamily = textStyle.fontFamily, baselineShift = BaselineShift(0.5f))
             // Unlike the other rows, this marker is always added, as a 9sp raised "1" after 14sp

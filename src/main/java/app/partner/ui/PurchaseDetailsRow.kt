@@ -21,7 +21,7 @@ internal class PurchaseDetailsRow(
     override fun invoke(p1: LazyItemScope, p2: Composer, p3: Int) {
         // Active rows use the highlight color; all others use regular text at the same 30sp.
         val textColor = if (isActive) UiDefaults.colorPaletteProvider.current.highlightTextColor else UiDefaults.colorPaletteProvider.current.regularTextColor
-        val textStyle = UiDefaults.freshStateProvider.current.c.copy(color = textColor, fontSize = 30.sp)
+        val textStyle = UiDefaults.freshStateProvider.current.h3.copy(color = textColor, fontSize = 30.sp)
         // Smaller, raised style for the trailing "1" marker
         val markerStyle = SpanStyle(fontSize = 16.sp, fontFamily = textStyle.fontFamily, baselineShift = BaselineShift(0.5f))
         // Builds "prefix,middle suffix" with no space after the comma. For example, "A", "B", "C"

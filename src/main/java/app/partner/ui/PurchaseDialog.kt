@@ -138,7 +138,7 @@ fun PurchaseOptionItem(
     ) {
         Text(
             text = paymentOptionNameToShow ?: positiveButtonText,
-            style = AppTheme.typography.b.copy(
+            style = AppTheme.typography.h2.copy(
                 color = textColor ?: AppTheme.colors.onAccent,
                 fontWeight = fontWeightOf(integerResource(R.integer.ctaBold))
             )
@@ -168,7 +168,7 @@ fun PurchaseOptionsSection(
     ) {
         Column {
             if (isCheckedPartnerOptionsVisible) {
-                val descriptionStyle = AppTheme.typography.b.copy(
+                val descriptionStyle = AppTheme.typography.h2.copy(
                     color = AppTheme.colors.textPrimary,
                     fontSize = 14.sp,
                     textAlign = TextAlign.Center
@@ -218,7 +218,7 @@ fun PurchaseOptionsSection(
                     text = negativeButtonText,
                     modifier = Modifier.padding(top = 4.dp),
                     textAlign = TextAlign.Center,
-                    style = AppTheme.typography.b.copy(
+                    style = AppTheme.typography.h2.copy(
                         color = if (isCheckedPartnerOptionsVisible) {
                             // The accent colour is used only while partner options are shown.
                             AppTheme.colors.accent
@@ -265,7 +265,7 @@ fun RichTextFromJson(
     textAlign: TextAlign = TextAlign.Center,
     linkColor: Color = AppTheme.colors.accent
 ) {
-    val textStyle = AppTheme.typography.b.copy(
+    val textStyle = AppTheme.typography.h2.copy(
         color = AppTheme.colors.textPrimary,
         fontSize = 14.sp,
         textAlign = textAlign

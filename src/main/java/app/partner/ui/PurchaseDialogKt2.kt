@@ -29,6 +29,9 @@ import theme.LocalActivePartnerCount
 import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
 import theme.LocalConfig
 import window.DialogSettings
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 
 /**
  * Shows a Dialog for content or service subscription
@@ -176,12 +179,11 @@ fun showPurchaseDialog(
     val positionAlign = tncDataPopup?.get("position")
         ?: translations?.get("positionAlign") ?: "Bottom"
 
-    val mainModifier = androidx.compose.foundation.layout.g_2.j(
-        androidx.compose.foundation.layout.h_2.g(Modifier, 0.9f),
-        12.dp,
-        16.dp,
-        12.dp,
-        16.dp
+    val mainModifier = Modifier.fillMaxWidth(0.9f).padding(
+        start = 12.dp,
+        top = 16.dp,
+        end = 12.dp,
+        bottom = 16.dp
     )
     val dialogSettings = DialogSettings(23)
 
@@ -259,10 +261,7 @@ fun showPurchaseDialog(
                 ContentBlock(showCloseHeader, showPartnerSelectionSheet, positionAlign, translations, selectedAttributes.getTncTexts())
             } else {
                 DialogSpacer(
-                    modifier = androidx.compose.foundation.layout.h_2.i(
-                        Modifier,
-                        24.dp
-                    )
+                    modifier = Modifier.height(24.dp)
                 )
             }
         },

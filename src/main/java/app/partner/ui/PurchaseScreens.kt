@@ -26,6 +26,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import app.connector.categoriesJson
 import app.connector.isDtoType
 import app.expandable.text.StyledText
@@ -95,7 +96,7 @@ fun showPurchaseHeader(
         )
         Text(
             text = stringResource(R.string.purchaseOptions),
-            style = appTypography().a.copy(
+            style = appTypography().h1.copy(
                 color = appColors().textPrimary,
                 textAlign = TextAlign.Center
             ),
@@ -104,7 +105,7 @@ fun showPurchaseHeader(
         subtitle?.let {
             Text(
                 text = subtitle,
-                style = appTypography().d.copy(
+                style = appTypography().h4.copy(
                     color = appColors().textSecondary,
                     textAlign = TextAlign.Center
                 ),
@@ -131,7 +132,7 @@ fun showArticleDetails(
     )
     val articleDescription = runCatching { article?.getDeveloper() ?: "" }.getOrNull()
     val description = runCatching { article?.getDescription() ?: "" }.getOrDefault("")
-    val shortDescription = y_2.k(description, 100)
+    val shortDescription = y_2.buildImageUrl(description, 100, null, null, "jpeg", 0)
     val articleName = runCatching { article?.getName() }.getOrNull()
     val artist = runCatching { article?.getArtistName() }.getOrNull()
     val articleReleaseYear = runCatching { article?.getReleaseYear() }.getOrNull()
@@ -158,7 +159,7 @@ fun showArticleDetails(
         // Title
         Text(
             text = title,
-            style = appTypography().a.copy(
+            style = appTypography().h1.copy(
                 color = appColors().textPrimary,
                 textAlign = TextAlign.Center
             ),
@@ -180,7 +181,7 @@ fun showArticleDetails(
         articleDescription?.let { text ->
             Text(
                 text = text,
-                style = appTypography().c.copy(
+                style = appTypography().h3.copy(
                     color = appColors().textPrimary,
                     textAlign = TextAlign.Center
                 ),
@@ -238,10 +239,10 @@ fun showStyledText(
         modifier = modifier,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
-        style = LocalAppTypography.current.e.copy(
+        style = LocalAppTypography.current.h5.copy(
             color = LocalAppColors.current.muted,
-            fontWeight = FontWeight.I,
-            lineHeight = y_2.r(14)
+            fontWeight = FontWeight.Medium,
+            lineHeight = 14.sp
         )
     )
 }
@@ -256,7 +257,7 @@ fun showPurchaseDialog(
     isSingleOption: Boolean,
     isCreditConsume: Boolean
 ) {
-    val imageUrl = y_2.k(description, 100)
+    val imageUrl = y_2.buildImageUrl(description, 100, null, null, "jpeg", 0)
     val defaultAboveOptionsText = stringResource(R.string.subscribtionsPackagesDialogDescription)
     Column(
         modifier = Modifier.fillMaxWidth(),
@@ -272,7 +273,7 @@ fun showPurchaseDialog(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(bottom = 24.dp),
-                style = LocalAppTypography.current.a.copy(
+                style = LocalAppTypography.current.h1.copy(
                     color = LocalAppColors.current.textPrimary,
                     textAlign = TextAlign.Center
                 )
@@ -291,7 +292,7 @@ fun showPurchaseDialog(
         title?.let {
             Text(
                 text = title,
-                style = LocalAppTypography.current.c.copy(
+                style = LocalAppTypography.current.h3.copy(
                     color = LocalAppColors.current.textPrimary,
                     textAlign = TextAlign.Center
                 ),
@@ -318,7 +319,7 @@ fun showPurchaseDialog(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(bottom = 4.dp),
-                        style = LocalAppTypography.current.b.copy(
+                        style = LocalAppTypography.current.h2.copy(
                             color = LocalAppColors.current.textTertiary,
                             textAlign = TextAlign.Start
                         )
@@ -352,7 +353,7 @@ fun showPurchaseDialog(
                 modifier = Modifier.padding(
                     top = 14.dp
                 ),
-                style = LocalAppTypography.current.d.copy(
+                style = LocalAppTypography.current.h4.copy(
                     color = LocalAppColors.current.textSecondary,
                     textAlign = TextAlign.Center
                 ),
@@ -394,7 +395,7 @@ fun showContentPurchase(
                     StyledText(
                         modifier = Modifier.fillMaxWidth(),
                         text = title,
-                        style = LocalAppTypography.current.e.copy(
+                        style = LocalAppTypography.current.h5.copy(
                             color = LocalAppColors.current.textPrimary,
                             textAlign = TextAlign.Center
                         )

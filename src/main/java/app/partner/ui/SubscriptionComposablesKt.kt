@@ -297,7 +297,7 @@ private fun PurchaseOptionRow(
                 if (selectedIndex == index) {
                     UiDefaults.colorPaletteProvider.current.selectedBackgroundColor
                 } else {
-                    Color.g
+                    Color.Transparent
                 }
             )
             .clickable { onSubscriptionSelected(index) },

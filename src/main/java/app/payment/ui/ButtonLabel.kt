@@ -18,7 +18,7 @@ class ButtonLabel(
     operator fun invoke() {
         Text(
             text = label,
-            style = UiDefaults.freshStateProvider.current.b.copy(
+            style = UiDefaults.freshStateProvider.current.h2.copy(
                 color = UiDefaults.colorPaletteProvider.current.onPrimary,
                 fontWeight = toFontWeight(integerResource(R.integer.ctaBold))
             )

@@ -102,7 +102,7 @@ fun showSubscriptionDialog(
             Text(
                 text = title,
                 modifier = Modifier.fillMaxWidth().padding(vertical = 16.dp),
-                style = UiDefaults.freshStateProvider.current.j.copy(
+                style = UiDefaults.freshStateProvider.current.body2.copy(
                     color = UiDefaults.colorPaletteProvider.current.textPrimary,
                     textAlign = TextAlign.Center
                 )
@@ -190,7 +190,7 @@ fun showSubscriptionDialog(
                     .wrapContentHeight()
                     .defaultMinSize(minHeight = 34.dp)
                     .padding(bottom = 5.dp),
-                style = UiDefaults.freshStateProvider.current.b.copy(
+                style = UiDefaults.freshStateProvider.current.h2.copy(
                     color = UiDefaults.colorPaletteProvider.current.textPrimary,
                     textAlign = TextAlign.Center
                 )

@@ -22,7 +22,7 @@ public final class BooleanDispatcher implements util.ListenerSet.Event, listener
                 return;
             default:
                 boolean legacyValue = this.flag;
-                ((com.google.android.exoplayer2.y_2.c_2) listener).i(legacyValue);
+                ((com.google.android.exoplayer2.Player.Listener) listener).onLoadingChanged(legacyValue);
                 return;
         }
     }

@@ -12,7 +12,7 @@ public final class CacheProvider implements base.Supplier {
     @Override
     public final Object get() {
         Context context = this.context;
-        com.google.common.collect.m0_2 initialEstimates = upstream.DefaultBandwidthMeter.INITIAL_BITRATE_ESTIMATES;
+        com.google.common.collect.ImmutableList initialEstimates = upstream.DefaultBandwidthMeter.INITIAL_BITRATE_ESTIMATES;
         upstream.DefaultBandwidthMeter instance;
         // The shared instance is created once and read under the same lock.
         synchronized (upstream.DefaultBandwidthMeter.class) {

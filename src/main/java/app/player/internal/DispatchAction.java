@@ -31,7 +31,7 @@ public final class DispatchAction implements util.ListenerSet.Event, ControllerI
                 ((common.Player.Listener) listener).onSeekBackIncrementChanged(((PlayerInfo) this.payload).seekBackIncrementMs);
                 return;
             default:
-                ((com.google.android.exoplayer2.y_2.c_2) listener).T(((com.google.android.exoplayer2.k_2) this.payload).P);
+                ((com.google.android.exoplayer2.Player.Listener) listener).onAvailableCommandsChanged(((com.google.android.exoplayer2.k_2) this.payload).P);
                 return;
         }
     }

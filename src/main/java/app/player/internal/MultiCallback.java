@@ -40,7 +40,7 @@ public final class MultiCallback implements util.ListenerSet.Event, util.Listene
                 ((common.Player.Listener) listener).onMaxSeekToPreviousPositionChanged(((PlayerInfo) this.payload).maxSeekToPreviousPositionMs);
                 return;
             default:
-                ((com.google.android.exoplayer2.y_2.c_2) listener).Z((com.google.android.exoplayer2.i_2) this.payload);
+                ((com.google.android.exoplayer2.Player.Listener) listener).onDeviceInfoChanged((com.google.android.exoplayer2.DeviceInfo) this.payload);
                 return;
         }
     }

@@ -22,7 +22,7 @@ public final class ServiceProvider implements base.Supplier {
                 return new source.DefaultMediaSourceFactory(this.context, new extractor.DefaultExtractorsFactory());
             default:
                 Context context = this.context;
-                com.google.common.collect.m0_2 initialEstimates = meter.LegacyBandwidthMeter.INITIAL_BITRATE_ESTIMATES;
+                com.google.common.collect.ImmutableList initialEstimates = meter.LegacyBandwidthMeter.INITIAL_BITRATE_ESTIMATES;
                 meter.LegacyBandwidthMeter instance;
                 // The shared instance is created once and read under the same lock.
                 synchronized (meter.LegacyBandwidthMeter.class) {

@@ -28,7 +28,7 @@ public final class StateDispatcher implements util.ListenerSet.Event, session.Co
                 ((common.Player.Listener) listener).onSeekForwardIncrementChanged(((PlayerInfo) this.payload).seekForwardIncrementMs);
                 return;
             default:
-                ((com.google.android.exoplayer2.y_2.c_2) listener).O((metadata.Metadata) this.payload);
+                ((com.google.android.exoplayer2.Player.Listener) listener).onMetadata((metadata.Metadata) this.payload);
                 return;
         }
     }

@@ -15,7 +15,7 @@ object ComposableSingletons {
     val searchClearLambda: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.searchRecentClear),
-            style = UiDefaults.freshStateProvider.current.d.copy(
+            style = UiDefaults.freshStateProvider.current.h4.copy(
                 color = UiDefaults.colorPaletteProvider.current.textPrimary
             )
         )

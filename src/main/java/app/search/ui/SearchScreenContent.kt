@@ -81,7 +81,7 @@ object SearchScreenContent {
                 ) {
                     Text(
                         text = stringResource(R.string.searchRecentTitle),
-                        style = UiDefaults.freshStateProvider.current.b.copy(
+                        style = UiDefaults.freshStateProvider.current.h2.copy(
                             color = UiDefaults.colorPaletteProvider.current.textPrimary,
                             fontWeight = FontWeight.Bold
                         )

@@ -2,7 +2,7 @@ package app.tracks.ui
 
 import action.PageAction
 import android.util.TypedValue
-import androidx.activity.k
+import androidx.activity.y_2
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.aspectRatio
@@ -107,7 +107,7 @@ fun TracksItem(
     )
 
     // Image URL sized to the rendered image width in pixels
-    val fileName = k(trackImage, widthPx)
+    val fileName = y_2.buildImageUrl(trackImage, widthPx, null, null, "jpeg", 0)
 
     // Keyed on a constant, so collection starts once when the item enters composition and is not
     // restarted if structure or id changes later. With no source provided, favorite stays false.
@@ -247,7 +247,7 @@ fun TracksItem(
                 textAlign = TextAlign.Start,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 3,
-                style = LocalAppTypography.current.m.copy(color = LocalAppColors.current.titleColor)
+                style = LocalAppTypography.current.overline.copy(color = LocalAppColors.current.titleColor)
             )
         }
 
@@ -259,7 +259,7 @@ fun TracksItem(
                 color = LocalAppColors.current.subtitleColor,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = LocalAppTypography.current.m.copy(
+                style = LocalAppTypography.current.overline.copy(
                     color = LocalAppColors.current.subtitleColor,
                     lineHeight = 0.sp
                 )
@@ -270,10 +270,10 @@ fun TracksItem(
             Text(
                 duration,
                 Modifier.layoutId("Tracks_Id"),
-                fontWeight = FontWeight.K,
+                fontWeight = FontWeight.Bold,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = LocalAppTypography.current.m.copy(
+                style = LocalAppTypography.current.overline.copy(
                     color = LocalAppColors.current.subtitleColor,
                     lineHeight = 0.sp
                 )

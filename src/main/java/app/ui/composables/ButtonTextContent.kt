@@ -12,7 +12,7 @@ internal class ButtonTextContent(
         // Style and color come from the providers' current values. The changed value is unused.
         Text(
             text = text,
-            style = UiDefaults.freshStateProvider.current.d.copy(
+            style = UiDefaults.freshStateProvider.current.h4.copy(
                 color = UiDefaults.colorPaletteProvider.current.buttonText
             )
         )

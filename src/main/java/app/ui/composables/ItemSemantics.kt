@@ -8,7 +8,7 @@ import androidx.constraintlayout.compose.designInfoProvider
 /**
  * Adapts the semantics into a SemanticsPropertyReceiver lambda via designInfoProvider.
  */
-class ItemSemantics(
+internal class ItemSemantics(
     val semantics: Measurer
 ) : (SemanticsPropertyReceiver) -> Unit {
 

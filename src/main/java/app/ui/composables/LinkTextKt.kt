@@ -91,7 +91,7 @@ fun renderLinkTexts(
            Text(
                text = annotatedText,
                modifier = modifier.clickable(onClick = onClickAction),
-               style = UiDefaults.freshStateProvider.current.a
+               style = UiDefaults.freshStateProvider.current.h1
            )
        }
     }

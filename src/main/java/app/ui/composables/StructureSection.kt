@@ -36,7 +36,7 @@ class StructureSection(
             Text(
                 title,
                 modifier = Modifier.layoutId("Property"),
-                style = UiDefaults.freshStateProvider.current.b.copy(
+                style = UiDefaults.freshStateProvider.current.h2.copy(
                     color = UiDefaults.colorPaletteProvider.current.textColor
                 )
             )
@@ -49,7 +49,7 @@ class StructureSection(
                 modifier = Modifier
                     .layoutId("View_All")
                     .clickable(onClick = DebouncedClickAction(onAction, actionViewAll)),
-                style = UiDefaults.freshStateProvider.current.d.copy(
+                style = UiDefaults.freshStateProvider.current.h4.copy(
                     color = UiDefaults.colorPaletteProvider.current.textColor
                 )
             )

@@ -4,7 +4,7 @@ package app.ui.composables
 import androidx.compose.runtime.Composable
 import androidx.constraintlayout.compose.Measurer
 
-class TabContentWrapper(
+internal class TabContentWrapper(
     val semantics: Measurer,
     val content: @Composable () -> Unit
 ) {

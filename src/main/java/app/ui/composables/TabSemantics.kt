@@ -8,7 +8,7 @@ import androidx.constraintlayout.compose.designInfoProvider
 /**
  * Adapts the semantics into a SemanticsPropertyReceiver lambda via designInfoProvider.
  */
-class TabSemantics(
+internal class TabSemantics(
     val semantics: Measurer
 ) : (SemanticsPropertyReceiver) -> Unit {
 

@@ -70,8 +70,8 @@ fun NextAndExploreButtons(
     onExploreClick: () -> Unit
 ) {
     val context = LocalContext.current
-    val colors = UiDefaults.LocalAppColors.current
-    val typography = UiDefaults.LocalAppTypography.current
+    val colors = UiDefaults.colorPaletteProvider.current
+    val typography = UiDefaults.freshStateProvider.current
     val isAuthenticated = UiDefaults.LocalIsLoggedIn.current
     // Resource ids are resolved by name so that each flavour can supply its own values
     val loginText = remember {
@@ -164,7 +164,7 @@ fun NextAndExploreButtons(
 
 @Composable
 fun IndicatorDot(isSelected: Boolean, color: Color) {
-    val colors = UiDefaults.LocalAppColors.current
+    val colors = UiDefaults.colorPaletteProvider.current
     // A damping ratio below 1 makes the width overshoot and bounce when switching between 8 dp and
     // 22 dp.
     val indicatorWidth by animateDpAsState(
@@ -255,8 +255,8 @@ fun OnboardingPage(
     isLastPage: Boolean,
     item: OnBoardingItem?
 ) {
-    val colors = UiDefaults.LocalAppColors.current
-    val typography = UiDefaults.LocalAppTypography.current
+    val colors = UiDefaults.colorPaletteProvider.current
+    val typography = UiDefaults.freshStateProvider.current
     val widthDp = LocalConfiguration.current.screenWidthDp
     val heightDp = LocalConfiguration.current.screenHeightDp
     val imageWidth = widthDp
@@ -268,7 +268,7 @@ fun OnboardingPage(
         modifier = Modifier.fillMaxSize(),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        val url = y_2.k(item?.imageUrl, imageWidth, imageHeight, format = "png")
+        val url = y_2.buildImageUrl(item?.imageUrl, imageWidth, imageHeight, null, "png", 0)
         val request = ImageRequest.Builder(LocalContext.current)
             .data(url)
             .size(Size.ORIGINAL)
@@ -311,8 +311,8 @@ fun SkipHeader(
     logoAlign: String,
     onSkipClick: () -> Unit
 ) {
-    val colors = UiDefaults.LocalAppColors.current
-    val typography = UiDefaults.LocalAppTypography.current
+    val colors = UiDefaults.colorPaletteProvider.current
+    val typography = UiDefaults.freshStateProvider.current
     val context = LocalContext.current
     // remember has no key, so the lookup runs once for as long as this composable stays in the
     // composition.

@@ -38,8 +38,8 @@ fun renderStructure(
                 text = resolveStringOverride(it),
                 color = error,
                 fontSize = 16.sp,
-                fontWeight = if (enabled) FontWeight.K else FontWeight.H,
-                fontFamily = FontFamily.C,
+                fontWeight = if (enabled) FontWeight.Bold else FontWeight.Normal,
+                fontFamily = FontFamily.Default,
                 style = freshStateProvider.a
             )
 
@@ -54,7 +54,7 @@ fun renderStructure(
         modifier = itemCloseModifiers,
         enabled = isEnabled,
         text = contentInner,
-        selectedContentColor = Color.g
+        selectedContentColor = Color.Transparent
     )
 
 }

@@ -5,16 +5,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.ui.platform.k_4
+import androidx.compose.ui.platform.LocalLayoutDirection
 import app.details.BottomSheetViewModel
-import r2.n_2
+import androidx.compose.ui.unit.LayoutDirection
 import app.store.AppState
 import app.ui.theme.AppColors as AppTheme
 import app.pages.UiDefaults.colorPaletteProvider as LocalAppTheme
 
 @Composable
 fun ProvidedContent(
-    densityState: MutableState<n_2>,
+    densityState: MutableState<LayoutDirection>,
     themeState: MutableState<AppTheme>,
     activity: MainActivity,
     showLoading: MutableState<Boolean>,
@@ -26,7 +26,7 @@ fun ProvidedContent(
     // Both values are provided to everything NavHostContent composes; showLoading is passed on as
     // its visibility flag.
     CompositionLocalProvider(
-        k_4 provides densityState.value,
+        LocalLayoutDirection provides densityState.value,
         LocalAppTheme provides themeState.value,
         content = {
             NavHostContent(

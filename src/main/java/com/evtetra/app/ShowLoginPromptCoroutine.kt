@@ -4,16 +4,16 @@ import app.favorites2.TranslationsManager
 import app.ui.action.SetConnectedAction
 import messages.PendingMessage
 import androidx.compose.material.SnackbarResult
-import l0.v4_2
+import androidx.compose.material.ScaffoldState
 import androidx.compose.runtime.MutableState
 import ro.orange.games.R
 
-class ShowLoginPromptCoroutine(private val activity: MainActivity, private val snackbarHost: v4_2, private val translator: MutableState<TranslationsManager>, private val pendingMessage: MutableState<PendingMessage?>) {
+class ShowLoginPromptCoroutine(private val activity: MainActivity, private val snackbarHost: ScaffoldState, private val translator: MutableState<TranslationsManager>, private val pendingMessage: MutableState<PendingMessage?>) {
     suspend fun invoke() {
         // The pending message is set before the snackbar suspends, so it stays set while the
         // prompt is shown.
         pendingMessage.value = SetConnectedAction(true)
-        val result = snackbarHost.b.showSnackbar(
+        val result = snackbarHost.snackbarHostState.showSnackbar(
                 message = translator.value.translate(activity.resources.getString(R.string.youAreNotLoggedInFav)),
                 actionLabel = translator.value.translate(activity.resources.getString(R.string.login))
         )

@@ -2,11 +2,11 @@ package com.evtetra.app
 
 import app.ui.action.SetTextAction
 import messages.PendingMessage
-import l0.v4_2
+import androidx.compose.material.ScaffoldState
 
-class ShowMessageCoroutine(private val snackbarHost: v4_2, private val message: PendingMessage) {
+class ShowMessageCoroutine(private val snackbarHost: ScaffoldState, private val message: PendingMessage) {
     suspend fun invoke() {
         // A message that is not a SetTextAction throws ClassCastException here.
-        snackbarHost.b.showSnackbar((message as SetTextAction).text)
+        snackbarHost.snackbarHostState.showSnackbar((message as SetTextAction).text)
     }
 }

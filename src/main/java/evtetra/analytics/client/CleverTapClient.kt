@@ -12,9 +12,9 @@ import java.util.HashMap
 import logging.log
 import providers.AnalyticsSettingsProvider
 import providers.CleverTapConfigProvider
-import app.runtime.n_2
-import app.runtime.p_2
-import app.runtime.w_2
+import com.clevertap.android.sdk.ActivityLifecycleCallback
+import com.clevertap.android.sdk.CleverTapAPI
+import com.clevertap.android.sdk.CleverTapInstanceConfig
 
 class CleverTapClient(
     application: MainApplication,
@@ -42,27 +42,25 @@ class CleverTapClient(
         // The lifecycle can only be attached to an Application
         val application = context as? Application ?: return null
         // Locking on the class object keeps concurrent calls from running this at the same time.
-        synchronized(z9.d_2::class.java) {
-            z9.d_2.a(application)
+        synchronized(ActivityLifecycleCallback::class.java) {
+            ActivityLifecycleCallback.register(application)
         }
 
-        val instanceConfig = w_2(
+        val instanceConfig = CleverTapInstanceConfig.createInstance(
             context,
             accountId,
             accountToken,
             "eu1",
-            false,
         ).apply {
-            J = n_2.e_2.OFF.intValue()
-            O?.a = J
+            setDebugLevel(CleverTapAPI.LogLevel.OFF)
         }
-        val clever = n_2.j(context, instanceConfig, null)
+        val clever = CleverTapAPI.instanceWithConfig(context, instanceConfig, null)
         if (clever != null) {
             // Opt-out is the inverse of analytics consent, so enabled analytics sends false.
-            qa.a_2.a(clever.b_4.a).b().b("setOptOut", p_2(clever, !settings.isAnalyticsEnabled()))
+            clever.setOptOut(!settings.isAnalyticsEnabled())
             // The sms, email and whatsapp channels are always off, and only push follows the
             // config. The subscription state is sent as a text label.
-            clever.b_4.e.G(
+            clever.pushProfile(
                 mapOf(
                     "MSG-sms" to false,
                     "MSG-email" to false,
@@ -73,14 +71,14 @@ class CleverTapClient(
             )
         }
 
-        n_2.c = 3
+        CleverTapAPI.setDebugLevel(3)
         return clever
     }
 
     override fun publishEvent(event: Any?) {
         val ctEvent = event as CleverTapEvent
-        val service = getClient() as n_2?
-        service?.n(ctEvent.name, ctEvent.properties)
+        val service = getClient() as CleverTapAPI?
+        service?.pushEvent(ctEvent.name, ctEvent.properties)
         log("Published event -> $ctEvent")
     }
 

@@ -39,7 +39,7 @@ class FirebaseAnalyticsClient(
         log("Publishing event -> $gtmEvent")
         val firebaseAnalytics = getClient() as FirebaseAnalytics?
         firebaseAnalytics?.let {
-            it.a.f(null, gtmEvent.type, gtmEvent.properties, false, true, null)
+            it.logEvent(gtmEvent.type, gtmEvent.properties)
         }
     }
 

@@ -2,7 +2,7 @@ package evtetra.analytics.notification
 
 import com.google.firebase.messaging.FirebaseMessagingService
 import i10.LaunchedSyncCoroutine
-import si.RetryLoadAction
+import com.google.firebase.messaging.RemoteMessage
 
 class MultiClientMessagingService : FirebaseMessagingService() {
 
@@ -10,7 +10,7 @@ class MultiClientMessagingService : FirebaseMessagingService() {
      * Beyond the base handling, a message reaches nobody unless the application is a
      * LaunchedSyncCoroutine; then every entry from e() gets it in turn.
      */
-    override fun onMessageReceived(message: RetryLoadAction) {
+    override fun onMessageReceived(message: RemoteMessage) {
         super.onMessageReceived(message)
         (application as? LaunchedSyncCoroutine)?.let { multiClientApp ->
             multiClientApp.e().forEach {

@@ -16,13 +16,13 @@ data class TCFData(
     val h: Int,
 )
 
-data class TCFFeature(val a: Int, val b: String, val c: String, val d: List<String>)
+data class TCFFeature(val a: Int, val b: String, val c: String, val d: String)
 
-data class TCFSpecialPurpose(val a: Int, val b: String, val c: String, val d: List<String>)
+data class TCFSpecialPurpose(val a: Int, val b: String, val c: String, val d: String)
 
 data class TCFPurpose(
     val a: String,
-    val b: List<String>,
+    val b: String,
     val c: Int,
     val d: String,
     val e: Boolean?,
@@ -36,7 +36,7 @@ data class TCFPurpose(
 
 data class TCFSpecialFeature(
     val a: String,
-    val b: List<String>,
+    val b: String,
     val c: Int,
     val d: String,
     val e: Boolean?,
@@ -54,7 +54,7 @@ data class TCFVendor(
     val d: Int,
     val e: Boolean?,
     val f: List<IdAndName>,
-    val g: String,
+    val g: Boolean,
     val h: String,
     val i: List<IdAndName>,
     val j: List<TCFVendorRestriction>,

@@ -31,7 +31,7 @@ data class Purpose(
     @SerialName("description") val a: String = "",
     @SerialName("id") val b: Int,
     @SerialName("name") val c: String = "",
-    @SerialName("illustrations") val d: List<String> = emptyList(),
+    @SerialName("descriptionLegal") val d: String = "",
 )
 
 @Serializable
@@ -39,7 +39,7 @@ data class Feature(
     @SerialName("description") val a: String = "",
     @SerialName("id") val b: Int,
     @SerialName("name") val c: String = "",
-    @SerialName("illustrations") val d: List<String> = emptyList(),
+    @SerialName("descriptionLegal") val d: String = "",
 )
 
 @Serializable
@@ -65,7 +65,7 @@ data class Vendor(
     @SerialName("specialPurposes") val d: List<Int> = emptyList(),
     @SerialName("features") val e: List<Int> = emptyList(),
     @SerialName("specialFeatures") val f: List<Int> = emptyList(),
-    @SerialName("policyUrl") val g: String = "",
+    @SerialName("name") val g: String = "",
     @SerialName("deletedDate") val h: String? = null,
     @SerialName("cookieMaxAgeSeconds") val j: Double? = null,
     @SerialName("usesCookies") val k: Boolean = false,
@@ -73,11 +73,13 @@ data class Vendor(
     @SerialName("usesNonCookieAccess") val m: Boolean = false,
     @SerialName("deviceStorageDisclosureUrl") val n: String? = null,
     @SerialName("id") val o: Int,
-    @SerialName("name") val p: String = "",
     @SerialName("dataRetention") val q_2: GvlDataRetention? = null,
     @SerialName("urls") val r: List<GvlVendorUrl>? = null,
     @SerialName("dataDeclaration") val s: List<Int>? = null,
-)
+) {
+    // Whether the vendor claims any purpose on legitimate interest.
+    val p: Boolean get() = b.isNotEmpty()
+}
 
 @Serializable
 data class GvlDataRetention(
