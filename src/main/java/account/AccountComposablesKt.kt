@@ -38,7 +38,7 @@ fun InfoRow(modifier: Modifier, title: String = "", value: String? = ""){
            verticalArrangement = Arrangement.spacedBy(8.dp)){
         Text(text = text, color = LocalColors.current.textPrimary)
         // A null value renders as an empty line, so the row keeps its label and spacing.
-        Text(text = value ?: "", style = LocalTypography.current.body1.copy(
+        Text(text = value ?: "", style = LocalTypography.current.h1.copy(
             color = LocalColors.current.textSecondary,
             fontSize = TextUnit.Unspecified
         ))
@@ -64,14 +64,14 @@ fun AccountSection(structure: UIStructure, modifier: Modifier = Modifier, state:
                 Text(
                     text = title,
                     modifier = Modifier.weight(1f),
-                    style = appTypography().body2.copy(color = appColors().textPrimary)
+                    style = appTypography().h2.copy(color = appColors().textPrimary)
                 )
                 Text(
                     modifier =Modifier.clickable {
                         // Logout is requested only through onClick; with no handler the button
                         // does nothing.
                         onClick?.invoke(LogoutAction())
-                    }.wrapContentWidth(), text = buttonText, style = appTypography().caption.copy(color = appColors().accent)
+                    }.wrapContentWidth(), text = buttonText, style = appTypography().h4.copy(color = appColors().accent)
                 )
             }
 

@@ -39,7 +39,7 @@ internal fun CtaButton(
     content = {
       Text(
         text = stringResource(id = textRes),
-        style = LocalStyleSheet.current.body2.copy(
+        style = LocalStyleSheet.current.h2.copy(
           color = LocalColorPalette.current.ctaText,
           fontSize = textSize,
           fontWeight = getFromInt(integerResource(id = R.integer.ctaBold)),

@@ -18,7 +18,7 @@ internal object DiscoverButtonContent {
   val instance: @Composable RowScope.() -> Unit = {
     Text(
       text = stringResource(R.string.discover),
-      style = LocalStyleSheet.current.caption.copy(
+      style = LocalStyleSheet.current.h4.copy(
         textAlign = TextAlign.Center,
         color = LocalColorPalette.current.ctaText,
         fontSize = 15.sp,

@@ -93,7 +93,7 @@ fun showSubscriptionButton(id: Int, pendingMessage: ((PendingMessage) -> Unit)? 
                             }
                         }
                     }))) {
-        Text(text = buttonText, style = UiDefaults.freshStateProvider.current.body2.copy(color = textColor,
+        Text(text = buttonText, style = UiDefaults.freshStateProvider.current.h2.copy(color = textColor,
                 fontSize = 17.sp, fontWeight = PageUtils.toFontWeight(integerResource(R.integer.ctaBold))))
     }
 }

@@ -37,7 +37,7 @@ import app.auth.models.ConfigFeatures
 import com.evtetra.business.content.models.Attributes
 import com.evtetra.business.content.models.CurrentUserSubscription
 import com.evtetra.business.content.models.SubscriptionTypeFlow
-import com.evtetra.service.core.presentation.Account.MyAccountState
+import app.account2.MyAccountState
 import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
 import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
 import common.LocalConfigFeatures
@@ -143,7 +143,7 @@ fun subscriptionCard(
                 htmlText(
                     modifier = Modifier.fillMaxWidth(),
                     text = serviceNameFromAttributes,
-                    style = appTypography().body2.copy(
+                    style = appTypography().h2.copy(
                         color = appColors().textPrimary,
                         fontSize = 15.sp,
                         fontWeight = FontWeight.SemiBold,
@@ -193,7 +193,7 @@ fun subscriptionCard(
                         utc = true
                     ),
                     modifier = Modifier,
-                    style = appTypography().body1.copy(
+                    style = appTypography().h1.copy(
                         color = appColors().textPrimary,
                         fontSize = 12.sp
                     )
@@ -209,7 +209,7 @@ fun subscriptionCard(
                         utc = true
                     ),
                     modifier = Modifier,
-                    style = appTypography().body1.copy(
+                    style = appTypography().h1.copy(
                         color = appColors().textPrimary,
                         fontSize = 12.sp
                     )
@@ -219,7 +219,7 @@ fun subscriptionCard(
                 Text(
                     text = it,
                     modifier = Modifier,
-                    style = appTypography().body1.copy(
+                    style = appTypography().h1.copy(
                         color = appColors().textPrimary,
                         fontSize = 12.sp
                     )
@@ -229,7 +229,7 @@ fun subscriptionCard(
                 Text(
                     text = autoRenewal,
                     modifier = Modifier,
-                    style = appTypography().body1.copy(
+                    style = appTypography().h1.copy(
                         color = appColors().textPrimary.copy(alpha = 0.8f),
                         fontSize = 12.sp
                     )
@@ -412,7 +412,7 @@ private fun attributesSection(
     Text(
         text = formatPrice(price = price, attributes = attributes, serviceName = serviceName),
         modifier = Modifier.padding(),
-        style = LocalAppTypography.current.body2.copy(
+        style = LocalAppTypography.current.h2.copy(
             color = LocalAppColors.current.textPrimary,
             fontSize = 15.sp
         )

@@ -87,7 +87,7 @@ fun SubscriptionCard(
                 StyledText(
                     modifier = Modifier.fillMaxWidth(),
                     text = SubscriptionUtils.getServiceNameHtml(attr).toString(),
-                    style = SerializationUtils.typography.body2.copy(
+                    style = SerializationUtils.typography.h2.copy(
                         color = SerializationUtils.colors.onSurface,
                         fontSize = 15.sp,
                         textAlign = TextAlign.Start
@@ -111,7 +111,7 @@ fun SubscriptionCard(
                 Text(
                     modifier = Modifier,
                     text = "$invalidMessage" + "" + DateUtils.formatDate(it, type.dateFormat, true),
-                    style = SerializationUtils.typography.caption.copy(color = SerializationUtils.colors.onSurfaceVariant)
+                    style = SerializationUtils.typography.h4.copy(color = SerializationUtils.colors.onSurfaceVariant)
                 )
             }
 
@@ -119,7 +119,7 @@ fun SubscriptionCard(
                 Text(
                     modifier = Modifier,
                     text = it,
-                    style = SerializationUtils.typography.caption.copy(color = SerializationUtils.colors.onSurfaceVariant)
+                    style = SerializationUtils.typography.h4.copy(color = SerializationUtils.colors.onSurfaceVariant)
                 )
             }
 
@@ -169,7 +169,7 @@ fun SubscriptionGroups(
             Text(
                 modifier = Modifier.fillMaxWidth(),
                 text = title,
-                style = SerializationUtils.typography.body2.copy(color = SerializationUtils.colors.onSurface)
+                style = SerializationUtils.typography.h2.copy(color = SerializationUtils.colors.onSurface)
             )
 
             Row(
@@ -200,7 +200,7 @@ fun SubscriptionDetails(priceDto: PriceDto, attributes: List<Attributes>?, perio
     Text(
         modifier = Modifier.padding(vertical = 0.dp),
         text = price,
-        style = SerializationUtils.typography.body2.copy(
+        style = SerializationUtils.typography.h2.copy(
             color = SerializationUtils.colors.onSurface,
             fontSize = 15.sp
         )

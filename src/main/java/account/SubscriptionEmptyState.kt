@@ -13,8 +13,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import messages.PendingMessage
-import app.ui.theme.themeColors
-import app.ui.theme.themeTypography
+import app.ui.theme.appColors as themeColors
+import app.ui.theme.appTypography as themeTypography
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Icon
@@ -48,7 +48,7 @@ internal fun EmptyStateContent(
     Text(
       modifier = Modifier.fillMaxWidth(),
       text = stringResource(R.string.noActiveSubscriptions),
-      style = themeTypography().body1.copy(
+      style = themeTypography().h1.copy(
         textAlign = align,
         color = themeColors().titleText,
         fontSize = 15.sp,
@@ -57,7 +57,7 @@ internal fun EmptyStateContent(
     Text(
       modifier = Modifier.fillMaxWidth(),
       text = stringResource(R.string.subscribeNowDescription),
-      style = themeTypography().caption.copy(
+      style = themeTypography().h4.copy(
         textAlign = align,
         color = themeColors().descriptionText,
         fontSize = 13.sp,

@@ -17,7 +17,7 @@ import subscription.PageUtils
 fun WebOnlyNotice() {
     val currentContext = LocalContext.current
     if (PageUtils.isWebOnlyPlatform(currentContext)) {
-        val textStyle = UiDefaults.freshStateProvider.current.body2.copy(
+        val textStyle = UiDefaults.freshStateProvider.current.h2.copy(
                 color = UiDefaults.colorPaletteProvider.current.muted)
         Box(modifier = Modifier.fillMaxWidth()) {
             Text(text = stringResource(R.string.pleaseGoToWeb), modifier = Modifier.align(Alignment.Center),

@@ -52,6 +52,8 @@ import evtetra.artifact.rendering.ui.model.UIStructure
 import evtetra.artifact.rendering.ui.model.fromJsonObject
 import ro.orange.games.R
 import java.time.LocalDate
+import app.ui.theme.displaySmall
+import app.ui.theme.headlineLarge
 
 @Composable
 fun CountDownBanner(

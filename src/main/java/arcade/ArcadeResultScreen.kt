@@ -42,6 +42,8 @@ import app.pages.UiDefaults.colorPaletteProvider as LocalColors
 import app.pages.UiStructureProperties
 import app.ui.structure.Orientation
 import app.ui.structure.DialogLayouts.showConfirmDialog
+import app.ui.theme.body
+import app.ui.theme.headline
 
 // ── Leaderboard ranks dialog ──────────────────────────────────────────────────
 

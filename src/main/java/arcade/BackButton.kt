@@ -11,6 +11,6 @@ object BackButton {
     operator fun invoke() {
         // The label comes from a string resource, so it follows the device locale.
         Text(text = stringResource(R.string.arcadeResultBack),
-            style = UiDefaults.typography.caption.copy(color = UiDefaults.colorPalette.backTextColor))
+            style = UiDefaults.typography.h4.copy(color = UiDefaults.colorPalette.backTextColor))
     }
 }

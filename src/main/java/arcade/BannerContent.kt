@@ -44,6 +44,8 @@ import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
 import ui.LocalNavController
 import app.pages.UiStructureProperties
 import app.util.AppUtils
+import app.ui.theme.headlineLarge
+import app.ui.theme.titleSmall
 
 object BannerContent {
 /**

@@ -57,7 +57,7 @@ fun LeaderboardScreen(structure: UIStructure,
         mutableStateOf<List<LeaderboardUser>>(run {
             // If getEntriesKey returns null, the array is read under "entries". A missing array
             // gives an empty list.
-            val entriesKey = getEntriesKey(structure) ?: "entries"
+            val entriesKey = structure.getEntriesKey() ?: "entries"
             (structure.data[entriesKey]?.asJsonArray?.map { jsonElement ->
                 val jsonObject = jsonElement.asJsonObject
                 // Every field is read with no default, so each entry must carry all six keys.

@@ -12,6 +12,6 @@ object PlayAgainButton {
     operator fun invoke(scope: RowScope) {
         // The label comes from a string resource, so it follows the device locale.
         Text(text = stringResource(R.string.arcadeResultPlayAgain),
-            style = UiDefaults.typography.caption.copy(color = UiDefaults.colorPalette.playAgainTextColor))
+            style = UiDefaults.typography.h4.copy(color = UiDefaults.colorPalette.playAgainTextColor))
     }
 }

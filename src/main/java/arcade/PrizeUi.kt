@@ -42,7 +42,7 @@ internal fun prizeItem(modifier: Modifier, height: Float, prize: Prize) {
         Text(text = AppUtils.resolveStringOverride(prize.title ?: ""),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = UiDefaults.typography.h3.copy(color = UiDefaults.colorPalette.prizeTitleColor))
+            style = UiDefaults.typography.subtitle1.copy(color = UiDefaults.colorPalette.prizeTitleColor))
     }
 }
 

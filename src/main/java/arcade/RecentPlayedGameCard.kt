@@ -50,9 +50,9 @@ import app.ui.action.ShareArticleAction
 import app.ui.components.IconButton
 import app.ui.structure.ActionButton
 import app.ui.structure.visibleOrCollapsed
-import app.ui.theme.GamesTheme
+import app.ui.theme.AppTheme as GamesTheme
 import app.ui.theme.LocalConfigFeatures
-import app.ui.theme.LocalGamesColors
+import app.pages.UiDefaults.colorPaletteProvider as LocalGamesColors
 import app.ui.theme.LocalPageProperties
 import app.ui.theme.LocalUiStateSource
 import app.ui.theme.localizedString

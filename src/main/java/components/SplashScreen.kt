@@ -87,7 +87,7 @@ fun splashContent(
 fun textButton(modifier: Modifier = Modifier, text: String, onClick: () -> Unit) {
     TabButton(modifier = modifier, onClick = onClick) {
         Text(
-            text, style = LocalAppTypography.current.caption.copy(
+            text, style = LocalAppTypography.current.h4.copy(
                 color = LocalAppColors.current.textColor,
                 lineHeight = 19.sp
             )
@@ -173,7 +173,7 @@ fun splashLogo(modifier: Modifier) {
         Text(
             translate("Entertainment"),
             modifier = Modifier.wrapContentSize(),
-            style = LocalAppTypography.current.h6.copy(
+            style = LocalAppTypography.current.body2.copy(
                 color = LocalAppColors.current.textColor,
                 fontSize = 24.sp
             )

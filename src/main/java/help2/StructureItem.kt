@@ -58,7 +58,7 @@ fun StructureItem(
             modifier = Modifier.Companion.fillMaxSize(),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            val textStyle = LocalFreshStateProvider.current.body2.copy(
+            val textStyle = LocalFreshStateProvider.current.h2.copy(
                 AppColors.tabContent
             )
             // Weight 9 gives the title all the width left after the fixed 25dp icon.

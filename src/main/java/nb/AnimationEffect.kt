@@ -1,17 +1,18 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package nb
 
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
-import w.h1_2
+import androidx.compose.animation.core.Transition
 
 internal class AnimationEffect(
-    private val controller: h1_2,
-    private val animation: h1_2.d_2,
+    private val controller: Transition<Any?>,
+    private val animation: Transition<Any?>.TransitionAnimationState<*, *>,
 ) : (DisposableEffectScope) -> DisposableEffectResult {
 
     class AnimationRemover(
-        private val controller: h1_2,
-        private val animation: h1_2.d_2,
+        private val controller: Transition<Any?>,
+        private val animation: Transition<Any?>.TransitionAnimationState<*, *>,
     ) : DisposableEffectResult {
 
         override fun dispose() {

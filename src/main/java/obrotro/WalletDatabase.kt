@@ -2,7 +2,10 @@ package obrotro
 
 import app.wallet.storage.AppInstanceInfo
 import java.util.concurrent.CopyOnWriteArrayList
+import app.cash.sqldelight.db.AfterVersion
+import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlDriver
+import app.cash.sqldelight.db.SqlSchema
 import app.cash.sqldelight.TransacterImpl
 
 public class WalletDatabase(
@@ -18,11 +21,11 @@ public class WalletDatabase(
     CopyOnWriteArrayList<Any>()
   }
 
-  public object WalletSchema : SqlDriver.Schema {
-    public override val version: Int
+  public object WalletSchema : SqlSchema<QueryResult.Value<Unit>> {
+    public override val version: Long
       get() = 3
 
-    public override fun create(driver: SqlDriver) {
+    public override fun create(driver: SqlDriver): QueryResult.Value<Unit> {
       // A fresh database gets the table and then isCollection, which gives the same shape the
       // upgrade path reaches.
       driver.execute(null,
@@ -37,13 +40,15 @@ public class WalletDatabase(
           """.trimMargin(), 0, null)
       // ADD COLUMN has no IF NOT EXISTS form, so this must run only once per database.
       driver.execute(null, """ALTER TABLE ObroTroItem ADD COLUMN isCollection INTEGER DEFAULT 1""", 0, null)
+      return QueryResult.Unit
     }
 
     public override fun migrate(
       driver: SqlDriver,
-      oldVersion: Int,
-      newVersion: Int,
-    ) {
+      oldVersion: Long,
+      newVersion: Long,
+      vararg callbacks: AfterVersion,
+    ): QueryResult.Value<Unit> {
       // Each step whose version boundary is crossed runs, so going from 1 to 3 runs both steps.
       if (oldVersion <= 1 && newVersion > 1) {
         driver.execute(null,
@@ -61,6 +66,7 @@ public class WalletDatabase(
       if (oldVersion <= 2 && newVersion > 2) {
         driver.execute(null, """ALTER TABLE ObroTroItem ADD COLUMN isCollection INTEGER DEFAULT 1""", 0, null)
       }
+      return QueryResult.Unit
     }
   }
 }

@@ -3,13 +3,14 @@ package obrotro
 import app.wallet.storage.ObroTroItem
 import java.util.concurrent.CopyOnWriteArrayList
 import app.cash.sqldelight.Query
+import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlCursor
 import app.cash.sqldelight.db.SqlDriver
 import app.cash.sqldelight.TransacterImpl
 
 public class WalletItemQueries(
   public val database: WalletDatabase,
-  public val driver: SqlDriver,
+  driver: SqlDriver,
 ) : TransacterImpl(driver) {
   /**
    * CopyOnWriteArrayList lets these lists be read while other threads change them. Each + below
@@ -59,24 +60,31 @@ public class WalletItemQueries(
           // back only 1 as true.
           bindLong(6, if (isCollection == null) null else if (isCollection) 1L else 0L)
         }
-    // All five lists are gathered because a new or replaced row can change the result of any of
+    // The whole table is notified because a new or replaced row can change the result of any of
     // the queries.
-    notifyQueries(-1642508297, {database.queries.articleListeners + database.queries.downloadListeners +
-        database.queries.statusListeners + database.queries.purchasedListeners +
-        database.queries.collectionListeners})
+    notifyQueries(-1642508297) { emit -> emit("ObroTroItem") }
   }
 
   public inner class ItemByArticleIdQuery<out T : Any>(
     public val id: String,
     public val contentType: String,
     mapper: (SqlCursor) -> T,
-  ) : Query<T>(articleListeners, mapper) {
-    override fun execute(): SqlCursor = driver.executeQuery(-1483029924,
+  ) : Query<T>(mapper) {
+    override fun addListener(listener: Query.Listener) {
+      driver.addListener("ObroTroItem", listener = listener)
+    }
+
+    override fun removeListener(listener: Query.Listener) {
+      driver.removeListener("ObroTroItem", listener = listener)
+    }
+
+    override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
+        driver.executeQuery(-1483029924,
         """
         |SELECT *
         |FROM ObroTroItem
         |WHERE ObroTroItem.articleId = ? AND ObroTroItem.contentType = ?
-        """.trimMargin(), 2) {
+        """.trimMargin(), mapper, 2) {
           bindString(1, id)
           bindString(2, contentType)
         }
@@ -87,16 +95,25 @@ public class WalletItemQueries(
   public inner class ItemByDownloadIdQuery<out T : Any>(
     public val downloadId: Long?,
     mapper: (SqlCursor) -> T,
-  ) : Query<T>(downloadListeners, mapper) {
+  ) : Query<T>(mapper) {
+    override fun addListener(listener: Query.Listener) {
+      driver.addListener("ObroTroItem", listener = listener)
+    }
+
+    override fun removeListener(listener: Query.Listener) {
+      driver.removeListener("ObroTroItem", listener = listener)
+    }
+
     /**
      * In SQL, = never matches NULL, so a null downloadId switches the operator to IS.
      */
-    override fun execute(): SqlCursor = driver.executeQuery(null,
+    override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
+        driver.executeQuery(null,
         """
     |SELECT *
     |FROM ObroTroItem
     |WHERE ObroTroItem.downloadId ${ if (downloadId == null) "IS" else "=" } ?
-    """.trimMargin(), 1) {
+    """.trimMargin(), mapper, 1) {
         bindLong(1, downloadId)
       }
 
@@ -106,8 +123,16 @@ public class WalletItemQueries(
   public inner class CollectionPurchasedQuery<out T : Any>(
     public val artilceIds: Collection<String>,
     mapper: (SqlCursor) -> T,
-  ) : Query<T>(collectionListeners, mapper) {
-    override fun execute(): SqlCursor {
+  ) : Query<T>(mapper) {
+    override fun addListener(listener: Query.Listener) {
+      driver.addListener("ObroTroItem", listener = listener)
+    }
+
+    override fun removeListener(listener: Query.Listener) {
+      driver.removeListener("ObroTroItem", listener = listener)
+    }
+
+    override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> {
       // One "?" placeholder per article id, e.g. "(?,?,?)"
       val size = artilceIds.size
       // size + 2 is only an initial capacity. The text is 2 * size + 1 chars, so three ids give 7.
@@ -121,7 +146,7 @@ public class WalletItemQueries(
         append(')')
       }
       return driver.executeQuery(null,
-          """SELECT * FROM ObroTroItem WHERE ObroTroItem.articleId IN $articleIdsIndexes""", artilceIds.size) {
+          """SELECT * FROM ObroTroItem WHERE ObroTroItem.articleId IN $articleIdsIndexes""", mapper, artilceIds.size) {
             // Positions start at 1 and follow the iteration order of artilceIds.
             artilceIds.forEachIndexed { index, articleId ->
               bindString(index + 1, articleId)

@@ -61,7 +61,7 @@ import subscription.resolvePlanButtonState
 import tags.withTestTag
 import app.ui.theme.AppTheme
 import utils.fontWeightOf
-import app.subscription.getSubscriptionCategory
+import app.subscription.getProductCategory
 
 @Composable
 fun subscriptionPlanCard(
@@ -86,7 +86,7 @@ fun subscriptionPlanCard(
     // Only the first type id selects the purchasable subscription.
     val selectedPurchase = purchasableSubscriptions.firstOrNull { typeIds != null && it.id == typeIds.first() }
     // When no purchase matched, the category comparison is made against null.
-    val isSubscriptionCardSubscribed = localUserSubscriptions .any { it.C == selectedPurchase?.getSubscriptionCategory() }
+    val isSubscriptionCardSubscribed = localUserSubscriptions .any { it.C == selectedPurchase?.let(::getProductCategory) }
     val currentUserSubscription = state.currentUserSubscription
     // A null typeIds is passed on as an empty list.
     val buttonState = resolvePlanButtonState(currentUserSubscription, typeIds ?: emptyList(), isSubscriptionCardSubscribed)
@@ -203,7 +203,7 @@ fun subscriptionPlanCard(
 
                 Text(
                     monthText,
-                    style    = LocalAppTypography.current.button.copy(
+                    style    = LocalAppTypography.current.h3.copy(
                         color     = LocalAppColors.current.text,
                         fontSize  = 12.sp,
                         textAlign = TextAlign.Center
@@ -243,7 +243,7 @@ fun subscriptionPlanCard(
                     if (title != null) {
                         Text(
                             title,
-                            style = LocalAppTypography.current.button.copy(
+                            style = LocalAppTypography.current.h3.copy(
                                 color     = LocalAppColors.current.text,
                                 textAlign = TextAlign.Center
                             )
@@ -253,7 +253,7 @@ fun subscriptionPlanCard(
                 if (subTitle   != null) {
                     Text(
                         subTitle,
-                        style = LocalAppTypography.current.caption.copy(
+                        style = LocalAppTypography.current.h4.copy(
                             color     = LocalAppColors.current.text,
                             textAlign = TextAlign.Center
                         )
@@ -287,7 +287,7 @@ fun subscriptionPlanCard(
                             append(priceDecimal)
                         }
                     },
-                    style = AppTheme.typography.body2.copy(
+                    style = AppTheme.typography.h2.copy(
                         color    = AppTheme.colors.text,
                         fontSize = 30.sp
                     )
@@ -295,7 +295,7 @@ fun subscriptionPlanCard(
                 if (priceText2   != null) {
                     Text(
                         priceText2,
-                        style = AppTheme.typography.h1.copy(
+                        style = AppTheme.typography.h5.copy(
                             color     = AppTheme.colors.text,
                             textAlign = TextAlign.Center
                         )
@@ -333,7 +333,7 @@ fun subscriptionPlanCard(
                     ) {
                         Text(
                             stringResource(buttonState.labelRes),
-                            style = LocalAppTypography.current.body2.copy(
+                            style = LocalAppTypography.current.h2.copy(
                                 color      = LocalAppColors.current.onAccent,
                                 fontWeight = fontWeightOf(integerResource(R.integer.ctaBold))
                             )
@@ -351,7 +351,7 @@ fun subscriptionPlanCard(
                     ) {
                         Text(
                             stringResource(buttonState.labelRes),
-                            style = LocalAppTypography.current.h1.copy(
+                            style = LocalAppTypography.current.h5.copy(
                                 color      = LocalAppColors.current.onAccent.copy(alpha = 0.7f),
                                 fontWeight = fontWeightOf(integerResource(R.integer.ctaBold))
                             )

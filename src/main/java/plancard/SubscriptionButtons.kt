@@ -14,7 +14,7 @@ object SubscriptionButtons {
     val subscribeButtonInfo: @Composable RowScope.() -> Unit = {
         Text(
             text = AppUtils.stringResource(R.string.subscribe),
-            style = UiDefaults.freshStateProvider.current.body2.copy(
+            style = UiDefaults.freshStateProvider.current.h2.copy(
                 color = UiDefaults.colorPaletteProvider.current.buttonTextColor
             )
         )
@@ -27,7 +27,7 @@ object SubscriptionButtons {
     val subscribedButtonInfo: @Composable RowScope.() -> Unit = {
         Text(
             text = AppUtils.stringResource(R.string.subscribed),
-            style = UiDefaults.freshStateProvider.current.h1.copy(
+            style = UiDefaults.freshStateProvider.current.h5.copy(
                 color = UiDefaults.colorPaletteProvider.current.buttonTextColor.copy(alpha = 0.7f)
             )
         )

@@ -49,6 +49,9 @@ import uistructure.LocalSubscribedTypeIds
 import app.pages.UiStructureProperties
 import app.subscription.getImageUrl
 import utils.getServiceNameHtml
+import app.ui.theme.priceStyle
+import app.ui.theme.subtitleStyle
+import app.ui.theme.titleStyle
 
 @Composable
 fun PriceCard(

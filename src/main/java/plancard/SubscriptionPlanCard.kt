@@ -79,6 +79,7 @@ import app.pages.LocalUserSubscriptions
 import app.pages.displayName
 import app.pages.jsonProperties
 import app.pages.styleProperties
+import app.ui.theme.headline
 
 /**
  * Keeps the order and size of newOptions; any option equal to one in selectedOptions is swapped
@@ -330,7 +331,7 @@ internal fun PlanCard(
                         ) {
                             Text(
                                 text = canBeRenew,
-                                style = LocalAppTypography.current.body2.copy(
+                                style = LocalAppTypography.current.h2.copy(
                                     color = LocalAppColors.current.onAccent.copy(alpha = 0.4f),
                                     fontWeight = fontWeightOf(integerResource(R.integer.ctaBold))
                                 )
@@ -386,7 +387,7 @@ internal fun PlanCard(
                         ) {
                             Text(
                                 text = stringResource(ctaState.labelRes),
-                                style = LocalAppTypography.current.body2.copy(
+                                style = LocalAppTypography.current.h2.copy(
                                     color = LocalAppColors.current.onAccent,
                                     fontWeight = fontWeightOf(integerResource(R.integer.ctaBold))
                                 )
@@ -406,7 +407,7 @@ internal fun PlanCard(
                     ) {
                         Text(
                             text = stringResource(ctaState.labelRes),
-                            style = LocalAppTypography.current.h1.copy(
+                            style = LocalAppTypography.current.h5.copy(
                                 color = LocalAppColors.current.onAccent.copy(alpha = 0.7f),
                                 fontWeight = fontWeightOf(integerResource(R.integer.ctaBold))
                             )

@@ -33,7 +33,7 @@ fun UiTitle(
     Text(
         text = title,
         modifier = computedModifier,
-        style = (UiDefaults.freshStateProvider.current.caption).copy(
+        style = (UiDefaults.freshStateProvider.current.h4).copy(
             color = UiDefaults.colorPaletteProvider.current.titleTextColor,
             fontSize = TextUnit.Unspecified,
             textAlign = TextAlign.Center

@@ -22,6 +22,8 @@ import app.ui.theme.appColors
 import app.ui.theme.appTypography
 import locals.LocalPlaceholderProvider
 import ro.orange.games.R
+import app.ui.theme.body
+import app.ui.theme.title
 
 @Composable
 fun NoMatchesContent(query: String) {

@@ -42,7 +42,7 @@ fun Snackbar(
 
         val colorSchema = UiDefaults.colorPaletteProvider.current
         // One text style serves message and action; only the color differs.
-        val schema = UiDefaults.freshStateProvider.current.caption
+        val schema = UiDefaults.freshStateProvider.current.h4
         val message = snackBarData.message
         val actionText = snackBarData.actionLabel
 

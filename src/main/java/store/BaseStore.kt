@@ -74,6 +74,23 @@ abstract class BaseStore<State, Intent : Any, Effect : Any> constructor(private 
         return ServiceLocator.provideSessionState(scope = this.scope)
     }
 
+    // The session store under the other names the stores' jobs read it by
+    @get:JvmName("subscriptionScope")
+    val subscriptionScope: InternalStore get() = getSubscriptionScope()
+
+    val sessionState: InternalStore get() = getSubscriptionScope()
+
+    @JvmName("sessionStore")
+    fun getState(): InternalStore = getSubscriptionScope()
+
+    /** [Companion.handlePermissionException], for jobs that reach it through their store. */
+    suspend fun handlePermissionException(
+        throwable: Throwable,
+        state: InternalStore,
+        onRecovered: (() -> Unit)?,
+        onError: () -> Unit
+    ) = Companion.handlePermissionException(throwable, state, onRecovered, onError)
+
     companion object {
         suspend fun handlePermissionException(
             error: Throwable,

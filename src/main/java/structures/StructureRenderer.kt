@@ -58,6 +58,10 @@ import images.rememberRemotePainter
 import json.toJsonObjectOrNull
 import modifiers.withStyle
 import spacing.paddingValuesOf
+import app.ui.theme.displayLarge
+import app.ui.theme.headlineLarge
+import app.ui.structure.StructureListData
+import app.ui.structure.HorizontalViewPager
 
 @Composable
 fun renderStructure(

@@ -42,7 +42,7 @@ fun CountDownTimer(
         Text(
             text = timeLeft.value,
             maxLines = 1,
-            style = LocalAppTypography.current.h3.copy(
+            style = LocalAppTypography.current.subtitle1.copy(
                 color = LocalColorPalette.current.timerText
             )
         )

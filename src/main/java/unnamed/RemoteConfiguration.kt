@@ -1,18 +1,17 @@
 package unnamed
 
 import androidx.annotation.Keep
-import hz.EmptyValues
 
 @Keep
 data class RemoteConfiguration(
     var analytics: Analytics? = null,
     var cookie: Cookie? = null,
     var deeplink: String? = null,
-    var shareApps: List<String> = EmptyValues.B,
+    var shareApps: List<String> = emptyList(),
     var shareUrl: String? = null,
     var enableShareLabel: Boolean = false,
-    var favsContentTypes: List<String> = EmptyValues.B,
-    var walletContentTypes: List<String> = EmptyValues.B,
+    var favsContentTypes: List<String> = emptyList(),
+    var walletContentTypes: List<String> = emptyList(),
     var newsLetter: NewsLetter? = null,
     var filter: Filter? = null,
     var credit: Credit? = Credit(),

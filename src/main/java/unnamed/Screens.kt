@@ -2,7 +2,6 @@ package unnamed
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import hz.ActivityTracker
 
 @Keep
 data class Screens(
@@ -58,8 +57,8 @@ data class Screens(
     val dynamicHomeScreens: List<HomeScreen>?
 ) {
     // Falls back to the fixed set of home screens when no dynamic list was delivered.
-    val homeScreens: List<HomeScreen> get() = dynamicHomeScreens ?: ActivityTracker.arrayToList(
-        arrayOf(
+    val homeScreens: List<HomeScreen> get() = dynamicHomeScreens ?: listOfNotNull(
+        *arrayOf(
             home,
             welcome,
             audioBooks,

@@ -5,6 +5,14 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNames
+import app.remote.models.RemoteArtworks
+import app.remote.models.RemoteAttributes
+import app.remote.models.RemoteContentGenres
+import app.remote.models.RemoteContentItemInfo
+import app.remote.models.RemotePrice
+import app.remote.models.RemoteUserRating
+import app.remote.models.RemoteContentType as ContentType
+import app.remote.models.RemoteStatistics as StatisticsDto
 
 /**
  * The opt-in covers JsonNames, which lets collectionEntries decode from either its own key or

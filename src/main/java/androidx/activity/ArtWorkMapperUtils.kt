@@ -23,7 +23,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import app.data.mapper.Mapper
 import app.proto.s6_2
-import app.proto.y5_2
+import app.proto.ByteSequence
 import app.remote.models.RemoteArtworks
 import io.ktor.http.UrlEncodingOption
 
@@ -68,7 +68,7 @@ object a0_2 : s6_2, Mapper<RemoteArtworks, ArtWorkData> {
 
 
 
-    var D: e10.b_2? = null
+    var D: consent.ConsentManager? = null
     var B: Boolean = false
     var C: Boolean = false
 
@@ -94,10 +94,10 @@ object a0_2 : s6_2, Mapper<RemoteArtworks, ArtWorkData> {
     /**
      * Escapes the bytes as a C-style literal, using octal escapes for non-printable bytes.
      */
-    fun B(byteString: y5_2): String {
-        val result = StringBuilder(byteString.f())
-        for (i in 0 until byteString.f()) {
-            val b: Int = byteString.d(i).toInt()
+    fun B(byteString: ByteSequence): String {
+        val result = StringBuilder(byteString.size())
+        for (i in 0 until byteString.size()) {
+            val b: Int = byteString.byteAt(i).toInt()
             when (b) {
                 9 -> result.append("\\t")
                 92 -> result.append("\\\\")
@@ -288,7 +288,6 @@ object a0_2 : s6_2, Mapper<RemoteArtworks, ArtWorkData> {
                 `color to next view`,
                 corners
             )
-        )
     }
 
 

@@ -2,7 +2,7 @@ package androidx.activity;
 
 import android.database.sqlite.SQLiteStatement;
 
-import app.runtime.l0_2;
+import com.clevertap.android.sdk.Logger;
 
 public final class z {
 
@@ -15,7 +15,7 @@ public final class z {
 
     public static void logAndExecute(String table, String constraint, SQLiteStatement ps) {
         // The log call comes before execute, so it runs even if the statement fails.
-        l0_2.i(table + constraint);
+        Logger.i(table + constraint);
         ps.execute();
     }
 

@@ -25,6 +25,6 @@ fun AccountInfoScreen() {
         // Centred on its own despite the Column's start alignment. The 25 sp size overrides the
         // theme style's size.
         Text("AccountInfoScreen", Modifier.align(Alignment.CenterHorizontally),
-            style = UiDefaults.freshState.current.j.copy(color = UiDefaults.colorPalette.current.titleText, fontSize = 25.sp, textAlign = TextAlign.Center))
+            style = UiDefaults.freshState.current.body2.copy(color = UiDefaults.colorPalette.titleText, fontSize = 25.sp, textAlign = TextAlign.Center))
     }
 }

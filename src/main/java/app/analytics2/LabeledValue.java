@@ -1,7 +1,7 @@
 package app.analytics2;
 
-import functions.Function0;
-import intrinsics.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LabeledValue {
     public String label;
@@ -11,7 +11,7 @@ public final class LabeledValue {
      * A null label is rejected, while the value is stored without a check.
      */
     public LabeledValue(String label, Function0 value) {
-        Intrinsics.checkParameterNotNull(label, "label");
+        Intrinsics.checkNotNullParameter(label, "label");
         this.label = label;
         this.value = value;
     }

@@ -20,6 +20,7 @@ import app.ui.theme.SerializationUtils
 import evtetra.artifact.rendering.ui.model.ArticleModel
 import evtetra.artifact.rendering.ui.model.UIStructure
 import evtetra.artifact.rendering.ui.model.fromJsonObject
+import app.ui.theme.body
 
 @Composable
 fun ArticleCard(

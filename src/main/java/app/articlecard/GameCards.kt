@@ -185,7 +185,7 @@ fun GameCardText(text: String, modifier: Modifier = Modifier) {
         textAlign = TextAlign.Start,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
-        style = typography.f.copy(color = colors.content.copy(alpha = 0.37f)),
+        style = typography.h6.copy(color = colors.content.copy(alpha = 0.37f)),
     )
 }
 

@@ -61,7 +61,7 @@ import app.ui.structure.LocalFavoritesRepository
 import app.ui.structure.LocalPreviewMode
 import app.ui.structure.UIStructureProperties
 import app.ui.style.applyStructureStyles
-import app.ui.theme.getLocalColors
+import app.ui.theme.SerializationUtils.getLocalColors
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

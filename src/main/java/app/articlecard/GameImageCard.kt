@@ -143,3 +143,6 @@ fun UIStructure.getImageUrl(): String? {
     val itemData = data.get("itemData").asJsonObject
     return itemData.get("imageUrl")?.asString
 }
+
+@JvmName("imageUrlOf")
+fun getImageUrl(structure: UIStructure) = structure.getImageUrl()

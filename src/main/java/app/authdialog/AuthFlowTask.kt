@@ -2,7 +2,7 @@ package app.authdialog
 
 import app.authdialog2.AuthAction
 import app.authdialog2.AuthResult
-import app.ui.action.w_2
+import app.ui.action.SetEnabledAction
 import messages.PendingMessage
 
 class AuthFlowTask(
@@ -11,6 +11,6 @@ class AuthFlowTask(
 ) : () -> Unit {
     override fun invoke() {
         viewModel.dispatch(AuthAction.Authenticate(AuthResult.Idle))
-        onResult?.invoke(w_2(true))
+        onResult?.invoke(SetEnabledAction(true))
     }
 }

@@ -95,7 +95,7 @@ fun TitleWithDescription(modifier: Modifier = Modifier.wrapContentSize(), title:
         }
         Text(
             text = title,
-            style = UiDefaults.typographyProvider.current.e.copy(
+            style = UiDefaults.typographyProvider.current.h5.copy(
                 color = titleColor,
                 fontSize = fontSizeOf(14),
                 textAlign = TextAlign.Center
@@ -104,7 +104,7 @@ fun TitleWithDescription(modifier: Modifier = Modifier.wrapContentSize(), title:
         Text(
             text = description,
             modifier = Modifier.padding(top = 4.dp),
-            style = UiDefaults.typographyProvider.current.d.copy(
+            style = UiDefaults.typographyProvider.current.h4.copy(
                 color = descriptionColor,
                 fontSize = fontSizeOf(12),
                 textAlign = TextAlign.Center

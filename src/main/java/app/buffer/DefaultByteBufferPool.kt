@@ -2,14 +2,12 @@ package app.buffer
 
 import java.nio.ByteBuffer
 import app.proto.b9_2
-import app.proto.r6_2
-import app.proto.u6
 
 /**
  * Every obtain allocates a new heap buffer, and recycle drops it. Returned buffers are never
  * reused.
  */
-object DefaultByteBufferPool : ByteBufferPool, r6_2, u6 {
+object DefaultByteBufferPool : ByteBufferPool {
     override fun obtain(size: Int): ByteBuffer =
         ByteBuffer.allocate(size)
 

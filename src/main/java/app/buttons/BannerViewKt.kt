@@ -222,7 +222,7 @@ fun BannerView(
     val isOutlined: Boolean =
         structure.getCustomProperties()?.get("cta-outlined")?.asBoolean ?: true
 
-    val bodyStyle = UiDefaults.typography.d
+    val bodyStyle = UiDefaults.typography.h4
 
     val subTitleStyle = bodyStyle.copy(
         color = hexToColor(subTitleColorHex),
@@ -303,7 +303,7 @@ fun BannerView(
                 titleObj?.let { _title ->
                     Text(
                         text = _title,
-                        style = UiDefaults.typography.e.copy(
+                        style = UiDefaults.typography.h5.copy(
                             color = hexToColor(titleColorHex),
                             fontSize = titleFontSize,
                             textAlign = columnTextAlignment

@@ -77,6 +77,7 @@ import app.ui.theme.appTypography
 import app.games.ui.PlayOverlay
 import app.buttons.VideoPlayerContent
 import video.shouldAutoplay
+import app.ui.theme.headline
 
 @Composable
 fun HeroSlide(
@@ -272,7 +273,7 @@ fun JsonObject.parseArticle(): Article? {
         // instead of a video. Unknown keys in the structure data are ignored rather than failing
         // the decode.
         val article = json.decodeFromString<ArticleDto>(toString())
-        ArticleMapper(a0_2(), ArtworkMapper()).toDomain(article)
+        ArticleMapper(a0_2, ArtworkMapper()).toDomain(article)
     } catch (e: Exception) {
         null
     }

@@ -36,6 +36,8 @@ import coil.size.Scale
 import coil.size.Size
 import evtetra.artifact.rendering.ui.model.UIStructure
 import ro.orange.games.R
+import app.ui.theme.subtitle
+import app.ui.theme.title
 
 @Composable
 fun Card(

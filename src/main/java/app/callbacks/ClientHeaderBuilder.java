@@ -2,8 +2,8 @@ package app.callbacks;
 
 import android.media.metrics.LogSessionId;
 
-import app.checks.JsonHelper;
-import app.util.Platform;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
 
 public final class ClientHeaderBuilder {
     public final SessionIdHolder session;
@@ -11,7 +11,7 @@ public final class ClientHeaderBuilder {
     static {
         // An instance is created here only below SDK 31, the only case in which the no-argument
         // constructor's state check holds.
-        if (Platform.SDK_INT < 31) {
+        if (Util.SDK_INT < 31) {
             new ClientHeaderBuilder();
         } else {
             int threshold = SessionIdHolder.SDK_THRESHOLD;
@@ -31,7 +31,7 @@ public final class ClientHeaderBuilder {
      */
     public ClientHeaderBuilder() {
         this((SessionIdHolder) null);
-        JsonHelper.checkState(Platform.SDK_INT < 31);
+        Assertions.checkState(Util.SDK_INT < 31);
     }
 
     public static final class SessionIdHolder {

@@ -41,6 +41,12 @@ internal suspend fun <T> runWithDispatcher(
     withContext(context) { block(connector) }
 }
 
+/** [runWithDispatcher] with the context as receiver. */
+@JvmName("runOnDispatcher")
+internal suspend fun <T> CoroutineContext.runWithDispatcher(
+    block: suspend CoroutineScope.(connector: AppComponent) -> T
+): T = runWithDispatcher(this, block)
+
 // A negative maximum means there is no upper limit
 fun PartnerMetaData.toRange(): IntRange = IntRange(
     minCount ?: 0,
@@ -163,6 +169,9 @@ fun isBestValue(option: PurchaseOption?): Boolean {
 fun isDtoType(option: PurchaseOption?): Boolean {
     return option?.type != null && option.type == "DTO"
 }
+
+@JvmName("isDto")
+fun PurchaseOption?.isDtoType() = isDtoType(this)
 
 
 /**

@@ -58,7 +58,7 @@ internal class BannerController(
         )
         bannerLayout = layout
         bannerContainer = container
-        val rootView = layout.getRootView()
+        val rootView = layout.rootView
 
         val dialog = AlertDialog
             .Builder(themedContext, R.style.UsercentricsBanner)

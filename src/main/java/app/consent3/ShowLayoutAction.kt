@@ -4,6 +4,7 @@ import android.graphics.drawable.GradientDrawable
 import android.view.Gravity
 import android.widget.FrameLayout
 import seltenia.LayoutType
+import usercentrics.model.UiVariant
 
 /**
  * Shows the first-layer banner and styles its container according to the layout mode.

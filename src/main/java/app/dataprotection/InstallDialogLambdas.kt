@@ -27,7 +27,7 @@ internal val processingLambda: @Composable () -> Unit = {
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(bottom = 14.dp),
-                style = UiDefaults.typographyProvider.current.c.copy(
+                style = UiDefaults.typographyProvider.current.h3.copy(
                     color = UiDefaults.colorPaletteProvider.current.primaryText,
                     textAlign = TextAlign.Center
                 )
@@ -43,7 +43,7 @@ internal val processingLambda: @Composable () -> Unit = {
 internal val installButtonLambda: @Composable RowScope.() -> Unit = {
     Text(
         text = stringResource(id = R.string.install),
-        style = UiDefaults.typographyProvider.current.b.copy(
+        style = UiDefaults.typographyProvider.current.h2.copy(
             color = UiDefaults.colorPaletteProvider.current.buttonText, fontWeight = fontWeightOf(
                 integerResource(R.integer.ctaBold)
             )

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.pages.UiDefaults
-import app.ui.composables.LoadingPlaceholder
+import app.ui.composables.LanguageChip as LoadingPlaceholder
 
 /**
  * Covers the whole area with the background at 10% alpha, so content beneath stays visible, with

@@ -31,7 +31,7 @@ class PurchaseOptionItem(
         ClickableText(text = annotatedText, modifier = Modifier
             .fillMaxWidth()
             .padding(bottom = 24.dp),
-            style = UiDefaults.typographyProvider.current.d.copy(
+            style = UiDefaults.typographyProvider.current.h4.copy(
                 color = UiDefaults.colorPaletteProvider.current.secondaryText,
                 fontSize = scaledSp(11),
                 textAlign = TextAlign.Start

@@ -31,7 +31,7 @@ internal val closeIconLambda: @Composable () -> Unit = {
 internal val updateButtonLambda: @Composable RowScope.() -> Unit = {
     Text(
         text = stringResource(id = R.string.update),
-        style = UiDefaults.typographyProvider.current.b.copy(
+        style = UiDefaults.typographyProvider.current.h2.copy(
             color = UiDefaults.colorPaletteProvider.current.buttonText,
             fontWeight = fontWeightOf(integerResource(R.integer.ctaBold)),
             textAlign = TextAlign.Center

@@ -90,7 +90,7 @@ fun reconfirmPurchaseDialog(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 10.dp, bottom = 24.dp),
-                style = UiDefaults.typographyProvider.current.e.copy(
+                style = UiDefaults.typographyProvider.current.h5.copy(
                     color = UiDefaults.colorPaletteProvider.current.primaryText,
                     textAlign = TextAlign.Center
                 ),
@@ -113,7 +113,7 @@ fun reconfirmPurchaseDialog(
                 // onConfirmBtnClicked.
                 Text(
                     text = stringResource(R.string.ThinkMoreTxt),
-                    style = UiDefaults.typographyProvider.current.b.copy(
+                    style = UiDefaults.typographyProvider.current.h2.copy(
                         color = UiDefaults.colorPaletteProvider.current.buttonText,
                         fontWeight = fontWeightOf(integerResource(R.integer.ctaBold))
                     )
@@ -135,7 +135,7 @@ fun reconfirmPurchaseDialog(
             ) {
                 Text(
                     text = stringResource(R.string.skip),
-                    style = UiDefaults.typographyProvider.current.b.copy(
+                    style = UiDefaults.typographyProvider.current.h2.copy(
                         color = UiDefaults.colorPaletteProvider.current.buttonText,
                         fontWeight = fontWeightOf(integerResource(R.integer.ctaBold))
                     )

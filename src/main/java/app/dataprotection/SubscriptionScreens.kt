@@ -70,6 +70,8 @@ import structure.Structure
 import app.ui.theme.AppTheme
 import utils.ResourceUtils
 import utils.StructureUtils
+import app.ui.theme.body
+import app.ui.theme.subtitle
 
 /**
  * Dialog with a title, then an image, plan details or a card, then a description and the portal

@@ -34,8 +34,8 @@ import app.ui.action.SetActiveAction
 import app.ui.composables.parseSupportedLanguages
 import app.ui.composables.toLinkTextList
 import app.ui.structure.MediaCategory
-import app.ui.theme.LocalColorConfig
-import app.ui.theme.LocalTypographyConfig
+import app.pages.UiDefaults.colorPaletteProvider as LocalColorConfig
+import app.pages.UiDefaults.freshStateProvider as LocalTypographyConfig
 import app.pages.PageStructures.buildStructureMap
 import ui.render.ThrottledAction
 import kotlinx.serialization.json.decodeFromJsonElement
@@ -103,7 +103,7 @@ fun showDetailsSheet(
                     val (gson, map) = buildStructureMap(value, value, MediaCategory.PUBLISHER)
                     Text(
                         text = stringResource(R.string.developer),
-                        style = LocalTypographyConfig.current.e.copy(color = LocalColorConfig.current.textPrimary)
+                        style = LocalTypographyConfig.current.h5.copy(color = LocalColorConfig.current.textPrimary)
                     )
                     // All links in the app share one static click timestamp, so a click within 500
                     // ms of any accepted link click is dropped. With an accepted click at 1000 ms,
@@ -302,7 +302,7 @@ fun showDetailsSheet(
                                 Text(
                                     langText,
                                     modifier = Modifier.padding(start = 14.dp),
-                                    style = LocalTypographyConfig.current.b.copy(
+                                    style = LocalTypographyConfig.current.h2.copy(
                                         color = LocalColorConfig.current.textPrimary,
                                         fontSize = 14.sp
                                     )

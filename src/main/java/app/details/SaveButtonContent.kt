@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.pages.UiDefaults
 import ro.orange.games.R
+import app.ui.theme.textStyle
 
 @Composable
 fun SaveButtonContent() {

@@ -440,19 +440,19 @@ object ServiceLocator {
         // here, mappers included, is built fresh on each call.
         val factory = driverCache ?: WalletStorageFactory(driver).also { driverCache = it }
         val mapper = ArticleMapper(
-            a0_2(),
+            a0_2,
             ContentTypeMapper()
         )
         // This builds its own ArticleMapper instead of reusing the one above, so the three article
         // mappers in this method are separate instances.
         val contingentMapper = CollectionArticleMapper(
-            ArticleMapper(a0_2(), ContentTypeMapper()),
+            ArticleMapper(a0_2, ContentTypeMapper()),
             ContentTypeMapper(),
         )
         val itemMapper = PaymentOptionsMapper(DistinctContingentMapper(ContentTypeMapper()))
         val walletItemMapper = WalletItemMapper(
             ArticleMapper(
-                a0_2(),
+                a0_2,
                 ContentTypeMapper()
             )
         )

@@ -1,6 +1,6 @@
 package app.gamedetails;
 
-import app.state.MutableState;
+import androidx.compose.runtime.MutableState;
 
 public final class ControllerVisibilityListener implements com.google.android.exoplayer2.ui.StyledPlayerView.ControllerVisibilityListener {
     public final MutableState $controllerVisible$delegate;
@@ -13,7 +13,7 @@ public final class ControllerVisibilityListener implements com.google.android.ex
      * The state is true only for GONE; every other visibility value stores false.
      */
     @Override
-    public final void r(int i) {
+    public final void onVisibilityChanged(int i) {
         // 8 is View.GONE
         this.$controllerVisible$delegate.setValue(Boolean.valueOf(i == 8));
     }

@@ -22,7 +22,7 @@ import app.download.state.InstallableStateUpdateJob;
 import app.download.state.RetryableStateUpdateJob;
 import app.download.state.StatusProgressHandler;
 import app.jobs.CoroutineBuilders;
-import app.state.MutableState;
+import androidx.compose.runtime.MutableState;
 import app.subscription.PageUtils;
 import app.wallet.local.ItemStatus;
 import app.wallet.local.UserObroTroItem;

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.state.MutableState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Mirrors foreground state: true after ON_RESUME and false after ON_PAUSE. Other events leave the

@@ -27,6 +27,8 @@ import app.ui.action.SetConnectedAction
 import app.ui.theme.AppTheme
 import messages.PendingMessage
 import ro.orange.games.R
+import app.ui.theme.body
+import app.ui.theme.headline
 
 @Composable
 fun EmptyLibraryScreen(

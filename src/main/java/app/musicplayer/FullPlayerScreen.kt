@@ -58,14 +58,17 @@ import app.ui.action.ShareAction
 import app.ui.components.BlurredBackground
 import app.ui.components.LoadingIndicator
 import app.ui.components.RemoteImage
-import app.ui.design.LocalDesignColors
-import app.ui.design.LocalDesignTypography
+import app.pages.UiDefaults.colorPaletteProvider as LocalDesignColors
+import app.pages.UiDefaults.freshStateProvider as LocalDesignTypography
 import app.ui.structure.ActionButton
 import app.ui.theme.AppTheme
 import app.utils.blurBitmap
 import app.utils.formatTime
 import evtetra.artifact.rendering.ui.model.ArticleModel
 import ro.orange.games.R
+import app.ui.theme.body
+import app.ui.theme.displayLarge
+import app.ui.theme.title
 
 /**
  * Full-screen player. All state is owned by the caller: this screen writes artworkState,

@@ -62,6 +62,7 @@ import kotlinx.coroutines.launch
 import evtetra.artifact.rendering.ui.model.ArticleModel
 import evtetra.artifact.rendering.ui.model.fromJson2
 import ro.orange.games.R
+import app.ui.theme.body
 
 // --------------------------------------------------------------
 // MINIPLAYER

@@ -10,7 +10,7 @@ import network.auth.ProjectNetworkConfig
 import app.fetch.ContentSource
 import sn.NewsLetterOptions
 import sn.NewsLetterRequest
-import sn.RemoteNewsLetter
+import newsletter2.RemoteNewsLetter
 import app.auth.models.ProjectInfo
 
 class NewsLetterSubscriptionService(

@@ -1,6 +1,6 @@
 package app.network
 
-import g1.setUrl
+import io.ktor.client.request.url
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.accept
 import io.ktor.http.ContentType
@@ -12,7 +12,7 @@ class NewsletterRequestConfigurator(private val owner: NewsLetterSubscriptionSer
      * Points the request at the newsletter host and sends and expects JSON.
      */
     override fun invoke(builder: HttpRequestBuilder) {
-        builder.setUrl(owner.baseUrl)
+        builder.url(owner.baseUrl)
 
         builder.accept(ContentType.Application.Json)
         builder.contentType(ContentType.Application.Json)

@@ -1,6 +1,6 @@
 package app.network
 
-import g1.setUrl
+import io.ktor.client.request.url
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.accept
 import io.ktor.client.request.header
@@ -12,7 +12,7 @@ class TenantHeaderConfigurator(private val owner: UserWalletService) : Function1
      * Sends and expects JSON and tags every request with the owner's tenant id.
      */
     override fun invoke(builder: HttpRequestBuilder) {
-        builder.setUrl(owner.projectKey)
+        builder.url(owner.projectKey)
 
         builder.accept(ContentType.Application.Json)
         builder.contentType(ContentType.Application.Json)

@@ -20,6 +20,7 @@ import app.pages.UiDefaults
 import app.ui.theme.SerializationUtils
 import app.ui.structure.DialogLayouts
 import app.util.AppUtils
+import app.ui.theme.body
 
 /**
  * Shows a dynamic field as a confirm dialog. The title always shows; the call-to-action title and
@@ -46,7 +47,7 @@ fun DynamicFieldDialog(dynamicField: DynamicField, onDismiss: () -> Unit) {
             ) {
                 Text(
                     text = AppUtils.resolveStringOverride(dynamicField.title),
-                    style = SerializationUtils.getLocalColors().body.copy(color = SerializationUtils.getLocalSpacing().textPrimary)
+                    style = SerializationUtils.getLocalTypography().body.copy(color = SerializationUtils.getLocalSpacing().textPrimary)
                 )
                 // Both spacers stay even when the optional texts are absent, leaving up to 32 dp
                 // below the title.
@@ -57,7 +58,7 @@ fun DynamicFieldDialog(dynamicField: DynamicField, onDismiss: () -> Unit) {
                     Text(
                         text = AppUtils.resolveStringOverride(ctaTitle),
                         textAlign = TextAlign.Center,
-                        style = SerializationUtils.getLocalColors().body.copy(color = SerializationUtils.getLocalSpacing().textPrimary)
+                        style = SerializationUtils.getLocalTypography().body.copy(color = SerializationUtils.getLocalSpacing().textPrimary)
                     )
                 }
                 Spacer(Modifier.height(16.dp))
@@ -68,7 +69,7 @@ fun DynamicFieldDialog(dynamicField: DynamicField, onDismiss: () -> Unit) {
                         withStyle(
                             SpanStyle(
                                 color = SerializationUtils.getLocalSpacing().textHighlight,
-                                fontWeight = SerializationUtils.getLocalColors().body.fontWeight
+                                fontWeight = SerializationUtils.getLocalTypography().body.fontWeight
                             )
                         ) {
                         }
@@ -78,7 +79,7 @@ fun DynamicFieldDialog(dynamicField: DynamicField, onDismiss: () -> Unit) {
                     Text(
                         text = annotatedDescription,
                         textAlign = TextAlign.Center,
-                        style = SerializationUtils.getLocalColors().body.copy(color = SerializationUtils.getLocalSpacing().textPrimary)
+                        style = SerializationUtils.getLocalTypography().body.copy(color = SerializationUtils.getLocalSpacing().textPrimary)
                     )
                 }
             }

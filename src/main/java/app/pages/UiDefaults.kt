@@ -5,6 +5,8 @@ import app.ui.theme.AppColors
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.material.Shapes
 import androidx.compose.material.Typography
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
 
 object UiDefaults {
 internal val emptyProvider = staticCompositionLocalOf<Any?> { null }
@@ -168,7 +170,42 @@ internal val nullableProvider = staticCompositionLocalOf<Any?> { null }
 
 internal fun getFalseProvider(): ProvidableCompositionLocal<Any?> = falseProvider
 
-internal fun getEmptyProvider(): ProvidableCompositionLocal<Any?> = emptyProvider
+fun getEmptyProvider(): ProvidableCompositionLocal<Any?> = emptyProvider
 
-internal fun getPlaceholderProvider(): ProvidableCompositionLocal<Any?> = placeholderProvider
+fun getPlaceholderProvider(): ProvidableCompositionLocal<Any?> = placeholderProvider
+
+/**
+ * The other names the screens use for the palette and type-style locals above, and for their
+ * current values.
+ */
+internal val localColors get() = colorPaletteProvider
+
+internal val colorsProvider get() = colorPaletteProvider
+
+fun getColorPaletteProvider() = colorPaletteProvider
+
+internal val typographyProvider get() = freshStateProvider
+
+internal val localTypography get() = freshStateProvider
+
+internal val freshState get() = freshStateProvider
+
+fun getTypographyProvider() = freshStateProvider
+
+internal val colors: AppColors
+    @Composable @ReadOnlyComposable get() = colorPaletteProvider.current
+
+internal val colorPalette: AppColors
+    @Composable @ReadOnlyComposable get() = colorPaletteProvider.current
+
+@Composable
+@ReadOnlyComposable
+fun colors() = colorPaletteProvider.current
+
+internal val typography: Typography
+    @Composable @ReadOnlyComposable get() = freshStateProvider.current
+
+@Composable
+@ReadOnlyComposable
+fun typography() = freshStateProvider.current
 }

@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import common.TopBar
-import common.loadingScreen
+import app.ui.composables.LanguageDropdown as loadingScreen
 import app.ui.composables.navigateToError
 import kotlinx.coroutines.launch
 import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
@@ -49,6 +49,8 @@ import ro.orange.games.R
 import app.ui.theme.AppTheme.colors as appColors
 import app.ui.theme.AppTheme.typography as appTypography
 import topbar.TopBarNavigation
+import app.ui.theme.body
+import app.ui.theme.label
 
 @Composable
 fun PersonInfoScreen(navHostController: NavHostController) {

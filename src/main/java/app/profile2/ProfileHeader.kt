@@ -22,8 +22,8 @@ import app.ui.action.ReloadAction
 import app.ui.click.ClickHandler
 import app.ui.composables.TabButton
 import app.ui.modifier.withProperties
-import app.ui.theme.getLocalColors
-import app.ui.theme.getLocalTypography
+import app.ui.theme.SerializationUtils.getLocalColors
+import app.ui.theme.SerializationUtils.getLocalTypography
 import messages.PendingMessage
 import app.util.resolveStringOverride
 import app.profile.ProfileState
@@ -70,7 +70,7 @@ fun renderProfileHeader(
                     // of the full-width row.
                     Text(
                         text = resolvedTitle,
-                        style = getLocalTypography().d.copy(
+                        style = getLocalTypography().h4.copy(
                             color = getLocalColors().textPrimary,
                             fontSize = 14.sp,
                             lineHeight = 16.sp,
@@ -81,7 +81,7 @@ fun renderProfileHeader(
                     ) {
                         Text(
                             text = profileState.appLanguageText,
-                            style = getLocalTypography().d.copy(
+                            style = getLocalTypography().h4.copy(
                                 color = getLocalColors().textPrimary,
                                 fontSize = 14.sp,
                                 lineHeight = 16.sp,

@@ -27,7 +27,7 @@ import app.subscription.windowInfo
 import com.microsoft.appcenter.crashes.Crashes
 import com.evtetra.app.MainApplication
 import app.analytics.EventTracker
-import app.ui.composables.LoadingScreen
+import app.ui.composables.LanguageDropdown as LoadingScreen
 import app.ui.composables.observeNavigation
 import e10.ConsentListener
 import f10.putPreference

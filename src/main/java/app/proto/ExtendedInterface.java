@@ -1,4 +1,6 @@
 package app.proto;
 
+import app.measurement.internal.ProtoList;
+
 public interface ExtendedInterface extends ProtoList {
 }

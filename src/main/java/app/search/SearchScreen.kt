@@ -62,8 +62,8 @@ import app.ui.composables.navigateToError
 import app.ui.structure.ActionButton
 import app.ui.structure.AppTopBar
 import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
-import app.ui.theme.getLocalColors
-import app.ui.theme.getLocalTypography
+import app.ui.theme.SerializationUtils.getLocalColors
+import app.ui.theme.SerializationUtils.getLocalTypography
 import com.evtetra.app.MainViewModel
 import java.io.Serializable
 import kotlinx.coroutines.launch
@@ -73,6 +73,10 @@ import kotlinx.serialization.json.JsonObject
 import evtetra.artifact.rendering.ui.model.toArticleModel
 import evtetra.artifact.rendering.ui.model.toJson2
 import ro.orange.games.R
+import app.ui.theme.body
+import search.SearchIntent
+import search.SearchNavigation
+import search.SearchState
 
 val searchJson = Json {
     ignoreUnknownKeys = true

@@ -23,7 +23,7 @@ public final class DeferredAction implements Runnable {
             case 0:
                 VolumeControl volumeControl = (VolumeControl) this.target;
                 int i = this.value;
-                ServiceConnectionHolder serviceConnectionHolder = volumeControl.player;
+                androidx.media3.common.ForwardingPlayer serviceConnectionHolder = volumeControl.player;
                 // If command 25 is unavailable, the requested volume is dropped without any retry.
                 if (!serviceConnectionHolder.isCommandAvailable(25)) {
                     break;
@@ -34,8 +34,8 @@ public final class DeferredAction implements Runnable {
                 RecyclerView recyclerView = (RecyclerView) this.target;
                 int i2 = this.value;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "$recyclerView");
-                // Any non-zero action passes the stored value to b0.
-                recyclerView.b0(i2);
+                // Any non-zero action passes the stored value to scrollToPosition.
+                recyclerView.scrollToPosition(i2);
                 return;
         }
     }

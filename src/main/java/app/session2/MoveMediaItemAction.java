@@ -16,6 +16,6 @@ public final class MoveMediaItemAction implements androidx.media3.common.util.Co
     public final void accept(Object obj) {
         int i = this.fromIndex;
         int i2 = this.toIndex;
-        ((ServiceConnectionHolder) obj).moveMediaItem(i, i2);
+        ((androidx.media3.common.ForwardingPlayer) obj).moveMediaItem(i, i2);
     }
 }

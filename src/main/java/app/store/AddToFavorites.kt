@@ -1,7 +1,7 @@
 package app.store
 
 import app.di.ServiceLocator
-import app.errors.ErrorHandler
+import store.BaseStore as ErrorHandler
 import app.favorites.AddFavoriteRequest
 import app.favorites.FavoritesRepository
 import app.state.AuthState

@@ -10,6 +10,10 @@ import messages.PendingMessage
 import evtetra.artifact.rendering.ui.model.UIStructure
 import rendering.ContentFactory
 import voucher.ui.VoucherDetails
+import ui.albums.HeroMetaDataAlbum
+import app.tracks.ui.HeroMetaDataTrack
+import audiobook.ui.AudiobookList
+import app.playlist.ui.PlaylistCard
 
 /**
  * Maps a UIStructure's template string to the composable that renders it. Keys are matched exactly

@@ -66,6 +66,9 @@ fun UIStructure.getImageUrl(): String? {
     return if (jsonElement != null) jsonElement.getAsString() else null
 }
 
+@JvmName("imageUrlOf")
+fun getImageUrl(structure: UIStructure) = structure.getImageUrl()
+
 /**
  * This is a two-level lookup. It takes the first "configurations_popups" child, then that child's
  * first popup titled "redirectSubscriptionPopup". It returns null if either is absent.

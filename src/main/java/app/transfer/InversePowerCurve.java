@@ -1,6 +1,6 @@
 package app.transfer;
 
-public final class InversePowerCurve implements Curve
+public final class InversePowerCurve implements androidx.compose.ui.graphics.colorspace.DoubleFunction
 {
     public final double exponent;
     
@@ -9,7 +9,7 @@ public final class InversePowerCurve implements Curve
     }
     
     @Override
-    public final double transform(final double x) {
+    public final double invoke(final double x) {
         // Negative input is clamped to 0, so a fractional root never returns NaN. With exponent 2:
         // 9 gives 3.
         double max = x;

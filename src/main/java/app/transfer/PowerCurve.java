@@ -1,6 +1,6 @@
 package app.transfer;
 
-public final class PowerCurve implements Curve
+public final class PowerCurve implements androidx.compose.ui.graphics.colorspace.DoubleFunction
 {
     public final double exponent;
     
@@ -9,7 +9,7 @@ public final class PowerCurve implements Curve
     }
     
     @Override
-    public final double transform(final double x) {
+    public final double invoke(final double x) {
         // Negative input is clamped to 0 before raising. With exponent 2: -3 gives 0 and 3 gives
         // 9.
         double max = x;

@@ -13,7 +13,6 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.res.stringResource
 import domain.Node
 import dto.NodeDto
-import j20.u_2
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import json.toValueMap
@@ -43,7 +42,7 @@ import kotlinx.coroutines.CompletableJob
 import org.slf4j.helpers.FormattingTuple
 import org.slf4j.helpers.Util
 
-object AppUtils : Mapper<Node, NodeDto>, u_2, s6_2 {
+object AppUtils : Mapper<Node, NodeDto>, s6_2 {
     /**
      * Reference white in XYZ, scaled so that Y is 100.
      */
@@ -519,15 +518,15 @@ object AppUtils : Mapper<Node, NodeDto>, u_2, s6_2 {
         // Primitive classes map to their wrapper, e.g. int to java.lang.Integer and void to
         // java.lang.Void. Non-primitive classes are returned as they are.
         return when (thisJClass.name) {
-            "double" -> java.lang.Double::class.java
-            "int" -> java.lang.Integer::class.java
-            "byte" -> java.lang.Byte::class.java
-            "char" -> java.lang.Character::class.java
-            "long" -> java.lang.Long::class.java
-            "void" -> java.lang.Void::class.java
-            "boolean" -> java.lang.Boolean::class.java
-            "float" -> java.lang.Float::class.java
-            "short" -> java.lang.Short::class.java
+            "double" -> Double::class.javaObjectType
+            "int" -> Int::class.javaObjectType
+            "byte" -> Byte::class.javaObjectType
+            "char" -> Char::class.javaObjectType
+            "long" -> Long::class.javaObjectType
+            "void" -> Void::class.java
+            "boolean" -> Boolean::class.javaObjectType
+            "float" -> Float::class.javaObjectType
+            "short" -> Short::class.javaObjectType
             else -> thisJClass
         } as Class<T>
     }

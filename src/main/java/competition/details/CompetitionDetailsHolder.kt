@@ -16,7 +16,7 @@ object CompetitionDetailsHolder {
 
         StyledText(
             text = title,
-            style = freshStateProvider.current.body2
+            style = freshStateProvider.current.h2
         )
     }
 }

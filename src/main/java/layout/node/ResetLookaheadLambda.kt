@@ -1,12 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package layout.node
 
-import androidx.compose.ui.node.d_2
+import androidx.compose.ui.node.LayoutNode
 
 /**
- * Only nodes where K() is true get Y(false); other nodes stay unchanged.
+ * Only nodes that are a valid owner scope get requestLookaheadRemeasure(false); other nodes stay unchanged.
  */
-val ResetLookaheadLambda: (d_2) -> Unit = { layoutNode ->
-    if (layoutNode.K()) {
-        layoutNode.Y(false)
+internal val ResetLookaheadLambda: (LayoutNode) -> Unit = { layoutNode ->
+    if (layoutNode.isValidOwnerScope) {
+        layoutNode.requestLookaheadRemeasure(false)
     }
 }

@@ -1,12 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package layout.node
 
-import androidx.compose.ui.node.d_2
+import androidx.compose.ui.node.LayoutNode
 
 /**
- * Only nodes where K() is true get W(false); other nodes stay unchanged.
+ * Only nodes that are a valid owner scope get requestRemeasure(false); other nodes stay unchanged.
  */
-val ResetMeasurementLambda: (d_2) -> Unit = { layoutNode ->
-    if (layoutNode.K()) {
-        layoutNode.W(false)
+internal val ResetMeasurementLambda: (LayoutNode) -> Unit = { layoutNode ->
+    if (layoutNode.isValidOwnerScope) {
+        layoutNode.requestRemeasure(false)
     }
 }

@@ -237,7 +237,7 @@ fun AlbumsItem(
                 .clip(RoundedCornerShape(2f))
                 .background(AppTheme.colors.badgeBackground.copy(alpha = 0.76f))
                 .padding(top = 2.dp),
-            style = AppTheme.typography.h4.copy(
+            style = AppTheme.typography.subtitle2.copy(
                 color = AppTheme.colors.textPrimary.copy(alpha = 0.76f),
                 textAlign = TextAlign.Center
             )
@@ -248,7 +248,7 @@ fun AlbumsItem(
                 modifier = Modifier.layoutId("Title_Id"),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
-                style = AppTheme.typography.subtitle1.copy(color = AppTheme.colors.textPrimary, textAlign = TextAlign.Start)
+                style = AppTheme.typography.caption.copy(color = AppTheme.colors.textPrimary, textAlign = TextAlign.Start)
             )
         }
         model?.artistName?.let {
@@ -257,7 +257,7 @@ fun AlbumsItem(
                 modifier = Modifier.layoutId("Developer_Id"),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = AppTheme.typography.subtitle2.copy(color = AppTheme.colors.textSecondary, lineHeight = 0.sp)
+                style = AppTheme.typography.overline.copy(color = AppTheme.colors.textSecondary, lineHeight = 0.sp)
             )
         }
         entryCount?.let {
@@ -339,7 +339,7 @@ fun PriceRow(
                         )
                         .padding(4.dp, 3.dp, 4.dp, 3.dp)
                         .clickable(onClick = { onOpen?.invoke(PurchaseAction(model, useCredits = true)) }),
-                    style = AppTheme.typography.subtitle1.copy(color = AppTheme.colors.accent)
+                    style = AppTheme.typography.caption.copy(color = AppTheme.colors.accent)
                 )
             } else if (element != null) {
                 val price = formatPrice(element.asJsonObject)
@@ -354,7 +354,7 @@ fun PriceRow(
                         )
                         .padding(4.dp, 3.dp, 4.dp, 3.dp)
                         .clickable(onClick = { onOpen?.invoke(PurchaseAction(model, useCredits = false)) }),
-                    style = AppTheme.typography.subtitle1.copy(color = AppTheme.colors.accent)
+                    style = AppTheme.typography.caption.copy(color = AppTheme.colors.accent)
                 )
             }
         }

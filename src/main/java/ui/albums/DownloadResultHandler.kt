@@ -4,7 +4,7 @@ import app.core.contentTypeOf
 import app.core.updateStatus
 import app.model.ArticleDownload
 import app.model.ArticleStatus
-import app.ui.action.g1_2
+import app.ui.action.SetTextAction
 import evtetra.artifact.rendering.ui.model.ArticleModel
 import messages.PendingMessage
 
@@ -19,7 +19,7 @@ class DownloadResultHandler(
     override fun invoke(o: Boolean) {
         // False reports the item id with false and leaves the status unchanged.
         if (!o) {
-            onResult?.invoke(g1_2(itemId, false))
+            onResult?.invoke(SetTextAction(itemId, false))
         } else {
             // Status becomes Pending before onResult runs, so the emitted action carries it; a
             // null onResult still updates it.

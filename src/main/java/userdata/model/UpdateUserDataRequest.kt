@@ -2,6 +2,7 @@ package userdata.model
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import co.DeviceSettings
 
 /**
  * Fields have no defaults, so decoding fails when any key is absent.

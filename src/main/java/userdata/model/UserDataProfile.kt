@@ -2,6 +2,7 @@ package userdata.model
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import co.DeviceSettings
 
 /**
  * Every field defaults to null, so absent keys decode; the JSON key "UUID" fills userUuid.

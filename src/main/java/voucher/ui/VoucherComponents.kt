@@ -56,6 +56,8 @@ import evtetra.artifact.rendering.ui.model.UIStructure
 import navigation.OpenPageAction
 import ro.orange.games.R
 import text.SampleText
+import app.ui.theme.bodySmall
+import app.ui.theme.labelLarge
 
 object VoucherComponents {
 @Composable

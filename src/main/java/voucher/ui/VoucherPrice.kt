@@ -24,6 +24,8 @@ import app.ui.theme.appColors
 import app.ui.theme.appTypography
 import evtetra.artifact.rendering.ui.model.ArticleModel
 import ro.orange.games.R
+import app.ui.theme.body
+import app.ui.theme.title
 
 @Composable
 fun VoucherPrice(

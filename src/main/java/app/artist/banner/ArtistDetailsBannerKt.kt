@@ -192,7 +192,7 @@ fun LabelText(data:String, modifier: Modifier = Modifier){
         text = data,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
-        style = UiDefaults.typography.current.d.copy(
+        style = UiDefaults.typography.h4.copy(
             color = UiDefaults.colorPaletteProvider.current.borderColor,
             fontSize = 14.sp,
             fontWeight = FontWeight.Medium
@@ -251,7 +251,7 @@ fun GenresAndStats(genres:JsonArray?,trackCount:String?,albumCount:String?,   on
                 Divider()
                 Text(
                     text = "$albumCount ${stringResource(ro.orange.games.R.string.albums)}",
-                    style = UiDefaults.typography.current.d.copy(
+                    style = UiDefaults.typography.h4.copy(
                         color = UiDefaults.colorPaletteProvider.current.borderColor,
                         fontSize = 14.sp,
                         fontWeight = FontWeight.Medium

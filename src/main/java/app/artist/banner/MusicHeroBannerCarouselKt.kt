@@ -91,6 +91,7 @@ import evtetra.artifact.rendering.ui.model.fromJsonObject
 import evtetra.artifact.rendering.ui.model.toArticleModel
 import evtetra.artifact.rendering.ui.model.toJson
 import ro.orange.games.R
+import voucher.ui.CtaButton
 
 @Composable
 private fun showMetadataRow(

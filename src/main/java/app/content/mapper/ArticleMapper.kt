@@ -9,7 +9,7 @@ import app.remote.models.RemoteContentGenres
 import app.remote.models.RemoteContentItemInfo
 import app.remote.models.RemotePrice
 import app.remote.models.RemoteUserRating
-import app.remote.models.StatisticsDto
+import app.remote.models.RemoteStatistics as StatisticsDto
 import com.evtetra.business.content.models.ArtWorkData
 import com.evtetra.business.content.models.ArtWorksGroups
 import com.evtetra.business.content.models.Article

@@ -6,7 +6,7 @@ import app.remote.models.RemoteAttributes
 import app.remote.models.RemoteContentGenres
 import app.remote.models.RemotePrice
 import app.remote.models.RemoteUserRating
-import app.remote.models.StatisticsDto
+import app.remote.models.RemoteStatistics as StatisticsDto
 import com.evtetra.business.content.models.CollectionArticle
 import com.evtetra.business.content.models.ContentAttribute
 import com.evtetra.business.content.models.Genre

@@ -5,6 +5,7 @@ import app.cookie.ui.ListResultCallback
 import com.usercentrics.tcf.core.model.gvl.Purpose
 import consent.state.SettingsStore
 import seltenia.SelteNiaCookieInformationLabels
+import dispatch.Dispatcher
 
 internal class CookieInformationService(
     private val dispatcher: Dispatcher,

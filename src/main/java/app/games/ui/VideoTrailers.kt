@@ -29,7 +29,7 @@ import app.pages.PageUtils
 import app.pages.UiDefaults
 import app.pages.UiStructureProperties
 import ui.render.StructureRenderer
-import androidx.activity.ArtWorkMapperUtils
+import androidx.activity.a0_2
 import app.ui.composables.TabButton
 import app.ui.modifier.applyStructureModifier
 import messages.PendingMessage
@@ -132,7 +132,7 @@ fun VideoTrailers(
         val articleDto = Json { ignoreUnknownKeys = true }.decodeFromString<ArticleDto>(
             articleJson.toString(),
         )
-        ArticleMapper(ArtWorkMapperUtils(), ContentTypeMapper()).toDomain(articleDto)
+        ArticleMapper(a0_2, ContentTypeMapper()).toDomain(articleDto)
     }
 
     // Indices used for selection and stored states refer to this filtered list, not to the raw

@@ -81,6 +81,7 @@ import app.pages.UiDefaults.freshStateProvider as LocalTypography
 import urls.sizedImageUrl
 import json.layout.dpToPx
 import util.formatRating
+import app.ui.theme.bodySmall
 
 @Composable
 fun SmallCaptionText(text: String, modifier: Modifier = Modifier) {

@@ -195,7 +195,7 @@ fun ViewPagerGamesItem(
             text = text.dropLast(1)
             GameInfoText(
                 modifier = Modifier.layoutId("Genre"),
-                textStyle = UiDefaults.typographyProvider.current.d,
+                textStyle = UiDefaults.typographyProvider.current.h4,
                 text = text
             )
         }
@@ -210,7 +210,7 @@ fun ViewPagerGamesItem(
             )
             GameInfoText(
                 modifier = Modifier.layoutId("Rating_Text"),
-                textStyle = UiDefaults.typographyProvider.current.d.copy(fontSize = 12.sp),
+                textStyle = UiDefaults.typographyProvider.current.h4.copy(fontSize = 12.sp),
                 text = "$rating . "
             )
         }
@@ -218,7 +218,7 @@ fun ViewPagerGamesItem(
         contentRating?.let {
             GameInfoText(
                 modifier = Modifier.layoutId("Age"),
-                textStyle = UiDefaults.typographyProvider.current.d.copy(fontSize = 12.sp),
+                textStyle = UiDefaults.typographyProvider.current.h4.copy(fontSize = 12.sp),
                 text = formatAgeRating(it.toInt())
             )
         }

@@ -40,6 +40,7 @@ import app.ui.theme.AppTheme
 import app.ui.theme.scaledSp
 import app.util.AppUtils
 import ro.orange.games.R
+import ui.render.ThrottledAction
 
 /**
  * Shows the one-time-code step of login. Field, error line and spinner are driven by the view

@@ -256,7 +256,7 @@ private fun PurchaseOptionRow(
         Currency.getInstance(currencyCode ?: "EUR").symbol
     }.getOrDefault(currencyCode)
 
-    val textStyle = UiDefaults.typography.c.copy(
+    val textStyle = UiDefaults.typography.h3.copy(
         color = UiDefaults.colorPaletteProvider.current.textColor,
         fontSize = 14.sp,
     )

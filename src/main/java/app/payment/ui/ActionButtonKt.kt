@@ -22,6 +22,7 @@ import androidx.compose.ui.unit.sp
 import app.pages.UiDefaults
 import app.ui.icons.rememberIconPainter
 import app.util.AppUtils
+import app.ui.theme.labelLarge
 
 /**
  * Radio-style option row. Here enabled marks the option as selected and never disables it:

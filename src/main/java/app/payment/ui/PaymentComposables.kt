@@ -10,8 +10,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.theme.colorPalette
-import app.theme.freshState
+import app.ui.theme.colorPalette
+import app.ui.theme.freshState
+import app.ui.theme.titleStyle
+import app.ui.theme.buttonStyle
 import app.util.AppUtils
 import ro.orange.games.R
 

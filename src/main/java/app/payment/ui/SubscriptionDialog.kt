@@ -116,7 +116,7 @@ fun showSubscriptionDialog(
                         .fillMaxWidth()
                         .wrapContentHeight()
                         .defaultMinSize(minHeight = 34.dp),
-                    style = SerializationUtils.localTypography.b.copy(
+                    style = SerializationUtils.localTypography.h2.copy(
                         color = SerializationUtils.localColors.textPrimary,
                         textAlign = TextAlign.Center
                     )
@@ -135,7 +135,7 @@ fun showSubscriptionDialog(
                 }
                 Text(
                     text = price,
-                    style = SerializationUtils.localTypography.a.copy(
+                    style = SerializationUtils.localTypography.h1.copy(
                         color = SerializationUtils.localColors.primary,
                         fontSize = 30.sp
                     )
@@ -145,7 +145,7 @@ fun showSubscriptionDialog(
                 if (descriptionOption != null) {
                     Text(
                         text = descriptionOption,
-                        style = SerializationUtils.localTypography.b.copy(
+                        style = SerializationUtils.localTypography.h2.copy(
                             color = SerializationUtils.localColors.textPrimary,
                             textAlign = TextAlign.Center
                         )

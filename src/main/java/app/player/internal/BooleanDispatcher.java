@@ -4,7 +4,7 @@ package app.player.internal;
  * Kind 0 sends flag to player listeners as the loading state. Any other kind sends it to the
  * legacy listener. The value is fixed at construction.
  */
-public final class BooleanDispatcher implements util.ListenerSet.Event, listeners.LegacyListenerSet.Event {
+public final class BooleanDispatcher implements androidx.media3.common.util.ListenerSet.Event, com.google.android.exoplayer2.util.ListenerSet.Event {
     public final int kind;
     public final boolean flag;
 
@@ -14,11 +14,11 @@ public final class BooleanDispatcher implements util.ListenerSet.Event, listener
     }
 
     @Override
-    public final void accept(Object listener) {
+    public final void invoke(Object listener) {
         switch (this.kind) {
             case 0:
                 boolean value = this.flag;
-                ((common.Player.Listener) listener).onIsLoadingChanged(value);
+                ((androidx.media3.common.Player.Listener) listener).onIsLoadingChanged(value);
                 return;
             default:
                 boolean legacyValue = this.flag;

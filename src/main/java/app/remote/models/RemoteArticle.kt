@@ -4,6 +4,8 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonPrimitive
+import app.remote.models.RemoteContentType as ContentType
+import app.remote.models.RemoteStatistics as StatisticsDto
 
 /**
  * The class-level serial name becomes the type discriminator in polymorphic JSON, so changing it

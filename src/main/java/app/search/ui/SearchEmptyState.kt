@@ -55,7 +55,7 @@ object SearchEmptyState {
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 24.dp),
-                style = SerializationUtils.getLocalTypography().b.copy(color = SerializationUtils.getLocalColors().textPrimary, textAlign = alignment)
+                style = SerializationUtils.getLocalTypography().h2.copy(color = SerializationUtils.getLocalColors().textPrimary, textAlign = alignment)
             )
             Text(
                 text = stringResource(R.string.searchRecentEmptyDescription),
@@ -63,7 +63,7 @@ object SearchEmptyState {
                     .fillMaxWidth()
                     .padding(top = 14.dp)
                     .fillMaxWidth(),
-                style = SerializationUtils.getLocalTypography().l.copy(color = SerializationUtils.getLocalColors().textSecondary, textAlign = alignment)
+                style = SerializationUtils.getLocalTypography().caption.copy(color = SerializationUtils.getLocalColors().textSecondary, textAlign = alignment)
             )
         }
     }

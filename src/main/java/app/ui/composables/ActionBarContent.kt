@@ -22,7 +22,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import locals.AppLocals.colorPaletteProvider
+import app.pages.UiDefaults.colorPaletteProvider
 import locals.AppLocals.remoteConfigurationProvider
 import ui.render.ThrottledAction
 import androidx.navigation.NavController

@@ -38,6 +38,8 @@ import app.ui.theme.appColors
 import app.ui.theme.appTypography
 import app.pages.UiDefaults.colorPaletteProvider
 import ro.orange.games.R
+import app.ui.theme.body
+import app.ui.theme.headline
 
 /**
  * Full-screen offline message with a retry button. The logo is optional, and back closes the
@@ -145,3 +147,6 @@ internal fun navigateToError(navController: NavController, action: ActionCallbac
         )
     }
 }
+
+@JvmName("navigateToErrorFrom")
+internal fun NavController.navigateToError(nextAction: ActionCallback?) = navigateToError(this, nextAction)

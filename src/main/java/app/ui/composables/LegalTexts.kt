@@ -22,6 +22,7 @@ import app.ui.feedback.toast
 import app.ui.navigation.NavigationAction
 import app.pages.UiDefaults
 import ro.orange.games.R
+import app.ui.theme.body
 
 object LegalTexts {
 @Composable

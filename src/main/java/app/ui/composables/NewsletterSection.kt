@@ -58,7 +58,7 @@ fun newsletterText(
     }
     val pendingUrl: MutableState<String> = remember { mutableStateOf("") }
     val textStyle: TextStyle =
-        UiDefaults.typographyProvider.current.l.copy(
+        UiDefaults.typographyProvider.current.caption.copy(
             color = UiDefaults.colorPaletteProvider.current.bodyText,
             fontSize = TextUnit.Unspecified,
             textAlign = TextAlign.Center

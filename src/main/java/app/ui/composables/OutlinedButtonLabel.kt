@@ -11,7 +11,7 @@ import app.pages.UiDefaults
 fun OutlinedButtonLabel(
     label: String
 ): @Composable RowScope.() -> Unit = {
-    val textStyle = UiDefaults.typographyProvider.current.d
+    val textStyle = UiDefaults.typographyProvider.current.h4
     val colorPalette = UiDefaults.colorPaletteProvider.current
     Text(
         text = label,

@@ -52,14 +52,14 @@ fun FavoritesEmptyContent(
         Text(
             text = stringResource(R.string.noFavoritesScreenTitle),
             modifier = Modifier.padding(start = 36.dp, top = 24.dp, end = 36.dp).align(horizontalAlignment),
-            style = SerializationUtils.typography().b.copy(color = SerializationUtils.colors().textPrimary)
+            style = SerializationUtils.typography().h2.copy(color = SerializationUtils.colors().textPrimary)
         )
         Text(
             text = stringResource(
                 if (!isLikeMode) R.string.noFavoritesScreenSignDescription else R.string.noFavoritesScreenLikeDescription
             ),
             modifier = Modifier.padding(start = 36.dp, top = 14.dp, end = 36.dp).align(horizontalAlignment),
-            style = SerializationUtils.typography().d.copy(color = SerializationUtils.colors().textSecondary)
+            style = SerializationUtils.typography().h4.copy(color = SerializationUtils.colors().textSecondary)
         )
         if (!isLikeMode) {
             val onAuth = remember(onAction) {

@@ -15,7 +15,7 @@ import app.favourite.FavouriteIntent
 import app.favourite.FavouriteState
 import app.pages.UiDefaults
 import app.subscription.createRenderer
-import app.ui.composables.LanguageLoader
+import app.ui.composables.LanguageDropdown as LanguageLoader
 import app.ui.composables.navigateToError
 import messages.PendingMessage
 import app.ui.structure.renderDynamicOverlay

@@ -77,7 +77,7 @@ fun NoInternetContent(
         ) {
             Text(
                 text = retryText,
-                style = SerializationUtils.typography().d.copy(
+                style = SerializationUtils.typography().h4.copy(
                     color = if (isOnline) SerializationUtils.colors().onAccent else SerializationUtils.colors().disabled
                 )
             )

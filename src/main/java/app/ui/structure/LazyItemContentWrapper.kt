@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.LocalContentColor
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
-import app.theme.themedContentColor
+import app.ui.theme.themedContentColor
 
 /**
  * Runs content inside a lazy item with the content color from themedContentColor.

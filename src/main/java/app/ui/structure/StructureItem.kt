@@ -9,6 +9,8 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import app.pages.UiStructureProperties
+import app.pages.UiDefaults.colorPaletteProvider as LocalColorPaletteProvider
+import app.pages.UiDefaults.freshStateProvider as LocalFreshStateProvider
 import app.ui.style.applyStyle
 import evtetra.artifact.rendering.ui.model.UIStructure
 
@@ -40,7 +42,7 @@ fun renderStructure(
                 fontSize = 16.sp,
                 fontWeight = if (enabled) FontWeight.Bold else FontWeight.Normal,
                 fontFamily = FontFamily.Default,
-                style = freshStateProvider.a
+                style = freshStateProvider.h1
             )
 
         }
@@ -58,3 +60,8 @@ fun renderStructure(
     )
 
 }
+
+/** The tab of [structure], drawn as selected when [isSelected]. */
+@Composable
+fun StructureItem(structure: UIStructure, isSelected: Boolean, onClick: () -> Unit) =
+    renderStructure(structure, isSelected, onClick)

@@ -12,6 +12,7 @@ import app.util.AppUtils
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import evtetra.artifact.rendering.ui.model.UIStructure
+import app.ui.theme.textStyle
 
 @Composable
 fun ScreenContent(modifier: Modifier = Modifier, json: Any? = null, onEvent: ((PendingMessage) -> Unit)? = null) {

@@ -27,6 +27,7 @@ class AppColors(vararg values: String) {
     fun isDarkTheme() = isDark()
 
     val isLight get() = !isDark()
+    val isDarkMode get() = darkThemeEnabled
 
     // Brand colour
     val accent get() = tone(PRIMARY, 100)
@@ -37,6 +38,7 @@ class AppColors(vararg values: String) {
     val iconActive get() = accent
     val navigationItemSelected get() = accent
     val textSelected get() = accent
+    val selectedTabText get() = accent
     val textButton get() = accent
     val linkButton get() = accent
     val snackbarAction get() = accent
@@ -67,6 +69,8 @@ class AppColors(vararg values: String) {
     val imageShade70 get() = tone(BLACK, 70)
     val imageShade80 get() = tone(BLACK, 80)
     val imageShade90 get() = tone(BLACK, 90)
+    val imageShadeStart get() = tone(BLACK, 10)
+    val imageShadeEnd get() = imageShade90
 
     val background get() = tone(BACKGROUND, 100)
     val backgroundColor get() = background
@@ -105,6 +109,9 @@ class AppColors(vararg values: String) {
     val textColor get() = textPrimary
     val text get() = textPrimary
     val White get() = textPrimary
+    @get:JvmName("getWhiteText") val white get() = textPrimary
+    val prizeTitleColor get() = textPrimary
+    val backTextColor get() = textPrimary
     val titleText get() = textPrimary
     val titleTextColor get() = textPrimary
     val titleColor get() = textPrimary
@@ -142,11 +149,13 @@ class AppColors(vararg values: String) {
     val priceText get() = textPrimary
     val errorTitle get() = textPrimary
     val textSecondary get() = tone(WHITE, 70)
+    val onSurfaceVariant get() = textSecondary
     val secondaryText get() = textSecondary
     val secondaryTextColor get() = textSecondary
     val subtitleColor get() = textSecondary
     val labelColor get() = textSecondary
     val dialogDescription get() = textSecondary
+    val descriptionText get() = textSecondary
     val dialogBodyText get() = textSecondary
     val errorMessage get() = textSecondary
     val cancelText get() = textSecondary
@@ -161,6 +170,7 @@ class AppColors(vararg values: String) {
     val inactive get() = textTertiary
     val iconInactive get() = textTertiary
     val navigationItemUnselected get() = textTertiary
+    val unselectedTabText get() = textTertiary
     val navigationIconUnselected get() = textTertiary
     val favoriteInactive get() = textTertiary
     val unselectedIndicatorColor get() = textTertiary
@@ -195,6 +205,7 @@ class AppColors(vararg values: String) {
     val linkText get() = highlight
     val linkColor get() = highlight
     val badgeBackground get() = highlight
+    val labelBackground get() = highlight
     val discountBackground get() = highlight
 
     val onAccent get() = single(2)
@@ -232,6 +243,7 @@ class AppColors(vararg values: String) {
     val confirmButtonBackgroundColor get() = ctaBackground
     val ctaText get() = single(10)
     val ctaTextColor get() = ctaText
+    val playAgainTextColor get() = ctaText
     val ctaContent get() = ctaText
     val buttonText get() = ctaText
     val buttonTextColor get() = ctaText

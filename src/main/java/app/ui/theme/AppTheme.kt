@@ -97,3 +97,20 @@ fun appColors() = AppTheme.colors
 @Composable
 @ReadOnlyComposable
 fun appTypography() = AppTheme.typography
+
+/** The app palette, reached from MaterialTheme. */
+val androidx.compose.material.MaterialTheme.colorPalette: AppColors
+    @Composable
+    @ReadOnlyComposable
+    get() = AppTheme.colors
+
+/** The app's type styles, reached from MaterialTheme. */
+val androidx.compose.material.MaterialTheme.freshState: androidx.compose.material.Typography
+    @Composable
+    @ReadOnlyComposable
+    get() = AppTheme.typography
+
+/** The palette's colour for content drawn on the screen background. */
+@Composable
+@ReadOnlyComposable
+fun themedContentColor() = AppTheme.colors.contentColor

@@ -55,3 +55,26 @@ val Typography = FontFamily(
         overline = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Bold, fontFamily = fontFamily)
     )
 }
+
+/*
+ * The other names the screens use for the styles above: the role names of the older type scale
+ * (Headline became h5, Title h6, Subheading subtitle1) and of Material 3's scale, each at its
+ * Material 2 counterpart; a plain text style is body1, Text's default.
+ */
+val Typography.body get() = body1
+val Typography.textStyle get() = body1
+val Typography.headline get() = h5
+val Typography.priceStyle get() = h5
+val Typography.title get() = h6
+val Typography.titleStyle get() = h6
+val Typography.buttonStyle get() = button
+val Typography.subtitle get() = subtitle1
+val Typography.subtitleStyle get() = subtitle1
+val Typography.label get() = button
+val Typography.displayLarge get() = h1
+val Typography.displaySmall get() = h3
+val Typography.headlineLarge get() = h4
+val Typography.titleLarge get() = h6
+val Typography.titleSmall get() = subtitle2
+val Typography.bodySmall get() = caption
+val Typography.labelLarge get() = button

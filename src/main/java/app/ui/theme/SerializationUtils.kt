@@ -1,31 +1,34 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.ui.theme
 
-import app.util.m_2
+import kotlin.reflect.KClass
 
 import android.content.Context
 import android.os.Bundle
 import android.os.IBinder
 import android.text.TextUtils
-import android.util.Log
+import com.google.android.exoplayer2.util.Log
+import com.google.android.exoplayer2.util.Util
 
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.usercentrics.sdk.services.deviceStorage.models.StorageVendor
 import com.usercentrics.sdk.services.tcf.interfaces.TCFVendor
 
-import hz.a0_2
-import hz.h0_2
-import hz.p_2
+import com.clevertap.android.sdk.CleverTapInstanceConfig
+import com.clevertap.android.sdk.DeviceInfo
+import com.clevertap.android.sdk.validation.ValidationResultStack
 
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.lang.reflect.Modifier
 import java.util.Collections
 
-import ka.g_2
+import com.clevertap.android.sdk.login.LoginInfoProvider
 
 import androidx.compose.material.Typography
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
 
 import kotlinx.serialization.KSerializer
 
@@ -33,17 +36,19 @@ import evtetra.artifact.rendering.ui.model.UIStructure
 
 import app.proto.s6_2
 
-import uz.b0_2
+import io.ktor.utils.io.core.Buffer
+import structure.Structure
 
-import v00.h_2
-import v00.i_2
+import kotlinx.serialization.PolymorphicSerializer
+import kotlinx.serialization.Serializable
 
 import app.pages.UiDefaults
 
-import y00.f0_2
+import kotlinx.serialization.internal.EnumSerializer
 
-import app.runtime.e0_2
-import app.runtime.w_2
+import com.clevertap.android.sdk.login.ConfigurableIdentityRepo
+import com.clevertap.android.sdk.login.IdentityRepo
+import com.clevertap.android.sdk.login.LegacyIdentityRepo
 
 /**
  * The two Method fields cache reflective Bundle lookups; they are filled only after a successful
@@ -69,7 +74,7 @@ object SerializationUtils : s6_2 {
     @JvmStatic
     fun toStorageVendorMap(list: List<TCFVendor>): LinkedHashMap<Int, StorageVendor> {
         // The map capacity is never below 16.
-        val capacity = h0_2.o(p_2.L(list, 10))
+        val capacity = mapCapacity(list.collectionSizeOrDefault(10))
         val map = LinkedHashMap<Int, StorageVendor>(if (capacity < 16) 16 else capacity)
         for (vendor in list) {
             // A later vendor with the same d replaces the earlier value but keeps the earlier
@@ -82,26 +87,27 @@ object SerializationUtils : s6_2 {
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
     fun <T : Any> findSerializer(
-        kClass: b00.c_2<T>,
+        kClass: KClass<T>,
         vararg args: KSerializer<Any>
     ): KSerializer<T>? {
 
-        val cls = m_2.t(kClass)
+        val cls = kClass.java
         val serializers = args.copyOf()
 
-        // Enums carrying neither annotation get an f0_2 built over all of their constants.
-        if (cls.isEnum && cls.getAnnotation(i_2::class.java) == null &&
-            cls.getAnnotation(v00.e_2::class.java) == null
+        // Enums carrying neither annotation get an EnumSerializer built over all of their constants.
+        if (cls.isEnum && cls.getAnnotation(Serializable::class.java) == null &&
+            cls.getAnnotation(kotlinx.serialization.Polymorphic::class.java) == null
         ) {
             val values = cls.enumConstants as Array<Enum<*>>
-            return f0_2(cls.canonicalName, values) as KSerializer<T>
+            return EnumSerializer(cls.canonicalName, values as Array<out Enum<*>>) as KSerializer<T>
         }
 
-        // An interface gets h_2 when it has no i_2 annotation or when that annotation names h_2.
+        // An interface gets a PolymorphicSerializer when it has no Serializable annotation or when that
+        // annotation names PolymorphicSerializer.
         if (cls.isInterface) {
-            val annotation = cls.getAnnotation(i_2::class.java)
-            if (annotation == null || annotation.with == h_2::class) {
-                return h_2(b0_2.a(cls) as b00.c_2<T>)
+            val annotation = cls.getAnnotation(Serializable::class.java)
+            if (annotation == null || annotation.with == PolymorphicSerializer::class) {
+                return PolymorphicSerializer(cls.kotlin)
             }
         }
 
@@ -159,17 +165,17 @@ object SerializationUtils : s6_2 {
         }
         if (serializer != null) return serializer
 
-        // Last resort: polymorphic classes get h_2, and anything else returns null.
-        val polymorphic = cls.getAnnotation(v00.e_2::class.java) != null ||
-                cls.getAnnotation(i_2::class.java)?.with == h_2::class
-        return if (polymorphic) h_2(b0_2.a(cls) as b00.c_2<T>) else null
+        // Last resort: polymorphic classes get a PolymorphicSerializer, and anything else returns null.
+        val polymorphic = cls.getAnnotation(kotlinx.serialization.Polymorphic::class.java) != null ||
+                cls.getAnnotation(Serializable::class.java)?.with == PolymorphicSerializer::class
+        return if (polymorphic) PolymorphicSerializer(cls.kotlin) else null
     }
 
     @JvmStatic
     fun getBinder(intent: Bundle, key: String): IBinder? {
         // At 18 or above the public Bundle call is used; below that, getIBinder is found by
         // reflection and cached.
-        if (de.f0_2.a >= 18) {
+        if (Util.SDK_INT >= 18) {
             return intent.getBinder(key)
         } else {
             val method = getIBinderMethod ?: try {
@@ -183,7 +189,7 @@ object SerializationUtils : s6_2 {
             } catch (e: NoSuchMethodException) {
                 Log.i(
                     "BundleUtil",
-                    b4.a_2.b("Failed to retrieve getIBinder method", e)
+                    "Failed to retrieve getIBinder method", e
                 )
                 // A failed lookup is not cached, so every later call retries it.
                 return null
@@ -195,17 +201,17 @@ object SerializationUtils : s6_2 {
             } catch (e: InvocationTargetException) {
                 Log.i(
                     "BundleUtil",
-                    b4.a_2.b("Failed to invoke getIBinder via reflection", e)
+                    "Failed to invoke getIBinder via reflection", e
                 )
             } catch (e: IllegalAccessException) {
                 Log.i(
                     "BundleUtil",
-                    b4.a_2.b("Failed to invoke getIBinder via reflection", e)
+                    "Failed to invoke getIBinder via reflection", e
                 )
             } catch (e: IllegalArgumentException) {
                 Log.i(
                     "BundleUtil",
-                    b4.a_2.b("Failed to invoke getIBinder via reflection", e)
+                    "Failed to invoke getIBinder via reflection", e
                 )
             }
 
@@ -224,36 +230,62 @@ object SerializationUtils : s6_2 {
     @JvmStatic
     fun createProfileRepository(
         context: Context,
-        log: w_2,
-        remoteConfig: e0_2,
-        authProfile: sa.c_2
-    ): ka.b_2 {
-        val stored = g_2(context, log, remoteConfig)
-        // The profile is legacy when b() is non-empty and c() is null or empty.
+        log: CleverTapInstanceConfig,
+        remoteConfig: DeviceInfo,
+        authProfile: ValidationResultStack
+    ): IdentityRepo {
+        val stored = LoginInfoProvider(context, log, remoteConfig)
+        // The profile is legacy when cached GUIDs exist and the identity keys are null or empty.
         val isLegacy =
-            stored.b()
-                .isNotEmpty() && TextUtils.isEmpty(stored.c())
-        log.c("ON_USER_LOGIN", "isLegacyProfileLoggedIn:$isLegacy")
-        val repo: ka.b_2 =
-            if (isLegacy) ka.d_2(log)
-            else ka.a_2(context, log, remoteConfig, authProfile)
-        log.c("ON_USER_LOGIN", "Repo provider: ${repo.javaClass.simpleName}")
+            (stored.cachedGUIDs?.length() ?: 0) > 0 &&
+                TextUtils.isEmpty(stored.cachedIdentityKeysForAccount)
+        log.log("ON_USER_LOGIN", "isLegacyProfileLoggedIn:$isLegacy")
+        val repo: IdentityRepo =
+            if (isLegacy) LegacyIdentityRepo(log)
+            else ConfigurableIdentityRepo(context, log, remoteConfig, authProfile)
+        log.log("ON_USER_LOGIN", "Repo provider: ${repo.javaClass.simpleName}")
         return repo
     }
 
     @JvmStatic
     @Composable
-    fun getLocalColors(): Typography {
-        val colors = UiDefaults.freshStateProvider.current
+    fun getLocalColors(): AppColors {
+        val colors = UiDefaults.colorPaletteProvider.current
         return colors
     }
 
-    // True when the node has its own value in D while its parent has none, or a0.b is set
     @JvmStatic
-    fun isOuterRoot(node: androidx.compose.ui.node.d_2): Boolean {
-        if (node.D != null) {
-            val parent = node.y()
-            if (parent?.D == null || node.a0.b) {
+    @Composable
+    fun getLocalTypography(): Typography = UiDefaults.freshStateProvider.current
+
+    // The other names the screens use for the current palette and type styles
+    internal val localColors: AppColors
+        @Composable @ReadOnlyComposable get() = UiDefaults.colorPaletteProvider.current
+
+    internal val colors: AppColors
+        @Composable @ReadOnlyComposable get() = UiDefaults.colorPaletteProvider.current
+
+    @Composable
+    @ReadOnlyComposable
+    fun colors() = UiDefaults.colorPaletteProvider.current
+
+    internal val localTypography: Typography
+        @Composable @ReadOnlyComposable get() = UiDefaults.freshStateProvider.current
+
+    internal val typography: Typography
+        @Composable @ReadOnlyComposable get() = UiDefaults.freshStateProvider.current
+
+    @Composable
+    @ReadOnlyComposable
+    fun typography() = UiDefaults.freshStateProvider.current
+
+    // True when the node has its own lookahead root while its parent has none, or it is detached
+    // from its parent's lookahead pass
+    @JvmStatic
+    internal fun isOuterRoot(node: androidx.compose.ui.node.LayoutNode): Boolean {
+        if (node.lookaheadRoot != null) {
+            val parent = node.parent
+            if (parent?.lookaheadRoot == null || node.layoutDelegate.detachedFromParentLookaheadPass) {
                 return true
             }
         }
@@ -261,8 +293,8 @@ object SerializationUtils : s6_2 {
     }
 
     @JvmStatic
-    fun putBinder(intent: Bundle, key: String, value: ec.c_2) {
-        if (de.f0_2.a >= 18) {
+    fun putBinder(intent: Bundle, key: String, value: IBinder?) {
+        if (Util.SDK_INT >= 18) {
             intent.putBinder(key, value)
         } else {
             val method = putIBinderMethod ?: try {
@@ -274,7 +306,7 @@ object SerializationUtils : s6_2 {
             } catch (e: NoSuchMethodException) {
                 Log.i(
                     "BundleUtil",
-                    b4.a_2.b("Failed to retrieve putIBinder method", e)
+                    "Failed to retrieve putIBinder method", e
                 )
                 // Nothing is stored when the lookup fails, and the caller gets no signal.
                 return
@@ -285,17 +317,17 @@ object SerializationUtils : s6_2 {
             } catch (e: InvocationTargetException) {
                 Log.i(
                     "BundleUtil",
-                    b4.a_2.b("Failed to invoke putIBinder via reflection", e)
+                    "Failed to invoke putIBinder via reflection", e
                 )
             } catch (e: IllegalAccessException) {
                 Log.i(
                     "BundleUtil",
-                    b4.a_2.b("Failed to invoke putIBinder via reflection", e)
+                    "Failed to invoke putIBinder via reflection", e
                 )
             } catch (e: IllegalArgumentException) {
                 Log.i(
                     "BundleUtil",
-                    b4.a_2.b("Failed to invoke putIBinder via reflection", e)
+                    "Failed to invoke putIBinder via reflection", e
                 )
             }
         }
@@ -307,77 +339,76 @@ object SerializationUtils : s6_2 {
     @JvmStatic
     fun <T> setOf(vararg elements: T): Set<T> =
         when (elements.size) {
-            // An empty input returns the shared a0_2.B rather than a new set.
-            0 -> a0_2.B
+            // An empty input returns the shared empty set rather than a new set.
+            0 -> emptySet()
             1 -> singleton(elements[0])
-            else -> elements.toCollection(LinkedHashSet(h0_2.o(elements.size)))
+            else -> elements.toCollection(LinkedHashSet(mapCapacity(elements.size)))
         }
 
     @JvmStatic
-    fun UIStructure.toUiNode(): am.a_2 {
-        // A null g() becomes an empty string, and children are converted recursively.
-        return am.a_2(
-            this.c(),
-            this.d(),
-            this.g() ?: "",
+    fun UIStructure.toUiNode(): Structure {
+        // A null template becomes an empty string, and children are converted recursively.
+        return Structure(
+            this.id,
+            this.name,
+            this.template ?: "",
             Gson().fromJson(
-                this.b(), Map::class.java
+                this.data, Map::class.java
             ) as Map<String, String>,
             Gson().fromJson(
-                this.e(), Map::class.java
+                this.status, Map::class.java
             ) as Map<String, Map<Any, Any>>,
-            this.f().map { it.toUiNode() }
+            this.substructures.map { it.toUiNode() }
         )
     }
 
     @JvmStatic
-    fun am.a_2.toUIStructure(): UIStructure {
+    fun Structure.toUIStructure(): UIStructure {
         return UIStructure(
-            this.a,
-            this.b,
-            this.c ?: "",
-            Gson().toJsonTree(this.e) as JsonObject,
-            Gson().toJsonTree(this.d) as JsonObject,
-            this.f.map { it.toUIStructure() }
+            this.id,
+            this.name,
+            this.template ?: "",
+            Gson().toJsonTree(this.status) as JsonObject,
+            Gson().toJsonTree(this.data) as JsonObject,
+            this.substructures.map { it.toUIStructure() }
         )
     }
 
     /**
-     * For example, with src b=2, c=10 and limit=5, toCopy is 5. With dst a=8, c=6, avail is 2.
-     * With capacity 16, the check 16-8+2=10 passes; since 6+5-8=3>0, a is raised to 16.
+     * For example, with src readPosition=2, writePosition=10 and limit=5, toCopy is 5. With dst
+     * limit=8, writePosition=6, avail is 2. With capacity 16, the check 16-8+2=10 passes; since
+     * 6+5-8=3>0, the limit is raised to 16.
      */
     @JvmStatic
-    fun transferBytes(dst: ky.e_2, src: ky.e_2, limit: Int): Int {
-        val srcState = src.C
-        val toCopy = minOf(srcState.c - srcState.b, limit)
-        val buffer = dst.C
-        val limitIndex = buffer.a
-        val writeIndex = buffer.c
+    @OptIn(io.ktor.utils.io.core.internal.DangerousInternalIoApi::class)
+    fun transferBytes(dst: Buffer, src: Buffer, limit: Int): Int {
+        val toCopy = minOf(src.writePosition - src.readPosition, limit)
+        val limitIndex = dst.limit
+        val writeIndex = dst.writePosition
         val avail = limitIndex - writeIndex
 
         if (avail <= toCopy) {
-            val capacity = dst.D
+            val capacity = dst.capacity
             // Throws when even the space freed up to capacity cannot hold toCopy bytes.
             if (capacity - limitIndex + avail < toCopy) {
                 throw IllegalArgumentException("Can't append buffer: not enough free space at the end")
             }
-            // When avail equals toCopy this is zero, so a is left unchanged.
+            // When avail equals toCopy this is zero, so the limit is left unchanged.
             if (writeIndex + toCopy - limitIndex > 0) {
-                buffer.a = capacity
+                dst.releaseEndGap()
             }
         }
 
-        hy.c_2.a(
-            src.B,
-            dst.B,
-            src.C.b,
+        src.memory.copyTo(
+            dst.memory,
+            src.readPosition,
             toCopy,
             writeIndex
         )
         // Both cursors advance by the same count, which is also the return value; it is 0 when src
         // is empty or limit is 0.
-        src.h(toCopy)
-        dst.b(toCopy)
+        src.discardExact(toCopy)
+        dst.commitWritten(toCopy)
         return toCopy
     }
 }

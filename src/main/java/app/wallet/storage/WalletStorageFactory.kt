@@ -2,6 +2,7 @@ package app.wallet.storage
 
 import app.proto.StorageSpec
 import app.runtime.DatabaseDriverFactory
+import obrotro.WalletDatabase
 
 class WalletStorageFactory : StorageSpec {
     constructor(databaseDriverFactory: DatabaseDriverFactory) {

@@ -95,6 +95,9 @@ import evtetra.artifact.rendering.ui.model.toJsonString
 
 import unnamed.ArticleEntry
 import unnamed.ConfigNavHostState
+import com.evtetra.app.MainActivity
+import com.evtetra.app.MainViewModel
+import com.evtetra.app.MainApplication
 
 class MainActionHandler(
     private val activity: MainActivity,
