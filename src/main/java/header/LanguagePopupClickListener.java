@@ -15,7 +15,7 @@ import java.util.List;
 
 import ro.orange.games.R;
 
-import theme.UiTheme;
+import gv.UiTheme;
 import seltenia.LanguageEntry;
 import seltenia.LanguageState;
 

@@ -6,7 +6,7 @@ import com.usercentrics.sdk.ui.secondLayer.component.header.UCSecondLayerHeader;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import seltenia.HeaderLink;
+import seltenia.SelteNiaLink;
 
 /**
  * Click handler for one header link. It forwards the link it was built with to the header's view
@@ -14,9 +14,9 @@ import seltenia.HeaderLink;
  */
 public final class LinkClickListener implements View.OnClickListener {
     public final UCSecondLayerHeader header;
-    public final HeaderLink link;
+    public final SelteNiaLink link;
 
-    public LinkClickListener(UCSecondLayerHeader uCSecondLayerHeader, HeaderLink headerLink) {
+    public LinkClickListener(UCSecondLayerHeader uCSecondLayerHeader, SelteNiaLink headerLink) {
         this.header = uCSecondLayerHeader;
         this.link = headerLink;
     }
@@ -24,7 +24,7 @@ public final class LinkClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         UCSecondLayerHeader uCSecondLayerHeader = this.header;
-        HeaderLink headerLink = this.link;
+        SelteNiaLink headerLink = this.link;
         int i = UCSecondLayerHeader.m0;
         Intrinsics.checkNotNullParameter(uCSecondLayerHeader, "this$0");
         Intrinsics.checkNotNullParameter(headerLink, "$link");

@@ -4,35 +4,34 @@ import app.analytics.AnalyticsTracker.AuthFailureReason
 import app.analytics.AnalyticsTracker.AuthResult
 import app.analytics.AnalyticsTracker.LoginMode
 import app.analytics.AnalyticsTracker.LogoutReason
-import androidx.compose.ui.platform.j2_2
 import articles.Event
 import attributes.EventAttributes
 import com.evtetra.business.content.models.PurchaseOption
 import app.settings.source.SettingsDtoMapper
 import evtetra.artifact.rendering.ui.model.ArticleModel
 import pages.PageUtils
-import tracking.EventType
+import event.EventType
 import tracking.TrackingEvent
 
 /**
  * Default factory for building tracking payloads.
  */
 class AnalyticsEventFactory : AnalyticsTracker {
-    override fun trackAppStart(): TrackingEvent = j2_2.z(1) {
+    override fun trackAppStart(): TrackingEvent = TrackingEvent(1) {
         // Positional arguments follow the named order used elsewhere in this class: type,
         // category, eventName, label, then the optional code.
         SettingsDtoMapper.buildEvent(EventType.Event, "Music Pages", "Music Page Visit", "Music Page Visit")
     }
-    override fun trackSubscriptionOpen(): TrackingEvent = j2_2.z(1) {
+    override fun trackSubscriptionOpen(): TrackingEvent = TrackingEvent(1) {
         SettingsDtoMapper.buildEvent(EventType.View, "Service", "Settings", "Service Page")
     }
-    override fun trackOnboardingStart(): TrackingEvent = j2_2.z(1) {
+    override fun trackOnboardingStart(): TrackingEvent = TrackingEvent(1) {
         SettingsDtoMapper.buildEvent(EventType.Event, "App Update", "App Update Success", "App Download Success")
     }
-    override fun trackOnboardingEnd(): TrackingEvent = j2_2.z(1) {
+    override fun trackOnboardingEnd(): TrackingEvent = TrackingEvent(1) {
         SettingsDtoMapper.buildEvent(EventType.Event, "Authentication Process", "Enter Phone Number", "Click to Enter Phone Number")
     }
-    override fun trackCouponInput(couponCode: String?): TrackingEvent = j2_2.z(1) {
+    override fun trackCouponInput(couponCode: String?): TrackingEvent = TrackingEvent(1) {
         SettingsDtoMapper.buildEvent(
             type = EventType.View,
             category = "Error",
@@ -41,15 +40,15 @@ class AnalyticsEventFactory : AnalyticsTracker {
             code = couponCode
         )
     }
-    override fun trackCouponApplied(): TrackingEvent = j2_2.z(1) {
+    override fun trackCouponApplied(): TrackingEvent = TrackingEvent(1) {
         SettingsDtoMapper.buildEvent(EventType.Event, "Onboarding Page", "Click to Explore", "Click to Explore")
     }
-    override fun trackUserId(userId: Long?): TrackingEvent = j2_2.z(1) {
+    override fun trackUserId(userId: Long?): TrackingEvent = TrackingEvent(1) {
         // A null user id is passed on as a null code; otherwise the id is sent as decimal text, so
         // 42L becomes "42".
         SettingsDtoMapper.buildEvent(EventType.Event, "Purchase", "Click Subs Cancellation", "Click Subs Cancellation", userId?.toString())
     }
-    override fun trackAppBackground(): TrackingEvent = j2_2.z(1) {
+    override fun trackAppBackground(): TrackingEvent = TrackingEvent(1) {
         SettingsDtoMapper.buildEvent(
             type = EventType.Event,
             category = "My Profile",
@@ -61,7 +60,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
      * The `when` is an expression over an enum, so adding a LoginMode constant stops compilation
      * here until it is given a code string.
      */
-    override fun trackLoginStart(loginType: LoginMode) = j2_2.z(1) {
+    override fun trackLoginStart(loginType: LoginMode) = TrackingEvent(1) {
         SettingsDtoMapper.buildEvent(
             type = EventType.Event,
             category = "Event Login",
@@ -77,7 +76,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
      * Manual and automatic logins share the event name "Login Failed" and are told apart only by
      * the label; the failure cause goes into the code.
      */
-    override fun trackLoginResult(loginType: LoginMode, cause: AuthFailureReason) = j2_2.z(1) {
+    override fun trackLoginResult(loginType: LoginMode, cause: AuthFailureReason) = TrackingEvent(1) {
         SettingsDtoMapper.buildEvent(
             type = EventType.Event,
             category = "Event Login",
@@ -95,7 +94,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
         )
     }
 
-    override fun trackPurchaseStart(option: PurchaseOption?, couponCode: String?): TrackingEvent  = j2_2.z(1) {
+    override fun trackPurchaseStart(option: PurchaseOption?, couponCode: String?): TrackingEvent  = TrackingEvent(1) {
         SettingsDtoMapper.buildEvent(
             type = EventType.Event,
             category = "Purchase",
@@ -114,18 +113,18 @@ class AnalyticsEventFactory : AnalyticsTracker {
     }
 
     /**
-     * The event object is constructed here before j2_2.z is called, unlike the methods that hand
+     * The event object is constructed here before the TrackingEvent is made, unlike the methods that hand
      * over a lambda, so its constructor runs on every call to this method.
      */
-    override fun trackPurchaseResult(type: AuthResult, article: ArticleModel?) = j2_2.z(1, MobileInstallEvent(type, article))
+    override fun trackPurchaseResult(type: AuthResult, article: ArticleModel?) = TrackingEvent(1, MobileInstallEvent(type, article))
 
     /**
      * Uses 17 as the first argument, like the other preference and purchase result events, while
      * most events in this class use 1.
      */
-    override fun trackPromoCode(promoCode: String?) = j2_2.z(17, SubscriptionErrorEvent(promoCode))
+    override fun trackPromoCode(promoCode: String?) = TrackingEvent(17, SubscriptionErrorEvent(promoCode))
 
-    override fun trackPromoApplied(promoCode: String?) = j2_2.z(17) {
+    override fun trackPromoApplied(promoCode: String?) = TrackingEvent(17) {
         SettingsDtoMapper.buildEvent(
             type = EventType.View,
             category = "Purchase",
@@ -135,7 +134,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
         )
     }
 
-    override fun trackPurchaseError(query: String) = j2_2.z(1) {
+    override fun trackPurchaseError(query: String) = TrackingEvent(1) {
         SettingsDtoMapper.buildEvent(
             type = EventType.Event,
             category = "Search",
@@ -145,7 +144,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
         )
     }
 
-    override fun trackAutoplayToggle(enabled: Boolean) = j2_2.z(17) {
+    override fun trackAutoplayToggle(enabled: Boolean) = TrackingEvent(17) {
         // The flag is sent as the text "ON" or "OFF" in the code, never as a boolean.
         SettingsDtoMapper.buildEvent(
             type = EventType.Event,
@@ -156,7 +155,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
         )
     }
 
-    override fun trackRefresh() = j2_2.z(17) {
+    override fun trackRefresh() = TrackingEvent(17) {
         // One of the few Ecommerce-type events; its payload has no code.
         SettingsDtoMapper.buildEvent(
             type = EventType.Ecommerce,
@@ -166,7 +165,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
         )
     }
 
-    override fun trackLanguageChange(value: String) = j2_2.z(17) {
+    override fun trackLanguageChange(value: String) = TrackingEvent(17) {
         // The caller's value is used as both event name and label, so it should be the final
         // display text.
         SettingsDtoMapper.buildEvent(
@@ -177,7 +176,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
         )
     }
 
-    override fun trackFaqOpen() = j2_2.z(1) {
+    override fun trackFaqOpen() = TrackingEvent(1) {
         SettingsDtoMapper.buildEvent(
             type = EventType.Event,
             category = "My Profile",
@@ -186,7 +185,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
         )
     }
 
-    override fun trackFaqSearch(source: String?, query: String?) = j2_2.z(17) {
+    override fun trackFaqSearch(source: String?, query: String?) = TrackingEvent(17) {
         SettingsDtoMapper.buildEvent(
             type = EventType.Ecommerce,
             category = "Purchase",
@@ -196,7 +195,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
         )
     }
 
-    override fun trackHelpOpen() = j2_2.z(1) {
+    override fun trackHelpOpen() = TrackingEvent(1) {
         SettingsDtoMapper.buildEvent(
             type = EventType.View,
             category = "Service",
@@ -206,7 +205,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
         )
     }
 
-    override fun trackContactOpen() = j2_2.z(1) {
+    override fun trackContactOpen() = TrackingEvent(1) {
         SettingsDtoMapper.buildEvent(
             type = EventType.View,
             category = "Service Category",
@@ -216,7 +215,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
         )
     }
 
-    override fun trackContactSent() = j2_2.z(1) {
+    override fun trackContactSent() = TrackingEvent(1) {
         SettingsDtoMapper.buildEvent(
             type = EventType.View,
             category = "Search",
@@ -225,7 +224,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
         )
     }
 
-    override fun trackTermsOpen() = j2_2.z(1) {
+    override fun trackTermsOpen() = TrackingEvent(1) {
         SettingsDtoMapper.buildEvent(
             type = EventType.Event,
             category = "App Update",
@@ -234,7 +233,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
         )
     }
 
-    override fun trackTermsAccepted() = j2_2.z(1) {
+    override fun trackTermsAccepted() = TrackingEvent(1) {
         SettingsDtoMapper.buildEvent(
             type = EventType.View,
             category = "Service",
@@ -244,7 +243,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
         )
     }
 
-    override fun trackPrivacyOpen() = j2_2.z(1) {
+    override fun trackPrivacyOpen() = TrackingEvent(1) {
         SettingsDtoMapper.buildEvent(
             type = EventType.Event,
             category = "External Subscription",
@@ -253,7 +252,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
         )
     }
 
-    override fun trackSearchOpen() = j2_2.z(1) {
+    override fun trackSearchOpen() = TrackingEvent(1) {
         SettingsDtoMapper.buildEvent(
             type = EventType.View,
             category = "Privacy Setting Page",
@@ -262,7 +261,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
         )
     }
 
-    override fun trackSearchQuery(query: String?) = j2_2.z(1) {
+    override fun trackSearchQuery(query: String?) = TrackingEvent(1) {
         SettingsDtoMapper.buildEvent(
             type = EventType.View,
             category = "Category",
@@ -272,7 +271,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
         )
     }
 
-    override fun trackPageView(path: String) = j2_2.z(1) {
+    override fun trackPageView(path: String) = TrackingEvent(1) {
         SettingsDtoMapper.buildEvent(
             type = EventType.Event,
             category = "My Profile",
@@ -282,7 +281,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
         )
     }
 
-    override fun trackPageLeave(query: String) = j2_2.z(1) {
+    override fun trackPageLeave(query: String) = TrackingEvent(1) {
         SettingsDtoMapper.buildEvent(
             type = EventType.Event,
             category = "Search",
@@ -292,7 +291,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
         )
     }
 
-    override fun trackVideoStart() = j2_2.z(1) {
+    override fun trackVideoStart() = TrackingEvent(1) {
         SettingsDtoMapper.buildEvent(
             type = EventType.Event,
             category = "Main Page",
@@ -301,7 +300,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
         )
     }
 
-    override fun trackVideoError(eventLanguage: String) = j2_2.z(1) {
+    override fun trackVideoError(eventLanguage: String) = TrackingEvent(1) {
         SettingsDtoMapper.buildEvent(
             type = EventType.Event,
             category = "Service Category",
@@ -311,7 +310,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
         )
     }
 
-    override fun trackCloseSession() = j2_2.z(1) {
+    override fun trackCloseSession() = TrackingEvent(1) {
         SettingsDtoMapper.buildEvent(
             type = EventType.Event,
             category = "Onboarding Page",
@@ -320,7 +319,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
         )
     }
 
-    override fun trackBackPressed() = j2_2.z(1) {
+    override fun trackBackPressed() = TrackingEvent(1) {
         SettingsDtoMapper.buildEvent(
             type = EventType.Event,
             category = "Onboarding Page",
@@ -329,7 +328,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
         )
     }
 
-    override fun trackBannerClick(bannerId: String?, category: String?, label: String?) = j2_2.z(1) {
+    override fun trackBannerClick(bannerId: String?, category: String?, label: String?) = TrackingEvent(1) {
         // Each argument is placed one slot to the left of its name: the banner id fills the
         // category and the category fills the event name, while the label goes to the label.
         SettingsDtoMapper.buildEvent(
@@ -340,7 +339,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
         )
     }
 
-    override fun trackNotificationOpen() = j2_2.z(1) {
+    override fun trackNotificationOpen() = TrackingEvent(1) {
         SettingsDtoMapper.buildEvent(
             type = EventType.Event,
             category = "App Start",
@@ -349,7 +348,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
         )
     }
 
-    override fun trackErrorShown(screen: String?) = j2_2.z(1) {
+    override fun trackErrorShown(screen: String?) = TrackingEvent(1) {
         // A null screen is rendered by the string template as the text "null", so the event would
         // carry category "null Page" and name "View to null"; callers should pass a non-null
         // screen name.
@@ -361,7 +360,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
         )
     }
 
-    override fun trackRetry() = j2_2.z(1) {
+    override fun trackRetry() = TrackingEvent(1) {
         SettingsDtoMapper.buildEvent(
             type = EventType.Event,
             category = "Search",
@@ -373,7 +372,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
     /**
      * Same "ON" / "OFF" encoding of the flag as the other toggle events.
      */
-    override fun trackNotificationToggle(enabled: Boolean) = j2_2.z(17) {
+    override fun trackNotificationToggle(enabled: Boolean) = TrackingEvent(17) {
         SettingsDtoMapper.buildEvent(
             type = EventType.Event,
             category = "Service",
@@ -383,7 +382,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
         )
     }
 
-    override fun trackMarketingOptIn(optedIn: Boolean) = j2_2.z(1) {
+    override fun trackMarketingOptIn(optedIn: Boolean) = TrackingEvent(1) {
         SettingsDtoMapper.buildEvent(
             type = EventType.Event,
             category = "Home Page",
@@ -393,7 +392,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
         )
     }
 
-    override fun trackPermissionPrompt() = j2_2.z(1) {
+    override fun trackPermissionPrompt() = TrackingEvent(1) {
         SettingsDtoMapper.buildEvent(
             type = EventType.Event,
             category = "Onboarding Page",
@@ -402,7 +401,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
         )
     }
 
-    override fun trackPushReceived() = j2_2.z(1) {
+    override fun trackPushReceived() = TrackingEvent(1) {
         SettingsDtoMapper.buildEvent(
             type = EventType.Event,
             category = "Authentication Process",
@@ -411,7 +410,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
         )
     }
 
-    override fun trackPushDismissed() = j2_2.z(1) {
+    override fun trackPushDismissed() = TrackingEvent(1) {
         SettingsDtoMapper.buildEvent(
             type = EventType.Event,
             category = "Started Page Content",
@@ -420,7 +419,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
         )
     }
 
-    override fun trackDeepLink() = j2_2.z(1) {
+    override fun trackDeepLink() = TrackingEvent(1) {
         SettingsDtoMapper.buildEvent(
             type = EventType.Event,
             category = "Purchase",
@@ -430,7 +429,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
         )
     }
 
-    override fun trackDeepLinkTarget(screen: String?) = j2_2.z(1) {
+    override fun trackDeepLinkTarget(screen: String?) = TrackingEvent(1) {
         // As with the view variant, a null screen becomes the literal text "null" in all three
         // fields, for example "Click to null".
         SettingsDtoMapper.buildEvent(
@@ -440,7 +439,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
             label = "Click to $screen"
         )
     }
-    override fun trackSubscriptionChange(screen: String?) = j2_2.z(1) {
+    override fun trackSubscriptionChange(screen: String?) = TrackingEvent(1) {
         // The payload is identical to the deep link target event, so the two cannot be told apart
         // by category, name or label alone.
         SettingsDtoMapper.buildEvent(
@@ -451,7 +450,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
         )
     }
 
-    override fun trackLogoutReason(cause: LogoutReason) = j2_2.z(1) {
+    override fun trackLogoutReason(cause: LogoutReason) = TrackingEvent(1) {
         SettingsDtoMapper.buildEvent(
             type = EventType.Event,
             category = "Event Login",
@@ -465,7 +464,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
         )
     }
 
-    override fun trackLogout() = j2_2.z(1) {
+    override fun trackLogout() = TrackingEvent(1) {
         SettingsDtoMapper.buildEvent(
             type = EventType.View,
             category = "Main Page",
@@ -474,7 +473,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
         )
     }
 
-    override fun trackHomeScreen() = j2_2.z(1) {
+    override fun trackHomeScreen() = TrackingEvent(1) {
         SettingsDtoMapper.buildEvent(
             type = EventType.View,
             category = "Service",
@@ -483,7 +482,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
         )
     }
 
-    override fun trackCategoriesViewed(categoryIds: List<Long>?) = j2_2.z(1) {
+    override fun trackCategoriesViewed(categoryIds: List<Long>?) = TrackingEvent(1) {
         // Kotlin's `toString` on a nullable list gives "null" for a null list, "[]" for an empty
         // one and "[3, 7]" for listOf(3L, 7L), so the label always holds the list's bracketed
         // form.
@@ -495,7 +494,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
         )
     }
 
-    override fun trackTabSelect(tab: String?) = j2_2.z(1) {
+    override fun trackTabSelect(tab: String?) = TrackingEvent(1) {
         SettingsDtoMapper.buildEvent(
             type = EventType.View,
             category = "Category",
@@ -505,7 +504,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
         )
     }
 
-    override fun trackTabRefresh() = j2_2.z(1) {
+    override fun trackTabRefresh() = TrackingEvent(1) {
         SettingsDtoMapper.buildEvent(
             type = EventType.Event,
             category = "Privacy Setting Page",
@@ -514,7 +513,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
         )
     }
 
-    override fun trackFilterApplied(filter: String?, value: String?) = j2_2.z(1) {
+    override fun trackFilterApplied(filter: String?, value: String?) = TrackingEvent(1) {
         // `filter.toString()` yields "null" when the filter is null, so the category is never null
         // but may be that text; the value is passed through as the code unchanged.
         SettingsDtoMapper.buildEvent(
@@ -526,7 +525,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
         )
     }
 
-    override fun trackArticleResume(article: ArticleModel?) = j2_2.z(1) {
+    override fun trackArticleResume(article: ArticleModel?) = TrackingEvent(1) {
         SettingsDtoMapper.buildEvent(
             type = EventType.Event,
             category = "Music Pages",
@@ -539,7 +538,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
         }
     }
 
-    override fun trackNormeRo(article: ArticleModel?) = j2_2.z(1) {
+    override fun trackNormeRo(article: ArticleModel?) = TrackingEvent(1) {
         SettingsDtoMapper.buildEvent(
             type = EventType.Event,
             category = "Music Pages",
@@ -553,9 +552,9 @@ class AnalyticsEventFactory : AnalyticsTracker {
     /**
      * Like the purchase result, the event object is built eagerly before being passed on.
      */
-    override fun trackArticleLoad(article: ArticleModel?) = j2_2.z(1, ViewScoreEvent(article))
+    override fun trackArticleLoad(article: ArticleModel?) = TrackingEvent(1, ViewScoreEvent(article))
 
-    override fun trackArticleClose(article: ArticleModel?) = j2_2.z(1) {
+    override fun trackArticleClose(article: ArticleModel?) = TrackingEvent(1) {
         SettingsDtoMapper.buildEvent(
             type = EventType.Event,
             category = "Article Detail",
@@ -569,15 +568,15 @@ class AnalyticsEventFactory : AnalyticsTracker {
     /**
      * The CTA and title are handed to the event object in that order, together with the article.
      */
-    override fun trackArticleCta(cta: String?, title: String?, article: ArticleModel?) = j2_2.z(1, RemoveFromFavEvent(cta, title, article))
+    override fun trackArticleCta(cta: String?, title: String?, article: ArticleModel?) = TrackingEvent(1, RemoveFromFavEvent(cta, title, article))
 
     /**
      * The argument order here differs from the parameter order: the title is passed before the
      * action.
      */
-    override fun trackArticleAction(action: String?, title: String?, target: String?, article: ArticleModel?) = j2_2.z(1, GenericArticleEvent(title, action, target, article))
+    override fun trackArticleAction(action: String?, title: String?, target: String?, article: ArticleModel?) = TrackingEvent(1, GenericArticleEvent(title, action, target, article))
 
-    override fun trackArticleSave(article: ArticleModel?) = j2_2.z(1) {
+    override fun trackArticleSave(article: ArticleModel?) = TrackingEvent(1) {
         SettingsDtoMapper.buildEvent(
             type = EventType.View,
             category = "Article Detail",
@@ -587,7 +586,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
         ).apply { Event.attach(article, this) }
     }
 
-    override fun trackArticleFavourite(article: ArticleModel?) = j2_2.z(1) {
+    override fun trackArticleFavourite(article: ArticleModel?) = TrackingEvent(1) {
         // `normalize` runs only when the article and its content type are both non-null; otherwise
         // the code is null and only the attached article data remains.
         SettingsDtoMapper.buildEvent(
@@ -601,7 +600,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
         }
     }
 
-    override fun trackArticleRate(article: ArticleModel) = j2_2.z(1) {
+    override fun trackArticleRate(article: ArticleModel) = TrackingEvent(1) {
         SettingsDtoMapper.buildEvent(
             type = EventType.View,
             category = "Article Detail",
@@ -613,7 +612,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
         }
     }
 
-    override fun trackArticleDownload(article: ArticleModel?) = j2_2.z(1) {
+    override fun trackArticleDownload(article: ArticleModel?) = TrackingEvent(1) {
         SettingsDtoMapper.buildEvent(
             type = EventType.View,
             category = "Arcade Details Page",
@@ -625,7 +624,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
         }
     }
 
-    override fun trackArticleComment(article: ArticleModel?) = j2_2.z(1) {
+    override fun trackArticleComment(article: ArticleModel?) = TrackingEvent(1) {
         SettingsDtoMapper.buildEvent(
             type = EventType.Event,
             category = "Game Details",
@@ -636,7 +635,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
         }
     }
 
-    override fun trackArticleShare(action: String?, title: String?, target: String?, article: ArticleModel?) = j2_2.z(1) {
+    override fun trackArticleShare(action: String?, title: String?, target: String?, article: ArticleModel?) = TrackingEvent(1) {
         // A null action becomes the category text "null"; title and target stay nullable and go
         // into label and code as given.
         SettingsDtoMapper.buildEvent(
@@ -650,7 +649,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
         }
     }
 
-    override fun trackArticleRead(article: ArticleModel?) = j2_2.z(1) {
+    override fun trackArticleRead(article: ArticleModel?) = TrackingEvent(1) {
         SettingsDtoMapper.buildEvent(
             type = EventType.Event,
             category = "Game Details",
@@ -661,7 +660,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
         }
     }
 
-    override fun trackArticleDetails(article: ArticleModel?) = j2_2.z(1) {
+    override fun trackArticleDetails(article: ArticleModel?) = TrackingEvent(1) {
         SettingsDtoMapper.buildEvent(
             type= EventType.Event,
             category = "Game Details",
@@ -673,26 +672,26 @@ class AnalyticsEventFactory : AnalyticsTracker {
     /**
      * The rating text and the non-null article are both required to build this event.
      */
-    override fun trackGenreClick(rating: String, article: ArticleModel) = j2_2.z(1, RatingSubmitEvent(rating, article))
+    override fun trackGenreClick(rating: String, article: ArticleModel) = TrackingEvent(1, RatingSubmitEvent(rating, article))
 
-    override fun trackArticleTap(title: String?, position: String?, article: ArticleModel?) = j2_2.z(1, FavoriteClickEvent(title, position, article))
+    override fun trackArticleTap(title: String?, position: String?, article: ArticleModel?) = TrackingEvent(1, FavoriteClickEvent(title, position, article))
 
     /**
      * `this` here is the factory itself, not a built event, because the call is not inside an
      * `apply` block; NormeRoClickEvent receives the tracker alongside the article and
      * response.
      */
-    override fun trackArticleQuiz(action: String?, response: String?, article: ArticleModel?) = j2_2.z(1, NormeRoClickEvent(action, this, article, response))
+    override fun trackArticleQuiz(action: String?, response: String?, article: ArticleModel?) = TrackingEvent(1, NormeRoClickEvent(action, this, article, response))
 
-    override fun trackArticleSearchResult(query: String?, article: ArticleModel?) = j2_2.z(1, ArticleSearchResultEvent(query, article))
+    override fun trackArticleSearchResult(query: String?, article: ArticleModel?) = TrackingEvent(1, ArticleSearchResultEvent(query, article))
 
     /**
      * The score is passed on as an Int; any conversion to text happens inside
      * CompetitionBackEvent.
      */
-    override fun trackCompetitionBack(score: Int, article: ArticleModel?) = j2_2.z(1, CompetitionBackEvent(score, article))
+    override fun trackCompetitionBack(score: Int, article: ArticleModel?) = TrackingEvent(1, CompetitionBackEvent(score, article))
 
-    override fun trackHomePageView() = j2_2.z(1) {
+    override fun trackHomePageView() = TrackingEvent(1) {
         SettingsDtoMapper.buildEvent(
             type = EventType.Event,
             category = "Home Page",
@@ -701,7 +700,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
         )
     }
 
-    override fun trackCreateAccountClick() = j2_2.z(1) {
+    override fun trackCreateAccountClick() = TrackingEvent(1) {
         SettingsDtoMapper.buildEvent(
             type = EventType.Event,
             category = "Event Login",
@@ -710,7 +709,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
         )
     }
 
-    override fun trackVerifyOtp() = j2_2.z(1) {
+    override fun trackVerifyOtp() = TrackingEvent(1) {
         SettingsDtoMapper.buildEvent(
             type = EventType.Event,
             category = "Authentication Process",
@@ -719,7 +718,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
         )
     }
 
-    override fun trackMusicTrackDownload(article: ArticleModel?) = j2_2.z(1) {
+    override fun trackMusicTrackDownload(article: ArticleModel?) = TrackingEvent(1) {
         SettingsDtoMapper.buildEvent(
             type = EventType.Event,
             category = "Music Track Details Page",

@@ -2,7 +2,7 @@ package app.analytics
 
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.evtetra.app.MainApplication
-import event.EventWrapper
+import tracking.TrackingEvent as EventWrapper
 import evtetra.analytics.client.CleverTapClient
 import evtetra.analytics.client.FirebaseAnalyticsClient
 import evtetra.analytics.client.MixpanelAnalyticsClient

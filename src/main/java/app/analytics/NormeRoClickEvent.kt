@@ -4,7 +4,7 @@ import events.EventFactory
 import helpers.ArticleEventHelper
 import evtetra.artifact.rendering.ui.model.ArticleModel
 import tracking.AnalyticsEvent
-import tracking.EventKind
+import event.EventType as EventKind
 
 internal class NormeRoClickEvent(
     private val screenName: String?,

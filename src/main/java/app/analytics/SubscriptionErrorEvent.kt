@@ -2,7 +2,7 @@ package app.analytics
 
 import events.EventFactory
 import tracking.AnalyticsEvent
-import tracking.EventKind
+import event.EventType as EventKind
 
 internal class SubscriptionErrorEvent(
     private val errorDetail: String?,

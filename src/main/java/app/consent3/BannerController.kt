@@ -15,7 +15,7 @@ import app.firstlayer.ConsentRenderer
 import app.firstlayer.FirstLayerAdapter
 import app.consent3.FirstLayerListener
 import app.sdk.SdkData
-import app.theme.UiTheme
+import gv.UiTheme
 import app.consent.ToggleStoreImpl
 import ro.orange.games.R
 

@@ -55,7 +55,7 @@ internal class ShowLayoutAction(
             val facet = banner.bannerContainer ?: run { return@showUi }
 
             val radiusPx = DimensionUtils.dpToPx(facet.config.cornerRadius, facet.context)
-            val backgroundColor = facet.config.colors.layerBackground
+            val backgroundColor = facet.config.colors.backgroundColor
             if (mode is LayoutMode.FullScreen) {
                 facet.setTag(Gravity.BOTTOM)
                 val content = facet.contentLayout

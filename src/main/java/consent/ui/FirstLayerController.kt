@@ -9,7 +9,7 @@ import androidx.transition.Fade
 import androidx.transition.Slide
 import androidx.transition.Transition
 import androidx.transition.TransitionManager
-import styling.UiTheme
+import gv.UiTheme
 
 /**
  * Class to manage first layer popup

@@ -14,5 +14,5 @@ internal fun FirstLayerController.createWrapperLayout(): FrameLayout =
         )
         // A view has one parent, so a container already attached elsewhere makes addView throw.
         addView(container)
-        (backgroundColor ?: theme.colorPalette.layerBackground)?.let(::setBackgroundColor)
+        (backgroundColor ?: theme.colors.backgroundColor)?.let(::setBackgroundColor)
     }

@@ -5,7 +5,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.widget.FrameLayout
 import androidx.appcompat.view.ContextThemeWrapper
-import styling.UiTheme
+import gv.UiTheme
 
 /**
  * Container for consent popup views with layout transitions.

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.analytics2.LabeledValue
-import app.theme.UiTheme
+import gv.UiTheme
 import app.viewutils.ViewPaddingUtils
 import com.usercentrics.sdk.ui.components.UCTextView
 import ro.orange.games.R

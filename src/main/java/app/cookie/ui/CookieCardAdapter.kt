@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.usercentrics.sdk.ui.components.UCTextView
 import ro.orange.games.R
 import dimension.DimensionUtils
-import themes.UiTheme
+import gv.UiTheme
 import seltenia.SelteNiaDeviceStorageContent
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable

@@ -1,7 +1,7 @@
 package app.cookie.ui
 
 import androidx.appcompat.app.AlertDialog
-import themes.UiTheme
+import gv.UiTheme
 import seltenia.SelteNiaStorageInformationButtonInfo
 
 class DialogState(

@@ -2,7 +2,7 @@ package app.settings.source
 
 import android.os.Bundle
 import app.analytics.event.Event
-import app.analytics.event.EventType
+import event.EventType
 import app.analytics.event.PropertiesBuilder
 import app.analytics.params.EventParams
 import app.analytics3.StateKey
@@ -45,9 +45,9 @@ class SettingsDtoMapper :
         fun buildEvent(
             type: EventType,
             category: String,
-            action: String,
-            eventLabel: String? = null,
-            eventValue: String? = null,
+            eventName: String,
+            label: String? = null,
+            code: String? = null,
             propertiesBuilder: PropertiesBuilder = PropertiesBuilder.DEFAULT
         ): Event {
             // Custom properties are written into the bundle before the fixed event fields are
@@ -61,12 +61,12 @@ class SettingsDtoMapper :
 
             EventParams.put(event, type.categoryKey, category)
 
-            EventParams.put(event, type.action, action)
+            EventParams.put(event, type.action, eventName)
 
             // Label and value are left out only when null.
-            eventLabel?.let { EventParams.put(event, type.label, it) }
+            label?.let { EventParams.put(event, type.label, it) }
 
-            eventValue?.let { EventParams.put(event, "Event Value", it) }
+            code?.let { EventParams.put(event, "Event Value", it) }
 
             return event
         }

@@ -3,7 +3,7 @@ package evtetra.analytics.client
 import android.content.Context
 import android.os.Bundle
 import events.AnalyticsEvent
-import events.EventEnvelope
+import tracking.TrackingEvent as EventEnvelope
 import events.ScreenEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
