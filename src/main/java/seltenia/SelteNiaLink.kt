@@ -1,6 +1,6 @@
 package seltenia
 
-import app.consent3.EventType
+import com.usercentrics.sdk.UsercentricsAnalyticsEventType as EventType
 
 data class SelteNiaLink(
     val label: String,

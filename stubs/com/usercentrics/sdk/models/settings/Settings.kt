@@ -3,6 +3,7 @@ package com.usercentrics.sdk.models.settings
 
 import seltenia.LinkType
 import seltenia.SelteNiaProcessingCompany
+import seltenia.SelteNiaSwitchSettingsUI
 
 typealias PredefinedUIHtmlLinkType = LinkType
 
@@ -12,11 +13,14 @@ class a_2(
     val a: String,
     val b: String,
     val c: String?,
+    val d: SelteNiaSwitchSettingsUI?,
     val e: Any?,
+    val f: List<SelteNiaSwitchSettingsUI>?,
 )
 
 class c_2(
     val a: String,
+    val b: SelteNiaSwitchSettingsUI?,
     val d: String,
     val e: List<String>,
     val g: List<String>,

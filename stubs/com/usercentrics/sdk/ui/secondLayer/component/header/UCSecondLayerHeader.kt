@@ -6,11 +6,15 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import androidx.core.view.children
 import com.usercentrics.sdk.ui.components.UCTextView
+import header.HeaderViewModel
 
 class UCSecondLayerHeader @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
 ) : LinearLayout(context, attrs) {
+
+    @JvmField
+    var h0: HeaderViewModel? = null
 
     @JvmField
     var i0: Boolean = false

@@ -1,0 +1,6 @@
+package seltenia
+
+/**
+ * One entry of a service's consent history ([SelteNiaServiceConsent.history]); nothing reads its fields.
+ */
+class RetryLoadAction
