@@ -11,7 +11,7 @@ import ro.orange.games.R
 import ui.cards.CardItem
 import ui.cards.LinkItem
 import ui.header.TabData
-import ui.theme.UiTheme
+import gv.UiTheme
 
 class CardPagerAdapter(
     private val theme: UiTheme,
@@ -73,7 +73,7 @@ class CardPagerAdapter(
         }
         recyclerView.adapter = cardListAdapter
         container.addView(recyclerView)
-        theme.colorPalette.background?.let {
+        theme.colors.backgroundColor?.let {
             recyclerView.setBackgroundColor(it.toInt())
         }
 

@@ -2,7 +2,7 @@ package ui.tabs
 
 import androidx.recyclerview.widget.RecyclerView
 import ui.cards.CardBinder
-import ui.theme.UiTheme
+import gv.UiTheme
 
 class ThemedCardViewHolder(
     val theme: UiTheme,

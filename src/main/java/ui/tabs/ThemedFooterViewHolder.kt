@@ -1,7 +1,7 @@
 package ui.tabs
 
 import androidx.recyclerview.widget.RecyclerView
-import ui.theme.UiTheme
+import gv.UiTheme
 import ui.views.FooterView
 
 class ThemedFooterViewHolder(

@@ -2,7 +2,7 @@ package ui.tabs
 
 import androidx.recyclerview.widget.RecyclerView
 import ro.orange.games.R
-import ui.theme.UiTheme
+import gv.UiTheme
 import ui.util.MarginHelper
 import ui.views.HeaderView
 
