@@ -27,7 +27,7 @@ import app.ui.theme.appTypography
 import app.pages.UiDefaults.colorPaletteProvider as LocalColors
 import theme.LocalConfig
 import app.pages.UiDefaults.freshStateProvider as LocalTypography
-import util.resolveStringOverride
+import app.util.AppUtils.resolveStringOverride
 
 @Composable
 fun InfoRow(modifier: Modifier, title: String = "", value: String? = ""){

@@ -19,7 +19,7 @@ import kotlinx.datetime.Clock
 import subscription.remote.models.PriceDto
 import app.pages.UiDefaults
 import ro.orange.games.R
-import subscription.PageUtils
+import app.subscription.PageUtils
 import app.subscription.formatDuration
 import app.subscription.getServiceCurrency
 import java.util.Currency

@@ -25,7 +25,7 @@ import app.pages.UiDefaults
 import messages.PendingMessage
 import ui.render.ThrottledAction
 import ro.orange.games.R
-import subscription.PageUtils
+import app.subscription.PageUtils
 import app.subscription.formatDuration
 import app.subscription.getServiceCurrency
 import app.subscription.isExternalSubscriptionFlowEnabled

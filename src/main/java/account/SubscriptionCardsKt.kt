@@ -45,7 +45,7 @@ import app.pages.analytics
 import common.layoutStyle
 import subscription.remote.models.PriceDto
 import subscription.remote.models.SubscriptionState
-import localization.resolveStringOverride
+import app.util.resolveStringOverride
 import localization.stringResource
 import evtetra.artifact.rendering.ui.model.SubscriptionPlanModel
 import evtetra.artifact.rendering.ui.model.UIStructure

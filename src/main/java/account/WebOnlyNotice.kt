@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import app.pages.UiDefaults
 import ro.orange.games.R
-import subscription.PageUtils
+import app.subscription.PageUtils
 
 @Composable
 fun WebOnlyNotice() {

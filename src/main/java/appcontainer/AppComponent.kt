@@ -2,7 +2,7 @@ package appcontainer
 
 import com.evtetra.app.MainApplication
 import app.auth.models.ProjectInfo
-import session.Session
+import runtime.DriverFactory
 import app.favorites2.DefaultTranslationSource
 
 /**
@@ -10,8 +10,21 @@ import app.favorites2.DefaultTranslationSource
  */
 interface AppComponent {
 
-    val application: MainApplication
-    val config: ProjectInfo
-    val session: Session
-    val analytics: DefaultTranslationSource
+    fun mainApplication(): MainApplication
+    fun getConfig(): ProjectInfo
+    fun getSession(): DriverFactory
+    fun getAnalytics(): DefaultTranslationSource
+
+    fun getApplication(): MainApplication = mainApplication()
 }
+
+// The same dependencies as properties, for the callers that read them that way
+val AppComponent.application: MainApplication get() = getApplication()
+val AppComponent.config: ProjectInfo get() = getConfig()
+val AppComponent.session: DriverFactory get() = getSession()
+val AppComponent.analytics: DefaultTranslationSource get() = getAnalytics()
+// The names other jobs read them by
+val AppComponent.projectDetails: ProjectInfo get() = getConfig()
+val AppComponent.configuration: ProjectInfo get() = getConfig()
+val AppComponent.remoteSession: DriverFactory get() = getSession()
+val AppComponent.app: MainApplication get() = getApplication()

@@ -37,7 +37,7 @@ import arcade.ResultActionButton
 import app.ui.theme.AppTheme
 import evtetra.artifact.rendering.ui.model.UIStructure
 import ro.orange.games.R
-import uk.Leaderboard
+import leaderboard.Leaderboard
 import app.pages.UiDefaults.colorPaletteProvider as LocalColors
 import app.pages.UiStructureProperties
 import app.ui.structure.Orientation

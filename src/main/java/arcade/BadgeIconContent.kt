@@ -6,8 +6,8 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.subscription.hasBadge
-import uk.LeaderboardEntry
+import app.badges.hasBadge
+import app.leaderboard.LeaderboardUser as LeaderboardEntry
 
 @Composable
 fun BadgeIconContent(badgeImage: LeaderboardEntry) {

@@ -41,7 +41,7 @@ import spacing.structurePadding
 import ui.render.StructureRenderer
 import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
 import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
-import ui.LocalNavController
+import app.ui.common.LocalNavigationProvider as LocalNavController
 import app.pages.UiStructureProperties
 import app.util.AppUtils
 import app.ui.theme.headlineLarge

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.core.graphics.drawable.toBitmap
-import app.subscription.blurBitmap
+import app.subscription.PageUtils.blurBitmap
 import coil.compose.AsyncImagePainter
 
 class BlurBackgroundAction(

@@ -3,6 +3,6 @@ package arcade
 /**
  * Declaration order fixes the ordinals: ACTIVE 0, UPCOMING 1, PAST 2.
  */
-internal enum class EventStatus {
+enum class EventStatus {
     ACTIVE, UPCOMING, PAST,
 }

@@ -54,12 +54,12 @@ import app.ui.theme.AppTheme as GamesTheme
 import app.ui.theme.LocalConfigFeatures
 import app.pages.UiDefaults.colorPaletteProvider as LocalGamesColors
 import app.ui.theme.LocalPageProperties
-import app.ui.theme.LocalUiStateSource
-import app.ui.theme.localizedString
-import app.utils.buildImageUrl
+import app.pages.LocalUiStateSource
+import app.util.AppUtils.resolveStringOverride as localizedString
+import app.util.buildImageUrl
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
-import app.transform.RoundedCornersTransformation
+import coil.transform.RoundedCornersTransformation
 import app.auth.models.ConfigFeatures
 import evtetra.artifact.rendering.ui.model.ArticleModel
 import evtetra.artifact.rendering.ui.model.UIStructure

@@ -3,7 +3,7 @@ package authentication2
 import kotlinx.coroutines.flow.Flow
 
 interface TokenStore {
-    suspend fun save(token: PersistenceToken)
+    suspend fun save(token: PersistenceToken?)
     /**
      * A null result is allowed, so callers must handle an absent token.
      */

@@ -22,7 +22,7 @@ data class CompetitionDetailsState(
         isLoading = true,
         competitionDetails = Article(
             id = "",
-            type = ContentType.Game,
+            contentType = ContentType.Game,
         ),
         substructures = emptyList(),
         structure = null,

@@ -1,8 +1,12 @@
 package competition
 
+import store.StatePublisher
+import store.EffectPublisher
+import appcontainer.config
+import appcontainer.application
 import app.connector.runWithDispatcher
-import app.di.ProvideAnalytics
-import app.di.provideInboxStore
+import app.di.ServiceLocator.provideAnalytics as ProvideAnalytics
+import app.di.ServiceLocator.provideInboxStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -45,7 +49,7 @@ class CompetitionDetailsStore(
         effectPublisher: EffectPublisher<CompetitionEffect>
     ) {
         when (intent) {
-            is CompetitionIntent.GetCompetitionDetails -> {
+            is CompetitionIntent.GetDetails -> {
                 runWithDispatcher(Dispatchers.IO) { component ->
                     provideInboxStore(component.application, component.config).fetch(
                         intent.structureName,
@@ -59,12 +63,12 @@ class CompetitionDetailsStore(
                         statePublisher(state.copy(isLoading = true))
                     }.catch { t ->
                         handlePermissionException(
-                            t = t,
-                            subscriptionScope = subscriptionScope
+                            throwable = t,
+                            state = subscriptionScope, onRecovered = null
                         ) { }
-                        // After a failed fetch, the store sends Dismiss and also clears loading so
+                        // After a failed fetch, the store sends NavigateBack and also clears loading so
                         // no spinner is left behind.
-                        effectPublisher(CompetitionEffect.Dismiss)
+                        effectPublisher(CompetitionEffect.NavigateBack)
                         statePublisher(
                             state.copy(isLoading = false)
                         )
@@ -89,7 +93,7 @@ class CompetitionDetailsStore(
                     }
                 }
             }
-            is CompetitionIntent.GetCompetitionResults -> {
+            is CompetitionIntent.GetResults -> {
                 runWithDispatcher(Dispatchers.IO) {
                     // The store itself and the state from when the intent arrived are passed
                     // along.

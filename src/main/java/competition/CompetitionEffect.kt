@@ -3,11 +3,11 @@ package competition
 import leaderboard.Leaderboard
 
 /**
- * One-off outcomes emitted beside state. Dismiss is sent when the details fetch fails.
+ * One-off outcomes emitted beside state. NavigateBack is sent when the details fetch fails.
  */
 sealed class CompetitionEffect {
-    object Dismiss : CompetitionEffect()
-    data class ShowCompetitionResultDialog(
+    object NavigateBack : CompetitionEffect()
+    data class ShowResultDialog(
         val leaderboard: Leaderboard,
     ) : CompetitionEffect()
 }

@@ -31,7 +31,7 @@ import ro.orange.games.R
 import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
 import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
 import util.asMap
-import util.parseColorOrNull
+import app.subscription.parseColorOrNull
 
 /**
  * Button labels pass through translate, but URLs do not; each URL goes unchanged to its callback,

@@ -2,7 +2,7 @@ package consent2
 
 import app.consent2.UiLayer
 import com.usercentrics.sdk.v2.settings.data.CCPASettings
-import app.callbacks.ClientHeaderBuilder
+import consent2.FrameworkMessage as ClientHeaderBuilder
 import dates.Timestamp
 import privacy.CcpaState
 import storage.DeviceStorage

@@ -2,7 +2,7 @@ package consent3
 
 import android.content.Context
 import com.applovin.sdk.AppLovinPrivacySettings
-import logger.Logger
+import logger.Logger2 as Logger
 import mediation.MediationAdapter
 
 internal class AppLovinConsent(

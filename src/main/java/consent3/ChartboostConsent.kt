@@ -5,7 +5,7 @@ import com.chartboost.sdk.Chartboost
 import com.chartboost.sdk.privacy.model.CCPA
 import com.chartboost.sdk.privacy.model.GDPR
 import com.chartboost.sdk.privacy.model.LGPD
-import logger.Logger
+import logger.Logger2 as Logger
 import mediation.MediationAdapter
 
 internal class ChartboostConsent(

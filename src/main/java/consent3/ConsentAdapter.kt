@@ -2,7 +2,7 @@ package consent3
 
 import consent.dto.AdjustMediationResult
 import consent.dto.MediationGranularConsent
-import logger.Logger
+import logger.Logger2 as Logger
 
 /**
  * Apply methods report success as a Boolean; region may be null.

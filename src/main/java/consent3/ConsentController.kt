@@ -1,7 +1,7 @@
 package consent3
 
 import consent.dto.MediationGranularConsent
-import logger.Logger
+import logger.Logger2 as Logger
 
 /**
  * Each setter returns whether the SDK accepted the change.

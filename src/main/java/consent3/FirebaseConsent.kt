@@ -4,7 +4,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import consent.dto.MediationGranularConsent
-import logger.Logger
+import logger.Logger2 as Logger
 import mediation.MediationAdapter
 
 internal class FirebaseConsent(

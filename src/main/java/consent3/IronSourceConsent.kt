@@ -1,7 +1,7 @@
 package consent3
 
 import com.ironsource.mediationsdk.IronSource
-import logger.Logger
+import logger.Logger2 as Logger
 import mediation.MediationAdapter
 
 internal class IronSourceConsent(

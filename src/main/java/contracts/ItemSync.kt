@@ -1,6 +1,6 @@
 package contracts
 
-import subscription.remote.models.SubscriptionModel
+import subscription.remote.models.RemoteCurrentUserSubscription as SubscriptionModel
 
 interface ItemSync {
     /**

@@ -1,5 +1,7 @@
 package help
 
+import store.StatePublisher
+import store.EffectPublisher
 import app.connector.runWithDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -15,8 +17,8 @@ class HelpStore(
     override suspend fun reduce(
         state: HelpState,
         intent: HelpIntent,
-        statePublisher: StatePublisher,
-        effectPublisher: EffectPublisher
+        statePublisher: StatePublisher<HelpState>,
+        effectPublisher: EffectPublisher<HelpNavigationEvent>
     ) {
         // LoadContent fetches on Dispatchers.IO and reports through both publishers;
         // OpenStaticContent only emits navigation.

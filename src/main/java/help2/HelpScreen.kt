@@ -15,8 +15,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
-import app.data.toUIStructure
-import app.pages.PageUtils
+import app.ui.theme.toUIStructure
+import app.subscription.PageUtils
 import app.ui.composables.topBarForAlignment
 import app.ui.composables.LanguageDropdown
 import app.ui.composables.navigateToError

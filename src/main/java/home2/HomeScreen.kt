@@ -14,10 +14,11 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
+import androidx.navigation.NavHostController
 import app.analytics.dispatchEvent
 import app.analytics.publications
 import app.pages.UiDefaults
-import app.subscription.PageUtils
+import app.subscription.renderingContext as PageUtils
 import app.ui.action.CloseAction
 import app.ui.action.SelectIndexAction
 import app.ui.action.SelectTabAction
@@ -32,7 +33,7 @@ import messages.PendingMessage
 
 @Composable
 fun HomeScreen(
-    navController: NavController,
+    navController: NavHostController,
     structure: String,
     modalBottomSheetState: ModalBottomSheetState,
     onAction: ((PendingMessage) -> Unit)? = null,
@@ -47,7 +48,7 @@ fun HomeScreen(
                     structure)
             )
         })
-    val state by viewModel.getState().collectAsState(initial = HomeState())
+    val state by viewModel.state.collectAsState(initial = HomeState())
     val scope = rememberCoroutineScope()
 
     // Survives configuration changes; null means no tab chosen yet, while CloseAction sets an
@@ -76,7 +77,7 @@ fun HomeScreen(
 
     if (uiStructure != null) {
         CompositionLocalProvider(
-            UiDefaults.hiddenProvider(structure)
+            UiDefaults.hiddenProvider provides structure
         ) {
             // Requires an Activity context; the cast throws otherwise.
             val context = LocalContext.current as Activity
@@ -105,7 +106,7 @@ fun HomeScreen(
                 }
             }
             uiStructure.renderDynamicOverlay(pageDimensions,
-                tabs = tabsData,
+                argument = tabsData,
                 navController = navController,
                 onAction = actionCallback)
         }

@@ -21,7 +21,7 @@ class HomeViewModel(
      */
     init {
         viewModelScope.launch {
-            originalFlow.collect { effect ->
+            effectsFlow.collect { effect ->
                 if (effect is HomeEffect.NetworkError) {
                     onNetworkError(this@HomeViewModel)
                 }

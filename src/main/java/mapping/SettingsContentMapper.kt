@@ -1,6 +1,6 @@
 package mapping
 
-import app.analytics2.LabeledValue
+import cards.LabeledValue
 import cards.CardSection
 import cards.DataCollectionItem
 import cards.DataCollectionSection

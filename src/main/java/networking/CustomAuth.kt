@@ -1,15 +1,16 @@
 package networking
 
-import attributes.AttributeKey
+import io.ktor.util.AttributeKey
 import auth.AuthHandler
-import client.HttpClientHandle
-import features.HttpClientPlugin
-import features.HttpSend
-import features.plugin
-import http.HttpStatusCode
+import io.ktor.client.HttpClient as HttpClientHandle
+import io.ktor.client.features.HttpClientFeature as HttpClientPlugin
+import io.ktor.client.features.HttpSend
+import io.ktor.client.features.feature as plugin
+import io.ktor.http.HttpStatusCode
 import providers.BearerAuthHandler
-import request.HttpRequestPipeline
-import request.RequestBuilder
+import io.ktor.client.request.HttpRequestPipeline
+import io.ktor.client.request.HttpRequestBuilder as RequestBuilder
+import io.ktor.client.request.takeFrom
 
 class CustomAuth {
 
@@ -32,11 +33,11 @@ class CustomAuth {
             // Requires HttpSend to be installed; otherwise the !! throws.
             val send = scope.plugin(HttpSend)!!
             // Resends an unauthorized call, once per bearer handler, after it refreshed its tokens.
-            send.interceptors.add { origin, context ->
-                if (origin.response.status != HttpStatusCode.Unauthorized) return@add origin
+            send.intercept { origin, context ->
+                if (origin.response.status != HttpStatusCode.Unauthorized) return@intercept origin
                 // A retry sent by this interceptor is returned as is, so it never starts a nested
                 // refresh loop.
-                if (origin.request.attributes.contains(authRequestKey)) return@add origin
+                if (origin.request.attributes.contains(authRequestKey)) return@intercept origin
 
                 // A copy of the handler list; removing each handler after one try ends the loop
                 // without touching feature.plugins.
@@ -45,8 +46,9 @@ class CustomAuth {
 
                 while (call.response.status == HttpStatusCode.Unauthorized) {
                     // With no bearer handler left, the last, still unauthorized call is returned.
-                    val loadTokensHandler = plugins.find { it is BearerAuthHandler } ?: return@add call
-                    if (!loadTokensHandler.shouldRefresh(call.response)) return@add call
+                    val loadTokensHandler = plugins.find { it is BearerAuthHandler } ?: return@intercept call
+                    if (!loadTokensHandler.shouldRefresh(call.response)) return@intercept call
+
                     plugins.remove(loadTokensHandler)
 
                     val builder =

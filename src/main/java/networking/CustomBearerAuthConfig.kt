@@ -1,8 +1,9 @@
 package networking
 
 import auth.token.BearerTokens
-import request.RequestBuilder
-import net.jalvovia.HttpResponse
+import io.ktor.client.request.HttpRequestBuilder as RequestBuilder
+import io.ktor.client.statement.HttpResponse
+
 
 class CustomBearerAuthConfig {
     /**

@@ -15,7 +15,7 @@ class DefaultNewsLetterSubscriptionRepository(
      * Any failure from the fetch or the mapping is printed, then rethrown as CauseException with
      * the original kept as its cause.
      */
-    override suspend fun subscribeToNewsLetter(parameter: String): NewsLetter2 {
+    override suspend fun fetch(parameter: String): NewsLetter2 {
         return try {
             service.fetch(parameter).let {
                 mapper.toDomain(it)

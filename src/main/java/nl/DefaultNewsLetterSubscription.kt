@@ -12,6 +12,6 @@ class DefaultNewsLetterSubscription(subscriptionRepo: NewsLetterSubscriptionRepo
      * A cold flow: subscribe runs once per collection, not when invoke is called.
      */
     operator fun invoke(email: String) = flow {
-        emit(repository.subscribe(email))
+        emit(repository.fetch(email))
     }
 }

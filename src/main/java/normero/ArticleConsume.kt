@@ -1,13 +1,13 @@
 package normero
 
 import com.evtetra.business.content.models.ContentType
-import connector.Connector
+import appcontainer.AppComponent as Connector
 import delivery.ContentDelivery
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import app.di.ServiceLocator
-import status.Result
+import app.account2.PurchaseResult as Result
 
 internal data class ArticleConsume(
     private val store: NormeRoStore,

@@ -1,7 +1,7 @@
 package normero
 
 import kotlinx.coroutines.flow.FlowCollector
-import status.Result
+import app.account2.PurchaseResult as Result
 import subscription.SubscriptionResult
 
 internal data class ArticleSubscriptionCollector(

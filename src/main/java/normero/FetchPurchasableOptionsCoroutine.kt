@@ -1,5 +1,7 @@
 package normero
 
+import appcontainer.config
+import appcontainer.application
 import app.connector.convertSubscriptions
 import app.di.ServiceLocator
 import appcontainer.AppComponent

@@ -1,5 +1,8 @@
 package normero
 
+import appcontainer.session
+import appcontainer.config
+import appcontainer.application
 import app.content.FetchArticlePaymentOptions
 import app.di.ServiceLocator
 import appcontainer.AppComponent

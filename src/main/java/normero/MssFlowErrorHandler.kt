@@ -1,7 +1,7 @@
 package normero
 
 import kotlinx.coroutines.flow.FlowCollector
-import status.Result
+import app.account2.PurchaseResult as Result
 
 internal class MssFlowErrorHandler(private val store: NormeRoStore) {
     suspend operator fun invoke(

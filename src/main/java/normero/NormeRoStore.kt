@@ -1,5 +1,8 @@
 package normero
 
+import appcontainer.session
+import appcontainer.config
+import appcontainer.application
 import app.content.FetchArticleWalletData
 import app.connector.ensureOptionsLoaded
 import app.connector.runWithDispatcher
@@ -22,7 +25,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import network.auth.ProjectNetworkConfig
-import nx.ApiException
+import network.ApiException
 import app.subscription2.SubscriptionRepositoryAdapter
 import subscription.cases.MssSubscriptionCoroutine
 import subscription.cases.SubscriptionPaymentOptionCase
@@ -32,20 +35,22 @@ import subscription.remote.models.Options
 import purchase.PaymentOptionsResponse
 import app.auth.models.PaymentOptions as PaymentOptions2
 
-internal class NormeRoStore(private val scope: CoroutineScope) {
+internal class NormeRoStore(val scope: CoroutineScope) {
 
     /**
      * Without replay, events emitted while nothing collects are not kept. tryEmit never suspends,
      * even with SUSPEND overflow: it returns false once both buffer slots hold undelivered events,
      * and every call here ignores that result.
      */
-    private val events = MutableSharedFlow<NormeRoAction>(extraBufferCapacity = 2, onBufferOverflow = BufferOverflow.SUSPEND)
+    val events = MutableSharedFlow<NormeRoAction>(extraBufferCapacity = 2, onBufferOverflow = BufferOverflow.SUSPEND)
     /**
      * This must be assigned before sendPurchaseOptions or sendArticleContent runs, or reading it
      * throws UninitializedPropertyAccessException.
      */
     lateinit var articleType: ContentType
-    private val state = ServiceLocator.provideSessionState(scope)
+    val state = ServiceLocator.provideSessionState(scope)
+    /** The session store, as the store's helpers name it. */
+    val sessionStore: InternalStore get() = state
 
     private suspend fun fetchPaymentOptionDetails(
         paymentOptionList: PaymentOptionsResponse, appComponent: AppComponent
@@ -97,11 +102,11 @@ internal class NormeRoStore(private val scope: CoroutineScope) {
         }
     }
 
-    private suspend fun handleError(throwable: Throwable, state: InternalStore, onFinally: () -> Unit) {
+    suspend fun handleError(throwable: Throwable, state: InternalStore, onFinally: () -> Unit) {
         runWithDispatcher(dispatcher = Dispatchers.IO, PermissionExceptionHandler(throwable = throwable, state = state, onFinally = onFinally))
     }
 
-    private suspend fun sendPurchaseOptions(type: ContentType, paymentOptions: PaymentOptions, articleId: String) {
+    suspend fun sendPurchaseOptions(type: ContentType, paymentOptions: PaymentOptions, articleId: String) {
         val purchaseOptions = ensureOptionsLoaded(paymentOptions.purchaseOptions, PurchaseOptionsErrorHandler(this))
         val isExternalSubscriptionEnabled = state.state.value.configFeatures.isExternalSubscriptionEnabled
         when{
@@ -194,7 +199,7 @@ internal class NormeRoStore(private val scope: CoroutineScope) {
         }
     }
 
-    private suspend fun handleSelectedPaymentOption(paymentOption: Options, userInputs: Map<String, String>) {
+    suspend fun handleSelectedPaymentOption(paymentOption: Options, userInputs: Map<String, String>) {
         // A missing identifier emits Empty, so the payment call below always receives a non-null
         // id.
         when (paymentOption.identifier) {

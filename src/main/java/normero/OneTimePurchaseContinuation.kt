@@ -1,5 +1,7 @@
 package normero
 
+import appcontainer.projectDetails
+import appcontainer.application
 import app.account2.PurchaseResult
 import app.di.ServiceLocator
 import subscription.cases.OneTimePurchaseCase
@@ -9,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import network.auth.ProjectNetworkConfig
-import network.errors.ApiException
+import network.ApiException
 import app.network.SubscriptionService
 import subscription.remote.models.OneTimePurchase
 

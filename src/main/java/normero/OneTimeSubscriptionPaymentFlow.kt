@@ -1,20 +1,22 @@
 package normero
 
+import appcontainer.projectDetails
+import appcontainer.application
 import app.account2.PurchaseResult
 import app.auth.models.DynamicOptions
 import app.connector.parsePaymentRequiredId
 import app.di.ServiceLocator
 import app.login.DynamicField
-import app.offers.FetchOfferAdapter
-import app.offers.mapper.DynamicFieldMapper
-import app.payment.PaymentOptionPurchaseCase
+import app.purchase.repository.DefaultUserPurchaseRepo as FetchOfferAdapter
+import feature.mapper.ContentMapper as DynamicFieldMapper
+import app.purchase2.OneTimePurchaseCase as PaymentOptionPurchaseCase
 import data.mapping.list.SubscriptionListMapper
 import appcontainer.AppComponent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import network.auth.ProjectNetworkConfig
-import network.errors.ApiException
+import network.ApiException
 import app.network.UserPurchaseService
 
 // NormeRoStore.oneTimePurchase - suspend block for a payment option

@@ -1,7 +1,7 @@
 package normero
 
 import kotlinx.coroutines.flow.collect
-import connector.Connector
+import appcontainer.AppComponent as Connector
 import errors.PermissionException
 import kotlinx.coroutines.CoroutineScope
 import app.di.ServiceLocator
@@ -11,8 +11,8 @@ internal data class PermissionExceptionHandler(
     val error: Throwable,
     val playerState: ArticlePlayerState,
     val retry: () -> Unit
-) {
-    suspend operator fun invoke(scope: CoroutineScope, connector: Connector) {
+) : StoreEffect() {
+    override suspend fun invoke(scope: CoroutineScope, connector: Connector) {
 
         // Only a PermissionException triggers the permission check, for the article id current in
         // playerState at this moment. Every other error calls retry instead.

@@ -17,8 +17,8 @@ internal class PrepareArticleContinuation(
     private val articleName: String,
     private val promoId: String?,
     private val options: PaymentOptions?
-) {
-    suspend operator fun invoke(scope: CoroutineScope, component: AppComponent) {
+) : StoreEffect() {
+    override suspend fun invoke(scope: CoroutineScope, component: AppComponent) {
         println(store.events.subscriptionCount.value.toString())
         // Anyone not logged in as a user is sent to login, and nothing else runs.
         if (store.sessionStore.state.value.authState != AuthState.USER) {

@@ -1,17 +1,17 @@
 package normero
 
-import api.ApiClient
-import config.RequestOptions
-import connector.Connector
+import app.network.UserPurchaseService as ApiClient
+import feature.mapper.ContentMapper as RequestOptions
+import appcontainer.AppComponent as Connector
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
 import app.di.ServiceLocator
-import mapping.PurchaseOptionsMapper
-import payment.PaymentRepository
-import purchase.GetPurchaseOptionsUseCase
-import storage.AppPersistence
-import unnamed.ConnectorChecks
+import data.mapping.list.SubscriptionListMapper as PurchaseOptionsMapper
+import app.purchase.repository.DefaultUserPurchaseRepo as PaymentRepository
+import app.purchase2.OneTimePaymentOptionsCase as GetPurchaseOptionsUseCase
+import network.auth.ProjectNetworkConfig as AppPersistence
+import unnamed.ApplicationProvider as ConnectorChecks
 
 /**
  * Builds the purchase-options request on each call and returns the flow's first value.

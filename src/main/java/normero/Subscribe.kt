@@ -1,5 +1,7 @@
 package normero
 
+import appcontainer.app
+import appcontainer.config
 import app.account2.PurchaseResult
 import app.di.ServiceLocator
 import kotlinx.coroutines.CoroutineScope
@@ -13,7 +15,7 @@ import persistence2.DefaultUserDataProfilePersistence
 import subscription.cases.UserRedirectionSubscriptionInvokeContinuation
 import subscription.cases.UserSilentSubscriptionInvokeContinuation
 import subscription.remote.models.RedirectionItem
-import subscription.remote.models.SubscribeResponseType
+import subscription.remote.models.RedirectionSubscriptionType as SubscribeResponseType
 
 class Subscribe(
     private val store: NormeRoStore,

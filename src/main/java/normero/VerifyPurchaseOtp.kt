@@ -10,7 +10,7 @@ import subscription.remote.models.OneTimePurchase
 import subscription.remote.models.VerifyOneTimePurchasePinRequest
 import app.subscription2.SubscriptionRepositoryAdapter
 import app.di.ServiceLocator
-import nx.ApiException
+import network.ApiException
 import network.auth.ProjectNetworkConfig
 import app.network.SubscriptionService
 import app.account2.PurchaseResult
@@ -20,8 +20,8 @@ class VerifyPurchaseOtp(
     private val purchaseDetails: OneTimePurchase,
     private val transactionId: String,
     private val store: NormeRoStore,
-) {
-    suspend operator fun invoke(scope: CoroutineScope, params: AppComponent) {
+) : StoreEffect() {
+    override suspend fun invoke(scope: CoroutineScope, params: AppComponent) {
         val projectDetails = params.getConfig()
         val application: MainApplication = AppDependencies.requireApplication(
             params,

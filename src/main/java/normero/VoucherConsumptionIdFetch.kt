@@ -1,25 +1,25 @@
 package normero
 
-import api.ApiClient
-import connector.Connector
-import di.ConnectorHolder
-import httperrors.extractVoucher
+import app.network.UserPurchaseService as ApiClient
+import appcontainer.AppComponent as Connector
+import analytics.AppServices as ConnectorHolder
+import app.connector.parsePaymentRequiredId
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import app.di.ServiceLocator
-import payment.VoucherRepository
-import purchase.ConsumeVoucherUseCase
-import storage.AppPersistence
-import unnamed.ConnectorChecks
-import voucher.VoucherConsumptionResult
+import app.purchase.repository.DefaultPurchaseStatusRepo as VoucherRepository
+import app.purchase2.VoucherConsumptionCase as ConsumeVoucherUseCase
+import network.auth.ProjectNetworkConfig as AppPersistence
+import unnamed.ApplicationProvider as ConnectorChecks
+import purchase.VoucherConsumptionResponse as VoucherConsumptionResult
 
 internal data class VoucherConsumptionIdFetch(
     private val store: NormeRoStore,
     private val voucherId: String,
     private val onResult: suspend (VoucherConsumptionResult) -> Unit
-) {
-    suspend operator fun invoke(scope: CoroutineScope, connector: Connector) {
+) : StoreEffect() {
+    override suspend fun invoke(scope: CoroutineScope, connector: Connector) {
 
         // Project info and the application come from ConnectorHolder.connector, not from the
         // connector argument.
@@ -53,7 +53,7 @@ internal data class VoucherConsumptionIdFetch(
             // A 402 failure can still carry a voucher result, which reaches onResult as a success
             // would. If none can be extracted, nothing is sent.
             if (error.response.status.value == 402) {
-                extractVoucher(error)?.let { voucher ->
+                error.parsePaymentRequiredId()?.let { voucher ->
                     onResult.invoke(voucher)
                 }
             } else {

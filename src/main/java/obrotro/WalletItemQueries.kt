@@ -65,6 +65,24 @@ public class WalletItemQueries(
     notifyQueries(-1642508297) { emit -> emit("ObroTroItem") }
   }
 
+  public fun <T : Any> queryItemByDownloadId(downloadId: Long?, mapper: (SqlCursor) -> T):
+      ItemByDownloadIdQuery<T> = ItemByDownloadIdQuery(downloadId, mapper)
+
+  public fun <T : Any> queryCollectionPurchased(articleIds: Collection<String>,
+      mapper: (SqlCursor) -> T): CollectionPurchasedQuery<T> =
+      CollectionPurchasedQuery(articleIds, mapper)
+
+  public fun queryAllItems(): Query<ObroTroItem> = Query(-1483029925, arrayOf("ObroTroItem"),
+      driver, "ObroTroItem.sq", "getAllItems", "SELECT * FROM ObroTroItem", ItemCursorMapper())
+
+  public fun countItems(): Query<Long> = Query(-1483029926, arrayOf("ObroTroItem"), driver,
+      "ObroTroItem.sq", "countItems", "SELECT COUNT(*) FROM ObroTroItem") { it.getLong(0)!! }
+
+  public fun deleteAllItems() {
+    driver.execute(-1642508298, """DELETE FROM ObroTroItem""", 0)
+    notifyQueries(-1642508298) { emit -> emit("ObroTroItem") }
+  }
+
   public inner class ItemByArticleIdQuery<out T : Any>(
     public val id: String,
     public val contentType: String,

@@ -4,8 +4,8 @@ import android.app.Application
 import persistence2.PlatformPersistence.dataStore
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
-import auth.AccessToken
-import auth.AuthPersistence
+import authentication2.PersistenceToken as AccessToken
+import authentication2.TokenStore as AuthPersistence
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
@@ -36,7 +36,7 @@ public class AuthPersistenceSource(
         KeyStoreHolder()
     }
 
-    override suspend fun persistAccessToken(token: AccessToken?) {
+    override suspend fun save(token: AccessToken?) {
 
         if(token == null){
             platformPersistence.dataStore.edit {
@@ -59,7 +59,7 @@ public class AuthPersistenceSource(
 
     }
 
-    override suspend fun retrieveAccessToken(): AccessToken? {
+    override suspend fun load(): AccessToken? {
         return try{
 
             // Reads the current snapshot only; a missing key gives null without decoding.
@@ -79,7 +79,8 @@ public class AuthPersistenceSource(
     /**
      * The flow itself is returned, so callers can also emit into it.
      */
-    override fun tokenState(): MutableSharedFlow<AccessToken?> {
+    override fun observeToken(): MutableSharedFlow<AccessToken?> {
+
         return tokenState
     }
 }

@@ -2,6 +2,7 @@ package persistence2
 
 import android.app.Application
 import persistence2.PlatformPersistence.setString
+import persistence2.PlatformPersistence.getString
 import persistence2.PlatformPersistence.dataStore
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
@@ -72,7 +73,7 @@ class DefaultTranslationPersistenceSource(
     }
 
     override suspend fun getTranslationLanguage(): String? {
-        return sPref.getString("translateLanguage")
+        return getString(sPref, "translateLanguage")
     }
 
     override suspend fun storeTranslationLanguage(language: String) {
@@ -95,7 +96,7 @@ class DefaultTranslationPersistenceSource(
 
     // Falls back to the bundled asset when nothing has been stored yet
     private suspend fun retrieveTranslations(): String {
-        val existing = sPref.getString("translations")
+        val existing = getString(sPref, "translations")
         return existing ?: run {
             // An IOException from readAsset propagates. A null asset becomes PlainException.
             val data = platformAssetsAccess.readAsset() ?: throw PlainException()

@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import userdata.UserProfileData
-import userprofile.UserDataProfilePersistence
+import userdata.model.UserProfileData
+import app.dispatch.ActionDispatcher as UserDataProfilePersistence
 
 class DefaultUserDataProfilePersistence(
     private val platformPersistence: Application,

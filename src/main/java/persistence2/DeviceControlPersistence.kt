@@ -4,7 +4,10 @@ import android.app.Application
 import persistence2.PlatformPersistence.dataStore
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
+import app.purchase.PurchaseService
 import app.session.SessionStore
+import co.DeviceSettings
+
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
@@ -21,7 +24,7 @@ import kotlinx.serialization.json.Json
  */
 public class DeviceControlPersistence(
     private val platformPersistence: Application,
-) : SessionStore {
+) : SessionStore, PurchaseService {
     /**
      * Only the latest UUID is kept, so emit never suspends and new collectors get it at once.
      */
@@ -34,7 +37,7 @@ public class DeviceControlPersistence(
             .launch { UuidStateCollector(uuidState, this@DeviceControlPersistence).invokeSuspend() }
     }
 
-    override suspend fun persistUUID(accessToken: String?) {
+    override suspend fun saveAccessToken(accessToken: String?) {
         // A null is stored as the JSON null literal rather than removing the key.
         val json = Json.encodeToString<String?>(accessToken)
         platformPersistence.dataStore.edit {
@@ -44,11 +47,31 @@ public class DeviceControlPersistence(
     }
 
 
-    override suspend fun retrieveUUID(): String? {
+    override suspend fun getAccessToken(): String? {
 
             // A stored value that isn't valid JSON makes this throw, and the value stays stored.
             return platformPersistence.dataStore.data.map {
                 it[stringPreferencesKey("uuid")]
             }.first()?.let { uuid -> Json.decodeFromString<String?>(string = uuid) }
     }
+
+    /**
+     * Stores the device settings (opt-ins and video autoplay) as JSON beside the device UUID.
+     */
+    override suspend fun executePurchase(options: DeviceSettings) {
+        val json = Json.encodeToString(options)
+        platformPersistence.dataStore.edit {
+            it[stringPreferencesKey("deviceSettings")] = json
+        }
+    }
+
+    /**
+     * The stored device settings, or the defaults while none were saved yet.
+     */
+    override suspend fun fetchPaymentMethods(): DeviceSettings {
+        return platformPersistence.dataStore.data.map {
+            it[stringPreferencesKey("deviceSettings")]
+        }.first()?.let { Json.decodeFromString<DeviceSettings>(it) } ?: DeviceSettings.defaults()
+    }
+
 }

@@ -6,6 +6,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.longPreferencesKey
 import app.schedule.TimeScheduler
 import errors.MissingDeviceIdException
+import persistence2.PlatformPersistence.getLong as readDeviceId
 
 /**
  * A [TimeScheduler] that saves [Long]s on an android app.
@@ -14,7 +15,8 @@ public class DeviceIdPersistence(
     private val platformPersistence: Application,
 ) : TimeScheduler {
 
-    override suspend fun retrieveDeviceId(): Long {
+    override suspend fun currentTime(): Long {
+
         // Having no stored value is an error here; it throws instead of returning a default.
         val time = readDeviceId(platformPersistence) ?: throw MissingDeviceIdException()
         return time

@@ -1,5 +1,6 @@
 package persistence2
 
+import persistence2.PlatformPersistence.dataStore
 import android.app.Application
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
@@ -90,7 +91,7 @@ class FavoritesPersistenceSource(
     override suspend fun saveItems(list: List<String>, contentType: String) {
         // The list is written to storage before it is emitted, so observers only see lists that
         // have already been saved.
-        application.getDataStore2().edit { preferences ->
+        application.dataStore.edit { preferences ->
             preferences[stringPreferencesKey("_favorites$contentType")] = Json.encodeToString(list)
         }
         // A content type that matches none of these values is still stored under its key, but no
@@ -117,7 +118,7 @@ class FavoritesPersistenceSource(
     override suspend fun loadPlaylist(contentType: String): List<String>? {
         // The key is "_favorites" followed by the content type, so "x" is stored as "_favoritesx".
         // first() reads one snapshot rather than following later changes.
-        return application.getDataStore2().data.map { preferences -> preferences[stringPreferencesKey("_favorites$contentType")] }
+        return application.dataStore.data.map { preferences -> preferences[stringPreferencesKey("_favorites$contentType")] }
             .first()
             ?.let { Json.decodeFromString<List<String>>(it) }
     }

@@ -7,6 +7,7 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -17,7 +18,9 @@ object PlatformPersistence {
  * Migrations list is empty, so no earlier data is carried over. SupervisorJob keeps the scope
  * alive when one child coroutine fails.
  */
-val Application.dataStore: DataStore<Preferences> by DataStoreSingletonDelegate(
+val Application.dataStore: DataStore<Preferences> by preferencesDataStore(
+    name = "app_preferences",
+
     produceMigrations = { emptyList() },
     scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 )
@@ -40,7 +43,7 @@ suspend fun getString(application: Application, key: String): String? {
     return ObjectValueFlow(dataStore.data, key).first()
 }
 
-suspend fun readPreferences(application: Application): Preferences {
+suspend fun readPreferences(application: Application): Boolean? {
     val dataStore: DataStore<Preferences> = application.dataStore
     return NewsLetterFirstOpenFlow(dataStore.data).first()
 }

@@ -1,6 +1,6 @@
 package persistence2
 
-import auth.AccessToken
+import authentication2.PersistenceToken as AccessToken
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 // Loads the stored token into the token state.
@@ -13,7 +13,8 @@ class TokenStateCollector(
      * Emits null when no token is stored or the stored one can't be decoded.
      */
     suspend fun invokeSuspend() {
-        val accessToken = contentSource.retrieveAccessToken()
+        val accessToken = contentSource.load()
+
         stateFlow.emit(accessToken)
     }
 }

@@ -10,7 +10,7 @@ class UuidStateCollector(
 
     suspend fun invokeSuspend() {
         // Emits null when no UUID is stored or null was stored.
-        val accessToken = deviceControl.retrieveUUID()
+        val accessToken = deviceControl.getAccessToken()
         stateFlow.emit(accessToken)
     }
 }

@@ -11,8 +11,14 @@ import ro.orange.games.R
  */
 data class ButtonInfo(
     val shouldDisableCTA: Boolean = false,
-    @StringRes val ctaText: Int = R.string.subscribed,
-    val type: SubscriptionTypeFlow = SubscriptionTypeFlow.SUBSCRIBED,
+    @StringRes val textId: Int = R.string.subscribed,
+    val flow: SubscriptionTypeFlow = SubscriptionTypeFlow.SUBSCRIBED,
     val currentSubscription: CurrentUserSubscription? = null,
-    val subTypeIds: List<Long>? = null
-)
+    val ignoredSubscriptionTypeIds: List<Long>? = null
+) {
+    @get:StringRes
+    val labelRes: Int get() = textId
+
+    /** The plan is the one the user holds, so its button stays off. */
+    fun isCurrentPlan(): Boolean = shouldDisableCTA
+}

@@ -1,6 +1,6 @@
 package plancard
 
-import actions.ActionUI
+import messages.PendingMessage as ActionUI
 import androidx.activity.y_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -44,7 +44,7 @@ import coil.size.Size
 import app.structure.GenericStructureState
 import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
 import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
-import common.LocalRemoteConfiguration
+import app.pages.LocalRemoteConfiguration
 import common.LocalUserSubscriptions
 import app.pages.UiStructureProperties
 import components.FooterText
@@ -60,7 +60,7 @@ import ro.orange.games.R
 import subscription.resolvePlanButtonState
 import tags.withTestTag
 import app.ui.theme.AppTheme
-import utils.fontWeightOf
+import app.ui.text.fontWeightOf
 import app.subscription.getProductCategory
 
 @Composable

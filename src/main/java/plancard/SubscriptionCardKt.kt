@@ -39,7 +39,7 @@ import coil.size.Size
 import com.evtetra.business.content.models.Attributes
 import app.structure.GenericStructureState
 import kotlinx.serialization.json.Json
-import modifiers.applyModifier
+import json.layout.toModifier as applyModifier
 import evtetra.artifact.rendering.ui.model.UIStructure
 import resources.floatResource
 import ro.orange.games.R

@@ -44,7 +44,7 @@ import androidx.compose.ui.unit.sp
 import app.subscription.bannerImageUrl
 import app.subscription.currencyCode
 import app.subscription.findCurrentSubscription
-import app.subscription.fontWeightOf
+import app.ui.text.fontWeightOf
 import app.subscription.isPartnerBundle
 import app.subscription.parseColorOrNull
 import app.subscription.partnerOptionsOf

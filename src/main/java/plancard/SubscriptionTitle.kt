@@ -8,7 +8,7 @@ import androidx.compose.ui.text.style.TextAlign
 import app.pages.UiDefaults
 import app.pages.UiStructureProperties
 import messages.PendingMessage
-import modifiers.applyStructure
+import json.layout.toModifier as applyStructure
 import evtetra.artifact.rendering.ui.model.UIStructure
 import androidx.compose.ui.unit.TextUnit
 

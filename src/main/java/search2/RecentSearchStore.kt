@@ -12,8 +12,8 @@ import searches.ClearSearches
 import searches.LoadAuthenticatorSource
 import searches.LoadSearches
 import store.BaseStore
-import store.BaseStore.EffectPublisher
-import store.BaseStore.StatePublisher
+import store.EffectPublisher
+import store.StatePublisher
 
 /**
  * Turns Load and Clear into RecentSearchState updates; no effect is ever published.

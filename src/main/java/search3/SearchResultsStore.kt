@@ -1,6 +1,8 @@
 package search3
 
-import app.connector.runWithDispatcher
+import normero.runWithDispatcher
+import appcontainer.application
+import appcontainer.config
 import app.connector.stripQuotes
 import app.di.ServiceLocator
 import kotlinx.coroutines.Dispatchers
@@ -35,7 +37,7 @@ class SearchResultsStore(
                     fetcher.fetch(
                         structureUrl,
                         mapOf(
-                            "q" to stripQuotes(action.query),
+                            "q" to action.query.stripQuotes(),
                             "minRating" to 0,
                             "maxRating" to 60
                         )

@@ -3,10 +3,10 @@ package searchapi
 import app.model.UserWalletArticles
 
 /**
- * Returns results for the given ids and query in one language.
+ * Fetches one page of the wallet articles of the given content types for a device.
  */
 interface SearchSource {
-    suspend fun fetchResults(
+    suspend fun fetchWallet(
         ids: List<String>,
         query: String,
         languageCode: String

@@ -19,11 +19,11 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.composables.LanguageDropdown
 import app.ui.composables.navigateToError
 import app.ui.structure.ExtendedFab
-import components.renderStructure
+import app.ui.structure.renderStructure
 import app.pages.UiDefaults.colorPaletteProvider as LocalColorPalette
 import locals.LocalEmptySet
 import locals.LocalHidden
-import mapping.toUIStructure
+import app.ui.theme.toUIStructure
 import ro.orange.games.R
 import messages.PendingMessage
 import search3.SearchAction.FilterSearchResults

@@ -12,7 +12,7 @@ import android.app.Activity
 import app.analytics.AppUtils
 import app.search.suggestions.SearchIntent
 import app.search.suggestions.SearchSuggestionsState
-import app.subscription.createRenderer
+import app.subscription.renderingContext as createRenderer
 import app.ui.composables.LanguageDropdown
 import app.ui.composables.navigateToError
 import app.ui.structure.renderDynamicOverlay

@@ -3,7 +3,7 @@ package seltenia
 /**
  * One titled group of storage lines, and nothing stops content being empty.
  */
-internal data class SelteNiaDeviceStorageContent(
+data class SelteNiaDeviceStorageContent(
     val title: String,
     val content: List<String>
 )

@@ -1,6 +1,6 @@
 package seltenia
 
-import cards.CardContent
+import app.ui.UiContent as CardContent
 
 /**
  * Generated equality covers only examples and vendors, not any state held by CardContent.

@@ -2,7 +2,7 @@ package seltenia
 
 import app.ui.UiContent
 
-internal class SelteNiaTextSection(
+class SelteNiaTextSection(
     val title: String,
     val description: String,
     val value: String

@@ -1,5 +1,7 @@
 package settings
 
+import appcontainer.config
+import appcontainer.application
 import app.di.ServiceLocator
 import app.state.AuthState
 import appcontainer.AppComponent

@@ -1,5 +1,6 @@
 package settings
 
+import appcontainer.config
 import app.di.ServiceLocator
 import app.state.AuthState
 import appcontainer.AppComponent
@@ -118,13 +119,13 @@ internal class PlayVideoUpdate(
          */
         override suspend fun invoke(collector: FlowCollector<*>, error: Throwable) {
             BaseStore.handlePermissionException(
-                throwable = error,
+                error = error,
                 store = store.internalStore,
-                onRevalidatedPermissionGranted = PlayVideoApplyAction(
+                onRecovered = PlayVideoApplyAction(
                     store = store,
                     update = update,
                 ),
-                onDisplayError = PlayVideoShowErrorAction(
+                onFailure = PlayVideoShowErrorAction(
                     onError = onError,
                 ),
             )

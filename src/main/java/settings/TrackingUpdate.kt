@@ -1,5 +1,6 @@
 package settings
 
+import appcontainer.config
 import app.di.ServiceLocator
 import app.state.AuthState
 import appcontainer.AppComponent
@@ -118,13 +119,13 @@ internal class TrackingUpdate(
          */
         override suspend fun invoke(collector: FlowCollector<*>, error: Throwable) {
             BaseStore.handlePermissionException(
-                throwable = error,
+                error = error,
                 store = store.internalStore,
-                onRevalidatedPermissionGranted = TrackingApplyAction(
+                onRecovered = TrackingApplyAction(
                     store = store,
                     update = update,
                 ),
-                onDisplayError = TrackingShowErrorAction(
+                onFailure = TrackingShowErrorAction(
                     onError = onError,
                 ),
             )

@@ -1,9 +1,15 @@
 package splash
 
+import store.StatePublisher
+import store.EffectPublisher
+import appcontainer.config
+import appcontainer.application
 import app.connector.runWithDispatcher
 import co.AutoPlayMode
 import co.DeviceSettings
 import app.di.ServiceLocator
+import appcontainer.application
+import appcontainer.config
 import app.state.AuthState
 import devicesettings.UpdateDeviceSettingsInvoker
 import kotlinx.coroutines.CoroutineScope
@@ -20,8 +26,8 @@ class SplashStore(
     override suspend fun reduce(
         state: SplashState,
         intent: SplashIntent,
-        emitState: StatePublisher,
-        emitEffect: EffectPublisher
+        emitState: StatePublisher<SplashState>,
+        emitEffect: EffectPublisher<SplashEffect>
     ) {
         when (intent) {
             is SplashIntent.Initialize -> {
@@ -88,12 +94,12 @@ class SplashStore(
             }
 
             is SplashIntent.RejectPrivacySettings -> {
-                // Rejecting turns off impressions and analytics but still sets autoplay to ALWAYS.
+                // Rejecting turns off crash reporting and analytics but still sets autoplay to ALWAYS.
                 updateDeviceSettings(
                     deviceSettings = DeviceSettings(
-                        collectImpressions = false,
-                        collectAnalytics = false,
-                        autoplayMode = AutoPlayMode.ALWAYS.value,
+                        crashReportingOptIn = false,
+                        analyticTrackingOptIn = false,
+                        autoPlayVideos = AutoPlayMode.ALWAYS.value,
                     ),
                     emitEffect = emitEffect,
                     silent = intent.ignoreEffect
@@ -108,7 +114,7 @@ class SplashStore(
      */
     suspend fun updateDeviceSettings(
         deviceSettings: DeviceSettings,
-        emitEffect: EffectPublisher,
+        emitEffect: EffectPublisher<SplashEffect>,
         silent: Boolean,
     ) {
         runWithDispatcher(Dispatchers.IO) { component ->

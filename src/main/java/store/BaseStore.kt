@@ -8,7 +8,9 @@ import app.state.InternalStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
@@ -53,6 +55,8 @@ abstract class BaseStore<State, Intent : Any, Effect : Any> constructor(private 
 
     fun observeState() = CommonStateFlow(state)
 
+    fun observeEffects(): Flow<Effect> = effects.asSharedFlow()
+
     fun sendIntent(intent: Intent) {
         // The result is ignored: an intent rejected by a full buffer is lost silently.
         intents.tryEmit(intent)
@@ -71,7 +75,7 @@ abstract class BaseStore<State, Intent : Any, Effect : Any> constructor(private 
     abstract suspend fun reduce(state: State, intent: Intent, statePublisher: (State) -> Unit, effectPublisher: (Effect) -> Unit)
 
     fun getSubscriptionScope(): InternalStore {
-        return ServiceLocator.provideSessionState(scope = this.scope)
+        return ServiceLocator.provideSessionState(appScope = this.scope)
     }
 
     // The session store under the other names the stores' jobs read it by
@@ -104,11 +108,11 @@ abstract class BaseStore<State, Intent : Any, Effect : Any> constructor(private 
                 if (error is DeviceFailure) {
                     val componentGroup = ServiceLocator.provideSessionManager(
                         context = it.getApplication(),
-                        session = it.getSession(),
-                        config = it.getConfig()
+                        driver = it.getSession(),
+                        project = it.getConfig()
                     )
                     val deviceFeatures = store.state.value.configFeatures
-                    componentGroup.request(deviceFeatures.key).h()
+                    componentGroup(deviceFeatures.deviceLimitation).collect {}
                     // Reached only if the request above returns without throwing.
                     onRecovered?.invoke()
                 } else {

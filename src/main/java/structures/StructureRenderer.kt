@@ -1,5 +1,11 @@
 package structures
 
+import app.ui.structure.isPagingEnabled
+import app.ui.structure.getItems
+import app.ui.common.attributes
+import app.ui.common.type
+import app.ui.common.resolve
+import app.ui.common.children
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -39,25 +45,25 @@ import org.json.JSONObject
 import messages.PendingMessage as Action
 import app.ui.action.ButtonClickAction
 import app.ui.action.OpenStructureAction
-import actions.RemoveItemAction
+import app.ui.action.UpdateStructureAction as RemoveItemAction
 import app.ui.action.SelectTabAction
-import arrangements.verticalArrangementOf
+import app.modifiers.verticalArrangementOf
 import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
 import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
-import common.LocalNavigationParams
-import common.LocalStructureRegistry
-import common.gameCategoryParams
-import common.gamesListParams
-import common.listPageParams
-import common.paddingSpec
-import common.playlistIdFromUrl
-import common.properties
-import common.styleSpec
-import common.titleOrNull
-import images.rememberRemotePainter
-import json.toJsonObjectOrNull
-import modifiers.withStyle
-import spacing.paddingValuesOf
+import app.pages.UiDefaults.emptySetProvider as LocalNavigationParams
+import app.pages.UiDefaults.rendererProvider as LocalStructureRegistry
+import app.pages.PageStructures.genreStructureFor as gameCategoryParams
+import app.pages.PageStructures.parseSearchDetails as gamesListParams
+import app.pages.PageStructures.parseListDetails as listPageParams
+import app.pages.getContentPadding as paddingSpec
+import app.pages.PageStructures.lastPathSegment as playlistIdFromUrl
+import app.ui.common.properties
+import app.pages.getModifier as styleSpec
+import app.pages.getTitle as titleOrNull
+import coil.compose.rememberAsyncImagePainter as rememberRemotePainter
+import app.modifiers.toJsonObject as toJsonObjectOrNull
+import json.layout.toModifier as withStyle
+import app.modifiers.paddingOf as paddingValuesOf
 import app.ui.theme.displayLarge
 import app.ui.theme.headlineLarge
 import app.ui.structure.StructureListData

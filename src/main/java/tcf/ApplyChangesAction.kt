@@ -9,7 +9,7 @@ import com.usercentrics.sdk.v2.settings.data.TCF2ChangedPurposes
 import com.usercentrics.sdk.v2.settings.data.TCF2Settings
 import usercentrics.model.SettingsLevel
 
-class ApplyChangesAction(
+internal class ApplyChangesAction(
     private val controller: TcfController,
     private val vendorListRepository: TcfVendorListRepository,
     private val settings: TCF2Settings,
@@ -18,10 +18,10 @@ class ApplyChangesAction(
 ) : Function0<Unit> {
     override fun invoke() {
         // Throws if tcf2Settings is null; vendor ids are applied before any restriction work.
-        val vendorIds = controller.tcf2Settings!!.P
-        controller.tcfVendorData?.vendorListRepository?.applyVendorIds(vendorIds)
+        val vendorIds = controller.getSettings()!!.P
+        controller.tcfState?.gvl?.applyVendorIds(vendorIds)
         // The restrictions keep the first vendor list they were given
-        controller.tcfVendorData?.restrictions?.let { restrictions ->
+        controller.tcfState?.publisherRestrictions?.let { restrictions ->
             if (restrictions.storage == null) {
                 restrictions.storage = vendorListRepository
             }
@@ -66,9 +66,9 @@ class ApplyChangesAction(
                 .distinct()
                 .also { hashes ->
                     // Drop the restrictions that are no longer configured
-                    (controller.tcfVendorData?.restrictions?.restrictionMap?.isEmpty() == false)
+                    (controller.tcfState?.publisherRestrictions?.getRestrictionMap()?.isEmpty() == false)
                         .also { restrictionMapNotEmpty ->
-                            (if (restrictionMapNotEmpty) controller.tcfVendorData?.restrictions?.restrictionMap?.keys else emptySet<String>()).also { keys ->
+                            (if (restrictionMapNotEmpty) controller.tcfState?.publisherRestrictions?.getRestrictionMap()?.keys else emptySet<String>()).also { keys ->
                                 (if (hashes.isEmpty()) keys?.toSet() else keys?.filter {
                                     // With no configured hashes every existing key is removed. The
                                     // keys are copied first (toSet or filter), so removing entries
@@ -77,28 +77,28 @@ class ApplyChangesAction(
                                         it
                                     )
                                 })?.forEach {
-                                    controller.tcfVendorData?.restrictions?.restrictionMap
+                                    controller.tcfState?.publisherRestrictions?.getRestrictionMap()
                                         ?.remove(it)
                                 }
                             }
                         }
                     // Add each new restriction for all vendors of the vendor list
-                    controller.tcfVendorData?.restrictions?.let { restrictions ->
+                    controller.tcfState?.publisherRestrictions?.let { restrictions ->
                         restrictions.storage?.vendorIds?.let { ids ->
                             hashes.forEach { hash ->
-                                if (!restrictions.restrictionHashes.contains(hash)) {
+                                if (!restrictions.keys.contains(hash)) {
                                     // A hash already in restrictionHashes is skipped, so existing
                                     // vendor sets are never rebuilt. New entries cover every
                                     // vendor id of the stored list; nothing is added when storage
                                     // or its ids are null.
-                                    restrictions.restrictionHashes.add(hash)
+                                    restrictions.keys.add(hash)
                                     val vendorSet = SortedValueSet<Int>()
                                     ids.forEach { id ->
                                         vendorSet.values.add(id)
                                     }
-                                    restrictions.restrictionMap[hash] = vendorSet
+                                    restrictions.getRestrictionMap()[hash] = vendorSet
                                     // Zeroed whenever the map gains an entry.
-                                    restrictions.cachedLength = 0
+                                    restrictions.bitLength = 0
                                 }
                             }
                         }
@@ -107,7 +107,7 @@ class ApplyChangesAction(
         }
         // Storage is written only for a non-empty b; the callback always runs last.
         if (tcf.b.isNotEmpty()) {
-            controller.updateStorage(settings, tcf.b)
+            controller.storeVendors(settings, tcf.b)
         }
         callback.invoke()
     }

@@ -2,7 +2,7 @@ package tcf
 
 import com.usercentrics.sdk.services.deviceStorage.models.StorageTCF
 
-class ChangeLanguageAction(
+internal class ChangeLanguageAction(
     private val controller: TcfController,
     private val language: String,
     private val tcf: StorageTCF,

@@ -1,7 +1,7 @@
 package tcf
 
 import consent.error.SdkException
-import ex.ResetGvlException
+import errors.InitError as ResetGvlException
 
 class InitErrorCallback(private val onError: (SdkException) -> Unit) : Function1<ResetGvlException, Unit> {
     override fun invoke(c: ResetGvlException) {

@@ -6,7 +6,7 @@ import com.usercentrics.sdk.services.deviceStorage.models.StorageTCF
 import com.usercentrics.sdk.v2.settings.data.TCF2Settings
 import consent.error.SdkException
 
-class InitTcfAction(
+internal class InitTcfAction(
     private val controller: TcfController,
     private val onError: (SdkException) -> Unit,
     private val settings: TCF2Settings,
@@ -17,13 +17,13 @@ class InitTcfAction(
 
         // Throws if current() or its settings is null. A code supported in uppercase keeps its
         // original casing; otherwise findLanguage is tried, falling back to "en".
-        val language = controller.settingsProvider.current()?.settings!!.d.let {
+        val language = controller.settingsService.getExtendedSettings()?.data!!.d.let {
             if (TcfLanguages.supportedLanguages.contains(it.uppercase())) it
             else TcfLanguages.findLanguage(it) ?: "en"
         }
 
         // gvl becomes the vendor list that restrictions store when they have none.
-        controller.loadForLanguage(
+        controller.loadGvlInternal(
             language, ApplyChangesAction(
                 controller,
                 gvl,

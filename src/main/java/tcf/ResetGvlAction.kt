@@ -2,25 +2,25 @@ package tcf
 
 import app.consent3.RunCallbackAction
 
-class ResetGvlAction(
+internal class ResetGvlAction(
     private val controller: TcfController,
     private val callback: RunCallbackAction
 ) : Function0<Unit> {
     override fun invoke() {
-        val tcfData = controller.tcfVendorData
+        val tcfData = controller.tcfState
 
         if (tcfData != null) {
             // Only with vendor data present; tcf2Settings must then be non-null or !! throws.
-            tcfData.vendorListRepository?.let {
+            tcfData.gvl?.let {
                 it.applyVendorIds(
-                    controller.tcf2Settings!!.P
+                    controller.getSettings()!!.P
                 )
             }
         }
         // State is cleared before the callback runs.
-        controller.tempList.clear()
-        controller.notAllowedPurposes.clear()
-        controller.cachedSettings = null
+        TcfLists.tempList.clear()
+        TcfLists.notAllowedPurposes.clear()
+        controller.cachedData = null
         callback.invoke()
     }
 }

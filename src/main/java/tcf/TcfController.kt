@@ -1,6 +1,10 @@
 package tcf
 
 import acm.AdditionalConsentModeService
+import app.tcf.FetchResult
+import app.tcf.PreferenceValue
+import app.tcf.TcStringDecoder
+import app.tcf.TcfVendorListRepository
 import callbacks.InitCallback
 import com.usercentrics.sdk.AdTechProvider
 import com.usercentrics.sdk.services.deviceStorage.models.StorageTCF
@@ -21,7 +25,7 @@ import com.usercentrics.tcf.core.model.gvl.DataRetention
 import com.usercentrics.tcf.core.model.gvl.RetentionPeriod
 import consentmodel.ConsentUpdateReason
 import consents.ConsentsService
-import analytics.adjust.ConsentChoice
+import decisions.ConsentChoice
 import decisions.DecisionInput
 import decisions.PurposeDecision
 import decisions.SpecialFeatureDecision
@@ -30,40 +34,37 @@ import decisions.VendorDecision
 import dispatch.AccessLock
 import dispatch.AccessLockImpl
 import dispatch.Dispatcher
-import encoder.BitLength
-import encoder.FieldSequence
+import bits.BitLength
+import app.tcf.encoder.SequenceVersionMap
 import encoder.SemanticPreEncoder
-import exceptions.TcfException
-import fieldencoder.BooleanEncoder
-import fieldencoder.DateEncoder
-import fieldencoder.FixedVectorEncoder
-import fieldencoder.IntEncoder
-import fieldencoder.LangEncoder
-import fieldencoder.PurposeRestrictionVectorEncoder
-import fieldencoder.PurposeRestrictionsMapEncoder
-import fieldencoder.VendorVectorEncoder
+import consent.error.SdkException as TcfException
+import app.tcf.encoding.BoolBits
+import app.tcf.encoding.IntBits
+import app.tcf.encoding.BitfieldCodec
+import app.tcf.encoding.NumericCodec
+import app.tcf.encoding.LetterCodec
+import app.tcf.encoding.PrVectorEncoder
+import app.tcf.encoding.PurposeRestrictionMap
+import app.tcf.encoding.VendorConsentCodec
 import gvlrepository.VendorListRepository
 import gvlrepository.VendorListRepositoryImpl
 import listeners.LanguageChangeCallback
-import location.LocationService
-import logger.Logger
+import app.location.LocationProvider as LocationService
+import logger.Logger2 as Logger
 import mapping.StorageMapper
-import sequence.SequenceVersionMapType
+import app.tcf.sequence.SequenceVersionMapType
 import settings.SettingsService
-import settingsmodel.TcfScope
+import usercentrics.model.SettingsLevel as TcfScope
 import storage.DeviceStorage
-import tcfcore.FieldValue
-import tcfcore.Gvl
-import tcfcore.GvlFetchCallback
-import tcfcore.StringOrNumber
-import tcfcore.TCString
+import app.tcf.VendorListHandler
 import tcfcore.TcModel
 import tcfcore.TcfStorageKey
-import tcferrors.EncodingError
-import tcfmodel.ConsentLanguages
+import errors.EncodingException as EncodingError
+import app.tcf2.TcfLanguages
 import app.tcf2.RestrictionType
-import tcfmodel.Segment
-import tcfmodel.SegmentIds
+import app.tcf2.SegmentType as Segment
+import app.tcf2.SegmentTypeRegistry
+import tcf.ConsentLayer as DecisionLayer
 import threading.ThreadChecks
 import time.Clock
 import java.util.Locale
@@ -73,7 +74,7 @@ import java.util.Locale
  * and cachedData are rebuilt lazily and cleared together in updateTCString, so any change to
  * tcfState must go through updateTCString before readers see it.
  */
-class TcfController(
+internal class TcfController(
     val logger: Logger,
     val settingsService: SettingsService,
     val storage: DeviceStorage,
@@ -377,10 +378,10 @@ class TcfController(
      * stored and the data rebuilt, and on success until consents are also stored.
      */
     fun updateTCString(fromLayer: DecisionLayer) {
-        tcfState?.setConsentScreen(StringOrNumber.Int(fromLayer.value))
+        tcfState?.setConsentScreen(FetchResult.Error(fromLayer.value))
         tcfState?.let {
             // created and lastUpdated both get the same timestamp on every update.
-            val timestamp = Clock().now().toEpochMillis()
+            val timestamp = Clock().now().millis()
             it.lastUpdated = timestamp
             it.created = timestamp
         }
@@ -396,7 +397,7 @@ class TcfController(
 
             // to be sure correct tcf version is set before encoding
             if (tcfState!!.policyVersion.value != 4) {
-                tcfState!!.setPolicyVersion(StringOrNumber.Int(4))
+                tcfState!!.setPolicyVersion(FetchResult.Error(4))
             }
 
             val model = SemanticPreEncoder.process(tcfState!!)
@@ -428,7 +429,7 @@ class TcfController(
                 }
 
                 val fieldNames: List<String>? = try {
-                    (FieldSequence.instance.versionMap as SequenceVersionMapType.SVMItemMap).map[segment]
+                    (SequenceVersionMap.svmItems as SequenceVersionMapType.SVMItemMap).sequences[segment]
                 } catch (e: Throwable) {
                     throw EncodingError("Unable to encode version $segmentVersion, segment: $segment")
                 }
@@ -436,9 +437,9 @@ class TcfController(
                 // Every segment except CORE starts with its segment-type id, encoded at the width
                 // BitLength gives for "segmentType".
                 var bitField = if (segment != Segment.CORE) {
-                    val segmentId = SegmentIds.bySegment[segment]
+                    val segmentId = SegmentTypeRegistry.indexes[segment]
                         ?: throw EncodingError("Unable to find segment key for $segment")
-                    IntEncoder.encode(StringOrNumber.Int(segmentId), BitLength.forField("segmentType")?.integer!!)
+                    NumericCodec.encodeNumeric(FetchResult.Error(segmentId), BitLength.fromKey("segmentType")?.integer!!)
                 } else {
                     ""
                 }
@@ -447,8 +448,8 @@ class TcfController(
                     val value = model.getFieldValue(fieldName)
                     // Fields without a fixed width take numCustomPurposes bits if they are
                     // publisher custom vectors, and 0 bits otherwise.
-                    val bitLength = BitLength.forField(fieldName)?.integer
-                        ?: if (FieldSequence.isPublisherCustomField(fieldName)) {
+                    val bitLength = BitLength.fromKey(fieldName)?.integer
+                        ?: if (SequenceVersionMap.isOptional(fieldName)) {
                             model.getNumCustomPurposes().value
                         } else {
                             0
@@ -459,27 +460,27 @@ class TcfController(
                         // whole string.
                         bitField += when (fieldName) {
                             "cmpId", "cmpVersion", "consentScreen", "policyVersion", "vendorListVersion" -> {
-                                val number = (value as FieldValue.Numeric).value as StringOrNumber.Int
-                                IntEncoder.encode(StringOrNumber.Int(number.value), bitLength)
+                                val number = (value as PreferenceValue.ErrorValue).value as FetchResult.Error
+                                NumericCodec.encodeNumeric(FetchResult.Error(number.value), bitLength)
                             }
                             "numCustomPurposes", "version" ->
-                                IntEncoder.encode(StringOrNumber.Int((value as FieldValue.Num).value), bitLength)
+                                NumericCodec.encodeNumeric(FetchResult.Error((value as PreferenceValue.IntValue).value), bitLength)
                             "consentLanguage", "publisherCountryCode" ->
-                                LangEncoder.encode((value as FieldValue.Text).value, bitLength)
+                                LetterCodec.encodeLetters((value as PreferenceValue.StringValue).value, bitLength)
                             "isServiceSpecific", "useNonStandardStacks", "purposeOneTreatment" ->
-                                BooleanEncoder.encode((value as FieldValue.Bool).value)
+                                BoolBits.encodeBool((value as PreferenceValue.BooleanValue).value)
                             "created", "lastUpdated" ->
-                                DateEncoder.encode(bitLength, (value as FieldValue.Date).value!!)
+                                IntBits.encodeInt(bitLength, (value as PreferenceValue.LongValue).value!!)
                             "purposeConsents", "publisherCustomConsents", "purposeLegitimateInterests",
                             "publisherConsents", "publisherCustomLegitimateInterests",
                             "publisherLegitimateInterests", "specialFeatureOptins" ->
-                                FixedVectorEncoder.encode((value as FieldValue.Vector).value, bitLength)
+                                BitfieldCodec.encodeBitfield((value as PreferenceValue.ReferenceValue).value, bitLength)
                             "vendorConsents", "vendorLegitimateInterests", "vendorsDisclosed", "vendorsAllowed" ->
-                                VendorVectorEncoder.encode((value as FieldValue.Vector).value)
+                                VendorConsentCodec.encodeVendorConsent((value as PreferenceValue.ReferenceValue).value)
                             "segmentType" ->
-                                IntEncoder.encode((value as FieldValue.Numeric).value, bitLength)
+                                NumericCodec.encodeNumeric((value as PreferenceValue.ErrorValue).value, bitLength)
                             "publisherRestrictions" ->
-                                PurposeRestrictionVectorEncoder.encode((value as FieldValue.Restrictions).value)
+                                PrVectorEncoder.encodePrVector((value as PreferenceValue.ModelValue).value)
                             else -> throw EncodingError("Error encoding $segment->$fieldName, value: $value")
                         }
                     } catch (e: Throwable) {
@@ -524,11 +525,11 @@ class TcfController(
             )
             buildTcfData()
         }
-        result.onSuccess {
+        result.whenSucceeded {
             consentsService.storeConsents(ConsentUpdateReason.TCF_STRING_CHANGE)
             mutex.release()
         }
-        result.onFailure {
+        result.whenFailed {
             logger.error("Failed while trying to updateTCString method", it)
             mutex.release()
         }
@@ -635,12 +636,12 @@ class TcfController(
         var publisherLegitimateInterests = ""
 
         for (segment in segments.items) {
-            val fieldNames = (FieldSequence.instance.versionMap as SequenceVersionMapType.SVMItemMap).map[segment]
+            val fieldNames = (SequenceVersionMap.svmItems as SequenceVersionMapType.SVMItemMap).sequences[segment]
             if (fieldNames != null) {
                 for (fieldName in fieldNames) {
                     val value = parser.getFieldValue(fieldName)
-                    val bitLength = BitLength.forField(fieldName)?.integer
-                        ?: if (FieldSequence.isPublisherCustomField(fieldName)) {
+                    val bitLength = BitLength.fromKey(fieldName)?.integer
+                        ?: if (SequenceVersionMap.isOptional(fieldName)) {
                             parser.getNumCustomPurposes().value
                         } else {
                             0
@@ -648,9 +649,9 @@ class TcfController(
                     try {
                         when (fieldName) {
                             "vendorConsents" ->
-                                vendorConsents = FixedVectorEncoder.encode((value as FieldValue.Vector).value, null)
+                                vendorConsents = BitfieldCodec.encodeBitfield((value as PreferenceValue.ReferenceValue).value, null)
                             "cmpId", "cmpVersion", "consentScreen", "policyVersion", "vendorListVersion" -> {
-                                val number = (value as FieldValue.Numeric).value as StringOrNumber.Int
+                                val number = (value as PreferenceValue.ErrorValue).value as FetchResult.Error
                                 if (fieldName == "cmpId") {
                                     cmpId = number.value
                                 }
@@ -658,10 +659,10 @@ class TcfController(
                                     cmpVersion = number.value
                                 }
                                 if (fieldName == "consentScreen") {
-                                    IntEncoder.encode(StringOrNumber.Int(number.value), bitLength)
+                                    NumericCodec.encodeNumeric(FetchResult.Error(number.value), bitLength)
                                 }
                                 if (fieldName == "vendorListVersion") {
-                                    IntEncoder.encode(StringOrNumber.Int(number.value), bitLength)
+                                    NumericCodec.encodeNumeric(FetchResult.Error(number.value), bitLength)
                                 }
                                 if (fieldName == "policyVersion") {
                                     policyVersion = number.value
@@ -669,61 +670,61 @@ class TcfController(
                             }
                             "numCustomPurposes", "version" -> {
                                 if (fieldName != "version") {
-                                    IntEncoder.encode(StringOrNumber.Int((value as FieldValue.Num).value), bitLength)
+                                    NumericCodec.encodeNumeric(FetchResult.Error((value as PreferenceValue.IntValue).value), bitLength)
                                 }
                             }
                             "segmentType" ->
-                                IntEncoder.encode((value as FieldValue.Numeric).value, bitLength)
+                                NumericCodec.encodeNumeric((value as PreferenceValue.ErrorValue).value, bitLength)
                             "purposeConsents" ->
-                                purposeConsents = FixedVectorEncoder.encode((value as FieldValue.Vector).value, null)
+                                purposeConsents = BitfieldCodec.encodeBitfield((value as PreferenceValue.ReferenceValue).value, null)
                             "consentLanguage", "publisherCountryCode" -> {
                                 if (fieldName == "publisherCountryCode") {
-                                    publisherCC = (value as FieldValue.Text).value
+                                    publisherCC = (value as PreferenceValue.StringValue).value
                                 }
                             }
                             "publisherCustomConsents" ->
                                 publisherCustomConsents =
-                                    FixedVectorEncoder.encode((value as FieldValue.Vector).value, null)
+                                    BitfieldCodec.encodeBitfield((value as PreferenceValue.ReferenceValue).value, null)
                             "isServiceSpecific", "useNonStandardStacks", "purposeOneTreatment" -> {
-                                val flag = (value as FieldValue.Bool).value
+                                val flag = (value as PreferenceValue.BooleanValue).value
                                 if (fieldName == "useNonStandardStacks") {
                                     // BooleanEncoder output is stored as an integer 0 or 1.
-                                    useNonStandardStacks = BooleanEncoder.encode(flag).toInt()
+                                    useNonStandardStacks = BoolBits.encodeBool(flag).toInt()
                                 }
                                 if (fieldName == "purposeOneTreatment") {
-                                    purposeOneTreatment = BooleanEncoder.encode(flag).toInt()
+                                    purposeOneTreatment = BoolBits.encodeBool(flag).toInt()
                                 }
                             }
                             "publisherRestrictions" ->
                                 publisherRestrictions =
-                                    PurposeRestrictionsMapEncoder.encode((value as FieldValue.Restrictions).value)
+                                    PurposeRestrictionMap.toPurposeRestrictionMap((value as PreferenceValue.ModelValue).value)
                             "purposeLegitimateInterests" ->
                                 purposeLegitimateInterests =
-                                    FixedVectorEncoder.encode((value as FieldValue.Vector).value, null)
+                                    BitfieldCodec.encodeBitfield((value as PreferenceValue.ReferenceValue).value, null)
                             "publisherConsents" ->
-                                publisherConsents = FixedVectorEncoder.encode((value as FieldValue.Vector).value, null)
+                                publisherConsents = BitfieldCodec.encodeBitfield((value as PreferenceValue.ReferenceValue).value, null)
                             "vendorLegitimateInterests" ->
                                 vendorLegitimateInterests =
-                                    FixedVectorEncoder.encode((value as FieldValue.Vector).value, null)
+                                    BitfieldCodec.encodeBitfield((value as PreferenceValue.ReferenceValue).value, null)
                             "created", "lastUpdated" -> {
-                                val date = value as FieldValue.Date
+                                val date = value as PreferenceValue.LongValue
                                 if (fieldName == "created") {
-                                    DateEncoder.encode(bitLength, date.value!!)
+                                    IntBits.encodeInt(bitLength, date.value!!)
                                 }
                                 if (fieldName == "lastUpdated") {
-                                    DateEncoder.encode(bitLength, date.value!!)
+                                    IntBits.encodeInt(bitLength, date.value!!)
                                 }
                             }
                             "publisherCustomLegitimateInterests" ->
                                 publisherCustomLegitimateInterests =
-                                    FixedVectorEncoder.encode((value as FieldValue.Vector).value, null)
+                                    BitfieldCodec.encodeBitfield((value as PreferenceValue.ReferenceValue).value, null)
                             "publisherLegitimateInterests" ->
                                 publisherLegitimateInterests =
-                                    FixedVectorEncoder.encode((value as FieldValue.Vector).value, null)
+                                    BitfieldCodec.encodeBitfield((value as PreferenceValue.ReferenceValue).value, null)
                             "specialFeatureOptins" ->
-                                specialFeatureOptIns = FixedVectorEncoder.encode((value as FieldValue.Vector).value, null)
+                                specialFeatureOptIns = BitfieldCodec.encodeBitfield((value as PreferenceValue.ReferenceValue).value, null)
                             "vendorsDisclosed", "vendorsAllowed" ->
-                                FixedVectorEncoder.encode((value as FieldValue.Vector).value, null)
+                                BitfieldCodec.encodeBitfield((value as PreferenceValue.ReferenceValue).value, null)
                             else -> throw EncodingError("Error encoding $segment->$fieldName, value: $value")
                         }
                     } catch (e: Throwable) {
@@ -818,7 +819,7 @@ class TcfController(
             val legIntPurposeIds = LinkedHashSet<Int>()
 
             val vendors = getVendors()
-            val excludedVendorIds = ExcludedVendors.ids
+            val excludedVendorIds = TcfLists.tempList
             for (vendor in vendors) {
                 if (excludedVendorIds.contains(vendor.d)) {
                     continue
@@ -870,10 +871,10 @@ class TcfController(
      * Unsupported ones are converted, falling back to "en" when no conversion exists.
      */
     override fun loadGVL(language: String, callback: LanguageChangeCallback?, onError: (TcfException) -> Unit) {
-        val supportedLanguages = ConsentLanguages.supported
+        val supportedLanguages = TcfLanguages.supportedLanguages
         var tcfLanguage = language
         if (!supportedLanguages.contains(language.uppercase(Locale.ROOT))) {
-            tcfLanguage = ConsentLanguages.toSupportedLanguage(language) ?: "en"
+            tcfLanguage = TcfLanguages.findLanguage(language) ?: "en"
         }
         loadGvlInternal(tcfLanguage, GvlLoadedCallback(this, callback), onError)
     }
@@ -891,8 +892,8 @@ class TcfController(
 
         val storedTcf = storage.getTcfForSettings(settingsId)
         val onInitialized = InitSuccessHandler(this, settingsId, storedTcf, callback)
-        val onGvlLoaded = GvlFetchHandler(this, onFailure, settings, storedTcf, onInitialized)
-        val gvl = Gvl(fetcher)
+        val onGvlLoaded = InitTcfAction(this, onFailure, settings, storedTcf, onInitialized)
+        val gvl = TcfVendorListRepository(fetcher)
 
         // A fresh model is assigned before decoding because decode needs the GVL. If decoding
         // fails, the error is logged and tcfState keeps the fresh model.
@@ -900,22 +901,22 @@ class TcfController(
         val storedTcString = storedTcf.a
         if (!storedTcString.isBlank()) {
             try {
-                tcfState = TCString.decode(storedTcString, tcfState!!)
+                tcfState = TcStringDecoder.decode(storedTcString, tcfState!!)
             } catch (e: Throwable) {
-                logger.error(TcfErrorMessage.INIT_TCF_ERROR.message, e)
+                logger.error(ErrorMessage.INIT_TCF_ERROR.getMessage(), e)
             }
         }
 
         // Applied after decoding, so these settings override the values from the stored string.
         tcfState?.let {
-            it.setCmpId(StringOrNumber.Int(settings.G))
-            it.setCmpVersion(StringOrNumber.Int(settings.H))
+            it.setCmpId(FetchResult.Error(settings.G))
+            it.setCmpVersion(FetchResult.Error(settings.H))
             it.isServiceSpecific = settings.S == TcfScope.SERVICE
             it.setPublisherCountryCode(settings.N)
             it.purposeOneTreatment = settings.O
         }
 
-        gvl.repository.fetchVendorList(GvlFetchCallback(gvl, onGvlLoaded), onFailure)
+        gvl.tcfFacade.fetchVendorList(VendorListHandler(gvl, onGvlLoaded), onFailure)
     }
 
     /**
@@ -1266,7 +1267,7 @@ class TcfController(
             val gvl = tcfState?.gvl
             gvl!!.changeLanguage(language, onLoaded) { onError(it) }
         } catch (e: Throwable) {
-            onError(TcfException(TcfErrorMessage.RESET_GVL_FAILURE.message + ": " + e.message, e))
+            onError(TcfException(ErrorMessage.RESET_GVL_FAILURE.getMessage() + ": " + e.message, e))
         }
     }
 

@@ -3,7 +3,7 @@ package tcf
 import app.consent3.RunCallbackAction
 import com.usercentrics.sdk.services.tcf.interfaces.TCFData
 import consent.error.SdkException
-import ou.ConsentDecision
+import decisions.TcfDecisions as ConsentDecision
 
 /**
  * Layers are passed as ConsentLayer. Both loaders take a language, report completion through

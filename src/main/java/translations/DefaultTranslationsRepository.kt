@@ -1,7 +1,7 @@
 package translations
 
 import app.network.TranslationService
-import app.storage.SettingsStore
+import repository.TranslationsRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.serialization.json.JsonObject
@@ -10,14 +10,14 @@ import persistence2.DefaultTranslationPersistenceSource
 class DefaultTranslationsRepository(
     private val translationService: TranslationService,
     private val defaultTranslationsPersistenceSource: DefaultTranslationPersistenceSource
-) : SettingsStore {
+) : TranslationsRepository {
     /**
-     * The stored item is deleted before the translation request, so a failing translate call
-     * leaves it deleted and nothing renamed.
+     * The language is stored before the translation request, so a failing translate call leaves
+     * the new language stored with the old translations.
      */
     override suspend fun fetchTranslations(value: String) {
-        defaultTranslationsPersistenceSource.deleteItem(value)
-        defaultTranslationsPersistenceSource.renameItem(translationService.translate(value))
+        defaultTranslationsPersistenceSource.storeTranslationLanguage(value)
+        defaultTranslationsPersistenceSource.storeTranslations(translationService.translate(value))
     }
 
     /**
@@ -25,23 +25,23 @@ class DefaultTranslationsRepository(
      * between collectors.
      */
     override fun translationsStream(): Flow<String> = flow {
-        defaultTranslationsPersistenceSource.observeStatus().collect { emit(it) }
+        defaultTranslationsPersistenceSource.translationsState.collect { emit(it) }
     }
 
     override fun translationLanguageStream(): Flow<String> = flow {
-        defaultTranslationsPersistenceSource.observeSettings().collect { emit(it) }
+        defaultTranslationsPersistenceSource.translationLanguageState.collect { it?.let { emit(it) } }
     }
 
     override suspend fun storeJson(
         value: JsonObject
     ) {
-        defaultTranslationsPersistenceSource.uploadSettings(value)
+        defaultTranslationsPersistenceSource.storeAvailableLanguages(value)
     }
 
-    override suspend fun loadJson(): JsonObject =
-        defaultTranslationsPersistenceSource.fetchSettings()
+    override suspend fun loadJson(): JsonObject? =
+        defaultTranslationsPersistenceSource.getAvailableLanguages()
 
-    override suspend fun loadString(): String =
-        defaultTranslationsPersistenceSource.fetchToken()
+    override suspend fun loadString(): String? =
+        defaultTranslationsPersistenceSource.getTranslationLanguage()
 
 }

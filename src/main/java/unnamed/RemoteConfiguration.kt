@@ -27,4 +27,11 @@ data class RemoteConfiguration(
     var showVerifyGooglePlayText: Boolean = true,
     var hideCreditPopTsAndCs: Boolean = false,
     var contentAlign: String = "center",
-    )
+    ) {
+    // The sections under the getter names the start-up reads them by
+    @JvmName("analyticsSection")
+    fun getAnalytics(): Analytics? = analytics
+
+    @JvmName("cookieSection")
+    fun getCookie(): Cookie? = cookie
+}

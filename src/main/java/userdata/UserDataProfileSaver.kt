@@ -3,7 +3,7 @@ package userdata
 import data.status.StatusRemoteSource
 import device.detection.DeviceAttributeMapper
 import app.network.UserDataService
-import model.DeviceQuery
+import userdata.model.DeviceQuery
 
 class UserDataProfileSaver(
     userDataService: UserDataService

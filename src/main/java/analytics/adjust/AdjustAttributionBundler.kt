@@ -1,6 +1,6 @@
 package analytics.adjust
 
-import analytics.putAnalyticsProperty
+import props.PropertyUtils.putBundleProperty as putAnalyticsProperty
 import android.os.Bundle
 import kotlin.jvm.internal.Lambda
 import com.adjust.sdk.AdjustAttribution

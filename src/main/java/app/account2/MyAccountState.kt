@@ -2,8 +2,8 @@ package app.account2
 
 import com.evtetra.business.content.models.CurrentUserSubscription
 import com.evtetra.business.content.models.PartnerMetaData
-import rules.LengthRule
-import profile.UserProfileData
+import kotlin.ranges.IntRange as LengthRule
+import userdata.model.UserProfileData
 import structure.Structure
 
 /**

@@ -1,5 +1,7 @@
 package app.account2
 
+import appcontainer.projectDetails
+import appcontainer.config
 import app.connector.runWithDispatcher
 import app.di.ServiceLocator
 import app.store.Action
@@ -13,12 +15,14 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import profile.UserProfileData
+import userdata.model.UserProfileData
 import store.BaseStore
-import store.BaseStore.Publishers.EffectPublisher
-import store.BaseStore.Publishers.StatePublisher
 import structure.Structure
-import subscription.remote.models.OptionsResponse
+import subscription.remote.models.RedirectionSubscription as OptionsResponse
+
+/** The store's publishers, typed for this store. */
+private typealias StatePublisher = (MyAccountState) -> Unit
+private typealias EffectPublisher = (SubscriptionNavigation) -> Unit
 
 /**
  * Reduces SubscriptionAction into MyAccountState, and sends one-off navigation through
@@ -101,9 +105,13 @@ class MyAccountStore(val scope12: CoroutineScope) :
                 publishState, state, action.silentSubscription, action.purchaseId, action.migrateSubId, publishEffect
             )
 
+            SubscriptionAction.CloseDialog -> publishEffect(SubscriptionNavigation.CloseDialog)
+            SubscriptionAction.Back -> publishEffect(SubscriptionNavigation.Back)
+
             else -> {}
         }
     }
+
 
     private suspend fun subscriptions(
         publishState: StatePublisher,

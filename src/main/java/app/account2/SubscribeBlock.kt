@@ -5,9 +5,9 @@ import appcontainer.AppComponent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
-import subscription.remote.models.ResponseAction
-import subscription.remote.models.SubscriptionResponse
-import subscription.remote.models.SubscriptionResult
+import subscription.remote.models.RedirectionSubscriptionType as ResponseAction
+import subscription.remote.models.RedirectionSubscription as SubscriptionResponse
+import subscription.remote.models.BoughtSubscription as SubscriptionResult
 
 class SubscribeBlock(
     private val onEvent: (MyAccountState) -> Unit,

@@ -63,4 +63,10 @@ sealed class SubscriptionAction {
     object RestorePurchases : SubscriptionAction()
 
     data class UpdateUserSubscription(val subscriptions: List<CurrentUserSubscription>) : SubscriptionAction()
+
+    /** Closes the open dialog (cancel of an error or payment dialog). */
+    object CloseDialog : SubscriptionAction()
+
+    /** Leaves the page (back of an error dialog). */
+    object Back : SubscriptionAction()
 }

@@ -1,5 +1,7 @@
 package app.account2
 
+import appcontainer.projectDetails
+import appcontainer.application
 import app.cache.DefaultDeviceControlRepository
 import app.di.ServiceLocator
 import app.subscription2.SubscriptionRepositoryAdapter

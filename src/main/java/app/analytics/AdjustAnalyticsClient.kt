@@ -2,7 +2,7 @@ package app.analytics
 
 import com.google.gson.JsonObject
 import com.evtetra.app.MainApplication
-import evtetra.analytics.client.AdjustClient
+import evtetra.analytics.client.AdjustAnalyticsClient as AdjustClient
 
 /**
  * Configuration wrapper for the Adjust attribution SDK.

@@ -4,12 +4,12 @@ import app.analytics.AnalyticsTracker.AuthFailureReason
 import app.analytics.AnalyticsTracker.AuthResult
 import app.analytics.AnalyticsTracker.LoginMode
 import app.analytics.AnalyticsTracker.LogoutReason
-import articles.Event
-import attributes.EventAttributes
+import callbacks.ArticleEventCallbacks
+import props.PropertyUtils
 import com.evtetra.business.content.models.PurchaseOption
 import app.settings.source.SettingsDtoMapper
 import evtetra.artifact.rendering.ui.model.ArticleModel
-import pages.PageUtils
+import app.subscription.PageUtils
 import event.EventType
 import tracking.TrackingEvent
 
@@ -107,7 +107,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
             // in `apply` so the returned event is the one that received it.
             option?.amount?.toString()?.let {
                 // The amount is stored as its `toString` form, for example 4.99 becomes "4.99".
-                EventAttributes.addAttribute(this, "Purchase Amount", it)
+                PropertyUtils.putEventProperty(this, "Purchase Amount", it)
             }
         }
     }
@@ -333,8 +333,8 @@ class AnalyticsEventFactory : AnalyticsTracker {
         // category and the category fills the event name, while the label goes to the label.
         SettingsDtoMapper.buildEvent(
             type = EventType.Event,
-            category = bannerId,
-            eventName = category,
+            category = bannerId.toString(),
+            eventName = category.toString(),
             label = label
         )
     }
@@ -534,7 +534,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
         ).apply {
             // `Event.attach` is applied after the base fields are set, so the returned event is
             // the built one with the article data added.
-            Event.attach(article, this)
+            ArticleEventCallbacks.dispatch(article, this)
         }
     }
 
@@ -545,7 +545,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
             eventName = "Click to Play ALL",
             label = "Click to Play ALL"
         ).apply {
-            Event.attach(article, this)
+            ArticleEventCallbacks.dispatch(article, this)
         }
     }
 
@@ -561,7 +561,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
             eventName = "Open video in full screen",
             label = "Open video in full screen",
         ).apply {
-            Event.attach(article, this)
+            ArticleEventCallbacks.dispatch(article, this)
         }
     }
 
@@ -583,7 +583,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
             eventName = "Article Detail Preview Screenshot",
             label = "Article Detail",
             code = "Article Detail"
-        ).apply { Event.attach(article, this) }
+        ).apply { ArticleEventCallbacks.dispatch(article, this) }
     }
 
     override fun trackArticleFavourite(article: ArticleModel?) = TrackingEvent(1) {
@@ -596,7 +596,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
             label = "Click to Participate Now",
             code = article?.contentType?.let { PageUtils.normalize(it) }
         ).apply {
-            Event.attach(article, this)
+            ArticleEventCallbacks.dispatch(article, this)
         }
     }
 
@@ -608,7 +608,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
             label = "Article Detail",
             code = article.contentType?.let { PageUtils.normalize(it) }
         ).apply {
-            Event.attach(article, this)
+            ArticleEventCallbacks.dispatch(article, this)
         }
     }
 
@@ -620,7 +620,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
             label = "Arcade Details Page",
             code = article?.contentType?.let { PageUtils.normalize(it) }
         ).apply {
-            Event.attach(article, this)
+            ArticleEventCallbacks.dispatch(article, this)
         }
     }
 
@@ -631,7 +631,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
             eventName = "Click to Downloadable Game",
             label = article?.title
         ).apply {
-            Event.attach(article, this)
+            ArticleEventCallbacks.dispatch(article, this)
         }
     }
 
@@ -645,7 +645,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
             label = title,
             code = target
         ).apply {
-            Event.attach(article, this)
+            ArticleEventCallbacks.dispatch(article, this)
         }
     }
 
@@ -656,7 +656,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
             eventName = "Click on Show Less",
             label = article?.title
         ).apply {
-            Event.attach(article, this)
+            ArticleEventCallbacks.dispatch(article, this)
         }
     }
 
@@ -666,7 +666,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
             category = "Game Details",
             eventName = "Click on Show More",
             label = article?.title
-        ).apply { Event.attach(article, this)}
+        ).apply { ArticleEventCallbacks.dispatch(article, this)}
     }
 
     /**
@@ -683,7 +683,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
      */
     override fun trackArticleQuiz(action: String?, response: String?, article: ArticleModel?) = TrackingEvent(1, NormeRoClickEvent(action, this, article, response))
 
-    override fun trackArticleSearchResult(query: String?, article: ArticleModel?) = TrackingEvent(1, ArticleSearchResultEvent(query, article))
+    override fun trackArticleSearchResult(query: String?, article: ArticleModel?) = TrackingEvent(1, ShareEvent(query, article))
 
     /**
      * The score is passed on as an Int; any conversion to text happens inside
@@ -725,7 +725,7 @@ class AnalyticsEventFactory : AnalyticsTracker {
             eventName = "Click to Download",
             label = "Click to Download"
         ).apply {
-            Event.attach(article, this)
+            ArticleEventCallbacks.dispatch(article, this)
         }
     }
 }

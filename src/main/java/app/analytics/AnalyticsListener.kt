@@ -6,5 +6,5 @@ import app.store.AppState
 interface AnalyticsListener {
     fun onEvent(event: TrackingEvent)
 
-    fun onEventError(appState: AppState)
+    fun onEvent(appState: AppState)
 }

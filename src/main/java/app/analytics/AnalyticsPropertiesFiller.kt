@@ -30,17 +30,17 @@ internal class AnalyticsPropertiesFiller(
             PropertyUtils.putBundleProperty("Content Category", it, bundle)
         }
         PropertyUtils.putBundleProperty("Channel", "APP Android", bundle)
-        PropertyUtils.putBundleProperty("Device ID", composer.session.deviceId.toString(), bundle)
+        PropertyUtils.putBundleProperty("Device ID", composer.analyticsConfig?.deviceId.toString(), bundle)
         PropertyUtils.putBundleProperty("Package Name", "com.example.games", bundle)
         PropertyUtils.putBundleProperty("Marketing Flavor", "ONPORTAL", bundle)
         PropertyUtils.putBundleProperty("App Version", "2.2.2", bundle)
         PropertyUtils.putBundleProperty(
             "Authorization Status",
-            if (composer.session.isLoggedIn) "Logged In" else "Not Logged In",
+            if (composer.analyticsConfig?.isAuthenticated == true) "Logged In" else "Not Logged In",
             bundle
         )
-        val subscriptions = composer.session.subscriptions.map { subscription: CurrentUserSubscription ->
-            subscription.getTypeId()
+        val subscriptions = composer.analyticsConfig?.currentUserSubscription.orEmpty().map { subscription: CurrentUserSubscription ->
+            subscription.typeId
         }
         PropertyUtils.putBundleProperty("Subscription Types", subscriptions.toString(), bundle)
     }

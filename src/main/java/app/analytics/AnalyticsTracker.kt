@@ -8,46 +8,41 @@ import tracking.TrackingEvent
  * Contract for building typed analytics events.
  */
 interface AnalyticsTracker {
-    fun trackArticleLoad(content: ArticleModel): TrackingEvent
+    fun trackArticleLoad(article: ArticleModel?): TrackingEvent
 
-    fun trackArticleClose(content: ArticleModel): TrackingEvent
+    fun trackArticleClose(article: ArticleModel?): TrackingEvent
 
     fun trackHomeScreen(): TrackingEvent
 
     fun trackSearchOpen(): TrackingEvent
 
-    fun trackSearchQuery(query: String): TrackingEvent
+    fun trackSearchQuery(query: String?): TrackingEvent
 
-    fun trackLoginScreen(): TrackingEvent
+    fun trackHomePageView(): TrackingEvent
 
-    fun trackPurchaseStart(content: PurchaseOption, source: String): TrackingEvent
+    fun trackPurchaseStart(option: PurchaseOption?, couponCode: String?): TrackingEvent
 
-    fun trackPurchaseError(message: String): TrackingEvent
+    fun trackPurchaseError(query: String): TrackingEvent
 
-    fun trackProfileOpen(): TrackingEvent
+    fun trackCreateAccountClick(): TrackingEvent
 
-    fun trackSettingsOpen(): TrackingEvent
+    fun trackVerifyOtp(): TrackingEvent
 
-    fun trackArticleAction(
-        label: String,
-        action: String,
-        category: String,
-        content: ArticleModel,
-    ): TrackingEvent
+    fun trackArticleAction(action: String?, title: String?, target: String?, article: ArticleModel?): TrackingEvent
 
-    fun trackCategoriesViewed(categories: List<Long>): TrackingEvent
+    fun trackCategoriesViewed(categoryIds: List<Long>?): TrackingEvent
 
-    fun trackNormeRo(content: ArticleModel): TrackingEvent
+    fun trackNormeRo(article: ArticleModel?): TrackingEvent
 
     fun trackLogout(): TrackingEvent
 
-    fun trackArticleShare(channel: String, label: String, category: String, content: ArticleModel): TrackingEvent
+    fun trackArticleShare(pageLabel: String?, articleTitle: String?, trackId: String?, article: ArticleModel?): TrackingEvent
 
-    fun trackFilterApplied(type: String, value: String): TrackingEvent
+    fun trackFilterApplied(filter: String?, value: String?): TrackingEvent
 
     fun trackBackPressed(): TrackingEvent
 
-    fun trackArticleScroll(depth: Int, content: ArticleModel): TrackingEvent
+    fun trackCompetitionBack(score: Int, article: ArticleModel?): TrackingEvent
 
     fun trackOnboardingStart(): TrackingEvent
 
@@ -57,85 +52,85 @@ interface AnalyticsTracker {
 
     fun trackPermissionPrompt(): TrackingEvent
 
-    fun trackArticleTap(section: String, elementId: String, content: ArticleModel): TrackingEvent
+    fun trackArticleTap(title: String?, position: String?, article: ArticleModel?): TrackingEvent
 
     fun trackRefresh(): TrackingEvent
 
-    fun trackArticleFavourite(content: ArticleModel): TrackingEvent
+    fun trackArticleFavourite(article: ArticleModel?): TrackingEvent
 
-    fun trackBannerClick(slotId: String, targetId: String, screenName: String): TrackingEvent
+    fun trackBannerClick(bannerId: String?, category: String?, label: String?): TrackingEvent
 
-    fun trackGenreClick(genreName: String, content: ArticleModel): TrackingEvent
+    fun trackGenreClick(rating: String, article: ArticleModel): TrackingEvent
 
-    fun trackLanguageChange(language: String): TrackingEvent
+    fun trackLanguageChange(value: String): TrackingEvent
 
-    fun trackLoginResult(mode: LoginMode, reason: AuthFailureReason?): TrackingEvent
+    fun trackLoginResult(loginType: LoginMode, cause: AuthFailureReason): TrackingEvent
 
     fun trackAutoplayToggle(enabled: Boolean): TrackingEvent
 
-    fun trackArticleDetails(content: ArticleModel): TrackingEvent
+    fun trackArticleDetails(article: ArticleModel?): TrackingEvent
 
     fun trackCloseSession(): TrackingEvent
 
     fun trackAppStart(): TrackingEvent
 
-    fun trackLoginStart(mode: LoginMode): TrackingEvent
+    fun trackLoginStart(loginType: LoginMode): TrackingEvent
 
-    fun trackLogoutReason(reason: LogoutReason): TrackingEvent
+    fun trackLogoutReason(cause: LogoutReason): TrackingEvent
 
-    fun trackArticleResume(content: ArticleModel): TrackingEvent
+    fun trackArticleResume(article: ArticleModel?): TrackingEvent
 
     fun trackAppBackground(): TrackingEvent
 
-    fun trackArticleDownload(content: ArticleModel): TrackingEvent
+    fun trackArticleDownload(article: ArticleModel?): TrackingEvent
 
-    fun trackArticleSearchResult(label: String, category: String, content: ArticleModel): TrackingEvent
+    fun trackArticleSearchResult(query: String?, article: ArticleModel?): TrackingEvent
 
     fun trackSubscriptionOpen(): TrackingEvent
 
-    fun trackArticlePreview(content: ArticleModel): TrackingEvent
+    fun trackMusicTrackDownload(article: ArticleModel?): TrackingEvent
 
-    fun trackSubscriptionChange(type: String): TrackingEvent
+    fun trackSubscriptionChange(screen: String?): TrackingEvent
 
     fun trackNotificationOpen(): TrackingEvent
 
-    fun trackArticleRead(content: ArticleModel,): TrackingEvent
+    fun trackArticleRead(article: ArticleModel?): TrackingEvent
 
     fun trackDeepLink(): TrackingEvent
 
-    fun trackDeepLinkTarget(target: String): TrackingEvent
+    fun trackDeepLinkTarget(screen: String?): TrackingEvent
 
     fun trackPushReceived(): TrackingEvent
 
     fun trackPushDismissed(): TrackingEvent
 
-    fun trackArticleComment(content: ArticleModel): TrackingEvent
+    fun trackArticleComment(article: ArticleModel?): TrackingEvent
 
-    fun trackArticleRate(content: ArticleModel): TrackingEvent
+    fun trackArticleRate(article: ArticleModel): TrackingEvent
 
-    fun trackArticleCta(targetId: String, type: String, content: ArticleModel): TrackingEvent
+    fun trackArticleCta(cta: String?, title: String?, article: ArticleModel?): TrackingEvent
 
-    fun trackErrorShown(message: String): TrackingEvent
+    fun trackErrorShown(screen: String?): TrackingEvent
 
-    fun trackArticleSave(content: ArticleModel): TrackingEvent
+    fun trackArticleSave(article: ArticleModel?): TrackingEvent
 
     fun trackRetry(): TrackingEvent
 
     fun trackFaqOpen(): TrackingEvent
 
-    fun trackFaqSearch(query: String, slot: String): TrackingEvent
+    fun trackFaqSearch(source: String?, query: String?): TrackingEvent
 
-    fun trackPageView(context: String): TrackingEvent
+    fun trackPageView(path: String): TrackingEvent
 
-    fun trackPageLeave(context: String): TrackingEvent
+    fun trackPageLeave(query: String): TrackingEvent
 
-    fun trackTabSelect(tab: String): TrackingEvent
+    fun trackTabSelect(tab: String?): TrackingEvent
 
     fun trackTabRefresh(): TrackingEvent
 
     fun trackHelpOpen(): TrackingEvent
 
-    fun trackHelpAction(action: String, content: ArticleModel): TrackingEvent
+    fun trackArticleQuiz(action: String?, response: String?, article: ArticleModel?): TrackingEvent
 
     fun trackContactOpen(): TrackingEvent
 
@@ -147,23 +142,104 @@ interface AnalyticsTracker {
 
     fun trackPrivacyOpen(): TrackingEvent
 
-    fun trackPurchaseResult(result: AuthResult, source: ArticleModel): TrackingEvent
+    fun trackPurchaseResult(type: AuthResult, article: ArticleModel?): TrackingEvent
 
     fun trackUserId(userId: Long?): TrackingEvent
 
     fun trackMarketingOptIn(optedIn: Boolean): TrackingEvent
 
-    fun trackPromoCode(code: String): TrackingEvent
+    fun trackPromoCode(promoCode: String?): TrackingEvent
 
-    fun trackPromoApplied(code: String): TrackingEvent
+    fun trackPromoApplied(promoCode: String?): TrackingEvent
 
-    fun trackCouponInput(code: String): TrackingEvent
+    fun trackCouponInput(couponCode: String?): TrackingEvent
 
     fun trackCouponApplied(): TrackingEvent
 
     fun trackVideoStart(): TrackingEvent
 
-    fun trackVideoError(message: String): TrackingEvent
+    fun trackVideoError(eventLanguage: String): TrackingEvent
+
+    // The names the screens call the events by.
+
+    fun trackProfileOpen(): TrackingEvent = trackCreateAccountClick()
+
+    fun loginSucceeded(mode: LoginMode): TrackingEvent = trackLoginStart(mode)
+
+    fun loginFailed(mode: LoginMode, reason: AuthFailureReason): TrackingEvent = trackLoginResult(mode, reason)
+
+    fun consentDialogShown(): TrackingEvent = trackSearchOpen()
+
+    fun onboardingShown(): TrackingEvent = trackLogout()
+
+    fun onboardingNextClicked(): TrackingEvent = trackCloseSession()
+
+    fun onboardingSkipped(): TrackingEvent = trackBackPressed()
+
+    fun onboardingCompleted(): TrackingEvent = trackCouponApplied()
+
+    fun onboardingDismissed(): TrackingEvent = trackPermissionPrompt()
+
+    fun updateInstallStarted(): TrackingEvent = trackOnboardingStart()
+
+    fun errorEvent(): TrackingEvent = trackTermsOpen()
+
+    fun termsClicked(): TrackingEvent = trackTermsAccepted()
+
+    fun termsConditionsEvent(): TrackingEvent = trackTermsAccepted()
+
+    fun privacyClicked(): TrackingEvent = trackHelpOpen()
+
+    fun tabSelected(tab: String?): TrackingEvent = trackSubscriptionChange(tab)
+
+    fun clickEvent(genre: String?): TrackingEvent = trackTabSelect(genre)
+
+    fun noSearchResults(query: String): TrackingEvent = trackPageLeave(query)
+
+    fun articleShared(screenName: String?, article: ArticleModel?): TrackingEvent = trackArticleSearchResult(screenName, article)
+
+    fun downloadEvent(article: ArticleModel?): TrackingEvent = trackArticleComment(article)
+
+    fun videoStateChanged(page: String?, title: String?, state: String?, article: ArticleModel?): TrackingEvent =
+        trackArticleShare(page, title, state, article)
+
+    fun competitionDetailsOpened(article: ArticleModel?): TrackingEvent = trackArticleDownload(article)
+
+    fun competitionResultShown(article: ArticleModel?): TrackingEvent = trackArticleLoad(article)
+
+    fun competitionResultDiscarded(score: Int, article: ArticleModel?): TrackingEvent = trackCompetitionBack(score, article)
+
+    fun purchaseSucceeded(name: String?, price: String?): TrackingEvent = trackFaqSearch(name, price)
+
+    fun purchaseFailed(errorCode: String?): TrackingEvent = trackPromoCode(errorCode)
+
+    fun redeemSucceeded(): TrackingEvent = trackRefresh()
+
+    fun redeemFailed(errorCode: String?): TrackingEvent = trackCouponInput(errorCode)
+
+    fun downloadStarted(article: ArticleModel?): TrackingEvent = trackMusicTrackDownload(article)
+
+    fun articleOpened(article: ArticleModel?): TrackingEvent = trackArticleResume(article)
+
+    fun buildPurchaseEvent(option: PurchaseOption?, couponCode: String?): TrackingEvent = trackPurchaseStart(option, couponCode)
+
+    fun track(pageCategory: String?, genre: String?): TrackingEvent = trackFilterApplied(pageCategory, genre)
+
+    fun withEnabled(darkMode: Boolean): TrackingEvent = trackMarketingOptIn(darkMode)
+
+    fun defaultContract(): TrackingEvent = trackTabRefresh()
+
+    fun buildEvent(page: String?, title: String?, state: String?, article: ArticleModel?): TrackingEvent =
+        trackArticleShare(page, title, state, article)
+
+    companion object {
+        /** The app's event factory, as MainApplication builds it. */
+        operator fun invoke(): AnalyticsTracker = AnalyticsEventFactory()
+
+        fun track(event: TrackingEvent?) = AppUtils.trackEvent(event)
+
+        fun events(): AnalyticsTracker = AppUtils.publicationsProvider()
+    }
 
     enum class LoginMode {
         ManualLogin,

@@ -28,14 +28,14 @@ class AnalyticsTracker2(
     val userId: String
 ) : AnalyticsListener {
 
-    val enabledSupplier: Function0<Boolean> = AlwaysFalseSupplier.instance
+    val enabledSupplier: Function0<Boolean> = AlwaysFalseSupplier
 
     /**
      * Each lazy creates its value on first access and then reuses it, so all four clients
      * subscribe to the same stream and buffer.
      */
-    val trackerLazy = lazy(EventStreamFactory.instance)
-    val settingsLazy = lazy(EventBufferFactory.instance)
+    val trackerLazy = lazy(EventStreamFactory)
+    val settingsLazy = lazy(EventBufferFactory)
 
     var analyticsClient: evtetra.analytics.client.AdjustAnalyticsClient? = null
 
@@ -56,7 +56,7 @@ class AnalyticsTracker2(
         val gtmClient = GtmAnalyticsClient(application, mainStateHolder, userId)
         val firebaseContext = application.applicationContext
         val firebaseConsent = AnalyticsConsentProvider(application)
-        val preferences = gtmClient.storage.getPreferences()
+        val preferences = application.preferences
         val type = String::class
         // type is always String::class, so only the getString branch runs, and a missing key gives
         // null.
@@ -89,7 +89,7 @@ class AnalyticsTracker2(
             }
             visitorId = String(hex)
             // Persisted so later launches read this ID instead of generating a new one.
-            PreferenceStore.put(gtmClient.storage.getPreferences(), "visitorID", visitorId)
+            PreferenceStore.put(application.preferences, "visitorID", visitorId)
         }
 
         FirebaseAnalyticsClient(
@@ -115,9 +115,10 @@ class AnalyticsTracker2(
             getTracker()?.let { composeCollectionJob(it) }
             // Replaces the application's initializer list with one holding only the CleverTap push
             // handler.
-            application.initializers = arrayListOf(
-                PushNotificationHandler(cleverTapConfig)
-            )
+            application.getInitializers().apply {
+                clear()
+                add(PushNotificationHandler(cleverTapConfig))
+            }
         }
 
         evtetra.analytics.client.AdjustAnalyticsClient(
@@ -145,9 +146,17 @@ class AnalyticsTracker2(
         }
     }
 
-    override fun onEventError(mainState: AppState) {
+    override fun onEvent(mainState: AppState) {
         mainStateHolder.analyticsConfig = mainState
     }
+
+    /** The shared event stream, whose provider says whether events are published. */
+    val adapter: EventStream?
+        get() = getTracker()
+
+    /** The initializer the clients wait for; the session job resolves it. */
+    val session: EventBuffer?
+        get() = getSettings()
 
     fun getTracker(): EventStream? = trackerLazy.value
 

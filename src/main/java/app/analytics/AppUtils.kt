@@ -5,10 +5,10 @@ import android.content.Context
 import androidx.compose.ui.layout.AlignmentLine
 import androidx.compose.ui.node.LookaheadCapablePlaceable
 import androidx.compose.ui.unit.Density
-import helpers.LabelFormatter
 import kotlin.time.DurationUnit
 import kotlin.time.toTimeUnit
 import tracking.TrackingEvent
+import analytics.AppServices
 
 /**
  * Miscellaneous utility functions and extensions.
@@ -38,7 +38,7 @@ internal object AppUtils {
     fun checkNotNullElements(size: Int, array: Array<Any?>) {
         for (i in 0 until size) {
             if (array[i] == null) {
-                throw NullPointerException(LabelFormatter.formatLabel(20, "at index ", i))
+                throw NullPointerException("at index $i")
             }
         }
     }
@@ -71,19 +71,38 @@ internal object AppUtils {
     val emptyInts: IntArray = IntArray(0)
 
     fun publicationsProvider(): AnalyticsTracker {
-        return PublicationsProviderHolder.mentPublicationsProvider
+        return AppServices.tracker
     }
 
     fun trackEvent(event: TrackingEvent?) {
         if (event != null) {
-            val manager = AnalyticsManagerHolder.analyticsManager
+            val manager = ContinuationHelpers.currentDispatcher ?: return
             manager.onEvent(event)
         }
     }
 
-    fun dispatchEvent(event: TrackingEvent?) {
-        trackEvent(event)
+    fun dispatchEvent(action: TrackingEvent?) {
+        trackEvent(action)
     }
+
+    fun getPublicationsProvider(): AnalyticsTracker = publicationsProvider()
+
+    @get:JvmName("publicationsProviderValue")
+    val publicationsProvider: AnalyticsTracker
+        get() = publicationsProvider()
+
+    val provider: AnalyticsTracker
+        get() = publicationsProvider()
+
+    fun getEvents(): AnalyticsTracker = publicationsProvider()
+
+    fun getAnalyticsManager(): AnalyticsTracker = publicationsProvider()
+
+    fun track(event: TrackingEvent?) = trackEvent(event)
+
+    fun dispatch(event: TrackingEvent?) = trackEvent(event)
+
+    fun log(event: TrackingEvent?) = trackEvent(event)
 
     fun Any.toStringWithIdentity(): String {
         val name = if (javaClass.isAnonymousClass) javaClass.name else javaClass.getSimpleName()

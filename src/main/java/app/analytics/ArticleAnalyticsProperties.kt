@@ -3,7 +3,7 @@ package app.analytics
 import com.google.gson.JsonArray
 import evtetra.artifact.rendering.ui.model.ArticleModel
 import props.PropertyUtils
-import tracking.AnalyticsEvent
+import events.AnalyticsEvent
 
 /**
  * Appends article metadata to analytics event properties.
@@ -15,27 +15,27 @@ internal class ArticleAnalyticsProperties(
     override fun invoke(event: AnalyticsEvent) {
         val properties = event
         article?.let { safeArticle ->
-            PropertyUtils.putEventProperty(properties, "Article Id", safeArticle.getId().toString())
-            safeArticle.getTitle()?.let { title ->
+            PropertyUtils.putEventProperty(properties, "Article Id", safeArticle.id.toString())
+            safeArticle.title?.let { title ->
                 PropertyUtils.putEventProperty(properties, "Article Name", title)
             }
-            safeArticle.getLicensor()?.let { licensor ->
+            safeArticle.licensor?.let { licensor ->
                 PropertyUtils.putEventProperty(properties, "Licensor", licensor)
             }
-            PropertyUtils.putEventProperty(properties, "Article Type", safeArticle.getContentType().toString())
-            safeArticle.getDeveloper()?.let { developer ->
+            PropertyUtils.putEventProperty(properties, "Article Type", safeArticle.contentType.toString())
+            safeArticle.developer?.let { developer ->
                 PropertyUtils.putEventProperty(properties, "Publisher", developer)
             }
             val contentinfo = JsonArray().apply {
                 val data = JsonArray().apply {
-                    add(safeArticle.getId())
-                    add(safeArticle.getTitle())
-                    add(safeArticle.getContentType())
+                    add(safeArticle.id)
+                    add(safeArticle.title)
+                    add(safeArticle.contentType)
                 }
                 addAll(data)
             }
             PropertyUtils.putEventProperty(properties, "", "[$contentinfo]")
-            safeArticle.getGenre()?.let { genres ->
+            safeArticle.genre?.let { genres ->
                 PropertyUtils.putEventProperty(properties, "Genres", genres)
             }
         }

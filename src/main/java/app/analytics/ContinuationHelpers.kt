@@ -7,7 +7,7 @@ import app.proto.s6_2
 
 internal object ContinuationHelpers : s6_2 {
     @JvmField
-    var holder: AnalyticsHolder? = null
+    var currentDispatcher: AnalyticsListener? = null
 
     @JvmField
     val ANIMATED_STATE_LIST_ATTRS = intArrayOf(

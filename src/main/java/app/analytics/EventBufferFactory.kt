@@ -1,6 +1,6 @@
 package app.analytics
 
-import eventstream.EventBuffer
+import stream.EventBuffer
 
 internal object EventBufferFactory : () -> EventBuffer {
     override fun invoke(): EventBuffer {

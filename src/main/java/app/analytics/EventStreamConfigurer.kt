@@ -1,6 +1,6 @@
 package app.analytics
 
-import eventstream.EventStreamBuilder
+import stream.EventStream as EventStreamBuilder
 
 internal object EventStreamConfigurer : (EventStreamBuilder) -> Unit {
     override fun invoke(eventStream: EventStreamBuilder) {

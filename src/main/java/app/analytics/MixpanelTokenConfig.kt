@@ -34,5 +34,5 @@ class MixpanelTokenConfig(
         return mixpanelConfig?.get("cookieId")?.asString
     }
 
-    override fun reset() = Unit
+    override fun onUserIdentified() = Unit
 }

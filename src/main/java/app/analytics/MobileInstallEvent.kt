@@ -7,7 +7,7 @@ import app.settings.source.SettingsDtoMapper
 
 class MobileInstallEvent(
     val installType: AnalyticsTracker.AuthResult,
-    val article: ArticleModel
+    val article: ArticleModel?
 ) : () -> Any {
 
     /**

@@ -1,14 +1,14 @@
 package app.analytics
 
-import events.EventFactory
-import helpers.ArticleEventHelper
+import app.settings.source.SettingsDtoMapper as EventFactory
+import callbacks.ArticleEventCallbacks
 import evtetra.artifact.rendering.ui.model.ArticleModel
-import tracking.AnalyticsEvent
+import events.AnalyticsEvent
 import event.EventType as EventKind
 
 internal class NormeRoClickEvent(
     private val screenName: String?,
-    private val tracker: DefaultAnalyticsTracker,
+    private val tracker: AnalyticsEventFactory,
     private val article: ArticleModel?,
     private val fallbackTitle: String?,
 ) : Function0<AnalyticsEvent> {
@@ -20,8 +20,8 @@ internal class NormeRoClickEvent(
             "Arcade Details Page" -> "Click to Participate"
             else -> "Click to Instant Play"
         }
-        val title = if (screenName == "Game Details") article?.getTitle() else fallbackTitle
-        val subtitle = if (screenName == "Game Details") null else article?.getTitle()
+        val title = if (screenName == "Game Details") article?.title else fallbackTitle
+        val subtitle = if (screenName == "Game Details") null else article?.title
         val event = EventFactory.buildEvent(
             EventKind.Event,
             screenName.toString(),
@@ -30,7 +30,7 @@ internal class NormeRoClickEvent(
             subtitle, // subtitle is null on Game Details
         )
 
-        ArticleEventHelper.addArticleProperties(article, event)
+        ArticleEventCallbacks.dispatch(article, event)
         return event
     }
 }

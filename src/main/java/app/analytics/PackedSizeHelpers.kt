@@ -10,24 +10,20 @@ import androidx.compose.ui.graphics.drawscope.DrawStyle
 import androidx.compose.ui.text.MultiParagraph
 import androidx.compose.ui.text.style.TextDecoration
 import app.proto.s6_2
-import routing.RouterRepository
+import analytics.AppServices
+import appcontainer.AppComponent
 
-class PackedSizeHelpers : s6_2, xj.f_2 {
+class PackedSizeHelpers : s6_2 {
 
-    override fun a(): wj.f_2 {
-        return qj.f_2()
-    }
-
-    override fun b(capacity: Int): ArrayList<Any?> {
+    fun b(capacity: Int): ArrayList<Any?> {
         return ArrayList(capacity)
     }
 
     companion object {
-        @JvmField
-        var adjustTokenProvider: AdjustTokenProvider? = null
-
-        @JvmField
-        var routerRepository: RouterRepository? = null
+        /** The app-wide component (application, config, session), set by MainApplication. */
+        @JvmStatic
+        val connector: AppComponent
+            get() = AppServices.connector
 
         @JvmField
         val INSTANCE = PackedSizeHelpers()

@@ -1,9 +1,9 @@
 package app.analytics
 
-import events.EventFactory
-import helpers.ArticleEventHelper
+import app.settings.source.SettingsDtoMapper as EventFactory
+import callbacks.ArticleEventCallbacks
 import evtetra.artifact.rendering.ui.model.ArticleModel
-import tracking.AnalyticsEvent
+import events.AnalyticsEvent
 import event.EventType as EventKind
 
 /**
@@ -16,8 +16,8 @@ internal class RemoveFromFavEvent(
 ) : Function0<AnalyticsEvent> {
 
     override fun invoke(): AnalyticsEvent {
-        val title = if (screenName == "Game Details") article?.getTitle() else fallbackTitle
-        val subtitle = if (screenName == "Game Details") null else article?.getTitle()
+        val title = if (screenName == "Game Details") article?.title else fallbackTitle
+        val subtitle = if (screenName == "Game Details") null else article?.title
         val event = EventFactory.buildEvent(
             EventKind.Event,
             screenName.toString(),
@@ -26,8 +26,8 @@ internal class RemoveFromFavEvent(
             subtitle,
         )
 
-        ArticleEventHelper.addArticleProperties(article, event)
-        ArticleEventHelper.addArticleProperties(article, event)
+        ArticleEventCallbacks.dispatch(article, event)
+        ArticleEventCallbacks.dispatch(article, event)
         return event
     }
 }

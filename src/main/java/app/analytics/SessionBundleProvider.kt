@@ -4,7 +4,7 @@ import analytics.adjust.AdjustAttributionBundler
 import android.os.Bundle
 import com.adjust.sdk.AdjustInstance
 
-internal class SessionBundleProvider(private val analyticsHolder: AnalyticsTracker2) :
+class SessionBundleProvider(private val analyticsHolder: AnalyticsTracker2) :
     () -> Bundle? {
     override fun invoke(): Bundle? {
         // Yields null when there is no client, when it is subscribed but not collecting, or when
@@ -12,8 +12,8 @@ internal class SessionBundleProvider(private val analyticsHolder: AnalyticsTrack
         return analyticsHolder.analyticsClient?.let { client ->
 
             if (!client.isCollecting && client.initializerSubscribed) return@let null
-            if (!client.config3.isEnabled()) return@let null
-            (client.client as AdjustInstance?)?.let { handler ->
+            if (!client.config.isEnabled()) return@let null
+            (client.getClient() as AdjustInstance?)?.let { handler ->
                 handler.attribution?.let { AdjustAttributionBundler(it) }
                     ?.let { getBundle(it) }
             }

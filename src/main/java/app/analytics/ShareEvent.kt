@@ -1,9 +1,9 @@
 package app.analytics
 
-import events.EventFactory
-import helpers.ArticleEventHelper
+import app.settings.source.SettingsDtoMapper as EventFactory
+import callbacks.ArticleEventCallbacks
 import evtetra.artifact.rendering.ui.model.ArticleModel
-import tracking.AnalyticsEvent
+import events.AnalyticsEvent
 import event.EventType as EventKind
 
 /**
@@ -23,9 +23,9 @@ internal class ShareEvent(
             EventKind.Event,
             screenName.toString(),
             "Click to Share",
-            article?.getTitle(),
+            article?.title,
         )
-        ArticleEventHelper.addArticleProperties(article, event)
+        ArticleEventCallbacks.dispatch(article, event)
         return event
     }
 }

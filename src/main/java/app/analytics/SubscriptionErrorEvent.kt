@@ -1,7 +1,7 @@
 package app.analytics
 
-import events.EventFactory
-import tracking.AnalyticsEvent
+import app.settings.source.SettingsDtoMapper as EventFactory
+import events.AnalyticsEvent
 import event.EventType as EventKind
 
 internal class SubscriptionErrorEvent(

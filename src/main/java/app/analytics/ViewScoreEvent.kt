@@ -4,7 +4,7 @@ import callbacks.ArticleEventCallbacks
 import event.EventType
 import evtetra.artifact.rendering.ui.model.ArticleModel
 import app.settings.source.SettingsDtoMapper
-import subscription.PageUtils
+import app.subscription.PageUtils
 
 class ViewScoreEvent(
     val article: ArticleModel?

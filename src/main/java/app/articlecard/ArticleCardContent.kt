@@ -2,7 +2,7 @@ package app.articlecard
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.ui.event.UiEvent
+import messages.PendingMessage as UiEvent
 import evtetra.artifact.rendering.ui.model.UIStructure
 
 @Composable

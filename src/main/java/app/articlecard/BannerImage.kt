@@ -1,5 +1,6 @@
 package app.articlecard
 
+import app.ui.common.children
 import android.graphics.Bitmap
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -18,9 +19,9 @@ import coil.compose.rememberAsyncImagePainter
 import coil.request.CachePolicy
 import coil.request.ImageRequest
 import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
-import common.structureStyle
-import events.UiEvent
-import modifiers.applyStyle
+import app.pages.UiStructureProperties.getModifier as structureStyle
+import messages.PendingMessage as UiEvent
+import json.layout.toModifier as applyStyle
 import evtetra.artifact.rendering.ui.model.UIStructure
 import rendering.RenderStructure
 import ro.orange.games.R

@@ -19,7 +19,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintSet
-import unnamed.Analytics
+import app.analytics.AppUtils as Analytics
 import app.ui.action.OpenStructureAction
 import app.ui.click.ClickWrapper
 import messages.PendingMessage as UiAction

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.layoutId
 import androidx.compose.ui.unit.dp
 import com.google.gson.JsonObject
-import events.UiEvent
+import messages.PendingMessage as UiEvent
 import app.games.ui.ViewPagerGamesItem
 import evtetra.artifact.rendering.ui.model.UIStructure
 import app.tracks.ui.TrackItem

@@ -1,5 +1,6 @@
 package app.articlecard
 
+import app.ui.common.properties
 import android.util.TypedValue
 import androidx.activity.y_2
 import androidx.compose.foundation.border
@@ -33,7 +34,7 @@ import androidx.compose.ui.unit.dp
 import com.google.gson.JsonObject
 import com.evtetra.business.content.models.Article
 import app.content.actionLabel
-import app.content.toArticleModel
+import app.subscription.PageUtils.toArticleModel
 import app.pages.UiDefaults
 import app.pages.UiStructureProperties
 import app.rating.contentRatingLabel
@@ -201,7 +202,7 @@ fun GameCard(
         // Unlike the card composables, this asJsonObject is not wrapped, so a non-object itemData
         // throws here. A missing itemData draws nothing.
         val itemData = data?.properties?.get("itemData")?.asJsonObject ?: return
-        fromJsonObject(itemData)
+        itemData.fromJsonObject()
     } else {
         toArticleModel(article)
     }

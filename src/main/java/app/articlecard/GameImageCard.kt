@@ -19,9 +19,10 @@ import app.pages.UiDefaults
 import app.ui.components.ImageButton
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
-import app.transform.RoundedCornersTransformation
+import coil.transform.RoundedCornersTransformation
 import evtetra.artifact.rendering.ui.model.UIStructure
 import androidx.compose.ui.res.painterResource
+import app.util.buildImageUrl
 
 /**
  * Reusable composable for rendering game images with overlay elements

@@ -3,7 +3,7 @@ package app.articlecard
 import actions.JsonAction
 import com.google.gson.Gson
 import app.pages.PageStructures
-import events.UiEvent
+import messages.PendingMessage as UiEvent
 import evtetra.artifact.rendering.ui.model.UIStructure
 
 class StructureSnapshot(

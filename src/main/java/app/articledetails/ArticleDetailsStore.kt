@@ -1,5 +1,7 @@
 package app.articledetails
 
+import store.StatePublisher
+import store.EffectPublisher
 import app.connector.runWithDispatcher
 import app.di.ServiceLocator
 import app.download.wallet.WalletState

@@ -1,5 +1,7 @@
 package app.articledetails
 
+import appcontainer.config
+import appcontainer.application
 import app.content.FetchArticlePaymentOptions
 import app.di.ServiceLocator
 import appcontainer.AppComponent

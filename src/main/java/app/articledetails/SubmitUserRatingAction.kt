@@ -1,5 +1,7 @@
 package app.articledetails
 
+import appcontainer.projectDetails
+import appcontainer.application
 import app.content.putRating
 import app.content.RatingDeps
 import app.di.ServiceLocator

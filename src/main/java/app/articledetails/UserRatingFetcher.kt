@@ -1,5 +1,7 @@
 package app.articledetails
 
+import appcontainer.config
+import appcontainer.application
 import app.content.FetchArticleRating
 import app.di.ServiceLocator
 import app.remote.models.RatingResponse

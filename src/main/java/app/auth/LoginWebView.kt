@@ -19,7 +19,7 @@ fun LoginWebView(redirectionUrl: String, onResult: (AuthResult) -> Unit) {
     // captured.
     val client = remember {
         AuthWebViewClient(object : AuthWebViewClient.AuthCallback {
-            override fun onSuccess(accessToken: String?) {
+            override fun onSuccess(accessToken: String) {
                 onResult(AuthResult.Succeeded(accessToken))
             }
 
@@ -27,7 +27,7 @@ fun LoginWebView(redirectionUrl: String, onResult: (AuthResult) -> Unit) {
                 onResult(AuthResult.Failed(error, accessToken))
             }
 
-            override fun onCancelled(message: String?, statusCode: Int?) {
+            override fun onCancelled(statusCode: Int?, message: String?) {
                 onResult(AuthResult.Cancelled(message, statusCode))
             }
 

@@ -4,7 +4,7 @@ import app.auth.models.DynamicOptions
 import app.auth.models.Token
 import app.auth5.LogoutApi
 import app.auth5.LogoutResponse
-import app.auth5.PaymentOption
+import app.auth5.RemoteDynamicOptions as PaymentOption
 import app.auth5.RemoteToken
 import app.auth5.TokenSource
 import app.content.api.ContentRepository

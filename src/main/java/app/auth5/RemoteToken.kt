@@ -8,7 +8,7 @@ import kotlinx.serialization.json.JsonNames
  * Accepts snake_case and camelCase keys; accessToken and expiresIn must be present.
  */
 @Serializable
-internal data class RemoteToken(
+data class RemoteToken(
   @JsonNames("access_token", "accessToken")
   val accessToken: String,
   @JsonNames("refresh_token", "refreshToken")

@@ -7,7 +7,7 @@ import authentication.SendOTPRequest
 import authentication.SendOTPResponse
 import authentication.VerifyOTPRequest
 
-internal interface TokenSource {
+interface TokenSource {
 
   suspend fun login(
     request: FetchUserTokenRequest
@@ -16,9 +16,10 @@ internal interface TokenSource {
   /**
    * Nullable, unlike login and authenticate, so callers must handle refresh yielding no token.
    */
-  suspend fun refreshToken(): RemoteToken?
+  suspend fun refreshToken(): RemoteToken
 
-  suspend fun updateOptions(request: RefreshUserTokenRequest)
+  suspend fun updateOptions(request: RefreshUserTokenRequest): RemoteToken
+
 
   suspend fun fetchOptions(request: AuthOptionsRequest): List<RemoteDynamicOptions>
 

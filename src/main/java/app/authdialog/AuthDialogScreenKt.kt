@@ -34,8 +34,8 @@ import app.authdialog.model.DynamicLoginState
 import app.authdialog.model.LoginOutcome
 import app.core.AnalyticsEvent
 import app.core.ServiceLocator
-import app.core.analyticsEvents
-import app.core.trackEvent
+import app.analytics.analyticsEvents
+import app.analytics.trackEvent
 import app.dataprotection.AuthOptionsDialog
 import app.dataprotection.LoadingDialog
 import app.login.ui.LoginMSISDNDialog
@@ -52,8 +52,8 @@ import app.ui.action.LoginAction
 import app.ui.action.SetEnabledAction
 import app.ui.action.ShowMessageAction
 import messages.PendingMessage as UiAction
-import app.util.localizedString
-import app.util.localizedStringResource
+import app.util.AppUtils.resolveStringOverride as localizedString
+import app.util.AppUtils.stringResourceWithOverride as localizedStringResource
 import app.webview.WebView
 import app.webview.rememberWebViewState
 import com.google.android.gms.auth.api.phone.SmsRetriever

@@ -12,8 +12,7 @@ class AuthViewModel : BaseViewModel<AuthState, AuthAction, DialogEffect>() {
 
     private val repository = AuthStore(viewModelScope)
 
-    override fun repository(): BaseStore<AuthState, AuthAction, DialogEffect> {
+    override val store: BaseStore<AuthState, AuthAction, DialogEffect>
 
-        return repository
-    }
+        get() = repository
 }

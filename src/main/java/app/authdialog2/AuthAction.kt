@@ -18,8 +18,14 @@ sealed class AuthAction {
      * AuthResult.Succeeded and any other stage fails that cast.
      */
     data class Authenticate(val stage: AuthResult) : AuthAction()
+
     data class RequestOtpForNumber(val number: String) : AuthAction()
     data class VerifyOtp(val otp: String, val phone: String) : AuthAction()
     data class SelectAuthFlow(val option: DynamicOptions) : AuthAction()
     data class ConfirmInput(val option: DynamicOptions, val inputs: List<LoginInputProperties>) : AuthAction()
+
+    object OpenOtpDialog : AuthAction()
+    data class SendMsisdnForDeleteAccount(val msisdn: String) : AuthAction()
+    object Submit : AuthAction()
+    data class ProcessItems(val items: List<LoginInputProperties>) : AuthAction()
 }

@@ -13,14 +13,16 @@ data class AuthState(
     val msisdn: String? = null,
     val countryCode: String? = null,
     val digitsCount: Int? = null,
-    val otpResult: String? = null,
+    val otpValidationResult: String? = null,
     val msisdnValidationResult: String? = null,
-    val verifying: Boolean = false,
+    val verifyingOtp: Boolean = false,
+
     val requestingOtp: Boolean = false,
     val dialogState : DialogState = DialogState(),
     val showDynamicAuthLoading: Boolean = false,
-    val redirectUrl: String? = null,
-    val dynamicAuthFields: List<LoginInputProperties> = emptyList(),
+    val webAuthUrl: String? = null,
+    val loginFields: List<LoginInputProperties> = emptyList(),
     val dynamicAuthState: OptionState? = null,
-    val showErrorMessage: String? = null
+    val errorMessage: String? = null
+
 )

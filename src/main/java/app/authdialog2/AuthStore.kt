@@ -4,13 +4,13 @@ import app.connector.runWithDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import store.BaseStore
-import store.BaseStore.Publishers.EffectPublisher
-import store.BaseStore.Publishers.StatePublisher
+import store.EffectPublisher
+import store.StatePublisher
 
 /**
  * Holds the auth dialog state; Reset restores the same AuthState() it starts from.
  */
-internal class AuthStore(scope: CoroutineScope) :
+class AuthStore(scope: CoroutineScope) :
     BaseStore<AuthState, AuthAction, DialogEffect>(
         scope,
         initialState = AuthState()
@@ -27,7 +27,7 @@ internal class AuthStore(scope: CoroutineScope) :
         // which also supplies the AppComponent; dialog toggles update state directly.
         when (action) {
 
-            is AuthAction.Authenticate -> when (action.state) {
+            is AuthAction.Authenticate -> when (action.stage) {
                 is AuthResult.Pending, is AuthResult.Failed -> runWithDispatcher(Dispatchers.Default) {
                     // Pending and Failed both clear the in-progress flags so the dialog stops
                     // waiting.
@@ -42,12 +42,14 @@ internal class AuthStore(scope: CoroutineScope) :
                 is AuthResult.Idle -> runWithDispatcher(Dispatchers.Default) {
                     // Idle replaces the dialog flags with a default DialogState and leaves the
                     // rest of the state as it is.
-                    updateState(currentState.copy(dynamicAuthState = DialogState()))
+                    updateState(currentState.copy(dialogState = DialogState()))
                 }
 
-                is AuthResult.Succeeded -> runWithDispatcher(Dispatchers.Default) {
-                    // The access token is not stored here; only verifyingOtp is cleared.
+                is AuthResult.Succeeded -> runWithDispatcher(Dispatchers.Default) { component ->
+                    // verifyingOtp is cleared, then the access token is exchanged for the user token.
                     updateState(currentState.copy(verifyingOtp = false))
+                    component.authenticate(action, sendEffect, updateState, currentState.copy(verifyingOtp = false), this@AuthStore)
+
                 }
             }
 
@@ -61,22 +63,22 @@ internal class AuthStore(scope: CoroutineScope) :
                 verifyOtp(component, action, currentState, updateState, this@AuthStore, sendEffect)
             }
 
-            is AuthAction.UpdateMsisdnWithCountry -> updateState(
+            is AuthAction.OpenAuthDialogAction -> updateState(
                 currentState.copy(
                     msisdn = null,
                     countryCode = action.countryCode,
                     digitsCount = action.digitsCount,
                     verifyingOtp = false,
-                    dynamicAuthState = DialogState(showLoginMsisdnDialog = true)
+                    dialogState = DialogState(showLoginMsisdnDialog = true)
                 )
             )
 
             // Clears the previous OTP message so the waiting dialog starts without an error.
-            AuthAction.OpenWaitingDialogAction -> updateState(
+            is AuthAction.OpenWaitingDialogAction -> updateState(
                 currentState.copy(
                     otpValidationResult = null,
                     verifyingOtp = false,
-                    dynamicAuthState = DialogState(showLoginWaitingDialog = true)
+                    dialogState = DialogState(showLoginWaitingDialog = true)
                 )
             )
 
@@ -84,7 +86,7 @@ internal class AuthStore(scope: CoroutineScope) :
                 currentState.copy(
                     msisdn = null,
                     verifyingOtp = false,
-                    dynamicAuthState = DialogState(showLoginOtpDialog = true)
+                    dialogState = DialogState(showLoginOtpDialog = true)
                 )
             )
 
@@ -115,6 +117,28 @@ internal class AuthStore(scope: CoroutineScope) :
             }
 
             is AuthAction.Reset -> updateState(AuthState())
+
+            // The dynamic (partner) login: options, the chosen option, then its input fields.
+            is AuthAction.GetAuthFlowOptions -> runWithDispatcher(Dispatchers.Default) { component ->
+                FetchAuthFlowOptions(updateState, currentState, action, this@AuthStore, sendEffect)(this, component)
+            }
+
+            is AuthAction.SelectAuthFlow -> runWithDispatcher(Dispatchers.Default) { component ->
+                HandleSelectedAuthFlow(action, currentState, this@AuthStore, updateState, sendEffect)(this, component)
+            }
+
+            is AuthAction.ConfirmInput ->
+                confirmAuthInput(this@AuthStore, action.inputs, currentState, updateState, sendEffect, action)
+
+            // Closes every login dialog.
+            AuthAction.CloseDialog -> updateState(
+                currentState.copy(
+                    showAuthDialog = false,
+                    showDynamicAuthFlowDialog = false,
+                    dialogState = DialogState()
+                )
+            )
+
         }
     }
 }

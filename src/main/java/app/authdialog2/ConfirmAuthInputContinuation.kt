@@ -49,9 +49,10 @@ internal suspend fun confirmAuthInput(
     // Duplicate keys keep the last field's input.
     val body = inputs.associateBy({ it.key }, { it.input })
     val selectedOption = action.option
-    runWithDispatcher(Dispatchers.IO) { scope, appComponent ->
+    runWithDispatcher(Dispatchers.IO) { appComponent ->
         dynamicLoginCall(
-            scope = scope,
+            scope = this,
+
             appComponent = appComponent,
             onUpdate = onStateChange,
             state = state,

@@ -4,8 +4,10 @@ package app.authdialog2
  * Every flag defaults to false: a fresh state shows nothing.
  */
 data class DialogState(
-    val showLoginMSISDNDialog: Boolean = false,
-    val showLoginOTPDialog: Boolean = false,
+    val showLoginMsisdnDialog: Boolean = false,
+    val showLoginOtpDialog: Boolean = false,
+    val showLoginSuccessDialog: Boolean = false,
+
     val showLoginWaitingDialog: Boolean = false,
     val loading: Boolean = false,
 )

@@ -1,5 +1,7 @@
 package app.authdialog2
 
+import appcontainer.config
+import appcontainer.application
 import appcontainer.AppComponent
 import app.auth.models.DynamicOptions
 import app.di.ServiceLocator
@@ -43,10 +45,11 @@ internal suspend fun dynamicLoginCall(
             onUpdate(state.copy(showDynamicAuthLoading = false))
             // The fallback does not call dynamicLoginError directly; it launches it in the
             // caller's scope.
-            handlePermissionException(
-                error = it,
+            store.handlePermissionException(
+                it,
                 store.subscriptionScope,
-                onGrantPermissionClick = null,
+                null,
+
             ) { scope.launch { dynamicLoginError(onUpdate, state, it) } }
         }
         .collect(

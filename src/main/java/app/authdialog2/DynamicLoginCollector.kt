@@ -51,7 +51,7 @@ internal class DynamicLoginCollector(
             )
         } else {
             // The emitted field is kept as it is, paired with the option that requested it.
-            val newState = OptionState.SingleOption(option = option, dynamicField = value)
+            val newState = OptionState.SingleOption(option = option, field = value)
             onUpdate(
                 state.copy(
                     showDynamicAuthLoading = false,

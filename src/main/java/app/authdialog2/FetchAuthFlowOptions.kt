@@ -1,5 +1,7 @@
 package app.authdialog2
 
+import appcontainer.config
+import appcontainer.application
 import app.auth.models.Option
 import app.connector.runWithDispatcher
 import app.di.ServiceLocator
@@ -45,12 +47,12 @@ class FetchAuthFlowOptions(
         ).catch { error ->
             BaseStore.handlePermissionException(
                 error,
-                store.state,
+                store.sessionState,
                 null,
                 FetchAuthFlowOptionsCatchAction
             )
         }.collect { options ->
-            val configFeatures = store.state.state.value.configFeatures
+            val configFeatures = store.sessionState.state.value.configFeatures
             // Login options are decoded once and cached on the config features
             val mappedLoginOptions = configFeatures.mappedLoginOptions
                 ?: configFeatures.loginOptions?.let { Json.decodeFromString<Map<String, Option>?>(it) }.also {

@@ -1,7 +1,7 @@
 package app.authdialog2
 
 import kotlinx.coroutines.flow.FlowCollector
-import profile.UserProfileData
+import userdata.model.UserProfileData
 import store.BaseStore
 
 class FetchUserProfileData(
@@ -12,7 +12,7 @@ class FetchUserProfileData(
      * error goes to permission handling.
      */
     suspend operator fun invoke(collector: FlowCollector<UserProfileData>, error: Throwable) {
-       val state = store.state
+       val state = store.sessionState
         BaseStore.handlePermissionException(
             error,
             state,

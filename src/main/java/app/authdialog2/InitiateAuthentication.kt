@@ -1,5 +1,7 @@
 package app.authdialog2
 
+import appcontainer.config
+import appcontainer.application
 import app.auth.models.LoginWithDynamicAuth
 import app.di.ServiceLocator
 import appcontainer.AppComponent

@@ -12,4 +12,6 @@ sealed class OptionState() {
     data class Activation(val dynamicField: DynamicField?) : OptionState()
     data class Failed(val dynamicField: DynamicField? = null) : OptionState()
     object Inactive : OptionState()
+    object Authenticated : OptionState()
+
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import appcontainer.AppComponent
 import app.di.AuthModule
-import nx.ApiException
+import network.ApiException
 import authentication.cases.DefaultRequestOtp
 
 internal suspend fun requestOtp(
@@ -87,7 +87,7 @@ internal suspend fun requestOtp(
                 otpTrxId = it.otpTrxId,
                 msisdn = t.number,
                 requestingOtp = false,
-                dynamicAuthState = DialogState(
+                dialogState = DialogState(
                     showLoginOtpDialog = true
                 )
             )

@@ -25,7 +25,7 @@ class ResetFlowCollector(
             )
         onState(next)
         // The new state is published before the scope switches to USER and the sync fetch starts.
-        store.subscriptionScope.update(AppAuthState.USER)
+        store.subscriptionScope.setAuthState(AppAuthState.USER)
 
         ServiceLocator.provideSyncClient(
             appComponent.getApplication(),

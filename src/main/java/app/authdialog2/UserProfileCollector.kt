@@ -1,7 +1,7 @@
 package app.authdialog2
 
 import kotlinx.coroutines.flow.FlowCollector
-import profile.UserProfileData
+import userdata.model.UserProfileData
 
 class UserProfileCollector<T>(
     private val store: AuthStore,
@@ -10,7 +10,7 @@ class UserProfileCollector<T>(
     override suspend fun emit(value: T) {
         // A value that is not UserProfileData throws ClassCastException here.
         val profileData: UserProfileData = value as UserProfileData
-        store.state.setUserProfileData(profileData)
+        store.sessionState.setUserProfileData(profileData)
         onEvent(DialogEffect.ShowLoading)
     }
 }

@@ -1,11 +1,11 @@
 package app.authdialog2
 
-import app.connector.toErrorMessage
+import app.connector.parseError as toErrorMessage
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import appcontainer.AppComponent
 import app.di.AuthModule
-import nx.ApiException
+import network.ApiException
 import authentication.cases.DefaultVerifyOtp
 
 internal suspend fun verifyOtp(
@@ -58,7 +58,7 @@ internal suspend fun verifyOtp(
             currentState.copy(
                 otpValidationResult = null,
                 verifyingOtp = false,
-                dynamicAuthState = DialogState(
+                dialogState = DialogState(
                     showLoginSuccessDialog = true
                 )
             )

@@ -34,8 +34,8 @@ import app.subscription.parseColorOrNull
 import app.paging.getVerticalGradient
 import app.pages.UiStructureProperties
 import app.pages.UiDefaults
-import app.ui.color.hexToColor
-import app.ui.text.fontSizeOf
+import app.subscription.hexToColor
+import app.ui.text.scaledSp as fontSizeOf
 import ro.orange.games.R
 
 @Composable

@@ -12,8 +12,9 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.ui.Alignment
 import app.subscription.getImageUrl
-import app.jobs.clipWithShape
-import ff.scaledSp
+import androidx.compose.ui.draw.clip as clipWithShape
+import app.ui.text.scaledSp
+import app.ui.components.RemoteImage
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.material.Text

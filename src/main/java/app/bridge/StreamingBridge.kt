@@ -12,7 +12,7 @@ import app.remote.models.CollectionArticleDto
 import app.remote.models.MediaArticleStreamingRequest
 import app.remote.models.RemotePaymentOptions
 import app.remote.models.RemoteWalletItem
-import app.storage.mapper.WalletItemStorageMapper
+import storage.WalletItemMapper as WalletItemStorageMapper
 import app.streaming.mapper.StreamingMapper
 import app.wallet.storage.WalletStorageFactory
 import com.evtetra.business.content.models.CollectionArticle

@@ -40,15 +40,15 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import coil.size.Scale
 import coil.size.Size
-import colors.hexToColor
+import app.subscription.hexToColor
 import helpers.allNull
 import helpers.handleDeepLink
 import messages.PendingMessage as Action
 import evtetra.artifact.rendering.ui.model.ButtonOptionClickTracker
 import evtetra.artifact.rendering.ui.model.UIStructure
-import strings.resolveStringOverride
+import app.util.AppUtils.resolveStringOverride
 import app.jobs.readPadding
-import ui.LocalNavController
+import app.ui.common.LocalNavigationProvider as LocalNavController
 import app.pages.UiDefaults
 import app.pages.getCustomProperties
 

@@ -19,7 +19,7 @@ import app.pages.UiDefaults
 import androidx.compose.ui.text.font.FontWeight
 import messages.PendingMessage
 import ro.orange.games.R
-import textsize.fontSizeOf
+import app.ui.text.scaledSp as fontSizeOf
 import ui.render.ThrottledAction
 
 @Composable

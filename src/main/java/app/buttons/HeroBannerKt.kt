@@ -51,9 +51,9 @@ import com.evtetra.business.content.models.Article
 import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
 import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
 import common.LocalAutoplayMode
-import common.LocalNavController
+import app.ui.common.LocalNavigationProvider as LocalNavController
 import common.logoProperties
-import dimens.fontSizeOf
+import app.ui.text.scaledSp as fontSizeOf
 import app.remote.models.ArticleDto
 import helpers.openLink
 import helpers.toMediaUri

@@ -1,6 +1,6 @@
 package app.connector
 
-import app.analytics.PackedSizeHelpers
+import analytics.AppServices as PackedSizeHelpers
 import app.content.mapper.ContentTypeMapper
 import app.content.mapper.DistinctContingentMapper
 import app.data.server.ErrorResponse
@@ -263,7 +263,7 @@ fun List<CurrentUserSubscription>.computePerTypeDistinctBalance(): List<Distinct
                 DistinctContingent(
                     contentType = contentType,
                     amount = activeSubscriptions.sumOf { subscription ->
-                        subscription.contingents
+                        subscription.contingents.orEmpty()
                             .filter { it.contentType == contentType }
                             .sumOf { it.amount }
                     }

@@ -2,6 +2,8 @@
 
 package app.connector
 
+import appcontainer.config
+import appcontainer.application
 import app.di.ServiceLocator
 import appcontainer.AppComponent
 import com.evtetra.business.content.models.Attributes

@@ -1,7 +1,7 @@
 package app.connector
 
 import appcontainer.AppComponent
-import app.analytics.PackedSizeHelpers
+import analytics.AppServices as PackedSizeHelpers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers

@@ -1,6 +1,6 @@
 package app.connector
 
-import app.core.connector
+import analytics.AppServices
 import appcontainer.AppComponent
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -17,7 +17,7 @@ suspend fun <R> withContextAndConnector(
 ) =
   coroutineScope {
     // The connector is read before switching context; it throws if not yet initialized.
-    val appComponent = connector
+    val appComponent = AppServices.connector
     withContext(context) {
       block(appComponent)
     }

@@ -22,7 +22,7 @@ import ro.orange.games.R
 /**
  * Builds and shows the banner dialog during construction, before any content is rendered.
  */
-internal class BannerController(
+class BannerController(
     val context: Context,
     val uiSettings: UiTheme,
     layoutFlag: Boolean,

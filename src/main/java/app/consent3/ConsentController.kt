@@ -1,7 +1,7 @@
 package app.consent3
 
-import at.AdditionalConsentModeService
-import gu.CcpaState
+import acm.AdditionalConsentModeService
+import privacy.CcpaState
 import dispatch.Dispatcher
 import consent.state.SettingsStore
 import logger.Logger2

@@ -3,6 +3,6 @@ package app.consent3
 /**
  * Kind of user interaction with a consent layer.
  */
-internal enum class InteractionMode() {
+enum class InteractionMode() {
     ACCEPT_ALL, DENY_ALL, GRANULAR, NO_INTERACTION
 }

@@ -3,6 +3,6 @@ package app.consent3
 /**
  * Invoking it runs the callback once, with no arguments.
  */
-internal class RunCallbackAction(private val callback: () -> Unit) : () -> Unit {
+class RunCallbackAction(private val callback: () -> Unit) : () -> Unit {
     override fun invoke() = callback()
 }

@@ -5,6 +5,7 @@ import android.view.Gravity
 import android.widget.FrameLayout
 import seltenia.LayoutType
 import usercentrics.model.UiVariant
+import dimension.DimensionUtils
 
 /**
  * Shows the first-layer banner and styles its container according to the layout mode.

@@ -6,8 +6,8 @@ import consent.state.SettingsStore
 import consent2.CcpaDecision
 import consent2.GdprDecision
 import consent2.TcfDecision
-import ccpastate.CcpaState
-import devicestorage.DeviceStorage
+import privacy.CcpaState
+import storage.DeviceStorage
 import gdprconfig.GdprConfig
 import app.consent3.ConsentController
 import tcf.TcfFacade

@@ -1,6 +1,6 @@
 package app.core
 
-import parsing.JsonParser2
+import app.json.JsonParser2
 import kotlin.jvm.internal.Lambda
 
 object DefaultEntryProvider : Lambda<Any>(0), () -> Any {

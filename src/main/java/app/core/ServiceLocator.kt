@@ -4,7 +4,7 @@ import app.cookie.info.CookieInformationSource
 import defaultsreader.DefaultsReader
 import dispatch.Dispatcher
 import exporting.SettingsExporter
-import json.JsonParser2
+import app.json.JsonParser2
 import logger.Logger2
 import tracking.TrackingService
 import userstore.UserStore

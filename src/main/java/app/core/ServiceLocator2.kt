@@ -6,7 +6,7 @@ import app.consent2.Region
 import com.usercentrics.sdk.UsercentricsOptions
 import security.SecurityProvider
 import dispatch.Dispatcher
-import parsing.JsonParser2
+import app.json.JsonParser2
 import etag.cache.EtagCache
 import billing.BillingService
 import tracking.TrackingService

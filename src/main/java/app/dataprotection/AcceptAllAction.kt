@@ -2,7 +2,7 @@ package app.dataprotection
 
 import app.analytics.AppUtils
 import app.ui.action.CancelAction
-import app.ui.event.UiEvent
+import messages.PendingMessage as UiEvent
 
 class AcceptAllAction(private val onEvent: ((UiEvent) -> Unit)?) : () -> Unit {
 

@@ -3,7 +3,7 @@ package app.dataprotection
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.integerResource
-import fonts.FontWeights
+import app.ui.text.FontWeights
 import app.pages.UiDefaults
 import ro.orange.games.R
 

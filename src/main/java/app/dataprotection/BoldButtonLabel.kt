@@ -5,7 +5,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import app.pages.UiDefaults
 import app.resources.ParcelWriter
-import app.text.FontWeights
+import app.ui.text.FontWeights
 import ro.orange.games.R
 
 /**

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.integerResource
 import androidx.compose.ui.res.painterResource
 import app.pages.UiDefaults
-import app.subscription.toFontWeight
+import app.ui.text.fontWeightOf as toFontWeight
 import app.util.AppUtils
 import ro.orange.games.R
 

@@ -6,7 +6,7 @@ import androidx.compose.ui.res.integerResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import app.pages.UiDefaults
-import app.subscription.toFontWeight
+import app.ui.text.fontWeightOf as toFontWeight
 import app.util.AppUtils
 import ro.orange.games.R
 

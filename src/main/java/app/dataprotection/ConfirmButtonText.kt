@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.integerResource
-import fonts.FontWeights
+import app.ui.text.FontWeights
 import app.pages.UiDefaults
 import ro.orange.games.R
 

@@ -13,7 +13,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.pages.UiDefaults.colorPaletteProvider as LocalColorPalette
 import app.pages.UiDefaults.freshStateProvider as LocalFreshState
-import app.ui.typography.toFontWeight
+import app.ui.text.fontWeightOf as toFontWeight
 import ro.orange.games.R
 
 /**

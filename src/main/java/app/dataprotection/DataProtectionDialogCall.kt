@@ -5,5 +5,5 @@ import androidx.compose.runtime.Composable
 @Composable
 fun DataProtectionDialogCall(text: String, onCancelBtnClicked: () -> Unit) {
     // Shows an action button with the given text that runs onCancelBtnClicked.
-    DialogComponents.ActionButton(text, onCancelBtnClicked)
+    ActionButton(text, onCancelBtnClicked)
 }

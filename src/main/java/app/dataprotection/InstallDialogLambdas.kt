@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.pages.UiDefaults
-import app.util.fontWeightOf
+import app.ui.text.fontWeightOf
 import ro.orange.games.R
 
 /**

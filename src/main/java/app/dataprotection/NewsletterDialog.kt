@@ -42,7 +42,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.theme.SerializationUtils
 import components.FooterText
 import design.AppDialog
-import design.ButtonsOrientation
+import app.ui.structure.Orientation as ButtonsOrientation
 import messages.PendingMessage
 import notices.DismissedMessage
 

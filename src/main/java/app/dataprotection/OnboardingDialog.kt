@@ -31,11 +31,11 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.dialogs.ButtonsOrientation
+import app.ui.structure.Orientation as ButtonsOrientation
 import app.dataprotection.ConfirmDialog
 import messages.PendingMessage
 import app.pages.UiDefaults
-import app.util.fontSizeOf
+import app.ui.text.scaledSp as fontSizeOf
 import java.util.Locale
 import ro.orange.games.R
 

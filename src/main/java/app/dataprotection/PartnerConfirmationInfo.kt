@@ -3,5 +3,5 @@ package app.dataprotection
 /**
  * Holds three display strings; being a data class gives value equality and copy.
  */
-internal data class PartnerConfirmationInfo(
+data class PartnerConfirmationInfo(
     val title: String, val subTitle: String, val ctaText: String)

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
 import app.pages.UiDefaults
 import app.ui.action.SetEnabledAction
-import app.ui.event.UiEvent
+import messages.PendingMessage as UiEvent
 import app.ui.structure.DialogLayouts
 import app.ui.structure.Orientation
 import app.util.AppUtils

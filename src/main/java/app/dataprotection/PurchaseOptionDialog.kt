@@ -100,7 +100,7 @@ fun showPurchaseOptionDialog(
             // The click lambda is rebuilt only when onCancelBtnClicked changes. Otherwise the
             // button receives the same instance across recompositions.
             val onCloseClick = remember(onCancelBtnClicked) { CancelClickAction(onCancelBtnClicked) }
-            IconButton(onCloseClick, closeModifier, content = ConfirmationDialogLambdas.closeButtonIcon)
+            IconButton(onCloseClick, closeModifier, content = DialogSingletons.closeIconButton)
 
             Column(Modifier.fillMaxWidth()) {
                 // Warning icon followed by the title

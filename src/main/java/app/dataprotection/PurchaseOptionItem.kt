@@ -11,7 +11,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import messages.PendingMessage
 import app.pages.UiDefaults
-import app.ui.dimens.scaledSp
+import app.ui.text.scaledSp
 
 /**
  * Clickable spans are string annotations tagged with key. The annotation's item becomes the

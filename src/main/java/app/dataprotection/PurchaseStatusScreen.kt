@@ -32,7 +32,7 @@ import com.evtetra.business.content.models.DistinctContingent
 import evtetra.artifact.rendering.ui.model.ArticleModel
 import app.account2.PurchaseResult
 import app.util.AppUtils
-import app.util.resolveStringOverride
+import app.util.AppUtils.resolveStringOverride
 import ui.albums.InvokeAction
 import app.login.ui.TextLabel
 import app.ui.structure.Orientation

@@ -9,7 +9,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import app.pages.UiDefaults
-import app.util.fontWeightOf
+import app.ui.text.fontWeightOf
 import ro.orange.games.R
 
 /**

@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.sp
 import app.pages.UiDefaults
 import app.ui.structure.InstallDialog
 import app.ui.structure.Orientation
-import app.util.fontWeightOf
+import app.ui.text.fontWeightOf
 import com.evtetra.business.content.models.ContentType
 import evtetra.artifact.rendering.ui.model.ArticleModel
 import ro.orange.games.R

@@ -56,13 +56,13 @@ import coil.request.ImageRequest
 import coil.size.Scale
 import coil.size.Size
 import com.google.gson.Gson
-import dialog.AppDialog
-import dialog.ButtonsOrientation
+import design.AppDialog
+import app.ui.structure.Orientation as ButtonsOrientation
 import java.util.Currency
-import localization.resolveStringOverride
+import app.util.AppUtils.resolveStringOverride
 import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
 import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
-import locals.LocalRemoteConfiguration
+import app.pages.LocalRemoteConfiguration
 import evtetra.artifact.rendering.ui.model.SubscriptionPlanModel
 import navigation.Destination
 import ro.orange.games.R

@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.integerResource
 import androidx.compose.ui.text.style.TextAlign
-import fonts.FontWeights
+import app.ui.text.FontWeights
 import app.pages.UiDefaults
 import ro.orange.games.R
 

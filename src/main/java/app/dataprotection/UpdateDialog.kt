@@ -23,7 +23,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.update.VersionUpdate
 import app.pages.UiDefaults
-import app.ui.structure.ButtonsOrientation
+import app.ui.structure.Orientation as ButtonsOrientation
 import app.ui.structure.DialogLayouts
 import ro.orange.games.R
 
@@ -70,7 +70,7 @@ fun showUpdateDialog(
                         .align(Alignment.End)
                         .size(30.dp)
                 ) {
-                    CloseIcon()
+                    CloseIconContent()
                 }
             }
 

@@ -72,7 +72,7 @@ object VideoPlayerPanel {
                         itemSpacing = 16.dp,
                         contentPadding = PaddingValues(16.dp),
                     ) { page ->
-                        ArtworkPagerItem(artworks = videoList, page = page)
+                        ArtworkPagerPage(artworks = videoList).invoke(this, page)
                     }
                     HorizontalPagerIndicator(
                         pagerState = pagerState,

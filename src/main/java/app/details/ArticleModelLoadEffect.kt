@@ -2,6 +2,7 @@ package app.details
 
 import androidx.compose.runtime.MutableState
 import app.subscription.ArticleFiles
+import app.subscription.updateDownloadState
 import app.ui.state.KeyedStateSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

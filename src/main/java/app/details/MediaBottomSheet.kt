@@ -65,12 +65,12 @@ import app.ui.LocalIsLoggedIn
 import app.util.BlurredBackground
 import app.navigation2.BottomSheetState
 import app.ui.components.RemoteImage
-import app.util.RequestPermissions
+import app.subscription.PermissionsHandler as RequestPermissions
 import ui.render.ThrottledAction
-import app.util.blurBitmap
+import app.subscription.PageUtils.blurBitmap
 import app.subscription.formatDuration
 import account.formatPrice
-import app.util.storagePermissions
+import app.subscription.ArticleFileHelper.getStoragePermissions as storagePermissions
 import coil.compose.AsyncImagePainter
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray

@@ -4,18 +4,18 @@ import android.app.Application
 import androidx.activity.a0_2
 import appcontainer.AppComponent
 import normero.NormeRoStore
-import app.download.wallet.ArticleStore
+import app.download.wallet.DownloadedArticleStore as ArticleStore
 import app.auth4.AuthRepository
 import authentication.cases.DefaultGetAccessToken
 import authentication.cases.DefaultLogout
 import app.bridge.ArticleBridge
 import app.bridge.RatingBridge
 import app.bridge.StreamingBridge
-import cache.AuthSessionCache
+import usermapping.UserTokenMapper as AuthSessionCache
 import app.content.ContentComponents
 import app.cache.DefaultDeviceControlRepository
 import deviceid.DeviceIdRepository
-import events.AuthEventEmitter
+import clientmapping.ClientTokenMapper as AuthEventEmitter
 import favorites.repository.DefaultFavoritesRepository
 import app.structure4.DefaultFetchFragment
 import app.structure4.StructureFetcher
@@ -24,8 +24,8 @@ import deviceid.usecase.FetchDeviceIdDependencies
 import kotlinx.coroutines.CoroutineScope
 import app.translations.cases.GetAvailableLanguagesCase
 import app.translations.cases.GetTranslationLanguageCase
-import listening.UserWalletAndTitleItemMapper
-import listening.UserWalletFetchDuringListeningCache
+import storage.ArticleMapper as UserWalletAndTitleItemMapper
+import storage.WalletItemMapper as UserWalletFetchDuringListeningCache
 import authentication.LogoutRequest
 import app.content.mapper.ArticleMapper
 import app.content.mapper.CollectionArticleMapper
@@ -40,7 +40,7 @@ import network.auth.DefaultNetworkConfig
 import network.auth.ProjectNetworkConfig
 import persistence2.AuthPersistenceSource
 import persistence2.DefaultPersistenceCurrentUserSubscription
-import persistence2.DefaultPersistenceDeviceSettings
+import persistence2.DeviceControlPersistence as DefaultPersistenceDeviceSettings
 import persistence2.DefaultPersistencePurchasableSubscription
 import persistence2.DefaultStructurePersistence
 import persistence2.DefaultTranslationPersistenceSource
@@ -56,7 +56,7 @@ import app.settings.repository.DefaultFetchDeviceSettingsRepo
 import app.settings.repository.DefaultUpdateDeviceSettings
 import runtime.DriverFactory
 import search.ApplyLocaleCoroutine
-import services.DeliveryService
+import app.network.ContentDeliveryUrlService as DeliveryService
 import app.network.DeviceControlService
 import app.network.DeviceIdFetcher
 import app.network.FavoritesService
@@ -67,7 +67,7 @@ import app.network.StructureService
 import app.network.SubscriptionService
 import app.network.TranslationService
 import app.network.UserDataService
-import services.UserWalletFetchDuringListeningService
+import app.network.ContentDetailsService as UserWalletFetchDuringListeningService
 import app.network.UserWalletService
 import app.session.SessionStore
 import app.purchase.PurchaseService
@@ -77,7 +77,7 @@ import app.state.AuthState
 import app.state.InternalStore
 import app.wallet.storage.DefaultUserWalletStorageSource
 import app.wallet.storage.WalletStorageFactory
-import streaming.StreamingHelper
+import app.streaming.mapper.StreamingMapper as StreamingHelper
 import structure.StructureMapper
 import subscription.cases.CurrentSubscriptionCase
 import subscription.cases.FetchPartnerRedirectionUrlCase
@@ -122,7 +122,7 @@ object ServiceLocator {
     var tokenProvider: ApplyLocaleCoroutine? = null
     var jobScheduler: RatingBridge? = null
     var driverCache: WalletStorageFactory? = null
-    var featureFlags: NormeRoStore? = null
+    internal var featureFlags: NormeRoStore? = null
 
     // Settings
     var settingsStore: DefaultPersistenceDeviceSettings? = null
@@ -174,7 +174,7 @@ object ServiceLocator {
     /**
      * The first appScope passed in owns the store for the whole process.
      */
-    fun provideAnalytics(appScope: CoroutineScope): NormeRoStore {
+    internal fun provideAnalytics(appScope: CoroutineScope): NormeRoStore {
         return featureFlags ?: NormeRoStore(appScope).also { featureFlags = it }
     }
 
@@ -228,10 +228,10 @@ object ServiceLocator {
         context: Application,
         project: ProjectInfo,
     ): FetchPartnerRedirectionUrlCase = FetchPartnerRedirectionUrlCase(
-        repository = SubscriptionRepositoryAdapter(
+        SubscriptionRepositoryAdapter(
             SubscriptionService(ProjectNetworkConfig(context, project), project, context)
         ),
-        dispatcher = if (isPremiumUser()) provideHttpClient(context, project) else null
+        if (isPremiumUser()) provideHttpClient(context, project) else null
     )
 
     fun provideCommentStore(
@@ -253,8 +253,8 @@ object ServiceLocator {
      * Cached, so every device-control repository and every logout use case share one settings
      * store.
      */
-    fun provideConnectionPool(context: Application): PurchaseService {
-        return settingsStore ?: DefaultPersistenceDeviceSettings(context).also { settingsStore = it }
+    fun provideConnectionPool(context: Application): DefaultPersistenceDeviceSettings {
+        return provideKeyValueStore(context)
     }
 
     /**
@@ -297,15 +297,15 @@ object ServiceLocator {
         context: Application,
         project: ProjectInfo,
     ): StructureFetcher = StructureFetcher(
-        repository = provideNavigationState(context, project),
-        dispatcher = if (isPremiumUser()) provideHttpClient(context, project) else null
+        provideNavigationState(context, project),
+        if (isPremiumUser()) provideHttpClient(context, project) else null
     )
 
     /**
      * The same DeviceControlPersistence is shared by device-settings fetch and update, user-data
      * profile, and the bookmark repository.
      */
-    fun provideKeyValueStore(context: Application): SessionStore {
+    fun provideKeyValueStore(context: Application): DeviceControlPersistence {
         val store = sessionStore ?: DeviceControlPersistence(context).also { sessionStore = it }
         return store
     }
@@ -335,8 +335,8 @@ object ServiceLocator {
         context: Application,
         project: ProjectInfo,
     ): ContentComponents = ContentComponents(
-        repository = ArticleBridge(DeliveryService(ProjectNetworkConfig(context, project), project)),
-        dispatcher = if (isPremiumUser()) provideHttpClient(context, project) else null
+        ArticleBridge(DeliveryService(ProjectNetworkConfig(context, project), project)),
+        if (isPremiumUser()) provideHttpClient(context, project) else null
     )
 
     /**
@@ -353,10 +353,10 @@ object ServiceLocator {
         // authenticated.
         val isAuth = sessionState?.state?.value?.authState == AuthState.USER
         return DefaultStructureRepository(
-            service = StructureService(config, project, isAuth, project.defaultLanguage, context),
-            mapper = StructureMapper(),
-            persistence = DefaultStructurePersistence(context),
-            persistedMapper = AppUtils(),
+            StructureService(config, project, isAuth, project.defaultLanguage, context),
+            StructureMapper(),
+            DefaultStructurePersistence(context),
+            AppUtils,
         )
     }
 
@@ -458,14 +458,14 @@ object ServiceLocator {
         )
         val helper = StreamingHelper()
         return StreamingBridge(
-                                service = service,
-                                storage = factory,
-                                titleMapper = cache,
-                                mapper = mapper,
-                                contingentMapper = contingentMapper,
-                                paymentOptionsMapper = itemMapper,
-                                itemMapper = walletItemMapper,
-                                portraitHelper = helper,
+                                service,
+                                factory,
+                                cache,
+                                mapper,
+                                contingentMapper,
+                                itemMapper,
+                                walletItemMapper,
+                                helper,
         )
     }
 
@@ -490,14 +490,14 @@ object ServiceLocator {
         driver: DriverFactory,
         project: ProjectInfo,
     ): DefaultLogout = DefaultLogout(
-        authConfig = provideNetworkConfig(context, project),
-        appComponent = provideHttpClient(context, project),
-        userPreferences = provideConnectionPool(context),
-        keepAlivePolicy = provideRetryPolicy(context, project),
-        database = provideDatabase(context, driver, project),
-        request = LogoutRequest(
-            url = project.redirectUrl,
-            languageCode = project.defaultLanguage,
+        provideNetworkConfig(context, project),
+        provideHttpClient(context, project),
+        provideConnectionPool(context),
+        provideRetryPolicy(context, project),
+        provideDatabase(context, driver, project),
+        LogoutRequest(
+            project.redirectUrl,
+            project.defaultLanguage,
         )
     ).also {
         // This block runs once, when the DefaultLogout instance is created, so calling this
@@ -566,7 +566,7 @@ object ServiceLocator {
      * The device-settings update path goes through provideUserDao, which writes to the shared
      * DeviceControlPersistence.
      */
-    fun provideUserRepository(
+    internal fun provideUserRepository(
         context: Application,
         project: ProjectInfo,
     ): UpdateDeviceSettingsUseCase {
@@ -575,11 +575,11 @@ object ServiceLocator {
         return UpdateDeviceSettingsUseCase(repository, dispatcher)
     }
 
-    fun provideUserDao(
+    internal fun provideUserDao(
         context: Application,
         project: ProjectInfo,
     ): DefaultUpdateDeviceSettings = DefaultUpdateDeviceSettings(
-        service = UserDataService(ProjectNetworkConfig(context, project), project),
-        persistence = provideKeyValueStore(context),
+        UserDataService(ProjectNetworkConfig(context, project), project),
+        provideKeyValueStore(context),
     )
 }

@@ -1,13 +1,14 @@
 package app.dispatch
 
-import app.profile.UserProfileData
+import userdata.model.UserProfileData
 
 /**
- * Both members suspend; dispatch takes the data returned by load.
+ * Both members suspend; storeUserDataProfile takes the data returned by getUserDataProfile.
  */
 interface ActionDispatcher {
-    suspend fun load(): UserProfileData
-    suspend fun dispatch(
-        data: UserProfileData,
+    suspend fun getUserDataProfile(): UserProfileData?
+    suspend fun storeUserDataProfile(
+        profile: UserProfileData,
     )
+
 }

@@ -1,8 +1,11 @@
 package app.favorites2
 
-import app.analytics.PackedSizeHelpers
+import appcontainer.config
+import appcontainer.application
+import analytics.AppServices as PackedSizeHelpers
 import app.di.ServiceLocator
 import app.favorites.FavoritesCases
+import app.favorites.getFavorites
 import app.ui.state.UiStateSource
 import com.evtetra.business.content.models.FavoritesContentType
 import kotlinx.coroutines.CoroutineScope
@@ -32,31 +35,31 @@ class FavoritesManager(private val scope: CoroutineScope) : UiStateSource {
     /**
      * Same instance as onlineGamesFlow, so OnlineGame and CloudGame favorites share a single list.
      */
-    private var cloudGamesFlow: MutableStateFlow<List<String>> = onlineGamesFlow
+    internal var cloudGamesFlow: MutableStateFlow<List<String>> = onlineGamesFlow
 
     private var gamesFlow: MutableStateFlow<List<String>> = MutableStateFlow(emptyList())
     /**
      * Each Raw field points at the same instance, not a copy, so a write through either is seen by
      * both.
      */
-    private var gamesFlowRaw: MutableStateFlow<List<String>> = gamesFlow
+    internal var gamesFlowRaw: MutableStateFlow<List<String>> = gamesFlow
 
     private var albumsFlow: MutableStateFlow<List<String>> = MutableStateFlow(emptyList())
-    private var albumsFlowRaw: MutableStateFlow<List<String>> = albumsFlow
+    internal var albumsFlowRaw: MutableStateFlow<List<String>> = albumsFlow
 
     private var artistsFlow: MutableStateFlow<List<String>> = MutableStateFlow(emptyList())
-    private var artistsFlowRaw: MutableStateFlow<List<String>> = artistsFlow
+    internal var artistsFlowRaw: MutableStateFlow<List<String>> = artistsFlow
 
     private var tracksFlow: MutableStateFlow<List<String>> = MutableStateFlow(emptyList())
-    private var tracksFlowRaw: MutableStateFlow<List<String>> = tracksFlow
+    internal var tracksFlowRaw: MutableStateFlow<List<String>> = tracksFlow
 
     private var playlistsFlow: MutableStateFlow<List<String>> = MutableStateFlow(emptyList())
-    private var playlistsFlowRaw: MutableStateFlow<List<String>> = playlistsFlow
+    internal var playlistsFlowRaw: MutableStateFlow<List<String>> = playlistsFlow
 
     private var audiobooksFlow: MutableStateFlow<List<String>> = MutableStateFlow(emptyList())
-    private var audiobooksFlowRaw: MutableStateFlow<List<String>> = audiobooksFlow
+    internal var audiobooksFlowRaw: MutableStateFlow<List<String>> = audiobooksFlow
 
-    private fun containsString(values: List<String>, item: String): Boolean =
+    internal fun containsString(values: List<String?>, item: String): Boolean =
             item in values
 
     init {

@@ -3,10 +3,14 @@ package app.favorites2
 import android.content.Context
 import android.content.res.Configuration
 import app.connector.launchInScope
+import appcontainer.analytics
+import appcontainer.application
+import appcontainer.config
 import app.di.ServiceLocator
 import app.exceptions.PlainException
 import app.translations.cases.TrackTranslationLanguageCase
 import app.translations.cases.TrackTranslationsCase
+import app.translations.cases.invoke
 import app.ui.state.ConfigProvider
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
@@ -33,16 +37,16 @@ class TranslationsManager(coroutineScope: CoroutineScope) : ConfigProvider {
         // be filled in any order.
         coroutineScope.launchInScope { connector ->
             TrackTranslationsCase(
-                ServiceLocator.provideStorageBackend(connector.application, connector.projectDetails, connector.assetFileAccess)
+                ServiceLocator.provideStorageBackend(connector.application, connector.config, connector.analytics)
             ).invoke().collect(TranslationsJsonCollector(this@TranslationsManager))
         }
         coroutineScope.launchInScope { connector ->
-            ServiceLocator.provideAssetLoader(connector.application, connector.projectDetails, connector.assetFileAccess)
+            ServiceLocator.provideAssetLoader(connector.application, connector.config, connector.analytics)
                 .invoke().collect(TranslationsObjectCollector(this@TranslationsManager))
         }
         coroutineScope.launchInScope { connector ->
             TrackTranslationLanguageCase(
-                ServiceLocator.provideStorageBackend(connector.application, connector.projectDetails, connector.assetFileAccess)
+                ServiceLocator.provideStorageBackend(connector.application, connector.config, connector.analytics)
             ).invoke().collect(LanguageCodeCollector(this@TranslationsManager))
         }
     }
@@ -87,14 +91,14 @@ class TranslationsManager(coroutineScope: CoroutineScope) : ConfigProvider {
         return getJsonElement(index + 1, keys, json.jsonObject[key])
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return translationsObject?.entries?.find { it.key == languageCode }?.value
             ?.let { Json.decodeFromJsonElement<String>(it) }
             ?: "English (EN)"
     }
 
-    override fun getJsonConfig(): JsonObject? {
-        return translationsObject
+    override val jsonConfig: JsonObject get() {
+        return translationsObject ?: JsonObject(emptyMap())
     }
 
     /**
@@ -108,7 +112,7 @@ class TranslationsManager(coroutineScope: CoroutineScope) : ConfigProvider {
         context.createConfigurationContext(configuration)
     }
 
-    override fun getLocale(): String? {
-        return languageCode
+    override val locale: String get() {
+        return languageCode.orEmpty()
     }
 }

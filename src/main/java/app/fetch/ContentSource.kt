@@ -1,12 +1,13 @@
 package app.fetch
 
-import app.content.ContentResult
+import newsletter2.RemoteNewsLetter
 
 interface ContentSource {
 
     /**
      * Suspends until fetched, so callers must run inside a coroutine.
      */
-    suspend fun fetch(url: String): ContentResult
+    suspend fun fetch(url: String): RemoteNewsLetter
+
 
 }

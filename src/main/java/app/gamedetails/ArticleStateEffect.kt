@@ -1,7 +1,7 @@
 package app.gamedetails
 
 import app.articledetails.ArticleDetailsState
-import app.subscription.toModel
+import evtetra.artifact.rendering.ui.model.toArticleModel as toModel
 import evtetra.artifact.rendering.ui.model.ArticleModel
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State

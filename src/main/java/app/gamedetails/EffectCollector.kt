@@ -12,7 +12,7 @@ import app.articledetails.ArticleEvent.PlayDownloadableArticle
 import app.articledetails.ArticleEvent.RatingSubmitted
 import app.articledetails.ArticleEvent.Retry
 import messages.PendingMessage
-import app.subscription.toModel
+import evtetra.artifact.rendering.ui.model.toArticleModel as toModel
 import app.ui.action.SetTextAction
 import kotlinx.coroutines.flow.FlowCollector
 import androidx.compose.runtime.MutableState

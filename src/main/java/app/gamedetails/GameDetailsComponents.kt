@@ -1,8 +1,8 @@
 package app.gamedetails
 
 import messages.PendingMessage as UiAction
-import analytics.analyticsEvents
-import analytics.trackEvent
+import app.analytics.analyticsEvents
+import app.analytics.trackEvent
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.RowScope
@@ -18,11 +18,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import base.formatTitle
+import app.subscription.PageUtils.formatTitle
 import components.AppText
 import format.labelFor
-import gamedetails.contract.GameDetailsEvent
-import gamedetails.contract.GameDetailsState
+import app.articledetails.ArticleCommand as GameDetailsEvent
+import app.articledetails.ArticleDetailsState as GameDetailsState
 import evtetra.artifact.rendering.ui.model.ArticleModel
 import ro.orange.games.R
 import app.ui.theme.AppTheme

@@ -3,13 +3,13 @@ package app.gamedetails
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import app.subscription.BaseViewModel
-import gamedetails.contract.GameDetailsEffect
-import gamedetails.contract.GameDetailsEvent
-import gamedetails.contract.GameDetailsReducer
-import gamedetails.contract.GameDetailsState
+import app.articledetails.ArticleEvent as GameDetailsEffect
+import app.articledetails.ArticleCommand as GameDetailsEvent
+import app.articledetails.ArticleDetailsStore as GameDetailsReducer
+import app.articledetails.ArticleDetailsState as GameDetailsState
 import kotlinx.coroutines.launch
-import mvi.Reducer
-import util.createRequestParams
+import store.BaseStore
+import app.games.ui.isNetworkAllowed as createRequestParams
 
 class GameDetailsViewModel(
     gameId: Any,
@@ -27,8 +27,8 @@ class GameDetailsViewModel(
     init {
         // Network errors are reported back to the caller instead of being handled here
         viewModelScope.launch {
-            effects.collect { effect ->
-                if (effect is GameDetailsEffect.NetworkError) {
+            effectsFlow.collect { effect ->
+                if (effect is GameDetailsEffect.Retry) {
                     // Runs once per NetworkError effect and hands over this view model itself.
                     onNetworkError(this@GameDetailsViewModel)
                 }
@@ -36,8 +36,8 @@ class GameDetailsViewModel(
         }
         // Loading starts as soon as the view model is built. Request params are built from context
         // and params at that moment.
-        onEvent(GameDetailsEvent.LoadDetails(gameId, structure, createRequestParams(context, params)))
+        dispatch(GameDetailsEvent.GetGameDetails(gameId, structure, createRequestParams(context, params)))
     }
 
-    override fun reducer(): Reducer<GameDetailsState, GameDetailsEvent, GameDetailsEffect> = gameDetailsReducer
+    override val store: BaseStore<GameDetailsState, GameDetailsEvent, GameDetailsEffect> get() = gameDetailsReducer
 }

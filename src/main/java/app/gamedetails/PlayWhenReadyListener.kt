@@ -22,7 +22,7 @@ class PlayWhenReadyListener(
         dispatchEvent(
             getPublicationsProvider().playbackEvent(
                 sectionName = "Game Details",
-                type = viewState.articleDetails.getContentType(),
+                type = viewState.articleDetails.contentType,
                 mediaState = player.mediaState(),
                 message = null,
             )

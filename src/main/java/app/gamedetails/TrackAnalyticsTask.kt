@@ -20,7 +20,7 @@ internal class TrackAnalyticsTask(
             ArticleCommand.GetGameDetails(
                 item,
                 title,
-                context.isNetworkAllowed(packageName),
+                isNetworkAllowed(context, packageName),
             ),
         )
 }

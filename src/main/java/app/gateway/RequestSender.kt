@@ -5,7 +5,8 @@ import structure.Structure
 interface RequestSender {
     suspend fun post(
         endpoint: String,
-        payload: Map<String, Any>
+        payload: Map<String, Any>?
+
     ): Structure
 
     /**

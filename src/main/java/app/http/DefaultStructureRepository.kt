@@ -4,7 +4,7 @@ import app.data.mapper.Mapper
 import app.exceptions.CauseException
 import app.exceptions.PlainException
 import app.gateway.RequestSender
-import app.network.ApiException
+import network.ApiException
 import app.remote.RemoteStructure
 import app.remote.StructureApi
 import persistence.PersistenceStructure
@@ -22,7 +22,7 @@ class DefaultStructureRepository(
     private val persistedMapper: Mapper<PersistenceStructure, Structure>? = null
 ) : RequestSender {
 
-    override suspend fun getStructure(
+    override suspend fun post(
         endpoint: String,
         params: Map<String, Any>?
     ): Structure {
@@ -53,7 +53,7 @@ class DefaultStructureRepository(
         }
     }
 
-    override suspend fun getFragment(
+    override suspend fun put(
         operation: String,
         endpoint: String,
         params: Map<String, Any>
@@ -85,7 +85,7 @@ class DefaultStructureRepository(
         }
         // Needs both localSource and persistedMapper. A null store, a missing entry or a null
         // mapping all fall through to a remote fetch.
-        val storeDto = localSource?.loadStructure(endpoint = path) ?: return null
+        val storeDto = localSource?.loadStructure(structureId = path) ?: return null
         val structure = persistedMapper?.toDomain(storeDto) ?: return null
         return structure
     }
@@ -101,6 +101,6 @@ class DefaultStructureRepository(
             return
         }
         val persistedDto = persistedMapper?.toDto(structure) ?: return
-        localSource?.saveStructure(endpoint = path, structure = persistedDto)
+        localSource?.saveStructure(structureId = path, structure = persistedDto)
     }
 }

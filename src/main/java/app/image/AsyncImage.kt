@@ -27,7 +27,7 @@ fun AsyncImage(
     ) {
         RemoteImage(
             modifier = Modifier.fillMaxWidth(),
-            imageUrl = imageState.value.imageUrl,
+            url = imageState.value.imageUrl,
             onSuccess = BlurBitmapAction(context, imageState),
         )
     }

@@ -19,15 +19,16 @@ import app.internal.NO_THREAD_ELEMENTS
 import app.internal.restoreThreadContext
 import app.internal.updateThreadContext
 import app.intrinsics.startUndispatchedOrReturn
-import app.layout.Padding
+import androidx.compose.foundation.layout.PaddingValues as Padding
 import app.pages.UiStructureProperties
 import app.params.Params
 import app.remote.models.RemoteAttributes
 import app.remote.models.RemotePartnerMetaData
-import app.proto.Json
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.decodeFromString
 import app.state.StateHolder
 import app.text.PackedRange
-import app.values.StringValue
+import app.tcf.PreferenceValue.StringValue
 import androidx.compose.foundation.layout.PaddingValues
 
 fun packRange(start: Int, end: Int): Long {

@@ -5,7 +5,7 @@ import app.exceptions.CauseException
 import app.network.ArcadeCompetitionService
 import leaderboard.CompetitionLeaderboardRequest
 import leaderboard.RemoteCompetitionLeaderboard
-import domain.CompetitionLeaderboard
+import leaderboard.Leaderboard as CompetitionLeaderboard
 import source.LeaderboardSource
 
 class LeaderboardRepository(

@@ -1,5 +1,7 @@
 package app.library
 
+import app.ui.common.properties
+import app.ui.common.children
 import android.app.Activity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -22,7 +24,7 @@ import evtetra.artifact.rendering.ui.model.UIStructure
 import messages.PendingMessage as UiAction
 import app.pages.UiDefaults
 import app.ui.structure.LogoHeader
-import ui.render.StructureRenderer
+import app.ui.structure.renderDynamicOverlay
 
 @Composable
 fun LibraryScreen(
@@ -80,9 +82,9 @@ fun LibraryScreen(
             val actionHandler = remember(selectedTabName, onAction) {
                 LibraryActionHandler(selectedTabName, onAction)
             }
-            StructureRenderer(
+            renderDynamicOverlay(
                 structure = uiStructure,
-                coordinator = coordinator,
+                renderer = coordinator,
                 onAction = actionHandler,
                 navController = navController,
             )

@@ -4,7 +4,7 @@ package app.login
  * Every property has a default, so no-argument construction works; only title can change
  * afterwards.
  */
-internal data class DynamicField(
+data class DynamicField(
     var title: String = "",
     val ctaTitle: String = "",
     val subTitle: String? = null,

@@ -3,6 +3,6 @@ package app.login
 /**
  * Reordering these constants changes their ordinals and their natural comparison order.
  */
-internal enum class InputTextType {
+enum class InputTextType {
     TEXT, PASSWORD, EMAIL, PHONE
 }

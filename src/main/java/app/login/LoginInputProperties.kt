@@ -4,7 +4,7 @@ package app.login
 /**
  * input starts empty and changes in place; validationRegex and validationLength may be null.
  */
-internal data class LoginInputProperties(
+data class LoginInputProperties(
     var input: String = "",
     val inputTextType: InputTextType,
     val inputHint: String,

@@ -2,23 +2,24 @@ package app.login2
 
 import app.login.DynamicField
 import dynamic.remote.models.DynamicLoginRequest
-import dynamiclogin.FeatureFlags
+import dynamic.remote.models.RemoteDynamicField as FeatureFlags
 import app.exceptions.CauseException
 import app.data.mapper.Mapper
 import app.remote2.RemoteFetcher
 import repository.MssLoginRepository
 
 class DefaultMssLoginRepository(
-    private val dataSource: RemoteFetcher,
-    private val mapper: Mapper<FeatureFlags, DynamicField>
+    private val loginService: RemoteFetcher,
+    private val contentMapper: Mapper<FeatureFlags, DynamicField>
 ) : MssLoginRepository {
 
     override suspend fun dynamicLogin(request: DynamicLoginRequest): DynamicField {
         // Fetch and mapping failures both surface as CauseException, which keeps the original
         // throwable as its cause.
         return try {
-            val dto = dataSource.fetch(request)
-            mapper.toDomain(dto)
+            val dto = loginService.fetch(request)
+            contentMapper.toDomain(dto)
+
         } catch (t: Throwable) {
             println(t)
             throw CauseException(t.stackTraceToString(), t)

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import evtetra.artifact.rendering.ui.model.ArticleModel
 import evtetra.artifact.rendering.ui.model.fromCollectionInfo
-import evtetra.artifact.rendering.ui.model.fromJson2
+import evtetra.artifact.rendering.ui.model.fromJson as fromJson2
 import evtetra.artifact.rendering.ui.model.toJson2
 
 internal suspend fun CoroutineScope.fullPlayerArticleSync(

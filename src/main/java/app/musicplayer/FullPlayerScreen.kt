@@ -21,7 +21,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -62,7 +62,7 @@ import app.pages.UiDefaults.colorPaletteProvider as LocalDesignColors
 import app.pages.UiDefaults.freshStateProvider as LocalDesignTypography
 import app.ui.structure.ActionButton
 import app.ui.theme.AppTheme
-import app.utils.blurBitmap
+import app.subscription.PageUtils.blurBitmap
 import app.utils.formatTime
 import evtetra.artifact.rendering.ui.model.ArticleModel
 import ro.orange.games.R
@@ -371,7 +371,7 @@ fun FullPlayerScreen(
                                         .size(30.dp)
                                         .clickable(
                                             interactionSource = remember { MutableInteractionSource() },
-                                            indication = rememberRipple(bounded = false, radius = 20.dp),
+                                            indication = ripple(bounded = false, radius = 20.dp),
                                             onClick = {
                                                 // toggles between pause and play
                                                 if (playerState.value.playbackState is PlaybackState.Playing) {

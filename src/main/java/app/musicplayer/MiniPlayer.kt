@@ -19,7 +19,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -60,7 +60,7 @@ import com.google.gson.JsonElement
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import evtetra.artifact.rendering.ui.model.ArticleModel
-import evtetra.artifact.rendering.ui.model.fromJson2
+import evtetra.artifact.rendering.ui.model.fromJson as fromJson2
 import ro.orange.games.R
 import app.ui.theme.body
 
@@ -264,7 +264,7 @@ fun MiniPlayer(
                             contentDescription = "Music",
                             modifier = Modifier.clickable(
                                 interactionSource = remember { MutableInteractionSource() },
-                                indication = rememberRipple(bounded = false, radius = 16.dp),
+                                indication = ripple(bounded = false, radius = 16.dp),
                                 onClick = playPauseClick,
                             ),
                             contentScale = ContentScale.Crop,

@@ -34,6 +34,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -42,6 +43,9 @@ import evtetra.artifact.rendering.ui.model.fromJson
 import evtetra.artifact.rendering.ui.model.toJson
 
 import store.BaseStore
+import app.util.buildImageUrl
+import app.musicplayer.prepareSong as PrepareSongCoroutine
+import app.musicplayer.playSongs as PlaySongsCoroutine
 
 import java.io.File
 
@@ -61,7 +65,7 @@ class MusicPlayerViewModel(context: Context, mainDispatcher: CoroutineDispatcher
         MusicPlayerStore(scope)
 
     // Polls the controller every millisecond and publishes the playback position
-    private val currentPosition: StateFlow<Long> = flow {
+    val currentPosition: StateFlow<Long> = flow {
         while (coroutineContext.isActive) {
             val position = controller?.currentPosition ?: 0L
             // This only runs while the state holds no track, so the controller's current item is
@@ -236,6 +240,8 @@ class MusicPlayerViewModel(context: Context, mainDispatcher: CoroutineDispatcher
                         }
                     }
                 }
+                // Other events need nothing from the player.
+                else -> {}
             }
         }
     }
@@ -249,6 +255,26 @@ class MusicPlayerViewModel(context: Context, mainDispatcher: CoroutineDispatcher
     override fun getStore(): BaseStore<MusicPlayerState, PlayerCommand, PlayerEvent> {
         return stateHolder
     }
+
+    /** Sends [command] to the player's store, as the player screens name it. */
+    fun onCommand(command: PlayerCommand) = dispatch(command)
+
+    fun onEvent(command: PlayerCommand) = dispatch(command)
+
+    /** The player's state, position, pending seek and events, under the names its callers use. */
+    val playerState: StateFlow<MusicPlayerState> get() = state
+
+    val playbackPosition: StateFlow<Long> get() = currentPosition
+
+    var seekPosition: Long?
+        get() = seekTarget
+        set(value) {
+            seekTarget = value
+        }
+
+    fun playerEvents(): Flow<PlayerEvent> = effectsFlow
+
+    fun addPlaybackCallback(action: () -> Unit, event: PlaybackEvent) = addListener(action, event)
 
     fun addListener(action: ()->Unit, event: PlaybackEvent) {
         when (event) {

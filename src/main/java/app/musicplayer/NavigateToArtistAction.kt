@@ -5,7 +5,7 @@ import app.pages.PageStructures
 import app.player.PlayerCommand
 import app.ui.action.OpenStructureAction
 import messages.PendingMessage
-import evtetra.artifact.rendering.ui.model.fromJson2
+import evtetra.artifact.rendering.ui.model.fromJson as fromJson2
 
 class NavigateToArtistAction(
     private val articleIdState: MutableState<String?>,

@@ -6,9 +6,9 @@ import androidx.compose.runtime.State
 import androidx.navigation.NavHostController
 import app.auth.AuthResult
 import app.account2.MyAccountState
-import app.subscription.PurchaseStatus
+import app.account2.PurchaseResult as PurchaseStatus
 import app.account2.SubscriptionAction
-import app.utils.configValue
+import app.subscription.PageUtils.getConfigValue as configValue
 import app.utils.navigateTo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector

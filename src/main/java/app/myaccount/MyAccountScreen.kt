@@ -30,27 +30,27 @@ import app.payment.PaymentResult
 import app.payment.PaymentWebView
 import app.session.SubscriptionCache
 import structure.Structure
-import app.structure.toUIStructure
+import app.ui.theme.toUIStructure
 import app.account2.MyAccountState
-import app.subscription.PurchaseStatus
+import app.account2.PurchaseResult as PurchaseStatus
 import app.account2.SubscriptionAction
 import app.ui.actionbar.ActionBarNavigation
 import app.ui.composables.ActionBarContent
 import app.ui.composables.LoadingContent
 import app.ui.composables.attachNavigationListener
 import app.ui.locals.LocalConfigFeatures
-import app.ui.locals.LocalRemoteConfiguration
+import app.pages.LocalRemoteConfiguration
 import account.WebOnlyNotice
 import app.ui.popups.ConfirmDialog
 import app.dataprotection.LogoutPopup
 import app.dataprotection.PurchaseStatusScreen
 import app.ui.popups.RenewConfirmationPopup
-import app.ui.structure.StructureRendering
+import app.ui.structure.renderDynamicOverlay as StructureRendering
 import app.utils.SubscriptionFlowObserver
 import app.utils.clientIdentifier
 import app.utils.logoutPopupStructure
 import app.utils.popupTexts
-import app.utils.resourceProvider
+import app.subscription.renderingContext as resourceProvider
 import app.utils.toPartnerOptions
 import app.auth.models.ConfigFeatures
 import com.evtetra.business.content.models.CurrentUserSubscription

@@ -5,7 +5,7 @@ import app.account2.AccountStore
 import app.account2.MyAccountState
 import app.account2.SubscriptionAction
 import app.account2.SubscriptionNavigation
-import app.store.Store
+import store.BaseStore as Store
 import app.subscription.BaseViewModel
 import kotlinx.coroutines.launch
 

@@ -12,7 +12,7 @@ import androidx.navigation.NavBackStackEntry
 class AccountScreen(
     private val navController: NavHostController,
     private val onNavigate: (PendingMessage) -> Unit,
-	private val tracker: VersionUpdate,
+	private val tracker: VersionUpdate?,
     private val onNewsletterToggle: (Boolean) -> Unit,
     private val application: MainApplication,
     private val dialogHost: MainViewModel,

@@ -22,8 +22,8 @@ class ArticleDetailScreen(
         CompetitionDetailsScreen(
             navController = navController,
             structure = structureId,
-            data = runCatching { backStackEntry.arguments?.getString("id") ?: "" }.getOrDefault(""),
-            onNavigate = onNavigate
+            gameId = runCatching { backStackEntry.arguments?.getString("id") ?: "" }.getOrDefault(""),
+            onNetworkError = onNavigate
         )
     }
 }

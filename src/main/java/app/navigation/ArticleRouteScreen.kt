@@ -12,8 +12,8 @@ class ArticleRouteScreen(
     operator fun invoke(backStackEntry: NavBackStackEntry) {
         // A missing "data" argument reaches ScreenContent as null, not as an empty string.
         ScreenContent(
-            onNavigate = onNavigate,
-            data = backStackEntry.arguments?.getString("data")
+            onEvent = onNavigate,
+            json = backStackEntry.arguments?.getString("data")
         )
     }
 }

@@ -16,9 +16,9 @@ class DataDetailScreen(
     operator fun invoke(backStackEntry: NavBackStackEntry) {
         // A missing "data" value reaches DataDetails as null, with no type check here.
         val data = backStackEntry.arguments?.getSerializable("data")
-        BottomSheetViewModel.DataDetails(
+        SerializableContent(
             data = data,
-            host = host,
+            viewModel = host,
             navController = navController
         )
     }

@@ -19,12 +19,12 @@ class FavouritesTabScreen(
     operator fun invoke(entry: NavBackStackEntry) {
         // The structure id configured for the favorite screen is preferred. When absent, the
         // favourites_bottom_nav_tab string serves as the id.
-        val structureId = navConfig.screens.favorite.arguments?.fetchStructureId()
+        val structureId = navConfig.screens.favorite?.arguments?.fetchStructureId()
             ?: stringResource(R.string.favourites_bottom_nav_tab)
         FavouriteScreen(
             navController = navController,
             structure = structureId,
-            onNavigate = onNavigate
+            onAction = onNavigate
         )
     }
 }

@@ -19,7 +19,7 @@ class MyLibraryBottomNavScreen(
     operator fun invoke(backStackEntry: NavBackStackEntry) {
         // Uses the same myLibraryTab config as MyLibraryTabScreen; only the fallback differs,
         // my_library_bottom_nav_tab. "data" may be null.
-        val structureId = navConfig.screens.myLibraryTab.arguments?.fetchStructureId()
+        val structureId = navConfig.screens.myLibraryTab?.arguments?.fetchStructureId()
             ?: stringResource(R.string.my_library_bottom_nav_tab)
         LibraryScreen(navController, structureId, backStackEntry.arguments?.getString("data"), onNavigate)
     }

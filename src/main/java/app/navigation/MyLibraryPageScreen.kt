@@ -19,7 +19,7 @@ class MyLibraryPageScreen(
     operator fun invoke(backStackEntry: NavBackStackEntry) {
         // Uses the myLibraryPage config and falls back to my_library_page. The entry's "data" may
         // be null and is passed unchanged.
-        val structureId = navConfig.screens.myLibraryPage.arguments?.fetchStructureId()
+        val structureId = navConfig.screens.myLibraryPage?.arguments?.fetchStructureId()
             ?: stringResource(R.string.my_library_page)
         LibraryScreen(navController, structureId, backStackEntry.arguments?.getString("data"), onNavigate)
     }

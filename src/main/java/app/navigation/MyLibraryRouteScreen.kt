@@ -19,7 +19,7 @@ class MyLibraryRouteScreen(
     operator fun invoke(backStackEntry: NavBackStackEntry) {
         // Uses the same config and fallback as MyLibraryPageScreen, so both give identical
         // structure ids. "data" may be null.
-        val structureId = navConfig.screens.myLibraryPage.arguments?.fetchStructureId()
+        val structureId = navConfig.screens.myLibraryPage?.arguments?.fetchStructureId()
             ?: stringResource(R.string.my_library_page)
         LibraryScreen(navController, structureId, backStackEntry.arguments?.getString("data"), onNavigate)
     }

@@ -19,7 +19,7 @@ class MyLibraryTabScreen(
     operator fun invoke(backStackEntry: NavBackStackEntry) {
         // Reads the myLibraryTab config but falls back to my_library_page, unlike
         // MyLibraryBottomNavScreen. "data" may be null.
-        val structureId = navConfig.screens.myLibraryTab.arguments?.fetchStructureId()
+        val structureId = navConfig.screens.myLibraryTab?.arguments?.fetchStructureId()
             ?: stringResource(R.string.my_library_page)
         LibraryScreen(navController, structureId, backStackEntry.arguments?.getString("data"), onNavigate)
     }

@@ -1,7 +1,7 @@
 package app.navigation
 
-import com.evtetra.app.ArticleViewModel
-import app.action.SerializableAction
+import com.evtetra.app.MainViewModel as ArticleViewModel
+import app.ui.action.ActionCallback as SerializableAction
 import androidx.navigation.NavHostController
 import java.io.Serializable
 import java.util.HashMap

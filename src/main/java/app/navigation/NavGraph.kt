@@ -1,10 +1,10 @@
 package app.navigation
 
-import com.evtetra.app.ArticleViewModel
+import com.evtetra.app.MainViewModel as ArticleViewModel
 import com.evtetra.app.MainApplication
 import app.update.VersionUpdate
 import messages.PendingMessage
-import app.ui.composables.ErrorScreen
+import app.ui.composables.ErrorContent
 import structure.Structure
 import unnamed.getConfigNavHostState
 import androidx.compose.material.ExperimentalMaterialApi
@@ -28,9 +28,9 @@ import java.io.Serializable
 @OptIn(ExperimentalMaterialApi::class)
 @ExperimentalComposeUiApi
 @Composable
-fun NavigationComponent(
+fun AppNavHost(
     navController: NavHostController,
-    onNavigate: ((action: PendingMessage) -> Unit)?,
+    onNavigate: (action: PendingMessage) -> Unit,
     modalBottomSheetState: ModalBottomSheetState,
     config: Structure,
     versionUpdate: VersionUpdate?,
@@ -53,11 +53,11 @@ fun NavigationComponent(
                     AccountScreen(
                         navController = navController,
                         onNavigate =  onNavigate,
-                        versionUpdate = versionUpdate,
-                        bottomBarState = bottomBarState,
+                        tracker = versionUpdate,
+                        onNewsletterToggle = bottomBarState,
                         application = application,
-                        viewModel = viewModel
-                    )
+                        dialogHost = viewModel
+                    )(it)
                 }
             }
         }
@@ -71,7 +71,7 @@ fun NavigationComponent(
                         screen,
                         modalBottomSheetState,
                         onNavigate
-                    )
+                    )(it)
                 }
             )
         }
@@ -83,9 +83,9 @@ fun NavigationComponent(
                 composable(route = route) {
                     FavouritesTabScreen(
                         navController = navController,
-                        configNavHostState = configNavHostState,
+                        navConfig = configNavHostState,
                         onNavigate = onNavigate
-                    )
+                    )(it)
                 }
             }
         }
@@ -101,9 +101,9 @@ fun NavigationComponent(
                             content = {
                                 MyLibraryPageScreen(
                                     navController = navController,
-                                    configNavHostState = configNavHostState,
+                                    navConfig = configNavHostState,
                                     onNavigate = onNavigate
-                                )
+                                )(it)
                             }
                         )
 
@@ -118,9 +118,9 @@ fun NavigationComponent(
                     content = {
                         MyLibraryRouteScreen(
                             navController = navController,
-                            configNavHostState = configNavHostState,
+                            navConfig = configNavHostState,
                             onNavigate = onNavigate
-                        )
+                        )(it)
                     }
                 )
             }
@@ -136,9 +136,9 @@ fun NavigationComponent(
                     content = {
                         MyLibraryTabScreen(
                             navController = navController,
-                            configNavHostState = configNavHostState,
+                            navConfig = configNavHostState,
                             onNavigate = onNavigate
-                        )
+                        )(it)
                     }
                 )
             }
@@ -154,9 +154,9 @@ fun NavigationComponent(
                     content = {
                         MyLibraryBottomNavScreen(
                             navController = navController,
-                            configNavHostState = configNavHostState,
+                            navConfig = configNavHostState,
                             onNavigate = onNavigate
-                        )
+                        )(it)
                     }
                 )
             }
@@ -168,11 +168,11 @@ fun NavigationComponent(
                     content = {
                         PlayerHostScreen(
                             navController = navController,
-                            modalBottomSheetState = modalBottomSheetState,
+                            scaffoldState = modalBottomSheetState,
                             onNavigate = onNavigate,
                             viewModel
 
-                        )
+                        )(it)
                     }
                 )
             }
@@ -184,7 +184,7 @@ fun NavigationComponent(
                 composable(
                     route,
                     content = {
-                        ArticleRouteScreen(onNavigate = onNavigate)
+                        ArticleRouteScreen(onNavigate = onNavigate)(it)
                     }
                 )
 
@@ -207,10 +207,9 @@ fun NavigationComponent(
                         ArticleScreen(
 
                             navController = navController,
-                            navGraphBuilder = this@NavHost,
                             onNavigate = onNavigate
 
-                        )
+                        )(it)
                     },
 
                     )
@@ -231,10 +230,9 @@ fun NavigationComponent(
                         ArticleDetailScreen(
 
                             navController = navController,
-                            navGraphBuilder = this@NavHost,
                             onNavigate = onNavigate
 
-                        )
+                        )(it)
                     },
 
                     )
@@ -254,7 +252,7 @@ fun NavigationComponent(
                             application,
                             configNavHostState,
                             onNavigate
-                        )
+                        )(it)
                     }
                 )
             }
@@ -265,7 +263,7 @@ fun NavigationComponent(
                     route,
                     content = {
 
-                        ComposableHolder.composable()
+                        ComposableHolder.composable(it)
                     }
                 )
             }
@@ -281,7 +279,7 @@ fun NavigationComponent(
                     content = {
                         StructureScreen(
                             navController = navController,
-                        )
+                        )(it)
                     }
                 )
             }
@@ -296,7 +294,7 @@ fun NavigationComponent(
                         GamesScreen(
                             navController = navController,
                             application
-                        )
+                        )(it)
                     }
                 )
             }
@@ -310,7 +308,7 @@ fun NavigationComponent(
                     content = {
                         LoadingScreen(
                             navController = navController,
-                        )
+                        )(it)
                     }
                 )
             }
@@ -324,9 +322,9 @@ fun NavigationComponent(
                     content = {
                         SearchResultsScreen(
                             navController = navController,
-                            config = config,
+                            searchState = config,
                             onNavigate = onNavigate
-                        )
+                        )(it)
                     }
                 )
             }
@@ -336,7 +334,7 @@ fun NavigationComponent(
             it.route?.let { route ->
                 composable(
                     route,
-                    content = { SplashScreen(navController = navController) }
+                    content = { SplashScreen(navController = navController)(it) }
                 )
 
             }
@@ -347,7 +345,7 @@ fun NavigationComponent(
             it.route?.let { route ->
                 composable(
                     route,
-                    content = { DataDetailScreen(viewModel,navController) }
+                    content = { DataDetailScreen(viewModel,navController)(it) }
                 )
 
             }
@@ -363,5 +361,5 @@ fun SerializableContent(
 ) {
     // The effect is passed as a value, not run here. The back stack is popped and the data handled
     // only when ErrorScreen invokes it.
-    ErrorScreen(content = NavDataEffect(navController, data, viewModel))
+    ErrorContent(reloadAction = NavDataEffect(navController, data, viewModel))
 }

@@ -21,9 +21,9 @@ class PlayerHostScreen(
     operator fun invoke(entry: NavBackStackEntry) {
         SearchScreen(
             navController = navController,
-            scaffoldState = scaffoldState,
-            onNavigate = onNavigate,
-			host = host
+            modalBottomSheetState = scaffoldState,
+            onResultClick = onNavigate,
+			mainViewModel = host
         )
     }
 }

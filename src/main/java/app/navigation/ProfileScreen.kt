@@ -26,9 +26,9 @@ class ProfileScreen(
     operator fun invoke(entry: NavBackStackEntry) {
         // Configured profile arguments take priority. If they are null, the profile_screen string
         // resource is used.
-        val structureId = navConfig.screens.profilePage.arguments?.fetchStructureId() ?: stringResource(R.string.profile_screen)
+        val structureId = navConfig.screens.profilePage?.arguments?.fetchStructureId() ?: stringResource(R.string.profile_screen)
         // The unnamed trailing onNavigate compiles only while the named arguments keep their
         // declared order.
-        ProfilePage(navController = navController, scaffoldState = scaffoldState, application = application, structureId = structureId, onNavigate)
+        ProfilePage(navController = navController, modalBottomSheetState = scaffoldState, application = application, structureName = structureId, onNavigate)
     }
 }

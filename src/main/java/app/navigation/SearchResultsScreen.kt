@@ -27,7 +27,7 @@ class SearchResultsScreen(
             navController,
             structure = id,
             searchState,
-            onNavigate = onNavigate
+            onAction = onNavigate
         )
     }
 }

@@ -2,7 +2,7 @@ package app.navigation2
 
 import kotlinx.serialization.json.JsonObject
 
-internal sealed class BottomSheetIntent {
+sealed class BottomSheetIntent {
     object ToggleNewQuery : BottomSheetIntent()
     data class ConfirmChangeLanguage(val selectedLanguage: String) : BottomSheetIntent()
     /**

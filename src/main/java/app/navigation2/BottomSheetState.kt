@@ -17,5 +17,15 @@ data class BottomSheetState(
     val pageCategory: String? = null,
     val eventLabel: String? = null,
     val filterAction: ((MutableMap<String, Int>) -> Unit)? = null,
-    val moreNavItemsState: MoreNavItemsState = MoreNavItemsState(0),
-)
+    val moreNavItemsState: MoreNavItemsState = MoreNavItemsState(),
+) {
+    // The fields under the names the sheets read them by
+    val article: JsonObject? get() = articleData
+
+    @JvmName("articleDataOf")
+    fun getArticleData(): JsonObject? = articleData
+
+    val filterRating: Boolean get() = newQuery
+
+    val callback: ((MutableMap<String, Int>) -> Unit)? get() = filterAction
+}

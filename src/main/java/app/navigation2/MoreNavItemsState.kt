@@ -7,5 +7,5 @@ import structure.Structure
  */
 data class MoreNavItemsState(
     val hiddenNavItems: List<Structure> = emptyList(),
-    val firstRout: String = ""
+    val firstRoute: String = ""
 )

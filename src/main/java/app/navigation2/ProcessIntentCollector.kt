@@ -1,6 +1,7 @@
 package app.navigation2
 
 import app.di.ServiceLocator
+import app.translations.cases.invoke
 import appcontainer.AppComponent
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.json.JsonObject
@@ -12,8 +13,8 @@ internal class ProcessIntentCollector(
     private val config: AppComponent,
     private val onStateChanged: (BottomSheetState) -> Unit,
     private val currentState: BottomSheetState,
-) : FlowCollector<String> {
-    override suspend fun emit(value: String) {
+) : FlowCollector<String?> {
+    override suspend fun emit(value: String?) {
         val getAvailableLanguagesCase = ServiceLocator.provideAssetLoader(
             config.getApplication(), config.getConfig(), config.getAnalytics()
         )
@@ -29,12 +30,12 @@ internal class ProcessIntentCollector(
         private val language: String?,
         private val config: AppComponent,
         private val currentState: BottomSheetState,
-    ) : FlowCollector<JsonObject> {
+    ) : FlowCollector<JsonObject?> {
         /**
          * Each emission rebuilds from the same captured currentState; a null language falls back
          * to the config default.
          */
-        override suspend fun emit(value: JsonObject) {
+        override suspend fun emit(value: JsonObject?) {
             onStateChanged(
                 currentState.copy(
                     appLanguage = language ?: config.getConfig().defaultLanguage,

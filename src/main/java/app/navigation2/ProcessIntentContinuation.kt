@@ -1,6 +1,7 @@
 package app.navigation2
 
 import app.di.ServiceLocator
+import app.translations.cases.invoke
 import appcontainer.AppComponent
 
 /**
@@ -12,7 +13,7 @@ internal suspend fun processIntent(
     config: AppComponent,
     onStateChanged: (BottomSheetState) -> Unit,
     currentState: BottomSheetState,
-    store: BottomSheetStore,
+    store: SheetLoadUseCase,
     onAction: (LanguageAction) -> Unit,
 ) {
     when (intent) {
@@ -49,8 +50,8 @@ internal suspend fun processIntent(
         }
 
         is BottomSheetIntent.ConfirmChangeLanguage -> {
-            // The pending selection is cleared only after fetchTranslations returns.
-            store.fetchTranslations(intent.selectedLanguage, onAction, config)
+            // The pending selection is cleared only after loadSheet returns.
+            SheetLoadUseCase.loadSheet(store, intent.selectedLanguage, onAction, config)
             onStateChanged(currentState.copy(selectedLanguage = null))
         }
 

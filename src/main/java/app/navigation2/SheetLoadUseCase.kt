@@ -3,6 +3,10 @@ package app.navigation2
 import app.connector.runWithDispatcher
 import app.di.ServiceLocator
 import app.translations.cases.FetchTranslationsCase
+import app.translations.cases.invoke
+import appcontainer.analytics
+import appcontainer.application
+import appcontainer.config
 import appcontainer.AppComponent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -23,7 +27,7 @@ class SheetLoadUseCase(
         suspend fun loadSheet(
             fetchTranslationsUseCase: SheetLoadUseCase,
             sheetLanguage: String,
-            onSelectLanguage: (LanguageEntry) -> Unit,
+            onSelectLanguage: (LanguageAction) -> Unit,
             appComponent: AppComponent
         ) {
             val application = appComponent.application
@@ -46,13 +50,13 @@ class SheetLoadUseCase(
     override suspend fun reduce(
         cs: BottomSheetState,
         intent: BottomSheetIntent,
-        statePublisher: StatePublisher<BottomSheetState>,
-        effectPublisher: EffectPublisher<LanguageAction>
+        statePublisher: (BottomSheetState) -> Unit,
+        effectPublisher: (LanguageAction) -> Unit
     ) {
-        // The intent, current state and both publishers go to ProcessIntentContinuation inside
+        // The intent, current state and both publishers go to processIntent inside
         // runWithDispatcher on Dispatchers.Default.
         runWithDispatcher(Dispatchers.Default) {
-            ProcessIntentContinuation(intent, statePublisher, cs, this@SheetLoadUseCase, effectPublisher)
+            processIntent(intent, it, statePublisher, cs, this@SheetLoadUseCase, effectPublisher)
         }
     }
 }

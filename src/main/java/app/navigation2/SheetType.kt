@@ -3,7 +3,7 @@ package app.navigation2
 /**
  * Adding a constant means updating every exhaustive when over this type.
  */
-internal enum class SheetType {
+enum class SheetType {
     InfoSheet,
     LanguageSheet,
     MoreSheet,

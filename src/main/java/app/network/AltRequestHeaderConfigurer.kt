@@ -11,7 +11,8 @@ import io.ktor.http.contentType
  * Same steps as FavoritesService.requestConfig, using SubscriptionService's baseUrl and
  * projectKey.
  */
-class AltRequestHeaderConfigurer(val service: SubscriptionService) : HttpRequestBuilder.() -> Unit {
+class AltRequestHeaderConfigurer(val service: SubscriptionService) : (HttpRequestBuilder) -> Unit {
+
     override fun invoke(builder: HttpRequestBuilder) {
         builder.url(service.baseUrl)
         val json = ContentType.Application.Json

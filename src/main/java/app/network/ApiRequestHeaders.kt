@@ -1,6 +1,6 @@
 package app.network
 
-import httputil.UrlBuilderExt
+import io.ktor.client.request.url
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.accept
 import io.ktor.client.request.header
@@ -11,10 +11,8 @@ import kotlin.jvm.internal.Lambda
 class ApiRequestHeaders(private val parent: ContentDeliveryUrlService) :
     Lambda<Unit>(1), (HttpRequestBuilder) -> Unit {
     override fun invoke(reqbuilder: HttpRequestBuilder) {
-        UrlBuilderExt.baseUrl(
-            reqbuilder,
-            parent.projectKey
-        )
+        reqbuilder.url(parent.userAgent)
+
         // The same JSON type is sent as both Accept and Content-Type.
         val cc = ContentType.Application.Json
         reqbuilder.accept(cc)

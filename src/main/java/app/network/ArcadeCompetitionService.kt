@@ -11,14 +11,15 @@ import io.ktor.http.HttpMethod
 import network.auth.NetworkConfigSource
 import network.auth.ProjectNetworkConfig
 import app.auth.models.ProjectInfo
+import g1.appendPath as path
 
 class ArcadeCompetitionService(
     projectConfig: ProjectNetworkConfig,
     projectInfo: ProjectInfo
-) : ApiService(), NewsLetterApi {
-    override val remote: NetworkConfigSource = projectConfig
-    override val config: ProjectInfo = projectInfo
-    override val baseUrl: String = projectInfo.host
+) : BaseService(), NewsLetterApi {
+    val remote: NetworkConfigSource = projectConfig
+    val config: ProjectInfo = projectInfo
+    val baseUrl: String = projectInfo.host
 
     /**
      * Declared after remote, config and baseUrl, so those are already set when this is passed in.
@@ -26,7 +27,7 @@ class ArcadeCompetitionService(
     private val requestHeaders = LoginRequestConfigurer(this)
     private val requestInterceptor = LoginRequestHeaders(this)
 
-    override suspend fun competitionLeaderboard(newsLetter: CompetitionLeaderboardRequest): RemoteCompetitionLeaderboard {
+    override suspend fun submitNewsLetter(newsLetter: CompetitionLeaderboardRequest): RemoteCompetitionLeaderboard {
         // A new client for each call, closed by use once the response is read.
         return HttpClient(requestHeaders).use {
             it.request<RemoteCompetitionLeaderboard> {

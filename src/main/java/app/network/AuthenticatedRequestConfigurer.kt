@@ -1,5 +1,8 @@
 package app.network
 
+import io.ktor.client.request.url as setBaseUrl
+import io.ktor.client.request.HttpRequestBuilder as RequestBuilder
+import io.ktor.client.features.expectSuccess
 import io.ktor.client.request.accept
 import io.ktor.client.request.header
 import io.ktor.http.ContentType
@@ -15,7 +18,7 @@ internal class AuthenticatedRequestConfigurer(private val service: SecurityServi
         header("X-Tenant-ID", service.projectDetails.projectKey)
 
         // Runs last, after the tenant header, on the same builder.
-        nx.r.a(this)
+        expectSuccess = true
 
         // Keeps Unit as the result instead of the last call's.
         Unit

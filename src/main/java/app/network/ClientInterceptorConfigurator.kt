@@ -4,10 +4,12 @@ import io.ktor.client.HttpClientConfig
 
 class ClientInterceptorConfigurator(private val owner: ContentDeliveryUrlService) : Function1<HttpClientConfig<*>, Unit> {
     /**
-     * Every client built with this config gets both the owner's config plugin and its serializer.
+     * Every client built with this config gets the owner's client setup, then its authentication.
+
      */
     override fun invoke(config: HttpClientConfig<*>) {
-        owner.client.configPlugin.install(config)
-        owner.client.serializer.install(config)
+        owner.client.clientConfig(config)
+        owner.client.authConfig(config)
+
     }
 }

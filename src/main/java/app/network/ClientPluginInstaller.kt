@@ -4,8 +4,9 @@ import io.ktor.client.HttpClientConfig
 
 class ClientPluginInstaller(private val owner: NewsLetterSubscriptionServiceImpl) : (HttpClientConfig<*>) -> Unit {
     override fun invoke(config: HttpClientConfig<*>) {
-        // Installs auth, then retry, into the given client config.
-        owner.network.authPlugin().install(config)
-        owner.network.retryPlugin().install(config)
+        // Client setup runs first, then authentication, into the given client config.
+        owner.network.clientConfig(config)
+        owner.network.authConfig(config)
+
     }
 }

@@ -4,8 +4,9 @@ import io.ktor.client.HttpClientConfig
 
 class ClientPluginInstaller2(private val owner: UserWalletService) : (HttpClientConfig<*>) -> Unit {
     override fun invoke(config: HttpClientConfig<*>) {
-        // Auth is installed before retry, both taken from owner.api.
-        owner.api.authPlugin().install(config)
-        owner.api.retryPlugin().install(config)
+        // Client setup runs first, then authentication, both taken from owner.api.
+        owner.api.clientConfig(config)
+        owner.api.authConfig(config)
+
     }
 }

@@ -11,13 +11,13 @@ import io.ktor.client.request.header
 import io.ktor.client.request.request
 import network.auth.NetworkConfigSource
 import network.auth.ProjectNetworkConfig
-import requests.path
-import service.BaseService
+import g1.appendPath as path
+import app.network.BaseService
 
 /**
  * Repository over HTTP. The project host is kept as the user agent string.
  */
-internal class ContentDeliveryUrlService(projectNetworkConfig: ProjectNetworkConfig, projectDetails: ProjectInfo) : BaseService(), DetailRepository {
+class ContentDeliveryUrlService(projectNetworkConfig: ProjectNetworkConfig, projectDetails: ProjectInfo) : BaseService(), DetailRepository {
     val client: NetworkConfigSource = projectNetworkConfig
     val userAgent: String = projectDetails.host
     val projectDetails: ProjectInfo = projectDetails
@@ -25,7 +25,7 @@ internal class ContentDeliveryUrlService(projectNetworkConfig: ProjectNetworkCon
     private val clientConfig = ClientInterceptorConfigurator(this)
     private val requestDefaults = ApiRequestHeaders(this)
 
-    override suspend fun fetchDeliveryUrl(
+    override suspend fun fetchDetail(
         request: ContentDeliveryUrlRequest,
         endpoint: String?
     ): ContentDeliveryUrl =
@@ -40,7 +40,8 @@ internal class ContentDeliveryUrlService(projectNetworkConfig: ProjectNetworkCon
             }
         }
 
-    override suspend fun fetchOnlineDeliveryUrl(
+    override suspend fun fetchSummary(
+
         request: ContentDeliveryUrlRequest,
         contentType: String?
     ): ContentDeliveryUrl = HttpClient(clientConfig).use { http ->

@@ -3,7 +3,7 @@ package app.network
 import app.auth.models.ProjectInfo
 import app.payment.api.AccountApi
 import app.remote.models.RemoteCollectionData
-import app.remote.models.RemoteFormRequest
+import app.remote.models.MediaArticleStreamingRequest as RemoteFormRequest
 import app.remote.models.RemoteMediaArticleStreaming
 import app.remote.models.RemotePaymentOptions
 import app.remote.models.RemoteWalletItem
@@ -18,15 +18,15 @@ import network.auth.ProjectNetworkConfig
 
 class ContentDetailsService(
     projectNetworkConfig: ProjectNetworkConfig,
-    private val projectDetails: ProjectInfo,
+    internal val projectDetails: ProjectInfo,
 ) : BaseService(), AccountApi {
 
-    private val api: NetworkConfigSource = projectNetworkConfig
-    private val projectId: String = projectDetails.host
+    internal val api: NetworkConfigSource = projectNetworkConfig
+    internal val projectId: String = projectDetails.host
     private val channelProvider = PluginInstaller(this)
     private val requestHeaders = BaseRequestConfigurer(this)
 
-    override suspend fun getWalletDetails(articleId: String): RemoteWalletItem {
+    override suspend fun getAccount(articleId: String): RemoteWalletItem {
         // A new client is built for every call, and use closes it when the request finishes or
         // throws, so no client outlives a single request.
         return HttpClient(channelProvider).use { client ->
@@ -40,7 +40,7 @@ class ContentDetailsService(
 
     }
 
-    override suspend fun getCollectionDetails(albumId: String): RemoteCollectionData {
+    override suspend fun getSettings(albumId: String): RemoteCollectionData {
         return HttpClient(channelProvider).use { client ->
             client.request<RemoteCollectionData> {
                 header("x-distribution-channel", "app")
@@ -54,7 +54,7 @@ class ContentDetailsService(
     }
 
 
-    override suspend fun getMediaArticleStreamingUrl(form: RemoteFormRequest): RemoteMediaArticleStreaming {
+    override suspend fun submitForm(form: RemoteFormRequest): RemoteMediaArticleStreaming {
         return HttpClient(channelProvider).use { client ->
             client.request<RemoteMediaArticleStreaming> {
                 header("x-distribution-channel", "app")
@@ -66,7 +66,7 @@ class ContentDetailsService(
         }
     }
 
-    override suspend fun getArticles(id: String, offset: String): RemoteCollectionData {
+    override suspend fun getBalance(id: String, offset: String): RemoteCollectionData {
         return HttpClient(channelProvider).use { client ->
             client.request<RemoteCollectionData> {
                 header("x-distribution-channel", "app")
@@ -82,7 +82,8 @@ class ContentDetailsService(
         }
     }
 
-    override suspend fun getPaymentOptions(
+    override suspend fun updateAccount(
+
         articleId: String,
         contentType: String,
         deviceId: String,

@@ -1,7 +1,7 @@
 package app.network
 
 import app.auth.models.ProjectInfo
-import app.core.BaseService
+import app.network.BaseService
 import cn.PutDeviceRequest
 import cn.RemoteDevice
 import app.settings.source.SettingsRemoteSource
@@ -24,9 +24,10 @@ internal class DeviceControlService(
   /**
    * Stored as NetworkConfigSource, so this class reaches only that interface of the given config.
    */
-  private val api: NetworkConfigSource = api
-  private val projectDetails = projectDetails
-  private val baseUrl = projectDetails.deviceLimitationHost
+  internal val client: NetworkConfigSource = api
+  internal val projectDetails = projectDetails
+  internal val baseUrl = projectDetails.deviceLimitationHost
+
   private val clientSettings = DefaultClientConfigurer(this)
   private val requestCustomizer = TenantRequestConfigurer(this)
 

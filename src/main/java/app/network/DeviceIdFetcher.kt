@@ -1,24 +1,25 @@
 package app.network
 
 import app.auth.models.ProjectInfo
-import app.util.path
+import g1.appendPath as path
 import io.ktor.client.HttpClient
 import io.ktor.client.request.header
 import io.ktor.client.request.request
 import network.auth.NetworkConfigSource
-import network.auth.ProjectNetworkConfig
+import app.network.configure as inject
+
 import remote.device.RemoteDeviceClient
 import remote.device.RemoteDeviceData
 
 class DeviceIdFetcher(
     apiClient: NetworkConfigSource,
-    private val projectDetails: ProjectInfo,
-) : AbstractDeviceIdFetcher(), RemoteDeviceClient {
+    internal val projectDetails: ProjectInfo,
+) : BaseService(), RemoteDeviceClient {
 
-    private val apiClient: ProjectNetworkConfig = apiClient
-    private val connectionSource = UploadScheduler(this)
+    internal val apiClient: NetworkConfigSource = apiClient
+    private val connectionSource = ClientPluginConfigurer(this)
     private val headerInjector = HeaderRequestConfigurer(this)
-    private val projectName = projectDetails.host
+    internal val projectName = projectDetails.host
 
     // A fresh client is created for each call and closed once the body has been read.
     override suspend fun fetchDeviceData(userAgent: String): RemoteDeviceData = HttpClient(connectionSource).use { client ->

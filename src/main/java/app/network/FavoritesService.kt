@@ -1,7 +1,7 @@
 package app.network
 
 import app.profile.api.ProfileApi
-import base.BaseService
+import app.network.BaseService
 import io.ktor.client.HttpClient
 import io.ktor.client.HttpClientConfig
 import io.ktor.client.request.HttpRequestBuilder
@@ -49,7 +49,7 @@ class FavoritesService(
         header("X-Tenant-ID", projectDetails.projectKey)
     }
 
-    override suspend fun removeFromFavorites(itemId: String, profileId: String) {
+    override suspend fun updateProfile(itemId: String, profileId: String) {
         // use closes the client when the block ends, also when the request throws.
         HttpClient(clientConfig).use { client ->
             val builder = HttpRequestBuilder()
@@ -58,13 +58,14 @@ class FavoritesService(
             requestConfig(builder)
             builder.url.encodedPath = "/like/${profileId}/${itemId}"
             // Same path as addToFavorites; only the method differs.
+
             builder.method = HttpMethod.Delete
             // The body is read as Unit and the response is released afterwards.
             client.request<Unit>(builder)
         }
     }
 
-    override suspend fun fetchFavorites(profileId: String): List<String?> {
+    override suspend fun loadProfileCache(profileId: String?): List<String> {
         val favorites = HttpClient(clientConfig).use { client ->
             val builder = HttpRequestBuilder()
             builder.header("x-distribution-channel", "app")
@@ -77,7 +78,7 @@ class FavoritesService(
         return favorites.map { it.jsonPrimitive.content }
     }
 
-    override suspend fun addToFavorites(itemId: String, profileId: String) {
+    override suspend fun deleteProfile(itemId: String, profileId: String) {
         HttpClient(clientConfig).use { client ->
             val builder = HttpRequestBuilder()
             builder.header("x-distribution-channel", "app")

@@ -7,6 +7,6 @@ class HttpClientSetup(private val parent: VersionUpdateService) : (HttpClientCon
     Lambda<Unit>(1) {
     override fun invoke(clientSetup: HttpClientConfig<*>) {
         // Only the default configuration is applied, with no additional step.
-        parent.api.defaultClientConfig(clientSetup)
+        parent.api.clientConfig(clientSetup)
     }
 }

@@ -1,9 +1,10 @@
 package app.network
 
+import io.ktor.client.features.expectSuccess
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.accept
 import io.ktor.client.request.header
-import io.ktor.client.request.host
+import io.ktor.client.request.url
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
 
@@ -12,11 +13,12 @@ internal class LoginRequestHeaders(
 ) : (HttpRequestBuilder) -> Unit {
     override fun invoke(request: HttpRequestBuilder) {
         // Only the host is set here, so the path still comes from each request's url call.
-        request.host = owner.baseUrl
+        request.url(owner.baseUrl)
+
         request.contentType(ContentType.Application.Json)
         request.accept(ContentType.Application.Json)
         // The tenant value comes from owner.config.
         request.header("X-Tenant-ID", owner.config.tenantId)
-        nx.r.a(request)
+        request.expectSuccess = true
     }
 }

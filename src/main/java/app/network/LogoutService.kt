@@ -16,8 +16,8 @@ import io.ktor.http.contentType
 import network.auth.NetworkConfigSource
 import network.auth.ProjectNetworkConfig
 import network.headers.addCommonHeaders
-import network.http.path
-import network.http.url
+import g1.appendPath as path
+import io.ktor.client.request.url
 
 class LogoutService(
     config: ProjectNetworkConfig,

@@ -1,7 +1,7 @@
 package app.network
 
 import app.auth.models.ProjectInfo
-import app.base.BaseService
+import app.network.BaseService
 import io.ktor.client.HttpClient
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.header
@@ -18,7 +18,7 @@ class MssSubscriptionService(
     val projectDetails: ProjectInfo
 ) : BaseService(), ApiService {
 
-    val services: ProjectNetworkConfig = services
+    val services: NetworkConfigSource = services
 
     /**
      * Read once at construction, so later changes to mssHost are not seen here.

@@ -6,7 +6,7 @@ import io.ktor.client.request.accept
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
 
-class NewsletterRequestConfigurator(private val owner: NewsLetterSubscriptionService) :
+class NewsletterRequestConfigurator(private val owner: NewsLetterSubscriptionServiceImpl) :
     Function1<HttpRequestBuilder, Unit> {
     /**
      * Points the request at the newsletter host and sends and expects JSON.

@@ -9,8 +9,9 @@ import io.ktor.http.contentType
 
 class PathTenantHeaderConfig(val config: UserDataService) : (HttpRequestBuilder) -> Unit {
     override fun invoke(requestBuilder: HttpRequestBuilder) = requestBuilder.run {
-        // The leading slash makes appId the request path on the client's default host.
-        url("/${config.appId}")
+        // appId is the backend host; each call then adds its own relative path.
+        url(config.appId)
+
         contentType(ContentType.Application.Json)
         accept(ContentType.Application.Json)
         header("X-Tenant-ID", config.projectDetails.tenantId)

@@ -7,8 +7,9 @@ class PluginConfig(
 ) : (HttpClientConfig<*>) -> Unit {
 
     override fun invoke(config: HttpClientConfig<*>) {
-        // Logging is installed first, then the shared client plugins, on the same config.
-        owner.services.createLoggingDecorator().invoke(config)
-        owner.services.createClientPlugins().invoke(config)
+        // Client setup runs first, then authentication, on the same config.
+        owner.network.clientConfig(config)
+        owner.network.authConfig(config)
+
     }
 }

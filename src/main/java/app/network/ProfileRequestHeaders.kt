@@ -3,7 +3,7 @@ package app.network
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.accept
 import io.ktor.client.request.header
-import io.ktor.client.request.host
+import io.ktor.client.request.url
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
 
@@ -11,7 +11,8 @@ internal class ProfileRequestHeaders(
     private val owner: MssSubscriptionService,
 ) : (HttpRequestBuilder) -> Unit {
     override fun invoke(request: HttpRequestBuilder) {
-        request.host = owner.baseUrl
+        request.url(owner.baseUrl)
+
         request.contentType(ContentType.Application.Json)
         request.accept(ContentType.Application.Json)
         // Unlike LoginRequestHeaders, this tenant header carries projectDetails.projectKey rather

@@ -5,26 +5,27 @@ import app.content.source.ContentSource
 import io.ktor.client.HttpClient
 import io.ktor.http.HttpMethod
 import io.ktor.client.request.header
-import io.ktor.client.request.prepareRequest
+import io.ktor.client.request.request
+
 import io.ktor.client.request.url
 import network.auth.ProjectNetworkConfig
 
 class RecentGamesService(
     networkConfig: ProjectNetworkConfig,
-    private val config: ProjectInfo,
+    val config: ProjectInfo,
 ) : BaseService(), ContentSource {
 
-    override val client = networkConfig
-    override val baseUrl = config.host
+    val api = networkConfig
+    val baseUrl = config.host
 
-    private val clientConfig = RecentGamesClientConfigurer(this)
-    private val requestConfig = RecentGamesRequestConfigurer(this)
+    private val clientConfig = HttpClientInit(this)
+    private val requestConfig = DeliveryRequestConfigurator(this)
 
-    override suspend fun removeFromRecentGames(contentId: String, userId: String) {
+    override suspend fun fetchContent(contentId: String, userId: String) {
         // Each call builds its own HttpClient, and use closes it when the block ends, including
         // when the request throws.
         HttpClient(clientConfig).use { httpClient ->
-            httpClient.prepareRequest {
+            httpClient.request<Unit> {
                 header("x-distribution-channel", "app")
 
                 requestConfig(this)
@@ -34,7 +35,8 @@ class RecentGamesService(
                 url("/user/history/$userId/$contentId")
                 method = HttpMethod.Delete
 
-            }.body<Unit>()
+            }
+
         }
     }
 

@@ -3,7 +3,7 @@ package app.network
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.accept
 import io.ktor.client.request.header
-import io.ktor.client.request.host
+import io.ktor.client.request.url
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
 
@@ -11,12 +11,13 @@ import io.ktor.http.contentType
  * Runs on each request, setting the host from baseUrl, JSON for both Accept and Content-Type, and
  * the tenant id header.
  */
-class RequestDefaultsConfigurator(private val config: AnalyticsContext) : (HttpRequestBuilder) -> Unit {
+class RequestDefaultsConfigurator(private val config: ArticleRatingServiceImpl) : (HttpRequestBuilder) -> Unit {
     override fun invoke(requestBuilder: HttpRequestBuilder) = with(requestBuilder) {
-        host = config.baseUrl
+        url(config.baseUrl)
         val json = ContentType.Application.Json
         accept(json)
         contentType(json)
-        header("X-Tenant-ID", config.tenant.id)
+        header("X-Tenant-ID", config.settings.tenantId)
+
     }
 }

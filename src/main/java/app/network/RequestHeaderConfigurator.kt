@@ -5,12 +5,13 @@ import io.ktor.client.request.accept
 import io.ktor.client.request.header
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
-import requests.baseUrl
+import io.ktor.client.request.url as baseUrl
 
 /**
  * Applied to each request: base URL, JSON for both accept and body, plus the tenant header.
  */
-internal class RequestHeaderConfigurator(private val config: HttpClientSetupConfig) :
+internal class RequestHeaderConfigurator(private val config: VersionUpdateService)
+ :
     (HttpRequestBuilder) -> Unit {
     override fun invoke(builder: HttpRequestBuilder) {
         builder.run {

@@ -2,10 +2,11 @@ package app.network
 
 import io.ktor.client.HttpClientConfig
 
-class SecureClientConfigurer(private val service: StructureService): ClientConfigurer {
+internal class SecureClientConfigurer(private val service: StructureService): ClientConfigurer {
     override fun invoke(config: HttpClientConfig<*>) {
         // Remote client setup runs first, then its authentication, on one config.
-        service.remote.clientConfig(config)
-        service.remote.authConfig(config)
+        service.remote?.clientConfig?.invoke(config)
+        service.remote?.authConfig?.invoke(config)
+
     }
 }

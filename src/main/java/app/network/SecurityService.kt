@@ -7,16 +7,19 @@ import authentication.RefreshUserTokenRequest
 import authentication.SendOTPRequest
 import authentication.SendOTPResponse
 import authentication.VerifyOTPRequest
-import core.BaseService
+import app.network.BaseService
 import io.ktor.client.HttpClient
 import io.ktor.client.request.header
 import io.ktor.client.request.request
 import io.ktor.client.request.url
 import io.ktor.http.HttpMethod
 import network.auth.DefaultNetworkConfig
-import remote.PaymentOption
+import app.auth5.RemoteDynamicOptions
 import app.auth5.RemoteToken
 import app.auth5.TokenSource
+import app.network.configure as appendTo
+
+
 
 /**
  * Service class providing security-related operations.
@@ -27,16 +30,16 @@ import app.auth5.TokenSource
  * @property projectDetails Project configuration information
  */
 class SecurityService(
-    private val api: DefaultNetworkConfig,
-    private val projectDetails: ProjectInfo
+    internal val api: DefaultNetworkConfig,
+    internal val projectDetails: ProjectInfo
 ) : BaseService(), TokenSource {
-    private val projectId = projectDetails.host
+    internal val projectId = projectDetails.host
 
-    private val tokenRequester = SecurityClientConfig(this)
+    private val tokenRequester = PluginInstaller2(this)
 
-    private val requestHeaders = SecurityRequestHeaders(this)
+    private val requestHeaders = AuthenticatedRequestConfigurer(this)
 
-    override suspend fun getUserToken(request: FetchUserTokenRequest): RemoteToken {
+    override suspend fun login(request: FetchUserTokenRequest): RemoteToken {
         // A new client is opened for every call and closed by use once the response has been read
         // into RemoteToken. It is also closed if the request or parsing throws, so no client
         // outlives a call.
@@ -51,7 +54,7 @@ class SecurityService(
         }
     }
 
-    override suspend fun generateClientToken(): RemoteToken {
+    override suspend fun refreshToken(): RemoteToken {
         return HttpClient(tokenRequester).use { client ->
             client.request<RemoteToken> {
                 header("x-distribution-channel", "app")
@@ -63,7 +66,7 @@ class SecurityService(
         }
     }
 
-    override suspend fun refreshToken(request: RefreshUserTokenRequest): RemoteToken {
+    override suspend fun updateOptions(request: RefreshUserTokenRequest): RemoteToken {
         return HttpClient(tokenRequester).use { client ->
             client.request<RemoteToken> {
                 // Here the URL is set before the headers and method. Nothing is sent until the
@@ -77,9 +80,9 @@ class SecurityService(
         }
     }
 
-    override suspend fun getAuthOptions(request: AuthOptionsRequest): List<PaymentOption> {
+    override suspend fun fetchOptions(request: AuthOptionsRequest): List<RemoteDynamicOptions> {
         return HttpClient(tokenRequester).use { client ->
-            client.request<List<PaymentOption>> {
+            client.request<List<RemoteDynamicOptions>> {
                 header("x-distribution-channel", "app")
                 requestHeaders.appendTo(this)
                 method = HttpMethod.Post
@@ -91,7 +94,7 @@ class SecurityService(
         }
     }
 
-    override suspend fun sendOtp(request: SendOTPRequest): SendOTPResponse {
+    override suspend fun getStatus(request: SendOTPRequest): SendOTPResponse {
         return HttpClient(tokenRequester).use { client ->
             client.request<SendOTPResponse> {
                 header("x-distribution-channel", "app")
@@ -106,7 +109,8 @@ class SecurityService(
     /**
      * A successful OTP check returns a token, the same type as getUserToken.
      */
-    override suspend fun verifyOtp(request: VerifyOTPRequest): RemoteToken {
+    override suspend fun authenticate(request: VerifyOTPRequest): RemoteToken {
+
         return HttpClient(tokenRequester).use { client ->
             client.request<RemoteToken> {
                 header("x-distribution-channel", "app")

@@ -12,16 +12,16 @@ import io.ktor.client.request.request
 import io.ktor.client.request.url
 import network.auth.NetworkConfigSource
 import persistence2.PlatformPersistence
-import service.BaseService
+import app.network.BaseService
 
 internal class StructureService(
-    private val remote: NetworkConfigSource?,
+    internal val remote: NetworkConfigSource?,
     private val projectDetails: ProjectInfo,
     private val loggedIn: Boolean,
     private val defaultLocal: String,
     private val persistence: Application
 ) : BaseService(), StructureApi {
-    private val projectId = projectDetails.host
+    internal val projectId = projectDetails.host
 
     private val dispatcher = SecureClientConfigurer(this)
     private val commonHeaders = StructureRequestConfigurer(this)
@@ -68,7 +68,8 @@ internal class StructureService(
         }
     }
 
-    override suspend fun fetchFragment(path: String, fragment: String, options: Map<String, Any>?): RemoteStructure {
+    override suspend fun createStructure(path: String, fragment: String, options: Map<String, Any>?): RemoteStructure {
+
         return HttpClient(dispatcher).use { client ->
             client.request<RemoteStructure> {
                 header("x-distribution-channel", "app")

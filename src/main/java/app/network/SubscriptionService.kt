@@ -1,7 +1,7 @@
 package app.network
 
 import android.app.Application
-import ac.BaseService
+import app.network.BaseService
 import app.auth.models.ProjectInfo
 import app.remote.models.RemoteDataItem
 import io.ktor.client.HttpClient
@@ -42,11 +42,11 @@ class SubscriptionService(
      * Properties initialise in declaration order, so baseUrl is already set when this receives
      * `this`. Moving baseUrl below these lines would leave it null while they are constructed.
      */
-    override val clientFactory = AltClientConfigurer(this)
-    override val headerProvider = AltRequestHeaderConfigurer(this)
+    val clientFactory = AltClientConfigurer(this)
+    val headerProvider = AltRequestHeaderConfigurer(this)
 
 
-    override suspend fun verifyOneTimePurchasePin(request: VerifyOneTimePurchasePinRequest): VerifyOneTimePurchasePin {
+    override suspend fun fetchStatus(request: VerifyOneTimePurchasePinRequest): VerifyOneTimePurchasePin {
 
 
         // A new client is built per call and closed by `use` once the response is decoded, so no
@@ -68,7 +68,7 @@ class SubscriptionService(
 
     }
 
-    override suspend fun oneTimePurchase(request: OneTimePurchaseRequest): OneTimePurchase {
+    override suspend fun fetchCatalog(request: OneTimePurchaseRequest): OneTimePurchase {
 
         val response = HttpClient(clientFactory).use {
             it.request<OneTimePurchase> {
@@ -88,7 +88,7 @@ class SubscriptionService(
 
 
 
-    override suspend fun redeemVoucherCode(request: RedeemVoucherCodeRequest): RedeemVoucherCodeResponse {
+    override suspend fun fetchPlaybackUrl(request: RedeemVoucherCodeRequest): RedeemVoucherCodeResponse {
 
         val response = HttpClient(clientFactory).use {
             it.request<RedeemVoucherCodeResponse> {
@@ -109,7 +109,7 @@ class SubscriptionService(
      * This call and redirectionSubscribe post the same request type to the same path. They differ
      * only in how the response is decoded.
      */
-    override suspend fun silentSubscribe(request: UserSubscriptionRequest): BoughtSubscription? {
+    override suspend fun fetchDetails(request: UserSubscriptionRequest): BoughtSubscription {
 
         val response = HttpClient(clientFactory).use {
             it.request<BoughtSubscription> {
@@ -126,7 +126,7 @@ class SubscriptionService(
 
     }
 
-    override suspend fun cancelSubscription(request: CancelSubscriptionRequest) {
+    override suspend fun fetchBanner(request: CancelSubscriptionRequest) {
         val response = HttpClient(clientFactory).use {
             it.request<Unit> {
                 header("x-distribution-channel", "app")
@@ -147,7 +147,7 @@ class SubscriptionService(
 
     }
 
-    override suspend fun updatePartnerOptions(subscriptionId: String, request: PartnerOptionsRequest) {
+    override suspend fun updateSettings(subscriptionId: String, request: PartnerOptionsRequest) {
         val response = HttpClient(clientFactory).use {
             it.request<Unit> {
                 header("x-distribution-channel", "app")
@@ -163,7 +163,7 @@ class SubscriptionService(
 
     }
 
-    override suspend fun fetchPartnerRedirectionUrl(request: PartnerRedirectionUrlRequest): RemoteDataItem? {
+    override suspend fun fetchProfile(request: PartnerRedirectionUrlRequest): RemoteDataItem {
         val response = HttpClient(clientFactory).use {
             it.request<RemoteDataItem> {
                 header("x-distribution-channel", "app")
@@ -178,7 +178,9 @@ class SubscriptionService(
 
     }
 
-    override suspend fun redirectionSubscribe(request: UserSubscriptionRequest): RedirectionSubscription? {
+    override suspend fun fetchOffers(request: UserSubscriptionRequest): RedirectionSubscription {
+
+
         val response = HttpClient(clientFactory).use {
             it.request<RedirectionSubscription> {
                 header("x-distribution-channel", "app")
@@ -193,7 +195,7 @@ class SubscriptionService(
 
     }
 
-    override suspend fun fetchCurrentUserSubscription(): List<RemoteCurrentUserSubscription> {
+    override suspend fun fetchList(): List<RemoteCurrentUserSubscription> {
         val response = HttpClient(clientFactory).use {
             it.request<List<RemoteCurrentUserSubscription>> {
                 header("x-distribution-channel", "app")
@@ -210,7 +212,7 @@ class SubscriptionService(
 
     }
 
-    override suspend fun optionPayment(request: PaymentOptionRequest): MssSubscriptionResponse {
+    override suspend fun fetchDetail(request: PaymentOptionRequest): MssSubscriptionResponse {
         val response = HttpClient(clientFactory).use {
             it.request<MssSubscriptionResponse> {
                 header("x-distribution-channel", "app")
@@ -224,7 +226,8 @@ class SubscriptionService(
 
     }
 
-    override suspend fun fetchPurchasableSubscription(): List<PurchasableSubscription> {
+    override suspend fun fetchItems(): List<PurchasableSubscription> {
+
         val response = HttpClient(clientFactory).use {
             it.request<List<PurchasableSubscription>> {
                 header("x-distribution-channel", "app")

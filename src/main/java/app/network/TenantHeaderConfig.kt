@@ -6,7 +6,7 @@ import io.ktor.client.request.header
 import io.ktor.client.request.url
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
-import nx.r
+import io.ktor.client.features.expectSuccess
 
 class TenantHeaderConfig(val config: DynamicLoginService) : (HttpRequestBuilder) -> Unit {
     override fun invoke(requestBuilder: HttpRequestBuilder) {
@@ -17,7 +17,7 @@ class TenantHeaderConfig(val config: DynamicLoginService) : (HttpRequestBuilder)
             accept(ContentType.Application.Json)
             header("X-Tenant-ID", config.projectDetails.tenantId)
             // Runs last, so it sees the URL, JSON types and tenant header already set.
-            r.a(this)
+            expectSuccess = true
         }
     }
 }

@@ -18,7 +18,7 @@ class TenantHeaderConfig2(
         val jsonType = ContentType.Application.Json
         builder.accept(jsonType)
         builder.contentType(jsonType)
-        builder.header("X-Tenant-ID", owner.config.projectDetails)
+        builder.header("X-Tenant-ID", owner.config.tenantId)
     }
 
 }

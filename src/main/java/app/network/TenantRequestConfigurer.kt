@@ -1,5 +1,7 @@
 package app.network
 
+import io.ktor.client.request.url as setBaseUrl
+import io.ktor.client.request.HttpRequestBuilder as RequestBuilder
 import io.ktor.client.request.accept
 import io.ktor.client.request.header
 import io.ktor.http.ContentType

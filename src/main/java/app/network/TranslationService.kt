@@ -12,14 +12,14 @@ import io.ktor.http.ContentType
 import io.ktor.http.contentType
 import network.auth.NetworkConfigSource
 import network.auth.ProjectNetworkConfig
-import network.http.path
-import network.http.url
+import g1.appendPath as path
+import io.ktor.client.request.url
 
 class TranslationService(
     config: ProjectNetworkConfig,
     private val projectDetails: ProjectInfo
 ) : BaseService(), TranslationApi {
-    private val client: NetworkConfigSource = config
+    internal val client: NetworkConfigSource = config
     private val baseUrl = projectDetails.host
 
     /**

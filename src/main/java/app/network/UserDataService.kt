@@ -9,8 +9,8 @@ import io.ktor.client.request.url
 import io.ktor.http.HttpMethod
 import network.auth.NetworkConfigSource
 import network.auth.ProjectNetworkConfig
-import userdata.remote.model.DeviceQuery
-import userdata.model.UserDataProfile
+import userdata.model.DeviceQuery
+import userdata.model.UserProfileData as UserDataProfile
 
 class UserDataService(
     apiClient: ProjectNetworkConfig,
@@ -29,7 +29,7 @@ class UserDataService(
      * @return UserDataProfile containing user information
      * @throws Exception If network request fails
      */
-    override suspend fun fetchProfileData(): UserDataProfile {
+    override suspend fun loadStatus(): UserDataProfile {
         // The client is closed by use before the profile is printed, so only the parsed result
         // outlives it.
         val user = HttpClient(clientFactory).use { client ->
@@ -45,7 +45,7 @@ class UserDataService(
         return user
     }
 
-    override suspend fun updateProfileData(deviceQuery: DeviceQuery): UserDataProfile {
+    override suspend fun loadStatusFor(deviceQuery: DeviceQuery): UserDataProfile {
         // This is the same path as fetchProfileData. GET reads the profile, while PUT sends
         // deviceQuery and gets back the updated profile.
         val url = "user/profile"

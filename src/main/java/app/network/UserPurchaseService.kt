@@ -17,7 +17,7 @@ import purchase.PaymentOptionsRequest
 import purchase.PaymentOptionsResponse
 import purchase.VoucherConsumptionRequest
 import purchase.VoucherConsumptionResponse
-import service.BaseService
+import app.network.BaseService
 
 /**
  * Sends the purchase and voucher calls as POSTs, each through its own short-lived client.
@@ -26,17 +26,18 @@ class UserPurchaseService(
     projectNetworkConfig: ProjectNetworkConfig,
     projectInfo: ProjectInfo,
 ) : BaseService(), AuthDataSource {
-    override val api: NetworkConfigSource = projectNetworkConfig
+    val api: NetworkConfigSource = projectNetworkConfig
 
     /**
      * This is the same host value that config exposes, since both come from projectInfo.
      */
     val baseUrl: String = projectInfo.host
-    override val config: ProjectInfo = projectInfo
-    override val clientFactory: (HttpClientConfig<*>.() -> Unit) = ProfileUpdateConfigurer(this)
-    override val requestDecorator: (HttpRequestBuilder.() -> Unit) = TenantHeaderConfig2(this)
+    val config: ProjectInfo = projectInfo
+    val clientFactory: (HttpClientConfig<*>.() -> Unit) = ProfileUpdateConfigurer(this)
+    val requestDecorator: (HttpRequestBuilder.() -> Unit) = TenantHeaderConfig2(this)
 
-    override suspend fun oneTimePurchase(body: OneTimePurchaseRequest): RemoteDynamicField {
+    override suspend fun getAuthToken(body: OneTimePurchaseRequest): RemoteDynamicField {
+
         // A new client is built for each call and closed by use, even when the request throws.
         return HttpClient(clientFactory).use {
             it.request<RemoteDynamicField> {
@@ -52,7 +53,7 @@ class UserPurchaseService(
         }
     }
 
-    override suspend fun oneTimePaymentOptions(body: PaymentOptionsRequest): PaymentOptionsResponse {
+    override suspend fun refreshAuthToken(body: PaymentOptionsRequest): PaymentOptionsResponse {
         return HttpClient(clientFactory).use {
             it.request<PaymentOptionsResponse> {
                 header("x-distribution-channel", "app")
@@ -64,7 +65,7 @@ class UserPurchaseService(
         }
     }
 
-    override suspend fun voucherConsumption(body: VoucherConsumptionRequest): VoucherConsumptionResponse {
+    override suspend fun getUserProfile(body: VoucherConsumptionRequest): VoucherConsumptionResponse {
         return HttpClient(clientFactory).use {
             it.request<VoucherConsumptionResponse> {
                 header("x-distribution-channel", "app")

@@ -1,8 +1,8 @@
 package app.network
 
 import app.auth.models.ProjectInfo
-import core.BaseService
-import httputil.UrlBuilderExt
+import app.network.BaseService
+import g1.appendPath
 import io.ktor.client.HttpClient
 import io.ktor.client.request.header
 import io.ktor.client.request.parameter
@@ -17,12 +17,12 @@ class UserWalletService(
     val projectDetails: ProjectInfo
 ) : BaseService(), SearchSource {
 
-    val api: ProjectNetworkConfig = api
+    val api: NetworkConfigSource = api
 
     val projectKey: String = projectDetails.host
 
-    private val clientHeaders = ClientHeaderBuilder(this)
-    private val paramsApplier = CommonParamsApplier(this)
+    private val clientHeaders = ClientPluginInstaller2(this)
+    private val paramsApplier = TenantHeaderConfigurator(this)
 
     override suspend fun fetchWallet(
         type: List<String>,
@@ -48,7 +48,8 @@ class UserWalletService(
                 // Page size is fixed at ten; offset is forwarded unchanged.
                 parameter("limit", "10")
                 parameter("offset", offset)
-                UrlBuilderExt.path(this, "/wallet/userarticles")
+                appendPath("/wallet/userarticles")
+
                 parameter("devId", deviceId)
             }
         }

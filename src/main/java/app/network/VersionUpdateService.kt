@@ -3,7 +3,8 @@ package app.network
 import app.auth.models.ProjectInfo
 import io.ktor.client.HttpClient
 import io.ktor.client.request.header
-import io.ktor.client.request.prepareRequest
+import io.ktor.client.request.request
+
 import io.ktor.client.request.url
 import network.auth.ProjectNetworkConfig
 import versionupdate.RemoteVersionUpdate
@@ -11,21 +12,22 @@ import versionupdate.RemoteVersionUpdateService
 
 class VersionUpdateService(
     networkConfig: ProjectNetworkConfig,
-    private val config: ProjectInfo,
+    val config: ProjectInfo,
 ) : BaseService(), RemoteVersionUpdateService {
 
-    override val client = networkConfig
-    override val baseUrl = config.host
+    val api = networkConfig
+    val baseUrl = config.host
 
-    private val clientConfig = VersionUpdateClientConfigurer(this)
-    private val requestConfig = VersionUpdateRequestConfigurer(this)
+    private val clientConfig = HttpClientSetup(this)
+    private val requestConfig = RequestHeaderConfigurator(this)
 
     /**
      * Each check opens its own client, which use closes after the body is read into
      * RemoteVersionUpdate.
      */
-    override suspend fun getVersionUpdate(): RemoteVersionUpdate = HttpClient(clientConfig).use { httpClient ->
-        httpClient.prepareRequest {
+    override suspend fun fetchVersionUpdate(): RemoteVersionUpdate
+ = HttpClient(clientConfig).use { httpClient ->
+        httpClient.request<RemoteVersionUpdate> {
             header("x-distribution-channel", "app")
 
             requestConfig(this)
@@ -34,6 +36,6 @@ class VersionUpdateService(
             // identifier=a&version=12&osVersion=14.
             url("/appVersionCheck?identifier=${config.identifier}&version=${config.versionCode}&osVersion=${config.osVersion}")
 
-        }.body()
+        }
     }
 }

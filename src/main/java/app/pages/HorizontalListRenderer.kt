@@ -18,7 +18,7 @@ internal class HorizontalListRenderer(private val structure: UIStructure) :
             structure = structure,
             modifier = modifier,
             data = data,
-            onMessage = onMessage
+            onAction = onMessage
         )
     }
 }

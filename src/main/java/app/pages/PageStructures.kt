@@ -5,6 +5,7 @@ import app.pages.UiStructureProperties.getCustomProperties
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import evtetra.artifact.rendering.ui.model.ArticleModel
+import evtetra.artifact.rendering.ui.model.UIState
 import evtetra.artifact.rendering.ui.model.UIStructure
 import org.json.JSONObject
 import app.ui.structure.MediaCategory
@@ -69,11 +70,11 @@ fun applyStructureDefaults(
     }
 }
 
-suspend fun StructureRenderer.loadStructure(structureUrl: String, activity: suspend (UIStructure) -> Unit): Unit? {
+suspend fun StructureRenderer.loadStructure(structureId: String, stateCollector: suspend (UIState) -> Unit): Unit? {
     // Returns null when there is no style to fetch from. Otherwise it suspends until the flow
     // completes.
-    val structureFlow = this.style?.fetchWithParams(structureUrl, emptyMap())
-    return structureFlow?.collect(UIStateMappingCollector(activity, this))
+    val structureFlow = this.style?.fetchWithParams(structureId, emptyMap())
+    return structureFlow?.collect(UIStateMappingCollector({ stateCollector(it) }, this))
 }
 
 fun buildArticleJson(article: ArticleModel, extraExtraData: Map<String, Any>?): String {
@@ -159,7 +160,7 @@ fun genreStructure(
  * Splits the `key=value` [details] of a games search link into its extra data
  * and details JSON.
  */
-fun parseSearchDetails(details: List<String>, params: Map<String, Any>?): Triple<String, JSONObject, JSONObject> {
+fun parseSearchDetails(details: List<String>, params: Map<String, Any?>?): Triple<String, JSONObject, JSONObject> {
     val detailsJson = JSONObject()
     val extraData = JSONObject()
     details.forEach { detail ->
@@ -256,7 +257,7 @@ fun musicGenreJson(title: String, genre: String?): String {
 fun parseListDetails(
         base: String,
         details: List<String>,
-        params: Map<String, Any>?
+        params: Map<String, Any?>?
 ): Triple<String, JSONObject, JSONObject> {
     val detailsJson = JSONObject()
     val extraData = JSONObject()

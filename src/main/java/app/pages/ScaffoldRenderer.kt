@@ -17,8 +17,8 @@ internal class ScaffoldRenderer(private val structure: UIStructure) :
         StructureScreen(
             structure = structure,
             modifier = modifier,
-            data = data,
-            onMessage = onMessage
+            state = data,
+            onAction = onMessage
         )
     }
 }

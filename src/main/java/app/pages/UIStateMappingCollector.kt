@@ -11,16 +11,16 @@ class UIStateMappingCollector(
 ) : FlowCollector<UiResult> {
 
     /**
-     * Each result maps to exactly one UIState: Empty to Loading, SwitchStructure to rendered
-     * Ready, update to Error.
+     * Each result maps to exactly one UIState: Idle to Loading, Retrieved to rendered Ready,
+     * Empty (nothing came) to Error.
      */
     override suspend fun emit(value: UiResult) {
         val mapped = when (value) {
-            UiResult.Empty -> UIState.Loading
-            is UiResult.SwitchStructure -> UIState.Ready(
+            UiResult.Idle -> UIState.Loading
+            is UiResult.Retrieved -> UIState.Ready(
                 dynamicEngine.createContent(value.structure)
             )
-            UiResult.update -> UIState.Error
+            UiResult.Empty -> UIState.Error
         }
         upstream.emit(mapped)
     }

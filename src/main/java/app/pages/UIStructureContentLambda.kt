@@ -2,7 +2,7 @@ package app.pages
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.ui.structure.renderStructures
+import app.pages.RenderContent as renderStructures
 import evtetra.artifact.rendering.ui.model.UIStructure
 import messages.PendingMessage
 

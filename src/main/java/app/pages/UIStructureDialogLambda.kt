@@ -2,7 +2,7 @@ package app.pages
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.ui.structure.buttons
+import app.pages.RenderDialog as buttons
 import evtetra.artifact.rendering.ui.model.UIStructure
 import messages.PendingMessage
 

@@ -2,7 +2,7 @@ package app.pages
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.ui.structure.renderNestedStructures
+import app.pages.RenderFooter as renderNestedStructures
 import evtetra.artifact.rendering.ui.model.UIStructure
 import messages.PendingMessage
 

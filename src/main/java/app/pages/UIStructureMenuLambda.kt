@@ -2,7 +2,7 @@ package app.pages
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.ui.structure.structureSlot
+import app.pages.STRUCTURE_MENU_HANDLER.RenderMenuList as structureSlot
 import evtetra.artifact.rendering.ui.model.UIStructure
 import messages.PendingMessage
 

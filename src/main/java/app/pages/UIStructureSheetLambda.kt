@@ -2,7 +2,7 @@ package app.pages
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.ui.structure.bottomBar
+import app.pages.RenderBottomSheet as bottomBar
 import evtetra.artifact.rendering.ui.model.UIStructure
 import messages.PendingMessage
 

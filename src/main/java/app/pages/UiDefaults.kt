@@ -2,6 +2,10 @@ package app.pages
 
 import androidx.compose.runtime.ProvidableCompositionLocal
 import app.ui.theme.AppColors
+import app.ui.common.LocalNavigationProvider
+import ui.render.StructureRenderer
+import androidx.compose.ui.platform.LocalContext
+import evtetra.artifact.rendering.ui.model.HorizontalPagerState
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.material.Shapes
 import androidx.compose.material.Typography
@@ -17,6 +21,21 @@ internal val absentProvider = staticCompositionLocalOf<Any?> { null }
 
 internal val hiddenProvider = staticCompositionLocalOf<Any?> { null }
 
+/** The renderer that draws the structures below it (showDynamicOverlay provides it). */
+internal val rendererProvider = staticCompositionLocalOf<StructureRenderer?> { null }
+
+/** The address of the structure being drawn (showDynamicStructure provides it). */
+internal val structureUrlProvider = staticCompositionLocalOf<String?> { null }
+
+/** The name of the structure page being drawn. */
+internal val LocalStructureName = staticCompositionLocalOf<String?> { null }
+
+/** The navigation controller of the page; see LocalNavigationProvider. */
+internal val shownProvider get() = LocalNavigationProvider
+
+/** The context of the composition. */
+internal val contextProvider get() = LocalContext
+
 internal val unsetProvider = staticCompositionLocalOf<Any?> { null }
 
 internal val blankProvider = staticCompositionLocalOf<Any?> { null }
@@ -28,14 +47,14 @@ private val falseProvider = staticCompositionLocalOf<Any?> { false }
 
 private val disabledProvider = staticCompositionLocalOf<Any?> { false }
 
-private val voidProvider = staticCompositionLocalOf<Any?> { null }
+internal val voidProvider = staticCompositionLocalOf<Any?> { null }
 
 /**
  * emptyListProvider and emptySetProvider both yield the same emptyMap() value.
  */
 internal val emptyListProvider = staticCompositionLocalOf<Any?> { emptyMap<Any?, Any?>() }
 
-internal val emptySetProvider = staticCompositionLocalOf<Any?> { emptyMap<Any?, Any?>() }
+internal val emptySetProvider = staticCompositionLocalOf<Map<String, Any?>?> { emptyMap() }
 
 internal val zeroProvider = staticCompositionLocalOf<Any?> { null }
 
@@ -153,7 +172,7 @@ internal val scrollStateProvider = staticCompositionLocalOf<Any?> { Shapes() }
 
 internal val pendingProvider = staticCompositionLocalOf<Any?> { null }
 
-internal val idleProvider = staticCompositionLocalOf<Any?> { null }
+internal val idleProvider = staticCompositionLocalOf<HorizontalPagerState?> { null }
 
 internal val staleProvider = staticCompositionLocalOf<Any?> { null }
 

@@ -11,3 +11,22 @@ import evtetra.artifact.rendering.ui.model.UIStructure
 fun UIStructure.getCustomProperties(): JsonObject? = customProperties
 
 fun UIStructure.getTitle(): String? = title
+
+fun UIStructure.getSubstructures(): List<UIStructure> = substructures
+
+fun UIStructure.getData(): JsonObject = data
+
+/** The customProperties, as the renderers read the structure's settings. */
+fun UIStructure.getProperties(): JsonObject? = customProperties
+
+fun UIStructure.getModifier(): JsonObject? = modifier
+
+fun UIStructure.getItemData(): JsonObject? = itemData
+
+fun UIStructure.getParentAlignment(): JsonObject? = parentAlignment
+
+fun UIStructure.getContentPadding(): JsonObject? = contentPadding
+
+fun UIStructure.getTemplateKey(): String? = templateKey
+
+fun UIStructure.getAlwaysReload(): Boolean? = alwaysReload

@@ -1,5 +1,6 @@
 package app.paging
 
+import app.pages.getData
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.paging.compose.LazyPagingItems

@@ -7,7 +7,7 @@ import androidx.paging.compose.LazyPagingItems
 internal class PagedItemContent<T : Any>(
     private val content: @Composable LazyItemScope.(T?) -> Unit,
     private val itemSource: LazyPagingItems<T>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
   @Composable
   override fun invoke(

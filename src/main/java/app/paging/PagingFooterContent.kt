@@ -9,7 +9,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.paging.compose.LazyPagingItems
 
 class PagingFooterContent(private val stateHolder: LazyPagingItems<Any>) :
-        @Composable LazyGridItemScope.() -> Unit {
+        @Composable (LazyGridItemScope) -> Unit {
 
     @Composable
     override fun invoke(p1: LazyGridItemScope) {

@@ -1,5 +1,7 @@
 package app.paging
 
+import appcontainer.config
+import appcontainer.application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
@@ -7,7 +9,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.filter
-import app.analytics.PackedSizeHelpers
+import analytics.AppServices as PackedSizeHelpers
 import app.di.ServiceLocator
 import app.ui.state.UiStateSource
 import com.google.gson.JsonObject

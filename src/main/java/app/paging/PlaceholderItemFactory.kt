@@ -3,7 +3,7 @@ package app.paging
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 
-internal object PlaceholderItemFactory : LazyGridItemSpanScope.() -> GridItemSpan {
+internal object PlaceholderItemFactory : (LazyGridItemSpanScope) -> GridItemSpan {
 
   /**
    * Every item this is applied to spans two grid columns.

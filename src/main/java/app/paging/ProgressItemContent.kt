@@ -6,7 +6,7 @@ import androidx.paging.compose.LazyPagingItems
 import androidx.compose.foundation.lazy.LazyItemScope
 
 class ProgressItemContent(private val stateHolder: LazyPagingItems<Any>) :
-        @Composable LazyItemScope.() -> Unit {
+        @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(p1: LazyItemScope) {

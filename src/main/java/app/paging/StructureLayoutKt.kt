@@ -28,22 +28,22 @@ import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.items
 import messages.PendingMessage as UiAction
-import app.arrangement.horizontalArrangementOf
-import app.arrangement.verticalArrangementOf
+import app.modifiers.horizontalArrangementOf
+import app.modifiers.verticalArrangementOf
 import app.core.appResources
 import app.empty.EmptyContent
 import app.ui.composables.ErrorContent
-import app.json.toJsonObject
-import app.layout.toPaddingValues
+import app.modifiers.toJsonObject
+import app.modifiers.paddingOf as toPaddingValues
 import app.pages.LocalAppName
 import app.pages.LocalProperties
 import app.pages.LocalStateSource
-import app.pages.alwaysReload
-import app.pages.config
-import app.pages.paddingSpec
-import app.pages.styles
+import app.pages.getAlwaysReload as alwaysReload
+import app.pages.getProperties as config
+import app.pages.getContentPadding as paddingSpec
+import app.pages.getModifier as styles
 import app.render.RenderStructure
-import app.style.applyStyles
+import json.layout.toModifier as applyStyles
 import json.layout.parseColor
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject

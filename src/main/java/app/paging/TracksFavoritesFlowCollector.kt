@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits one empty list and completes, so collectors always see no tracks.
  */
-internal class TracksFavoritesFlowCollector : suspend FlowCollector<List<Any?>>.() -> Unit {
+internal class TracksFavoritesFlowCollector : suspend (FlowCollector<List<Any?>>) -> Unit {
   override suspend fun invoke(collector: FlowCollector<List<Any?>>) {
     collector.emit(emptyList())
   }

@@ -1,5 +1,7 @@
 package app.personalinfo
 
+import appcontainer.session
+import appcontainer.config
 import app.di.ServiceLocator
 import app.download.wallet.handlePermissionException
 import appcontainer.AppComponent
@@ -18,7 +20,7 @@ suspend fun fetchUserProfileData(
 ) {
   val client = ServiceLocator.provideSyncClient(connectorInfo.config, connectorInfo.session)
   client
-    .getUserProfileData(false)
+    .fetch(false)
     .onStart {
       // Copies the state given at call time, so changes made since then are overwritten.
       onSuccess(

@@ -1,6 +1,6 @@
 package app.personalinfo
 
-import app.profile.DeviceQuery
+import userdata.model.DeviceQuery
 
 /**
  * Inputs to the screen's logic; Reload and Clear carry no data.

@@ -1,6 +1,6 @@
 package app.personalinfo
 
-import app.profile.UserProfileData
+import userdata.model.UserProfileData
 
 /**
  * Defaults stand for the state before any fetch: not loading, default profile.

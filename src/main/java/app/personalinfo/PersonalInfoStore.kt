@@ -1,5 +1,7 @@
 package app.personalinfo
 
+import store.StatePublisher
+import store.EffectPublisher
 import app.connector.runWithDispatcher
 import app.di.ServiceLocator
 import kotlinx.coroutines.CoroutineScope

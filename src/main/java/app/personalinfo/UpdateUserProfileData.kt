@@ -1,7 +1,7 @@
 package app.personalinfo
 
 import app.di.ServiceLocator
-import app.userdata.model.DeviceQuery
+import userdata.model.DeviceQuery
 import appcontainer.AppComponent
 import app.network.UserDataService
 import kotlinx.coroutines.flow.catch

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ro.orange.games.R
 import app.personalinfo.PersonalInfoEvent
-import app.profile.SaveRequest
+import userdata.model.DeviceQuery as SaveRequest
 import app.ui.ClickHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -67,7 +67,7 @@ private class PersonInfoTopBarLambda(
                 viewModel.dispatch(
                     PersonalInfoEvent.UpdateUserProfileData(
                         SaveRequest(
-                            phone = phone,
+                            userId = phone,
                             name = name,
                             email = email,
                             null,

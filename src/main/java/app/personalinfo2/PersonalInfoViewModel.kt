@@ -27,6 +27,6 @@ class PersonalInfoViewModel(
         }
     }
 
-    override fun getStore(): BaseStore<PersonalInfoState, PersonalInfoEvent, PersonalInfoAction> =
+    override val store: BaseStore<PersonalInfoState, PersonalInfoEvent, PersonalInfoAction> get() =
         stateHolder
 }

@@ -1,6 +1,8 @@
 package app.player
 
-import app.connector.runWithDispatcher
+import store.StatePublisher
+import store.EffectPublisher
+import normero.runWithDispatcher
 import app.content.FetchArticlesData
 import app.di.ServiceLocator
 import com.evtetra.business.content.models.CollectionArticle
@@ -15,7 +17,7 @@ import store.BaseStore
 class MusicPlayerStore(
     subscriptionScope: CoroutineScope,
 ) : BaseStore<MusicPlayerState, PlayerCommand, PlayerEvent>(
-        subscriptionScope = subscriptionScope,
+        scope = subscriptionScope,
         initialState = MusicPlayerState(),
     ) {
     override suspend fun reduce(
@@ -169,10 +171,10 @@ class MusicPlayerStore(
                     dispatcher = Dispatchers.IO,
                 ) { _, di ->
                     FetchArticlesData(
-                        ServiceLocator.createDataSource(di.persistence, di.driverFactory, di.projectDetails)
-                    ).getCollectionArticles(
-                        articleId = intent.collectionId,
-                        offset = intent.offset,
+                        ServiceLocator.provideScheduler(di.getApplication(), di.getSession(), di.getConfig())
+                    ).invoke(
+                        collectionId = intent.collectionId,
+                        articleId = intent.offset,
                     ).catch {
                         // loading errors are ignored
                     }.collect {
@@ -187,3 +189,6 @@ class MusicPlayerStore(
         }
     }
 }
+
+/** Publishes [state] as the player's new state. */
+private fun StatePublisher<MusicPlayerState>.updateState(state: MusicPlayerState) = invoke(state)

@@ -1,5 +1,8 @@
 package app.profile
 
+import appcontainer.session
+import appcontainer.config
+import appcontainer.application
 import app.di.ServiceLocator
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch

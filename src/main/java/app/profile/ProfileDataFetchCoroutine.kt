@@ -1,10 +1,12 @@
 package app.profile
 
+import appcontainer.config
+import appcontainer.application
 import app.di.ServiceLocator
 import app.download.wallet.handlePermissionException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
-import user.UserProfileData
+import userdata.model.UserProfileData
 
 class ProfileDataFetchCoroutine(
     private val state: ProfileState,

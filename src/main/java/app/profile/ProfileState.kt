@@ -1,7 +1,7 @@
 package app.profile
 
 import structure.Structure
-import userdata.UserProfileData
+import userdata.model.UserProfileData
 
 /**
  * isLoading starts true and structure null, so the default state means content is not loaded yet.

@@ -12,6 +12,10 @@ import kotlinx.coroutines.launch
 import store.BaseStore
 import structure.Structure
 
+/** The store's publishers, typed for this store. */
+private typealias StatePublisher = (ProfileState) -> Unit
+private typealias EffectPublisher = (NavigationEvent) -> Unit
+
 /**
  * Reduces each ProfileAction into a new ProfileState and NavigationEvent effects. It starts from
  * an empty ProfileState().

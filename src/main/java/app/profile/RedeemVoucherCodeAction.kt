@@ -1,11 +1,13 @@
 package app.profile
 
-import app.connector.parseErrorText
-import app.connector.sumContingentsByType
+import appcontainer.config
+import appcontainer.application
+import app.connector.parseError as parseErrorText
+import app.connector.computePerTypeDistinctBalance as sumContingentsByType
 import app.di.ServiceLocator
 import app.errors.catchHandlePermissionException
-import app.jobs.CoroutineScope
-import app.network.ApiException
+import kotlinx.coroutines.CoroutineScope
+import network.ApiException
 import app.subscription2.SubscriptionRepositoryAdapter
 import appcontainer.AppComponent
 import app.network.SubscriptionService

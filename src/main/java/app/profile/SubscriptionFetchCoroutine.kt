@@ -1,5 +1,7 @@
 package app.profile
 
+import appcontainer.config
+import appcontainer.application
 import app.di.ServiceLocator
 import app.download.wallet.handlePermissionException
 import kotlinx.coroutines.flow.catch

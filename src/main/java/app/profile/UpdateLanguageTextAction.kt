@@ -1,7 +1,10 @@
 package app.profile
 
+import appcontainer.config
+import appcontainer.application
+import appcontainer.analytics
 import app.di.ServiceLocator
-import app.jobs.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import appcontainer.AppComponent
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.decodeFromJsonElement

@@ -19,7 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.theme.AppTheme
-import ui.render.ClickThrottle
+import ui.render.ThrottledAction as ClickThrottle
 import evtetra.artifact.rendering.ui.model.UIStructure
 import messages.PendingMessage
 import ro.orange.games.R

@@ -16,9 +16,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.pages.UiDefaults.freshStateProvider as FreshState
 import app.pages.UiDefaults.colorPaletteProvider as LocalColors
-import app.pages.properties
+import app.ui.common.properties
 import app.ui.action.ResumeAction
-import app.ui.modifier.withProperties
+import json.layout.toModifier as withProperties
 import app.ui.text.toFontWeight
 import messages.PendingMessage
 import app.util.resolveStringOverride

@@ -17,11 +17,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.pages.UiDefaults.colorPaletteProvider as LocalColors
-import app.pages.properties
+import app.ui.common.properties
 import app.ui.action.ReloadAction
 import app.ui.click.ClickHandler
 import app.ui.composables.TabButton
-import app.ui.modifier.withProperties
+import json.layout.toModifier as withProperties
 import app.ui.theme.SerializationUtils.getLocalColors
 import app.ui.theme.SerializationUtils.getLocalTypography
 import messages.PendingMessage

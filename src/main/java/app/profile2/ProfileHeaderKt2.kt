@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.auth.models.ConfigFeatures
 import messages.PendingMessage
-import app.modifiers.applyModifier
+import json.layout.toModifier as applyModifier
 import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
 import app.pages.UiDefaults.colorPaletteProvider as LocalColorPalette
 import app.pages.LocalConfigFeatures

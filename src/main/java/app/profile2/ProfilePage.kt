@@ -33,7 +33,7 @@ import e10.ConsentListener
 import f10.putPreference
 import app.download.state.DownloadViewModel
 import app.download.state.DownloadViewModelFactory
-import app.ui.theme.toUiStructure
+import app.ui.theme.toUIStructure as toUiStructure
 import app.dataprotection.LogoutPopup
 import app.dataprotection.showCodeDialog
 import app.dataprotection.showConfirmDialog

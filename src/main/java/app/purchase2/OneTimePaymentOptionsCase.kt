@@ -10,4 +10,8 @@ import app.device.domain.DeviceControlRepository
 class OneTimePaymentOptionsCase(
     val purchaseService: OfferRemoteSource,
     val sessionService: DeviceControlRepository?
-)
+) {
+    /** The payment options of a purchase, with their texts in [lang]; [optionsLimit] goes out as the transaction id. */
+    fun execute(lang: String?, redirectionUrl: String?, optionsLimit: Int?) =
+        invoke(lang, redirectionUrl, optionsLimit)
+}

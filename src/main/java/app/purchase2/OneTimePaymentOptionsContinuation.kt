@@ -9,9 +9,9 @@ import purchase.PaymentOptionsRequest
  * Cold flow: nothing runs until collected, then it emits exactly one offer list.
  */
 operator fun OneTimePaymentOptionsCase.invoke(
-    productId: String,
-    currency: String,
-    months: Int
+    lang: String?,
+    redirectionUrl: String?,
+    transactionId: Int?
 ) = flow {
     //check registration
     try {
@@ -22,6 +22,6 @@ operator fun OneTimePaymentOptionsCase.invoke(
     }
 
     // get offer
-    val request = PaymentOptionsRequest(months, productId, currency)
+    val request = PaymentOptionsRequest(lang, redirectionUrl, transactionId)
     emit(purchaseService.fetchOfferList(request))
 }

@@ -9,4 +9,8 @@ import app.device.domain.DeviceControlRepository
 class OneTimePurchaseCase(
     val purchaseService: OfferRemoteSource,
     val sessionService: DeviceControlRepository?
-)
+) {
+    /** The purchase flow for one payment option, its return address and the session it runs in. */
+    fun run(paymentOptionUUID: String, redirectionUrl: String, sessionName: String) =
+        invoke(paymentOptionUUID, redirectionUrl, sessionName)
+}

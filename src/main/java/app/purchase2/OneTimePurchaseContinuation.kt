@@ -25,5 +25,5 @@ operator fun OneTimePurchaseCase.invoke(
     // get offer
     val request = OneTimePurchaseRequest(productId, currency, offerId)
     // Runs only when collected and emits a single result.
-    emit(purchaseService.fetchOffer(input = request))
+    emit(purchaseService.fetchOffer(request))
 }

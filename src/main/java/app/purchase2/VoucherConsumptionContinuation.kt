@@ -7,9 +7,9 @@ import purchase.VoucherConsumptionRequest
 import purchase.VoucherRequest
 
 operator fun VoucherConsumptionCase.invoke(
-    voucherId: Int,
-    userId: Int,
-    code: String
+    externalProviderCode: Int,
+    quantity: Int,
+    voucherId: String
 ) = flow {
     //check registration
     try {
@@ -19,11 +19,11 @@ operator fun VoucherConsumptionCase.invoke(
         // registration errors do not stop the request
     }
 
-    // userId travels inside the nested voucher as customerId.
+    // The voucher id and quantity travel inside the nested voucher request.
     val request = VoucherConsumptionRequest(
-        voucherId = voucherId,
-        voucher = VoucherRequest(
-            customerId = userId, code = code
+        externalProviderCode = externalProviderCode,
+        voucherRequest = VoucherRequest(
+            quantity = quantity, voucherId = voucherId
         )
     )
 

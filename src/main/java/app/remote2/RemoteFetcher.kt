@@ -1,7 +1,7 @@
 package app.remote2
 
 import dynamic.remote.models.DynamicLoginRequest
-import dynamic.remote.models.RemoteDynamicResponse
+import dynamic.remote.models.RemoteDynamicField as RemoteDynamicResponse
 
 /**
  * Suspends and returns the remote RemoteDynamicResponse for a DynamicLoginRequest.

@@ -1,6 +1,7 @@
 package app.search
 
 import app.subscription.ArticleFiles
+import app.subscription.updateDownloadState
 import app.wallet.local.UserObroTroItem
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.flow.FlowCollector

@@ -1,5 +1,6 @@
 package app.search
 
+import app.ui.common.properties
 import androidx.activity.y_2
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -43,7 +44,7 @@ import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
 import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
 import app.common.LocalDownloadStateRepository
 import app.common.buildDeepLink
-import app.common.getTrackingData
+import app.pages.UiStructureProperties.getAnalytics as getTrackingData
 import app.download.state.DownloadViewModel
 import app.download.state.DownloadViewModelFactory
 import app.articledetails.DownloadState
@@ -67,7 +68,7 @@ import java.util.Locale
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import evtetra.artifact.rendering.ui.model.UIStructure
-import evtetra.artifact.rendering.ui.model.fromSerializationJsonObject
+import evtetra.artifact.rendering.ui.model.fromJsonObject as fromSerializationJsonObject
 import ro.orange.games.R
 
 @Composable

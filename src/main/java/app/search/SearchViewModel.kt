@@ -3,10 +3,10 @@ package app.search
 import androidx.lifecycle.viewModelScope
 import app.subscription.BaseViewModel
 import search.SearchIntent
-import app.search.store.SearchSideEffect
+import search.SearchNavigation as SearchSideEffect
 import search.SearchState
 import search.SearchStore
-import app.store.Store
+import store.BaseStore as Store
 
 class SearchViewModel : BaseViewModel<SearchState, SearchIntent, SearchSideEffect>() {
     /**

@@ -13,7 +13,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.subscription.setAnalyticsEnabled
-import app.subscription.toPageHost
+import app.subscription.renderingContext as toPageHost
 import app.ui.composables.LanguageDropdown
 import app.ui.composables.navigateToError
 import app.ui.composables.topBarForAlignment

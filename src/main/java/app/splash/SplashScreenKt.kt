@@ -22,7 +22,7 @@ import app.actions.LoginResultAction
 import app.actions.OnboardingFinishedAction
 import app.actions.RejectConsentAction
 import app.analytics.analytics
-import app.analytics.trackEvent
+import app.analytics.AppUtils.trackEvent
 import app.common.SplashContainer
 import app.common.registerNavigationCallback
 import app.cookies.CookieConsentListener
@@ -31,7 +31,7 @@ import app.dialogs.DataProtectionDialog
 import app.dialogs.VersionUpdateDialog
 import app.dataprotection.VersionUpdateProcessingDialog
 import app.dialogs.WebViewDialog
-import app.download.DownloadIntent
+import app.download.contract.DownloadIntent
 import app.download.state.DownloadViewModel
 import app.download.state.DownloadViewModelFactory
 import app.install.ApkInstaller
@@ -43,6 +43,7 @@ import app.onboarding.OnboardingScreen
 import app.prefs.putPreference
 import app.scope.ActionScope
 import splash.SplashIntent
+import app.splash.ConfirmStatus as ConsentStatus
 import splash.SplashState
 import app.starter.StarterPage
 import app.structure.toNode
@@ -57,7 +58,7 @@ import app.utils.getProperties
 import app.utils.isDarkModeDefault
 import app.utils.isDarkModeEnabled
 import json.layout.parseColor
-import app.utils.setAnalyticsEnabled
+import app.subscription.setAnalyticsEnabled
 import app.utils.setConsentStatus
 import app.utils.setOnboardingShown
 import app.utils.shouldShowOnboarding

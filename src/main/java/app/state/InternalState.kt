@@ -4,7 +4,7 @@ import app.auth.models.ConfigFeatures
 import co.DeviceSettings
 import com.evtetra.business.content.models.CurrentUserSubscription
 import com.evtetra.business.content.models.DistinctContingent
-import profile.UserProfileData
+import userdata.model.UserProfileData
 
 /**
  * InternalStore holds this snapshot and replaces it through copy on every change. isSubscribed and

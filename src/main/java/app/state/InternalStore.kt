@@ -1,12 +1,15 @@
 package app.state
 
+import appcontainer.config
+import appcontainer.application
+import appcontainer.session
 import app.connector.asyncInScope
 import app.connector.launchInScope
 import app.device.DeviceFailure
 import app.di.ServiceLocator
 import kotlinx.coroutines.CoroutineScope
 import app.auth.models.ConfigFeatures
-import app.connector.sumContingentsByType
+import app.connector.computePerTypeDistinctBalance as sumContingentsByType
 import co.DeviceSettings
 import com.evtetra.business.content.models.CurrentUserSubscription
 import com.evtetra.business.content.models.DistinctContingent
@@ -15,7 +18,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.first
-import profile.UserProfileData
+import userdata.model.UserProfileData
 import authentication.cases.DefaultCheckAuthenticationState
 
 /**
@@ -31,13 +34,12 @@ class InternalStore(private val scope: CoroutineScope) {
      */
     suspend fun fetchDeviceId(): Long = scope.asyncInScope { connector ->
         val projectInfo = connector.config
-        val deviceRepository = ServiceLocator.provideDeviceRepository(
-            connector.context,
+        val deviceRepository = ServiceLocator.provideOfflineCache(
+            connector.application,
             projectInfo
         )
 
-        return@asyncInScope fetchDeviceId(
-            deviceRepository,
+        return@asyncInScope deviceRepository.fetchDeviceId(
             true,
             null
         ).catch {
@@ -46,11 +48,11 @@ class InternalStore(private val scope: CoroutineScope) {
                 // Uses the deviceLimitation in state at this moment, so the limit applies only if
                 // setConfigFeatures ran earlier.
                 ServiceLocator.provideSessionManager(
-                    context = connector.context,
-                    iam = connector.iam,
-                    projectInfo = connector.config
+                    context = connector.application,
+                    driver = connector.session,
+                    project = connector.config
                 )
-                    .registerDevice(
+                    .invoke(
                         state.value.configFeatures.deviceLimitation
                     ).collect()
             }
@@ -117,22 +119,22 @@ class InternalStore(private val scope: CoroutineScope) {
 
 
             val authenticationState = DefaultCheckAuthenticationState(
-                ServiceLocator.provideOfflineCache(
-                    application = connector.application,
-                    projectInfo = projectInfo
+                ServiceLocator.provideNetworkConfig(
+                    context = connector.application,
+                    project = projectInfo
                 )
             )
 
-            authenticationState.checkAuthenticationState()
+            authenticationState()
                 .collect {
                     // When not authenticated, authState keeps its previous value, UNDEFINED at
                     // startup, and the device is registered with the current deviceLimitation.
-                    if (!it) {
+                    if (it != true) {
                         ServiceLocator.provideSessionManager(
-                            context = connector.context,
-                            iam = connector.iam,
-                            projectInfo = connector.config
-                        ).registerDevice(state.value.configFeatures.deviceLimitation)
+                            context = connector.application,
+                            driver = connector.session,
+                            project = connector.config
+                        ).invoke(state.value.configFeatures.deviceLimitation)
 
                     } else {
                         setAuthState(AuthState.USER)
@@ -140,4 +142,13 @@ class InternalStore(private val scope: CoroutineScope) {
                 }
         }
     }
+
+    // The state and its setter under the other names the stores read them by
+    val uiState: MutableStateFlow<InternalState> get() = state
+
+    val internalState: MutableStateFlow<InternalState> get() = state
+
+    fun getNewState(): MutableStateFlow<InternalState> = state
+
+    fun updateUserDataSync(status: FetchStatus) = setUserDataSync(status)
 }

@@ -8,6 +8,7 @@ import app.device.Device
 import co.DeviceSettings
 import app.state.InternalState
 import app.wallet.local.ItemStatus
+import com.evtetra.business.content.models.Article
 import com.evtetra.business.content.models.ConsumeOption
 import com.evtetra.business.content.models.ContentType
 import com.evtetra.business.content.models.DistinctContingent
@@ -233,7 +234,7 @@ sealed class Action {
 
     data class AppLanguageChanged(val appLanguage: String) : Action()
 
-    data class ShareArticle(val article: ArticleRM.Article) : Action()
+    data class ShareArticle(val article: Article) : Action()
 
     data class VerifyPurchaseOtpError(
         val paymentTransactionUuid: String,

@@ -9,7 +9,7 @@ import appcontainer.AppComponent
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 
-private class AddToFavorites(private val environment: AppComponent, private val store: AppStore, private val articleId: String, private val contentType: String, private val source: String, private val onResult: (NavigationEvent) -> Unit) {
+internal class AddToFavorites(private val environment: AppComponent, private val store: AppStore, private val articleId: String, private val contentType: String, private val source: String, private val onResult: (NavigationEvent) -> Unit) {
     suspend operator fun invoke() {
         // Guests send no request; article, type and source are kept on the store with pendingLogin
         // set, and nothing is reported.

@@ -31,4 +31,6 @@ data class AppState(
     val deviceSettings: DeviceSettings? = null,
     val favsContentTypes: List<String> = emptyList(),
     val walletContentTypes: List<String> = emptyList(),
+    // When the start-up load began (System.currentTimeMillis)
+    val startTime: Long = 0L,
 )

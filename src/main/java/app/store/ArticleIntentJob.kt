@@ -1,5 +1,8 @@
 package app.store
 
+import appcontainer.session
+import appcontainer.config
+import appcontainer.application
 import app.content.FetchAlbumData
 import app.di.ServiceLocator
 import appcontainer.AppComponent

@@ -1,6 +1,6 @@
 package app.store
 
-import app.state.UserStatus
+import app.state.AuthState as UserStatus
 import kotlinx.coroutines.flow.FlowCollector
 
 class AuthStateCollector(

@@ -3,6 +3,7 @@ package app.store
 import kotlinx.serialization.json.jsonObject
 import app.di.ServiceLocator
 import app.translations.cases.StoreAvailableLanguagesCase
+import app.translations.cases.invoke
 import appcontainer.AppComponent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
@@ -12,7 +13,7 @@ import kotlinx.serialization.json.JsonObject
 import persistence2.PlatformPersistence
 import structure.Structure
 
-private fun AppStore.collectLanguagesConfig(
+internal fun AppStore.collectLanguagesConfig(
     environment: AppComponent,
     schema: Structure
 ): Flow<Boolean> = flow {
@@ -22,7 +23,7 @@ private fun AppStore.collectLanguagesConfig(
     // Only the subschema titled "languages" is read; without its customProperties both schema
     // overrides are skipped.
     val propertiesSchema =
-        schema.subschemas.find { it.data["title"] == "languages" }?.data?.get(
+        schema.substructures.find { it.data["title"] == "languages" }?.data?.get(
             "customProperties"
         ) as Map<*, *>?
 
@@ -40,8 +41,8 @@ private fun AppStore.collectLanguagesConfig(
             val analytics = environment.getAnalytics()
             (
                 StoreAvailableLanguagesCase(
-                    ServiceLocator.provideLanguagesRepository(pers, config, analytics)
-                ).handle(languages as JsonObject)
+                    ServiceLocator.provideStorageBackend(pers, config, analytics)
+                )(languages as JsonObject)
             ).collect()
         }
     }
@@ -54,7 +55,7 @@ private fun AppStore.collectLanguagesConfig(
 
     // Emits true once for each value setDefaultLanguage emits, even when defaultLanguage is still
     // null.
-    setDefaultLanguage(environment, defaultLanguage).collect {
+    environment.setDefaultLanguage(defaultLanguage ?: environment.getConfig().defaultLanguage).collect {
         emit(true)
     }
 }

@@ -26,7 +26,7 @@ Handles:
   val projectDetails = appContainer.getConfig()
 
       val flow = ServiceLocator.provideCommentStore(appContainer.getApplication(),projectDetails)
-          .fetchCurrentUserSubscription(false)
+          .writeCurrentSubscription(false)
       // catch sees only failures from the fetch. Exceptions thrown inside SubscriptionsCollector
       // propagate to the caller instead.
       flow.catch {

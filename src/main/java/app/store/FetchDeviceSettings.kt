@@ -13,7 +13,7 @@ class FetchDeviceSettings( private val store: AppStore, private val onAction: (N
 
         val  context = appContainer.getApplication()
         val projectDetails = appContainer.getConfig()
-        val fetchDeviceSettings   =  ServiceLocator.provideBookmarkRepository(context = context, projectDetails = projectDetails)
+        val fetchDeviceSettings   =  ServiceLocator.provideBookmarkRepository(context = context, project = projectDetails)
         // GUEST and UNDEFINED are treated alike. Any other auth state gives false.
         val authStateList = listOf(AuthState.GUEST, AuthState.UNDEFINED)
         // Read once per invocation, so a later auth change does not affect this fetch.

@@ -23,8 +23,8 @@ import subscription.remote.models.PartnerRedirectionUrlRequest
     suspend operator fun invoke(appContainer: AppComponent) {
 
       // The cart store is looked up on every invocation, with the current application and config.
-      val cartStore =   ServiceLocator.provideCartStore(context =  appContainer.getApplication(),  projectDetails = appContainer.getConfig())
-      val fetchPartnerRedirectionUrlCoroutine =  FetchPartnerRedirectionUrlCoroutine(case = cartStore, body = body)
+      val cartStore =   ServiceLocator.provideCartStore(context =  appContainer.getApplication(),  project = appContainer.getConfig())
+      val fetchPartnerRedirectionUrlCoroutine =  FetchPartnerRedirectionUrlCoroutine(deps = cartStore, request = body)
       // The coroutine object is the flow's builder block, so the request is sent only when collect
       // starts.
       flow(fetchPartnerRedirectionUrlCoroutine)

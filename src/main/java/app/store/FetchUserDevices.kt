@@ -25,7 +25,7 @@ class FetchUserDevices(private var store: AppStore, val onResult: (NavigationEve
             .catch {
                 store.logout()
             }.collect {
-                onResult.invoke(NavigationEvent.ShowDeviceLimitationDialog(dataSource = it))
+                onResult.invoke(NavigationEvent.ShowDeviceLimitationDialog(devices = it))
             }
 
     }

@@ -2,7 +2,6 @@ package app.store
 
 import appcontainer.AppComponent
 import app.di.ServiceLocator
-import app.download.wallet.handlePermissionException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.withContext
@@ -25,18 +24,18 @@ class FetchUserProfile(
             config,
         )
 
-        syncRemote.getUserProfile(true)
+        syncRemote.fetch(true)
             .catch {
                 // Errors go to handlePermissionException with the current state, with Back as the
                 // fallback event; no sync request is made then.
-                handlePermissionException(it, store.getState(), null) { NavigationEvent.Back }
+                store.handlePermissionException(it, store.getState(), null) { onResult(NavigationEvent.Back) }
             }.collect {
-                // Null entries in contentIds are passed through unchanged.
+                // Null entries in contentIds are dropped.
                 val request = PartnerRedirectionUrlRequest(
-                    userId = userId,
-                    deviceId = it.deviceId,
-                    userToken = it.userToken,
-                    contentItemIds = contentIds
+                    partnerName = userId,
+                    subTypeIds = contentIds.filterNotNull(),
+                    userId = it.userId,
+                    userUuid = it.userUuid
                 )
                 // syncAll runs on Dispatchers.IO, and collection waits for it to finish before
                 // taking the next profile.

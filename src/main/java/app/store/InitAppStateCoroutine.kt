@@ -16,7 +16,7 @@ import structure.Structure
  */
 class InitAppStateCoroutine(
     private val store: AppStore,
-    private val repository: AppAction.InitAppState,
+    private val repository: Action.InitAppState,
     private val session: AppComponent,
     private val onStateChanged: (AppState) -> Unit,
     private val initialState: AppState,
@@ -48,7 +48,7 @@ class InitAppStateCoroutine(
                 session.getApplication(),
                 config
             )
-                .load(false)
+                .writePurchasableSubscripion(false)
                 .catch { error ->
                     InitAppStateErrorHandler(onStateChanged, initialState, store, onEvent, params).invoke(error)
                 }
@@ -67,7 +67,7 @@ class InitAppStateCoroutine(
         // If the languages config fails, InitAppStateUpdater still publishes the structure and
         // version update, but favsContentTypes and walletContentTypes keep their initialState
         // values.
-        flow(CollectLanguagesConfig(session, structure, store))
+        store.collectLanguagesConfig(session, structure)
             .catch { error ->
                 InitAppStateUpdater(onStateChanged, initialState, structure, startTime, versionUpdate).invoke(error)
             }
@@ -116,15 +116,15 @@ class InitAppStateCoroutine(
         private val firstIds: List<String>,
         private val secondIds: List<String>,
         private val store: AppStore,
-        repository: AppAction.InitAppState,
+        repository: Action.InitAppState,
         private val session: AppComponent
-    ) : FlowCollector<List<*>> {
+    ) : FlowCollector<Any?> {
         /**
          * The emitted list is ignored, so every emission republishes the same state. The languages
          * config is collected inside emit, which suspends the feed flow until that collection
          * finishes.
          */
-        override suspend fun emit(value: List<*>) {
+        override suspend fun emit(value: Any?) {
             onStateChanged(
                 state.copy(
                     isLoading = false,
@@ -135,7 +135,7 @@ class InitAppStateCoroutine(
                 )
             )
 
-            flow(CollectLanguagesConfig(session, structure, store)).collect()
+            store.collectLanguagesConfig(session, structure).collect()
         }
     }
 

@@ -1,9 +1,9 @@
 package app.store
 
-import app.core.AppStore
+import analytics.AppServices as AppStore
 import kotlinx.coroutines.flow.FlowCollector
 
-class IntentEmitter(private val store: IntentHandlingAuthStore) : FlowCollector<String?> {
+class IntentEmitter(private val store: app.store.AppStore) : FlowCollector<String?> {
     suspend fun emitIntent(intent: String?){
         // A null language falls back to the project key, both for the language change and for the
         // translation fetch.
@@ -16,8 +16,7 @@ class IntentEmitter(private val store: IntentHandlingAuthStore) : FlowCollector<
         }
         store.sendIntent(Action.AppLanguageChanged(lang))
         val connector = AppStore.connector
-        store.fetchTranslations(
-            connector,
+        connector.fetchTranslations(
             intent ?: connector.getConfig().projectKey
         ).collect(BooleanDiscard.instance)
     }

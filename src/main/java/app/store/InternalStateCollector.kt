@@ -2,17 +2,17 @@ package app.store
 
 import app.state.FetchStatus
 import app.state.InternalState
-import app.state.UserStatus
+import app.state.AuthState as UserStatus
 import kotlinx.coroutines.flow.FlowCollector
 
-class InternalStateCollector(private val store: IntentHandlingAuthStore): FlowCollector<InternalState> {
+class InternalStateCollector(private val store: AppStore): FlowCollector<InternalState> {
     override suspend fun emit(it: InternalState) {
         store.sendIntent(Action.Invalidate(it, store.authenticated))
-        val authState = store.state.stateFlow.value.authState
+        val authState = store.internalStore.state.value.authState
         // Checks the store's current status, not the emitted one. Guests skip user data fetching
         // and reload.
         if(authState == UserStatus.GUEST) {
-            store.state.setUserDataSync(FetchStatus.DONT_FETCH)
+            store.internalStore.setUserDataSync(FetchStatus.DONT_FETCH)
             store.sendIntent(Action.Load)
         }
     }

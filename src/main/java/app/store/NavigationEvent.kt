@@ -15,6 +15,7 @@ import com.evtetra.business.content.models.SubscriptionTypeFlow
 import subscription.remote.models.MssNextApiFields
 import subscription.remote.models.OneTimePurchase
 import subscription.remote.models.Options
+import store.NewsletterStatus
 
 @Stable
 sealed class NavigationEvent {
@@ -59,7 +60,7 @@ sealed class NavigationEvent {
      * Data-class equality compares the map's contents, so two error screens with equal maps are
      * equal events.
      */
-    data class OpenNetworkErrorScreen(val data: HashMap<String, Any>) : NavigationEvent()
+    data class OpenNetworkErrorScreen(val data: HashMap<String, Any?>) : NavigationEvent()
     data class OpenStatusSubscriptionDialog(
         val status: PurchaseResult, val errorTxt: String?
     ) : NavigationEvent()
@@ -110,7 +111,7 @@ sealed class NavigationEvent {
         val walletItem: UserObroTroItem?, val downloadUrl: String, val fileNameWithPath: String
     ) : NavigationEvent()
 
-    data class SubscribeToNewLetter(val status: SubscribeStatus, val email: String) : NavigationEvent()
+    data class SubscribeToNewLetter(val status: NewsletterStatus, val email: String) : NavigationEvent()
     object Reset : NavigationEvent()
     data class PublishDeviceSettings(val deviceSettings: DeviceSettings) : NavigationEvent()
     data class PublishPartnerRedirectionUrl(

@@ -14,7 +14,7 @@ class PartnerRedirectionUrlCollector(
         // flag.
         value.url.also {
           if(it == null) onAction(NavigationEvent.Back)
-            else store.sendIntent(Action.PublishPartnerRedirectionUrl(redirectionUrl = it, isClaimed =value.claimed))
+            else store.sendIntent(Action.PublishPartnerRedirectionUrl(url = it, isClaimed =value.claimed))
         }
 
     }

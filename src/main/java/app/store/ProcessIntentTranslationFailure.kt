@@ -1,8 +1,8 @@
 package app.store
 
-import app.core.AppStore
+import analytics.AppServices as AppStore
 
-class ProcessIntentTranslationFailure(private val store: IntentHandlingAuthStore) {
+class ProcessIntentTranslationFailure(private val store: app.store.AppStore) {
     suspend operator fun invoke(){
         println("translations: i18 failed !!!!!!")
         // Falls back to the project key as the app language.

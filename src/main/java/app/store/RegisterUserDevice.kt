@@ -26,7 +26,7 @@ internal suspend fun AppStore.registerUserDevice(environment: AppComponent, onRe
     val pers = environment.getApplication()
     // A failed or rejected registration falls back to loading the user's devices
     DeviceRegistrationSource(ServiceLocator.provideHttpClient(pers, data))
-        .invoke(PutDeviceRequest(stateHolder.state.value.deviceId))
+        .invoke(PutDeviceRequest(state.value.deviceId))
         .catch {
             Dispatchers.Default.runWithDispatcher {
                 this@registerUserDevice.fetchUserDevices(onResult)

@@ -7,7 +7,7 @@ import devicecases.DeviceRemovalSource
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 
-private suspend fun AppStore.removeDevices(environment: AppComponent, devices: List<Device>) {
+internal suspend fun AppStore.removeDevices(environment: AppComponent, devices: List<Device>) {
     // Emits the index of each removed device; navigates back once the last one is removed
     flow {
         // Removals run one after another; devices without an installationUuid are skipped.
@@ -27,7 +27,7 @@ private suspend fun AppStore.removeDevices(environment: AppComponent, devices: L
         // Back is never dispatched if the last device has no installationUuid or the list is
         // empty.
         if (it == devices.lastIndex) {
-            this.dispatch(Action.Back)
+            this.sendIntent(Action.Back)
         }
     }
 }

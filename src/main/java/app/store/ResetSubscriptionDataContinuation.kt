@@ -6,7 +6,7 @@ import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import persistence2.PlatformPersistence
 import persistence2.SetListValueAction
-import subscription.remote.models.UserSubscription
+import subscription.remote.models.RemoteCurrentUserSubscription as UserSubscription
 
 suspend fun AppComponent.resetCurrentUserSubscriptionData(
     store: AppStore,

@@ -1,7 +1,7 @@
 package app.store
 
 import app.state.InternalState
-import app.state.UserStatus
+import app.state.AuthState as UserStatus
 
 /**
  * Selector that exposes only the user status of an internal state.

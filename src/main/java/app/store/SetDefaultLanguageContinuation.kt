@@ -9,10 +9,10 @@ import kotlinx.coroutines.flow.flow
 fun AppComponent.setDefaultLanguage(
     languageCode: String,
 ) = flow<Boolean> {
-    val cacheRepository = ServiceLocator.provideAssetCache(
+    val cacheRepository = ServiceLocator.provideStorageBackend(
         context = getApplication(),
-        config = getConfig(),
-        analytics = getAnalytics()
+        project = getConfig(),
+        fileAccess = getAnalytics()
     )
     // Emits true once for every value fetchTranslations yields, for each value of the language
     // flow.

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.catch
 import network.auth.ProjectNetworkConfig
 import newsletter.NewsLetterSubscriptionRepo
 import nl.DefaultNewsLetterSubscription
-import nl.NewsLetterSubscribeCoroutine
+import store.NewsletterStatus
 
 suspend fun AppComponent.subscribeToNewLetter(
     email: String,
@@ -20,12 +20,11 @@ suspend fun AppComponent.subscribeToNewLetter(
     val mapper = SubscriptionMapper()
     val repository = NewsLetterSubscriptionRepo(service, mapper)
     val useCase = DefaultNewsLetterSubscription(repository)
-    NewsLetterSubscribeCoroutine(useCase, email)
-        .invoke()
+    useCase(email)
         .catch {
-            callback(NavigationEvent.SubscribeToNewLetter(NewsletterSubscriptionStatus.AlreadySubscribed, email))
+            callback(NavigationEvent.SubscribeToNewLetter(NewsletterStatus.AlreadySubscribed, email))
         }
         .collect {
-            callback(NavigationEvent.SubscribeToNewLetter(NewsletterSubscriptionStatus.Success, email))
+            callback(NavigationEvent.SubscribeToNewLetter(NewsletterStatus.Success, email))
         }
 }

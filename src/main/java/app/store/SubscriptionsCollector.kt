@@ -13,7 +13,7 @@ class SubscriptionsCollector(
     override suspend fun emit(value: List<CurrentUserSubscription>) {
         // Active entries are used only for the check below. The store receives the full list,
         // inactive ones included.
-        val activeSubscriptions = value.filter{it.isActive()}
+        val activeSubscriptions = value.filter{it.isActive}
         store.updateUserSubscription(value)
 
         if (activeSubscriptions.isEmpty()) {

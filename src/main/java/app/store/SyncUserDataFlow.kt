@@ -3,7 +3,7 @@ package app.store
 import app.collections.CollectionRemoteSource
 import app.di.ServiceLocator
 import app.favorites.FavoritesRemoteSource
-import app.provider.ConnectorProvider
+import analytics.AppServices as ConnectorProvider
 import app.state.FetchStatus
 import app.structure3.ContentSource
 import kotlinx.coroutines.flow.FlowCollector

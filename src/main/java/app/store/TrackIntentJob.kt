@@ -1,5 +1,8 @@
 package app.store
 
+import appcontainer.session
+import appcontainer.config
+import appcontainer.application
 import app.di.ServiceLocator
 import app.wallet.local.UserObroTroItem
 import appcontainer.AppComponent

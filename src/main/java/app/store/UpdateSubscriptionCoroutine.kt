@@ -3,6 +3,7 @@ package app.store
 import store.BaseStore
 import app.di.ServiceLocator
 import appcontainer.AppComponent
+import com.evtetra.business.content.models.CurrentUserSubscription
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
@@ -21,7 +22,7 @@ class UpdateSubscriptionCoroutine(
             session.getApplication(),
             session.getConfig()
         )
-            .load(false)
+            .writeCurrentSubscription(false)
             .also { flow ->
                 val errorHandled = flow
                     .catch { error -> UpdateSubscriptionErrorHandler(store, onEvent).invoke(error) }
@@ -58,20 +59,17 @@ class UpdateSubscriptionCoroutine(
         private val onEvent: ((NavigationEvent) -> Unit)?,
         private val plan: PurchaseResult?,
         private val productId: String
-    ) : FlowCollector<List<String>> {
+    ) : FlowCollector<List<CurrentUserSubscription>> {
         /**
-         * The dialog opens after the store's setConfigFeatures call but before internalStore's
-         * state holds the new features. It opens only when both onEvent and plan are non-null.
+         * The dialog opens after the store holds the fetched subscriptions. It opens only when
+         * both onEvent and plan are non-null.
          */
-        override suspend fun emit(value: List<String>) {
-            store.setConfigFeatures(value)
+        override suspend fun emit(value: List<CurrentUserSubscription>) {
+            store.updateUserSubscription(value)
 
             if (onEvent != null && plan != null) {
                 onEvent(NavigationEvent.OpenStatusSubscriptionDialog(plan, productId))
             }
-
-            val state = store.internalStore.state
-            state.value = state.value.copy(configFeatures = value)
         }
     }
 }

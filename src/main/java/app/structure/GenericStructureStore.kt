@@ -1,5 +1,7 @@
 package app.structure
 
+import store.StatePublisher
+import store.EffectPublisher
 import app.connector.runWithDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -1,5 +1,7 @@
 package app.structure
 
+import appcontainer.config
+import appcontainer.application
 import app.di.ServiceLocator
 import appcontainer.AppComponent
 import kotlinx.coroutines.CoroutineScope

@@ -1,5 +1,7 @@
 package app.structure
 
+import appcontainer.config
+import appcontainer.application
 import rules.LengthRule
 import app.connector.convertSubscriptions
 import app.connector.groupByCategory

@@ -11,7 +11,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.pages.UiDefaults
 import app.ui.action.CallbackEvent
 import app.ui.composables.LanguageDropdown
-import app.ui.event.UiEvent
+import messages.PendingMessage as UiEvent
 import app.ui.structure.renderStructure as renderUiStructure
 import app.ui.theme.SerializationUtils
 import app.pages.UiStructureProperties

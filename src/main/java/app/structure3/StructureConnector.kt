@@ -1,7 +1,7 @@
 package app.structure3
 
 import android.app.Application
-import app.analytics.AppInstanceInfo
+import analytics.AppServices as AppInstanceInfo
 import app.di.ServiceLocator
 import app.subscription.handleUserPermissionException
 import app.ui.state.ParamStateSource
@@ -16,14 +16,14 @@ class StructureConnector(
 ) : ParamStateSource {
 
     /**
-     * Emits Loading first, then one Retrieved for each structure the inbox store returns.
+     * Emits Idle first, then one Retrieved for each structure the inbox store returns.
      */
     override fun fetchWithParams(url: String, params: Map<String, Any?>): Flow<UiResult> = flow {
-        emit(UiResult.Loading)
+        emit(UiResult.Idle)
         val connector = AppInstanceInfo.connector
         val configProvider = connector.getConfig()
         ServiceLocator.provideInboxStore(applicationProvider(), configProvider)
-            .fetchWithParams(url, params)
+            .fetch(url, params)
             .catch { exception ->
                 handleUserPermissionException(exception) {}
                 // Upstream failures go to handleUserPermissionException, then the flow ends with

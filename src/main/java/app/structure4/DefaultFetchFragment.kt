@@ -2,12 +2,13 @@ package app.structure4
 
 import app.cache.DefaultDeviceControlRepository
 import app.device.DeviceFailure
-import app.device.DeviceUnavailableException
+import app.device.DeviceFailure as DeviceUnavailableException
 import app.device.domain.DeviceControlRepository
 import app.gateway.RequestSender
 import app.http.DefaultStructureRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import structure.Structure
 
 class DefaultFetchFragment(
     structureRepository: DefaultStructureRepository,
@@ -23,7 +24,7 @@ class DefaultFetchFragment(
         structureName: String,
         fragmentId: String,
         params: Map<String, Any?>?
-    ): Flow<Any?> = flow {
+    ): Flow<Structure> = flow {
         val source = localSource
         // Only DeviceFailure is swallowed. Any other exception from the check ends the flow before
         // the put is sent.
@@ -36,7 +37,7 @@ class DefaultFetchFragment(
             } catch (e: DeviceFailure) {
             }
         }
-        val result = gateway.put(structureName, fragmentId, params)
+        val result = gateway.put(structureName, fragmentId, params.presentValues())
         emit(result)
     }
 }

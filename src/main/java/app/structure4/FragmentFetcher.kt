@@ -1,6 +1,7 @@
 package app.structure4
 
 import kotlinx.coroutines.flow.Flow
+import structure.Structure
 
 /**
  * Callers get a Flow, so no request is made until it is collected.
@@ -10,5 +11,9 @@ interface FragmentFetcher {
         structureName: String,
         fragmentId: String,
         params: Map<String, Any?>?
-    ): Flow<Any?>
+    ): Flow<Structure>
 }
+
+/** The parameters that have a value, as the gateway sends them; none when there are none. */
+internal fun Map<String, Any?>?.presentValues(): Map<String, Any> =
+    orEmpty().mapNotNull { (key, value) -> value?.let { key to it } }.toMap()

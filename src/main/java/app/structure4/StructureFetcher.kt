@@ -2,12 +2,13 @@ package app.structure4
 
 import app.cache.DefaultDeviceControlRepository
 import app.device.DeviceFailure
-import app.device.DeviceUnavailableException
+import app.device.DeviceFailure as DeviceUnavailableException
 import app.device.domain.DeviceControlRepository
 import app.gateway.RequestSender
 import app.http.DefaultStructureRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import structure.Structure
 
 class StructureFetcher(
     structureRepository: DefaultStructureRepository,
@@ -20,7 +21,7 @@ class StructureFetcher(
      * Each collection repeats the device check and sends a fresh post. The post happens only after
      * the check passes or fails with DeviceFailure.
      */
-    fun fetch(structureName: String, params: Map<String, Any?>?): Flow<Any?> = flow {
+    fun fetch(structureName: String, params: Map<String, Any?>?): Flow<Structure> = flow {
         val source = localSource
         if (source != null) {
             // A missing or failing device state does not stop the fetch
@@ -31,7 +32,7 @@ class StructureFetcher(
             } catch (e: DeviceFailure) {
             }
         }
-        val result = gateway.post(structureName, params)
+        val result = gateway.post(structureName, params.presentValues())
         emit(result)
     }
 }

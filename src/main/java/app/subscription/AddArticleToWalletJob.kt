@@ -1,6 +1,6 @@
 package app.subscription
 
-import app.analytics.PackedSizeHelpers
+import analytics.AppServices as PackedSizeHelpers
 import app.di.ServiceLocator
 import kotlinx.coroutines.flow.catch
 

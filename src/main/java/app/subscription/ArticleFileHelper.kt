@@ -1,12 +1,15 @@
 package app.subscription
 
+import appcontainer.session
+import appcontainer.config
+import appcontainer.application
 import android.Manifest
 import android.os.Build
 import android.os.Environment
 import app.wallet.local.ItemStatus
 import app.wallet.local.UserObroTroItem
 import app.di.ServiceLocator
-import app.analytics.PackedSizeHelpers
+import analytics.AppServices as PackedSizeHelpers
 import com.evtetra.business.content.models.ContentType
 import java.io.File
 import java.text.Normalizer

@@ -1,12 +1,27 @@
 package app.subscription
 
-import app.action.Target
-import app.proto.ProtoHandler
+import android.content.res.Resources
+import androidx.compose.ui.graphics.FilterQuality
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.painter.BitmapPainter
+import androidx.compose.ui.graphics.painter.Painter
 
 /**
- * Object expressions with no overrides, so each relies on its interface declaring no abstract
- * members.
+ * Compose helpers shared by screens; resources is set by MainApplication.onCreate.
  */
-val FirstTarget = object : Target {}
+object ComposeHelper {
+    lateinit var resources: Resources
 
-val SecondAction = object : ProtoHandler {}
+    /**
+     * Paints the whole bitmap with the given filter quality (0 none, 1 low, 2 medium, 3 high).
+     */
+    fun createPainter(image: ImageBitmap, filterQuality: Int): Painter = BitmapPainter(
+        image,
+        filterQuality = when (filterQuality) {
+            0 -> FilterQuality.None
+            1 -> FilterQuality.Low
+            2 -> FilterQuality.Medium
+            else -> FilterQuality.High
+        }
+    )
+}

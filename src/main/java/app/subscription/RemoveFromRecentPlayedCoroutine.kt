@@ -1,6 +1,8 @@
 package app.subscription
 
-import app.analytics.PackedSizeHelpers
+import appcontainer.config
+import appcontainer.application
+import analytics.AppServices as PackedSizeHelpers
 import app.di.ServiceLocator
 import app.network.RecentGamesService
 import kotlinx.coroutines.flow.FlowCollector

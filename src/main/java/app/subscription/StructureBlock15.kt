@@ -12,6 +12,6 @@ import evtetra.artifact.rendering.ui.model.UIStructure
 class StructureBlock15(private val structure: UIStructure) : @Composable (Modifier, Any?, (PendingMessage) -> Unit) -> Unit {
     @Composable
     override operator fun invoke(modifier: Modifier, data: Any?, onAction: (PendingMessage) -> Unit) {
-        ui.albums.HeroMetaDataAlbum(structure = structure, modifier = modifier, data = data, onAction = onAction)
+        ui.albums.HeroMetaDataAlbum(structure, modifier, data, onAction)
     }
 }

@@ -12,6 +12,6 @@ import evtetra.artifact.rendering.ui.model.UIStructure
 class StructureBlock16(private val structure: UIStructure) : @Composable (Modifier, Any?, (PendingMessage) -> Unit) -> Unit {
     @Composable
     override operator fun invoke(modifier: Modifier, data: Any?, onAction: (PendingMessage) -> Unit) {
-        plancard.subscriptionPlanCard(structure = structure, modifier = modifier, data = data, onAction = onAction)
+        plancard.subscriptionPlanCard(structure, modifier, data, onAction)
     }
 }

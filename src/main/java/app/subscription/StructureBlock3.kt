@@ -12,6 +12,6 @@ import evtetra.artifact.rendering.ui.model.UIStructure
 class StructureBlock3(private val structure: UIStructure) : @Composable (Modifier, Any?, (PendingMessage) -> Unit) -> Unit {
     @Composable
     override operator fun invoke(modifier: Modifier, data: Any?, onAction: (PendingMessage) -> Unit) {
-        app.tracks.ui.HeroMetaDataTrack(structure = structure, modifier = modifier, data = data, onAction = onAction)
+        app.tracks.ui.HeroMetaDataTrack(structure, modifier, data, onAction)
     }
 }

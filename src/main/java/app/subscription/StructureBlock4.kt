@@ -12,6 +12,6 @@ import evtetra.artifact.rendering.ui.model.UIStructure
 class StructureBlock4(private val structure: UIStructure) : @Composable (Modifier, Any?, (PendingMessage) -> Unit) -> Unit {
     @Composable
     override operator fun invoke(modifier: Modifier, data: Any?, onAction: (PendingMessage) -> Unit) {
-        plancard.UiTitle(structure = structure, modifier = modifier, data = data, onAction = onAction)
+        plancard.UiTitle(structure, modifier, data, onAction)
     }
 }

@@ -12,6 +12,6 @@ import evtetra.artifact.rendering.ui.model.UIStructure
 class StructureBlock7(private val structure: UIStructure) : @Composable (Modifier, Any?, (PendingMessage) -> Unit) -> Unit {
     @Composable
     override operator fun invoke(modifier: Modifier, data: Any?, onAction: (PendingMessage) -> Unit) {
-        app.artist.banner.showEntries(structure = structure, modifier = modifier, data = data, onAction = onAction)
+        app.artist.banner.showEntries(structure, modifier, data, onAction)
     }
 }

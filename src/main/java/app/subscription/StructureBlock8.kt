@@ -12,6 +12,6 @@ import evtetra.artifact.rendering.ui.model.UIStructure
 class StructureBlock8(private val structure: UIStructure) : @Composable (Modifier, Any?, (PendingMessage) -> Unit) -> Unit {
     @Composable
     override operator fun invoke(modifier: Modifier, data: Any?, onAction: (PendingMessage) -> Unit) {
-        app.tracks.ui.TracksItem(structure = structure, modifier = modifier, data = data, onAction = onAction)
+        app.tracks.ui.TracksItem(structure, modifier, data, onAction)
     }
 }

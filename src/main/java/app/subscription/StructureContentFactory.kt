@@ -8,7 +8,7 @@ import arcade.ArcadeCard
 import app.articlecard.GameCard
 import messages.PendingMessage
 import evtetra.artifact.rendering.ui.model.UIStructure
-import rendering.ContentFactory
+import app.ui.renderer.CustomRenderer as ContentFactory
 import voucher.ui.VoucherDetails
 import ui.albums.HeroMetaDataAlbum
 import app.tracks.ui.HeroMetaDataTrack

@@ -8,7 +8,7 @@ import app.content.mapper.ContentTypeMapper
 import app.content.mapper.DistinctContingentMapper
 import app.remote.models.RemoteAttributes
 import app.ui.composables.LinkAnnotation
-import app.ui.resources.resolveStringOverride
+import app.util.resolveStringOverride
 import app.pages.UiDefaults.zeroProvider
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -26,6 +26,7 @@ import kotlinx.serialization.json.Json
 import evtetra.artifact.rendering.ui.model.SubscriptionPlanModel
 import org.json.JSONArray
 import org.json.JSONObject
+import java.time.LocalDate
 import ro.orange.games.R
 import structure.Structure
 import subscription.remote.models.PriceDto
@@ -193,7 +194,7 @@ internal fun isContingentUpgradeAvailable(option: PurchaseOption?, subscription:
     val contentTypeMapper = ContentTypeMapper()
     val distinctContingentMapper = DistinctContingentMapper(contentTypeMapper)
     val currentContingent =
-        distinctContingentMapper.toDistinctContingents(subscription.subscriptionType?.contingents ?: listOf())
+        distinctContingentMapper.toDomain(subscription.subscriptionType?.contingents ?: listOf())
             .firstOrNull { it.contentType == ContentType.Track && it.amount >= 0 } ?: return false
     val selectedContingent = option?.contingents?.firstOrNull() ?: return false
     // An upgrade needs the same content type and a strictly larger amount.
@@ -301,3 +302,31 @@ internal fun CurrentUserSubscription?.getSubscriptionPartnerOptions(): List<Part
         emptyList()
     }
 }
+
+// The names the purchase dialog rows call the helpers above by.
+@Composable
+internal fun PurchaseOption.subscriptionTitle(showDto: Boolean = false): String? = getOptionTitle(showDto)
+
+@Composable
+internal fun List<Attributes>?.subscriptionInfo(): String? = getServiceInfo()
+
+@Composable
+internal fun List<Attributes>?.currencyCode(): String = getServiceCurrency()
+
+@Composable
+internal fun List<Attributes>.attributeLabels(): List<String>? = getServiceBullets()
+
+internal fun PurchaseOption.isUpgradeFrom(subscription: CurrentUserSubscription?): Boolean =
+    isContingentUpgradeAvailable(this, subscription)
+
+@Composable
+internal fun List<Attributes>.bulletPoints(): List<String>? = getServiceBullets()
+
+/** A text of bullet points, one a line; blank lines are dropped. */
+internal fun String.splitBulletPoints(): List<String> = lines().map { it.trim() }.filter { it.isNotEmpty() }
+
+/** The calendar day of a backend date; null when it doesn't parse. */
+internal fun String.parseLocalDate(): LocalDate? = PageUtils.parseDate(this)
+
+/** A backend date in [toFormat] (or the default display form), in the device's time zone. */
+internal fun formatDate(input: String, toFormat: String?): String = PageUtils.formatDate(input, toFormat, true)

@@ -1,6 +1,9 @@
 package app.subscription
 
-import app.connector.ConnectorHolder
+import appcontainer.remoteSession
+import appcontainer.configuration
+import appcontainer.application
+import analytics.AppServices as ConnectorHolder
 import app.di.ServiceLocator
 import app.wallet.local.ItemStatus
 import com.evtetra.business.content.models.Article

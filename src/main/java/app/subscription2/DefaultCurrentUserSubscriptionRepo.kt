@@ -11,17 +11,17 @@ class DefaultCurrentUserSubscriptionRepo(
     private val localSource: ItemSync
 ) : StoredValueReader {
 
-    override suspend fun currentUserSubscription(fromCache: Boolean): List<*> {
+    override suspend fun readStoredValue(fromCache: Boolean): java.io.Serializable? {
         // Remote data is stored locally before mapping; the cached list may be absent.
         return if (fromCache.not()) {
             val response = remote.fetchList()
             // The raw response is saved rather than mapped items, so the cache holds what the same
             // mapper reads back below.
-            localSource.save(response)
-            response.map(remoteUserSubscriptionMapper::toCurrentUserSubscription)
+            localSource(response)
+            ArrayList(response.map(remoteUserSubscriptionMapper::toCurrentUserSubscription))
         } else {
             // Returns an empty list, not null, when nothing is cached.
-            localSource.load()?.map(remoteUserSubscriptionMapper::toCurrentUserSubscription).orEmpty()
+            ArrayList(localSource.load().map(remoteUserSubscriptionMapper::toCurrentUserSubscription))
         }
     }
 }

@@ -10,13 +10,13 @@ class DefaultPurchasableSubscriptionRepo(
     private val localSource: ItemFetcher
 ) : ListFetcher {
 
-    override suspend fun fetchPurchasableSubscription(fromCache: Boolean): List<PurchasableSubscription> {
+    override suspend fun fetchEntries(fromCache: Boolean): List<PurchasableSubscription> {
         return if (fromCache) {
             // A missing cache yields an empty list.
-            localSource.fetchList().orEmpty()
+            localSource.load()
         } else {
             // The cache is overwritten with the fetched list, and that same list is returned.
-            repository.fetchItems().also { localSource.update(it) }
+            repository.fetchItems().also { localSource(it) }
         }
     }
 }

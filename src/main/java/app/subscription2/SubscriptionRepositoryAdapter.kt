@@ -6,8 +6,8 @@ import subscription.remote.models.OneTimePurchaseRequest
 import subscription.remote.models.PartnerOptionsRequest
 import subscription.remote.models.PartnerRedirectionUrlRequest
 import subscription.remote.models.PaymentOptionRequest
-import models.PurchaseDetails
-import models.PurchaseOffers
+import subscription.remote.models.BoughtSubscription as PurchaseDetails
+import subscription.remote.models.RedirectionSubscription as PurchaseOffers
 import subscription.remote.models.RedeemVoucherCodeRequest
 import subscription.remote.models.RedeemVoucherCodeResponse
 import subscription.remote.models.UserSubscriptionRequest

@@ -7,5 +7,8 @@ sealed class FetchResult {
     /**
      * Only failures carry data, the status code; Success has none.
      */
-    class Error(val statusCode: Int) : FetchResult()
+    class Error(val statusCode: Int) : FetchResult() {
+        /** The number itself, when the result holds one. */
+        val value: Int get() = statusCode
+    }
 }

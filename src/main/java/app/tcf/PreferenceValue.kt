@@ -1,7 +1,7 @@
 package app.tcf
 
 import app.tcf2.PurposeRestrictionVector
-import app.tcf2.Reference
+import app.tcf2.ConsentVector as Reference
 
 sealed class PreferenceValue {
 

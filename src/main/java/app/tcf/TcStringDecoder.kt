@@ -1,13 +1,13 @@
 package app.tcf
 
 import app.tcf.encoder.BitStringCodec
-import app.tcf.encoder.SegmentField
+import bits.BitLength as SegmentField
 import app.tcf.encoder.SequenceVersionMap
 import app.tcf.encoding.BitfieldCodec
 import app.tcf.encoding.BoolBits
 import app.tcf.encoding.IntBits
 import app.tcf.encoding.LetterCodec
-import app.tcf.encoding.NumberCodec
+import app.tcf.encoding.NumericCodec as NumberCodec
 import app.tcf.encoding.VendorConsentCodec
 import app.tcf.errors.TcFieldException
 import app.tcf.errors.TcStringException
@@ -17,6 +17,8 @@ import app.tcf2.PurposeRestrictionVector
 import app.tcf2.RestrictionType
 import app.tcf2.SegmentType
 import app.tcf2.SegmentTypeRegistry
+import app.tcf.PreferenceValue as TcModelField
+import tcfcore.TcModel as AppInstanceInfo
 
 class TcStringDecoder {
     companion object {
@@ -59,7 +61,7 @@ class TcStringDecoder {
                     val field = SegmentField.fromKey(fieldName)
                     var length: Int? = field?.integer
                     if (length == null && SequenceVersionMap.isOptional(fieldName)) {
-                        length = info.variableLength.length
+                        length = info.getNumCustomPurposes().value
                     }
                     if (length == null || length != 0) {
                         if (position > decodedSegment.length || (length != null && (length < 0 || length + position > decodedSegment.length))) {
@@ -90,7 +92,7 @@ class TcStringDecoder {
                             "vendorConsents" -> info.vendorConsents = VendorConsentCodec.decodeVendorConsent(singleEncodedSegment)
                             "vendorLegitimateInterests" -> info.vendorLegitimateInterests = VendorConsentCodec.decodeVendorConsent(singleEncodedSegment)
                             "publisherRestrictions" -> {
-                                val publisherRestrictionVector = PurposeRestrictionVector(null)
+                                val publisherRestrictionVector = PurposeRestrictionVector()
                                 val numRestrictionsField = SegmentField.numRestrictions
                                 val numRestrictionsBinary = singleEncodedSegment.substring(0, numRestrictionsField.integer)
                                 val numRestrictions = NumberCodec.decodeNumber(numRestrictionsBinary, numRestrictionsField.integer).toInt()
@@ -159,7 +161,7 @@ class TcStringDecoder {
                         }
                         if (length == null) {
                             // variable-length fields advance by the bit length of the decoded value
-                            val fieldValue = info.getFieldByName(fieldName)
+                            val fieldValue = info.getFieldValue(fieldName)
                             val bitLength = when (fieldValue) {
                                 is TcModelField.ReferenceValue -> fieldValue.value.bitLength
                                 is TcModelField.ModelValue -> fieldValue.value.bitLength

@@ -6,10 +6,10 @@ import com.usercentrics.tcf.core.model.gvl.Purpose
 import com.usercentrics.tcf.core.model.gvl.Stack
 import com.usercentrics.tcf.core.model.gvl.Vendor
 import errors.InitError
-import tcf.TcfFacade
+import gvlrepository.VendorListRepository
 
 class TcfVendorListRepository(
-    val tcfFacade: TcfFacade
+    val tcfFacade: VendorListRepository
 ) {
 
     var purposes: Map<String, Purpose>? = null

@@ -2,7 +2,7 @@ package app.tcf2
 
 import app.errors.InvalidFieldException
 
-internal class PurposeRestriction(purposeId: Int?, restrictionType: RestrictionType?) {
+class PurposeRestriction(purposeId: Int?, restrictionType: RestrictionType?) {
 
     companion object {
         /**
@@ -23,6 +23,12 @@ internal class PurposeRestriction(purposeId: Int?, restrictionType: RestrictionT
         }
     }
 
+    var purposeId: Int? = null
+    /**
+     * Reading this before it is assigned throws.
+     */
+    lateinit var restrictionType: RestrictionType
+
     init {
         if (purposeId != null) {
             this.purposeId = purposeId
@@ -32,12 +38,6 @@ internal class PurposeRestriction(purposeId: Int?, restrictionType: RestrictionT
             this.restrictionType = restrictionType
         }
     }
-
-    var purposeId: Int? = null
-    /**
-     * Reading this before it is assigned throws.
-     */
-    lateinit var restrictionType: RestrictionType
 
     /**
      * Throws unless the id is positive and the type is one of the three listed.

@@ -2,12 +2,14 @@ package app.tcf2
 
 import app.tcf.TcfVendorListRepository
 
-internal data class PurposeRestrictionVector(
-    private var bitLength: Int = 0,
+data class PurposeRestrictionVector(
+    var bitLength: Int = 0,
     private val map: MutableMap<String, SortedValueSet<Int>> = mutableMapOf()
 ) {
     var storage: TcfVendorListRepository? = null
-    private val keys = LinkedHashSet<String>()
+    val keys = LinkedHashSet<String>()
+
+    fun getRestrictionMap(): MutableMap<String, SortedValueSet<Int>> = map
 
     fun addValue(vendorId: Int, purposeRestriction: PurposeRestriction) {
         // hash() throws for an invalid restriction before the map is changed.

@@ -5,6 +5,6 @@ import java.util.TreeSet
 /**
  * TreeSet keeps the values in ascending order and ignores duplicates.
  */
-internal class SortedValueSet<T : Comparable<T>> {
+class SortedValueSet<T : Comparable<T>> {
     val values = TreeSet<T>()
 }

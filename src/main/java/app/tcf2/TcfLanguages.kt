@@ -4,7 +4,7 @@ import java.util.Locale
 
 object TcfLanguages {
 
-    private val supportedLanguages = setOf(
+    val supportedLanguages = setOf(
         "AR", "BG", "CA", "CS", "DA", "DE", "EL", "EN", "ES", "ET",
         "EU", "FI", "FR", "GL", "HR", "HU", "IT", "JA", "LT", "LV", "MT",
         "NL", "NO", "PL", "PT", "PT_BR", "RO", "RU", "SK", "SL", "SR",

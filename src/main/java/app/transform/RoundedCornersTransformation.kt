@@ -11,10 +11,10 @@ import android.graphics.PorterDuff
 import android.graphics.RectF
 import android.graphics.Shader
 import image.cache.ScaleCalculator
-import extensions.isOriginal
-import sizing.Dimension.Pixels
-import sizing.Scale
-import sizing.Size
+import coil.size.isOriginal
+import coil.size.Dimension.Pixels
+import coil.size.Scale
+import coil.size.Size
 import kotlin.math.roundToInt
 
 /**

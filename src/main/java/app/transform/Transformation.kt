@@ -1,7 +1,7 @@
 package app.transform
 
 import android.graphics.Bitmap
-import sizing.Size
+import coil.size.Size
 
 /**
  * Transforms a [Bitmap] for a requested [Size].

@@ -30,7 +30,8 @@ import app.data.mapper.Mapper
 import app.proto.s6_2
 import r1.b_2
 import app.pages.UiDefaults
-import validation.ErrorResult
+import app.ui.state.ConfigProvider
+import com.clevertap.android.sdk.validation.ValidationResult as ErrorResult
 import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.foundation.lazy.layout.LazyLayoutBeyondBoundsInfo
 import androidx.compose.foundation.lazy.layout.LazyLayoutBeyondBoundsState
@@ -192,7 +193,7 @@ object AppUtils : Mapper<Node, NodeDto>, s6_2 {
     public fun resolveStringOverride(key: String): String {
         val provider = UiDefaults.zeroProvider.current
         // A missing provider or a null translation both fall back to the key.
-        val overridden = provider?.translate(key) ?: key
+        val overridden = (provider as? ConfigProvider)?.translate(key) ?: key
         return overridden
     }
 

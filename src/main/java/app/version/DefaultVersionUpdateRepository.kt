@@ -10,7 +10,7 @@ import app.network.VersionUpdateService
 class DefaultVersionUpdateRepository(
     private val remoteService: VersionUpdateService,
     private val cache: Mapper<RemoteVersionUpdate, VersionUpdate>,
-) : DataLoader<VersionUpdate> {
+) : DataLoader {
 
     override suspend fun load(): VersionUpdate {
         return try {
@@ -20,7 +20,7 @@ class DefaultVersionUpdateRepository(
             println(e)
             // Any failure, from the fetch or the mapping, is printed and rethrown as
             // CauseException carrying its stack trace text.
-            throw CauseException(throwable = e, cause = e.stackTraceToString())
+            throw CauseException(e.stackTraceToString(), e)
         }
     }
 }

@@ -41,29 +41,29 @@ class UserWalletRepository(
     ): List<UserObroTroItem> {
         try {
             val searchData =
-                refresh.fetchResults(articleId, contentType, contentRange)
+                refresh.fetchWallet(articleId, contentType, contentRange)
 
             // Null or empty chapters return an empty list without storing anything or fetching
             // further pages.
-            return searchData.chapters?.takeIf { it.isNotEmpty() }?.map {
+            return searchData.walletIds?.takeIf { it.isNotEmpty() }?.map {
                 val contentTypes =
                     if (it.contentType == ContentType.Audiobook.value) MediaKind.AudiobookChapter.value else MediaKind.Track.value
                 // Chapter ids are stored as Downloadable entries before the chapter's own row.
-                it.ids?.let { storeDownloadItems(ids = it, contentType = contentTypes) }
+                it.collectionArticles?.let { storeDownloadItems(ids = it, contentType = contentTypes) }
                 // A null contentType becomes "", so it is never OnlineGame and ends up
                 // Downloadable.
                 val type = it.contentType ?: ""
                 val status =
                     if (type == ContentCategory.OnlineGame.value) ItemStatus.Playable else ItemStatus.Downloadable
                 UserObroTroItem(
-                    walletId = it.id.toString(),
-                    articleId = type,
+                    articleId = it.id.toString(),
+                    contentType = type,
                     status = status.value,
                 )
             }?.also { data -> dataStore.loadResults(data) }
                 ?.let { data ->
                     // The range has the form "start-end/total"; keep fetching while items remain.
-                    val contents = searchData.contentRange?.split("/")
+                    val contents = searchData.resultCount?.split("/")
                     // For a range like "0-49/120", total is 120 and endOfRange is 49. A range
                     // without "/" or "-", or with a non-numeric part, throws here and is rethrown
                     // through the catch below.
@@ -119,8 +119,8 @@ class UserWalletRepository(
     private suspend fun storeDownloadItems(ids: List<Long>, contentType: String) {
         ids.map {
             UserObroTroItem(
-                walletId = it.toString(),
-                articleId = contentType,
+                articleId = it.toString(),
+                contentType = contentType,
                 status = ItemStatus.Downloadable.value
             )
         }.also { dataStore.loadResults(it) }

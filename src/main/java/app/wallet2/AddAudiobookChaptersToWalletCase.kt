@@ -6,9 +6,9 @@ import app.remote3.RemoteSource
 import app.walletsource.DefaultRemoteSource
 
 class AddAudiobookChaptersToWalletCase(
-    remoteSource: DefaultRemoteSource,
-    deviceControl: DefaultDeviceControlRepository
+    repository: DefaultRemoteSource,
+    dispatcher: DefaultDeviceControlRepository?
 ) {
-    val walletRepository: RemoteSource = remoteSource
-    val userProvider: DeviceControlRepository? = deviceControl
+    val walletRepository: RemoteSource = repository
+    val userProvider: DeviceControlRepository? = dispatcher
 }

@@ -10,11 +10,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 class AddToWalletCase(
-    remoteSource: DefaultRemoteSource,
-    deviceControl: DefaultDeviceControlRepository
+    repository: DefaultRemoteSource,
+    dispatcher: DefaultDeviceControlRepository?
 ) {
-    val walletRepository: RemoteSource = remoteSource
-    val userProvider: DeviceControlRepository? = deviceControl
+    val walletRepository: RemoteSource = repository
+    val userProvider: DeviceControlRepository? = dispatcher
 
     operator fun invoke(
         articleId: String,

@@ -3,6 +3,6 @@ package app.wallet2
 import app.remote3.RemoteSource
 import app.walletsource.DefaultRemoteSource
 
-class FetchPurchasedArticlesCase(remoteSource: DefaultRemoteSource) {
-    val walletRepository: RemoteSource = remoteSource
+class FetchPurchasedArticlesCase(database: DefaultRemoteSource) {
+    val walletRepository: RemoteSource = database
 }

@@ -10,5 +10,5 @@ suspend fun FetchPurchasedArticlesCoroutine(
     articleIds: List<String>,
     collector: FlowCollector<Any?>
 ) {
-    collector.emit(case.walletRepository.fetchPurchasedArticles(articleIds))
+    collector.emit(case.walletRepository.fetchItemsByIds(articleIds))
 }

@@ -8,8 +8,15 @@ import kotlinx.coroutines.flow.flow
 
 class FetchWalletByArticleIdCase(
     private val repository: UserWalletRepository,
-    private val localSource: DeviceControlRepository?
+    dispatcher: DeviceControlRepository?
 ) {
+    private val localSource: DeviceControlRepository? = dispatcher
+
+    /** The wallet item of the article, under the names its callers use. */
+    fun walletFlow(articleId: String, contentType: String) = invoke(articleId, contentType)
+
+    fun getWalletItem(articleId: String, contentType: String) = invoke(articleId, contentType)
+
     operator fun invoke(articleId: String, contentType: String) = flow {
         if (localSource != null) {
             val unregistered = try {

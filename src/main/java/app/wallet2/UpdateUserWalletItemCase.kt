@@ -9,8 +9,17 @@ import kotlinx.coroutines.flow.flow
 
 class UpdateUserWalletItemCase(
     private val repository: UserWalletRepository,
-    private val localSource: DeviceControlRepository?
+    dispatcher: DeviceControlRepository?
 ) {
+    private val localSource: DeviceControlRepository? = dispatcher
+
+    /** Saves the item, under the names its callers use. */
+    fun updateItem(userObroTroItem: UserObroTroItem) = invoke(userObroTroItem)
+
+    fun updateStatus(userObroTroItem: UserObroTroItem) = invoke(userObroTroItem)
+
+    fun updateWallet(userObroTroItem: UserObroTroItem) = invoke(userObroTroItem)
+
     operator fun invoke(userObroTroItem: UserObroTroItem) = flow {
         if (localSource != null) {
             val unregistered = try {

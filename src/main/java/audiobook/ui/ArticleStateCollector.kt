@@ -1,7 +1,7 @@
 package audiobook.ui
 
 import androidx.compose.runtime.MutableState
-import app.subscription.updateDownloadState
+import app.subscription.ArticleFileHelper.checkTrackStorageExistance as updateDownloadState
 import app.wallet.local.UserObroTroItem
 import kotlinx.coroutines.flow.FlowCollector
 import evtetra.artifact.rendering.ui.model.ArticleModel

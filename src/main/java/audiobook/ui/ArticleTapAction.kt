@@ -2,7 +2,7 @@ package audiobook.ui
 
 import kotlin.jvm.internal.Lambda
 import messages.PendingMessage
-import message.article.SelectArticleMessage
+import app.ui.action.SelectArticleAction as SelectArticleMessage
 import evtetra.artifact.rendering.ui.model.ArticleModel
 
 class ArticleTapAction(

@@ -25,14 +25,14 @@ internal class AudioBookDownloadCoroutine(
             item = download,
             downloadId = downloadId,
             downloadPath = ArticleFileHelper.buildDownloadPath(article),
-            contentType = article.getContentType()
+            contentType = article.contentType
         ) { progress ->
             this@AudioBookDownloadCoroutine.progress.value = progress
             // Once the download completes, refresh the items of the collection
             if (this@AudioBookDownloadCoroutine.progress.value == 100) {
                 // Entries without an "id" map to "", so the list keeps one id per entry. For
                 // example, three entries with one missing "id" give ["a", "", "c"].
-                val ids = article.getCollectionEntries()?.map { element ->
+                val ids = article.collectionEntries?.map { element ->
                     element.asJsonObject.get("id")?.asString ?: ""
                 }
                 // If there are no collection entries, the refresh is skipped.

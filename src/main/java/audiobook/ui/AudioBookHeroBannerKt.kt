@@ -23,7 +23,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.pages.PageUtils
+import app.subscription.PageUtils
 import app.subscription.ArticleFileHelper
 import app.subscription.PermissionsHandler
 import app.ui.action.CommonParamsApplier
@@ -78,7 +78,7 @@ fun DownloadButton(
                         ActionPayload(
                             articleId = articleId,
                             collectionsItems = ArticleFileHelper.buildDownloadPath(articleModel),
-                            id = articleModel.collectionInfo?.let { it.getArticleId() }
+                            id = articleModel.collectionInfo?.let { it.articleId }
                         )
                     )
                 }

@@ -2,7 +2,7 @@ package audiobook.ui
 
 import app.di.ServiceLocator
 import app.wallet.local.ItemStatus
-import appcontainer.AppContainer
+import analytics.AppServices as AppContainer
 import kotlinx.coroutines.flow.FlowCollector
 import evtetra.artifact.rendering.ui.model.ArticleModel
 
@@ -18,7 +18,7 @@ internal class AudioBookHeroSuspendBlock(
         val collectionParent = AppContainer.connector.getApplication()
         val sidebarVisible = AppContainer.connector.getConfig()
         val authRepo = ServiceLocator.walletRepository(collectionParent, AppContainer.connector.getSession(), sidebarVisible)
-        val dynamicLabels = articleModel?.getContentType()
+        val dynamicLabels = articleModel?.contentType
         val items = authRepo.invoke(dynamicLabels, collectionIds, ItemStatus.Playable)
         items.collect(AudioBookEmitCollector)
     }

@@ -42,11 +42,11 @@ import app.analytics.analyticsEvents
 import app.analytics.trackEvent
 import app.download.state.DownloadViewModel
 import app.download.state.DownloadViewModelFactory
-import app.subscription.PermissionRequest
+import app.subscription.PermissionsHandler as PermissionRequest
 import app.subscription.formattedPrice
 import app.subscription.isDownloading
-import app.subscription.storagePermissions
-import app.subscription.updateDownloadState
+import app.subscription.ArticleFileHelper.getStoragePermissions as storagePermissions
+import app.subscription.ArticleFileHelper.checkTrackStorageExistance as updateDownloadState
 import app.ui.action.ArticleLinkAction
 import app.ui.action.DownloadArticleAction
 import app.ui.action.OpenArticleAction

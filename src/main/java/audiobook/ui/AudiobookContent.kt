@@ -23,10 +23,10 @@ import banner.HeroBannerContent
 import app.download.state.DownloadViewModel
 import app.download.state.DownloadViewModelFactory
 import image.NetworkImage
-import indicator.DownloadProgressIndicator
+import app.ui.progress.DownloadProgressIndicator
 import evtetra.artifact.rendering.ui.model.ArticleModel
 import ro.orange.games.R
-import utils.PageUtils
+import app.subscription.PageUtils
 import app.wallet.local.UserObroTroItem
 
 /**

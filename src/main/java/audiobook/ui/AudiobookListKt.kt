@@ -62,9 +62,9 @@ import app.subscription.PermissionsHandler
 import app.util.buildImageUrl
 import app.util.downloadStateFlow
 import app.subscription.formatDuration
-import app.util.isDownloadInProgress
-import app.util.refreshDownloadState
-import app.util.storagePermissions
+import app.subscription.isDownloading as isDownloadInProgress
+import app.subscription.ArticleFileHelper.checkTrackStorageExistance as refreshDownloadState
+import app.subscription.ArticleFileHelper.getStoragePermissions as storagePermissions
 import app.wallet.local.UserObroTroItem
 import com.google.gson.JsonObject
 import com.evtetra.business.content.models.ContentType

@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.asImageBitmap
 import androidx.core.graphics.drawable.toBitmap
 import coil.compose.AsyncImagePainter
 import kotlin.jvm.internal.Lambda
-import utils.PageUtils
+import app.subscription.PageUtils
 
 class BlurImageLambda(
     private val context: Context,

@@ -25,7 +25,7 @@ class ChapterItemClickCoroutine(
             article,
             chapterState.value?.downloadId ?: -1L,
             ArticleFileHelper.buildDownloadPath(model),
-            model.getContentType(),
+            model.contentType,
             ChapterItemProgressLambda(progressState)
         )
     }

@@ -31,7 +31,7 @@ class HeroBannerLoadCoroutine(
             item,
             downloadId,
             downloadPath,
-            model?.getContentType(),
+            model?.contentType,
             HeroBannerProgressLambda(progressState)
         )
     }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.flow
 public class DefaultGetAccessToken(
   private val repository: ContentRepository
 ) {
-  public operator fun invoke(clientToken: String, isRefresh: Boolean): Flow<Token?> = flow {
+  public operator fun invoke(clientToken: String, isRefresh: Boolean): Flow<Token> = flow {
     // The profile is loaded on both paths, because refreshing needs its refresh token and access
     // token.
     val profile = repository.loadProfile()

@@ -2,6 +2,7 @@ package authentication.cases
 
 import app.content.api.ContentRepository
 import authentication.AuthOptionsRequest
+import app.auth.models.DynamicOptions
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -12,7 +13,7 @@ public class DefaultGetAuthFlowOptions(
     redirectUrl: String,
     lang: String,
     tenantName: String
-  ): Flow<List<Any?>?> = flow {
+  ): Flow<List<DynamicOptions>> = flow {
     // Each collection calls fetchHistory again and emits its single result.
     emit(
       repository

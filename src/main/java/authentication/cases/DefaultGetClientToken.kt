@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flow
 public class DefaultGetClientToken(
   private val repository: ContentRepository
 ) {
-  public operator fun invoke(): Flow<Token?> = flow {
+  public operator fun invoke(): Flow<Token> = flow {
     // Passes true to refreshSession, while the refresh path elsewhere passes false.
     emit(repository.refreshSession(true))
   }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flow
 public class DefaultGetUserToken(
   private val repository: ContentRepository
 ) {
-  public operator fun invoke(request: FetchUserTokenRequest): Flow<Token?> = flow {
+  public operator fun invoke(request: FetchUserTokenRequest): Flow<Token> = flow {
     // The request is passed through unchanged, and the resulting token may be null.
     emit(repository.fetchSubscription(request))
   }

@@ -13,7 +13,7 @@ public class DefaultVerifyOtp(
     phoneNumber: String,
     otpCode: String,
     sessionId: String
-  ): Flow<Token?> = flow {
+  ): Flow<Token> = flow {
     // All three inputs go into one VerifyOTPRequest, and the token, possibly null, is emitted
     // once.
     emit(

@@ -1,5 +1,6 @@
 package authentication.cases
 
+import app.auth.models.DynamicOptions
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -10,5 +11,5 @@ public interface GetAuthFlowOptions {
     redirectUrl: String,
     lang: String,
     tenantName: String
-  ): Flow<List<Any?>?>
+  ): Flow<List<DynamicOptions>>
 }

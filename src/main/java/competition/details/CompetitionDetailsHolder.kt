@@ -2,7 +2,7 @@ package competition.details
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.pages.PageUtils
+import app.subscription.PageUtils
 import app.expandable.text.StyledText
 import app.pages.UiDefaults.freshStateProvider
 import ro.orange.games.R

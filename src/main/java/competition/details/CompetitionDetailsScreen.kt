@@ -32,9 +32,9 @@ import arcade.ShowResult
 import competition.CompetitionDetailsState
 import competition.CompetitionEffect
 import competition.CompetitionIntent
-import leaderboard.LeaderboardResult
+import leaderboard.Leaderboard as LeaderboardResult
 import evtetra.artifact.rendering.ui.model.fromJsonObject
-import rendering.toUIStructure
+import app.ui.theme.toUIStructure
 
 /**
  * The Scaffold content lambda ignores its padding parameter.
@@ -108,8 +108,8 @@ fun CompetitionDetailsScreen(
             if (structure != null) {
                 ShowResult(
                     structure = structure,
-                    result = leaderboard,
-                    onDiscard = {
+                    leaderboard = leaderboard,
+                    onDismiss = {
                         viewModel.handleIntent(CompetitionIntent.Reset)
                         leaderboardVisible = false
                         leaderboard.currentUser?.let {
@@ -121,7 +121,7 @@ fun CompetitionDetailsScreen(
                             )
                         }
                     },
-                    onShareClick = {
+                    onPlayAgain = {
                         val model = structure.substructures.firstOrNull()?.data?.fromJsonObject()
                         onNetworkError?.invoke(
                             ShareArticleAction(

@@ -7,7 +7,7 @@ import competition.CompetitionDetailsStore
 import competition.CompetitionEffect
 import competition.CompetitionIntent
 import kotlinx.coroutines.launch
-import mvi.Store
+import store.BaseStore as Store
 
 class CompetitionDetailsViewModel(
     gameId: Any,
@@ -19,7 +19,12 @@ class CompetitionDetailsViewModel(
      * The store runs in viewModelScope and is cancelled when this view model is cleared.
      */
     override val store: Store<CompetitionDetailsState, CompetitionIntent, CompetitionEffect> =
-        CompetitionDetailsStore(coroutineScope = viewModelScope)
+        CompetitionDetailsStore(scope = viewModelScope)
+
+    /** The store's effects and intents, under the names the screen uses. */
+    val effect get() = effectsFlow
+
+    fun handleIntent(intent: CompetitionIntent) = dispatch(intent)
 
     init {
         // Started before the initial request below, so NavigateBack effects from it reach the

@@ -3,7 +3,7 @@ package competition.details
 import android.app.Activity
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
-import app.subscription.createDensity
+import app.subscription.renderingContext as createDensity
 import messages.PendingMessage
 import app.ui.structure.renderDynamicOverlay
 import evtetra.artifact.rendering.ui.model.UIStructure

@@ -3,4 +3,4 @@ package consent.dto
 /**
  * Records one mediation target by name and whether it was mediated.
  */
-internal data class AdjustMediationResult(val name: String, val mediated: Boolean)
+data class AdjustMediationResult(val name: String, val mediated: Boolean)

@@ -3,7 +3,7 @@ package consent.dto
 /**
  * Five independent flags; as a data class, equality compares all five.
  */
-internal data class MediationGranularConsent(
+data class MediationGranularConsent(
     val eea: Boolean,
     val analyticsStorage: Boolean,
     val adStorage: Boolean,

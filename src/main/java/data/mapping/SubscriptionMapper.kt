@@ -2,12 +2,12 @@ package data.mapping
 
 import app.data.mapper.Mapper
 import app.newsletter.NewsLetter2
-import sn.NewsLetter2Dto
+import newsletter2.RemoteNewsLetter as NewsLetter2Dto
 
 /**
  * Maps newsletter data both ways by copying only the email id.
  */
-class SubscriptionMapper: Mapper<NewsLetter2, NewsLetter2Dto> {
+class SubscriptionMapper: Mapper<NewsLetter2Dto, NewsLetter2> {
     override fun toDto(domain: NewsLetter2): NewsLetter2Dto {
         return NewsLetter2Dto(domain.emailId)
     }

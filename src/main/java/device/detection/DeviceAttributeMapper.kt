@@ -1,6 +1,6 @@
 package device.detection
 
-import profile.DeviceQuery
+import userdata.model.DeviceQuery
 
 /**
  * Returns nothing; its result shows only as changes to the passed query.

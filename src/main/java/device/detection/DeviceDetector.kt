@@ -1,6 +1,6 @@
 package device.detection
 
-import profile.UserProfileData
+import userdata.model.UserProfileData
 
 /**
  * Suspends and returns a non-null profile whether or not deviceIdChanged is set.

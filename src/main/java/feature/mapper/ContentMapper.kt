@@ -4,12 +4,12 @@ import app.data.mapper.Mapper
 import app.login.DynamicField
 import app.login.InputTextType
 import app.login.LoginInputProperties
-import dynamic.remote.models.DynamicRemoteModel
+import dynamic.remote.models.RemoteDynamicField as DynamicRemoteModel
 import app.auth.models.DynamicOptions
 
 class ContentMapper(
     val stringProvider: DynamicOptions?
-) : Mapper<DynamicField, DynamicRemoteModel> {
+) : Mapper<DynamicRemoteModel, DynamicField> {
 
     /**
      * One-way mapping: every domain value yields an empty DynamicRemoteModel.
@@ -19,7 +19,7 @@ class ContentMapper(
     }
 
     /**
-     * A missing nextFlow or fields gives an empty field list, and every field is typed EMAIL.
+     * A missing nextApiFlowStep gives an empty field list, and every field is typed EMAIL.
      */
     override fun toDomain(dto: DynamicRemoteModel): DynamicField {
         // Labels are a fixed prefix plus stringProvider?.key, so a null provider appends the text
@@ -27,14 +27,14 @@ class ContentMapper(
         // gives 0..50. The Regex is compiled here, so an invalid pattern throws during mapping.
         return DynamicField(
             title = ".title" + stringProvider?.key,
-            continueLabel = ".continue" + stringProvider?.key,
-            cancelLabel = ".cancel" + stringProvider?.key,
-            fields = dto.nextFlow?.fields?.map { dynamicProperty ->
+            positiveButtonText = ".continue" + stringProvider?.key,
+            negativeButtonText = ".cancel" + stringProvider?.key,
+            loginFields = dto.nextApiFlowStep?.fields?.map { dynamicProperty ->
                 LoginInputProperties(
                     key = dynamicProperty.name,
                     inputHint = ".inputHint" + stringProvider?.key,
                     required = dynamicProperty.required,
-                    input = InputTextType.EMAIL,
+                    inputTextType = InputTextType.EMAIL,
                     validationErrorMessage = ".validationErrorMessage" + stringProvider?.key,
                     validationRegex = dynamicProperty.validationRegex?.let { Regex(it) },
                     validationLength = dynamicProperty.validationMaxLength?.let { IntRange(dynamicProperty.validationMinLength ?: 0, it) }

@@ -1,6 +1,6 @@
 package image.cache
 
-import image.scale.ScaleType
+import coil.size.Scale as ScaleType
 
 object ScaleCalculator {
 /**

@@ -6,5 +6,5 @@ interface ApiService {
     /**
      * Every call returns MssSubscriptionResponse, whatever the url or params.
      */
-    suspend fun request(url: String, params: Map<String, Any>): MssSubscriptionResponse
+    suspend fun request(url: String, params: Map<String, Any?>): MssSubscriptionResponse
 }

@@ -1,6 +1,6 @@
 package network.api
 
-import partner.PartnerRedirectionUrl
+import app.remote.models.RemoteDataItem as PartnerRedirectionUrl
 import subscription.remote.models.CancelSubscriptionRequest
 import subscription.remote.models.OneTimePurchase
 import subscription.remote.models.OneTimePurchaseRequest
@@ -10,9 +10,9 @@ import subscription.remote.models.PaymentOptionRequest
 import subscription.remote.models.PurchasableSubscription
 import subscription.remote.models.RedeemVoucherCodeRequest
 import subscription.remote.models.RedeemVoucherCodeResponse
-import subscription.SubscriptionDetails
-import subscription.SubscriptionItem
-import subscription.SubscriptionOffers
+import subscription.remote.models.BoughtSubscription as SubscriptionDetails
+import subscription.remote.models.RemoteCurrentUserSubscription as SubscriptionItem
+import subscription.remote.models.RedirectionSubscription as SubscriptionOffers
 import subscription.remote.models.UserSubscriptionRequest
 import subscription.remote.models.VerifyOneTimePurchasePin
 import subscription.remote.models.VerifyOneTimePurchasePinRequest

@@ -1,12 +1,12 @@
 package network.auth
 
-import json.JsonFeature
+import io.ktor.client.features.json.JsonFeature
 import io.ktor.client.features.json.serializer.KotlinxSerializer
-import serialization.JsonFactory
+import kotlinx.serialization.json.Json
 
 /**
  * Body serializer for the project client, built from AuthJsonSettings.
  */
 internal val AuthJsonContentNegotiation: JsonFeature.Config.() -> Unit = {
-    serializer = KotlinxSerializer(JsonFactory.create(AuthJsonSettings))
+    serializer = KotlinxSerializer(Json(builderAction = AuthJsonSettings))
 }

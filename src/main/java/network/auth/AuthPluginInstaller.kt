@@ -1,6 +1,6 @@
 package network.auth
 
-import app.auth3.DigestAuthFeature
+import networking.CustomAuth as DigestAuthFeature
 import io.ktor.client.HttpClientConfig
 
 internal class AuthPluginInstaller(private val config: ProjectNetworkConfig) : (HttpClientConfig<*>) -> Unit {

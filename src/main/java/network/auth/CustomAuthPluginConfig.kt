@@ -1,8 +1,8 @@
 package network.auth
 
-import auth.token.AuthPlugin
-import app.auth3.BearerAuthConfig
-import app.auth3.DigestAuthFeature
+import providers.BearerAuthHandler as AuthPlugin
+import networking.CustomBearerAuthConfig as BearerAuthConfig
+import networking.CustomAuth as DigestAuthFeature
 import kotlinx.coroutines.sync.Mutex
 
 /**
@@ -14,19 +14,20 @@ internal class CustomAuthPluginConfig(val config: ProjectNetworkConfig) : (Diges
         // Shared by all refreshes of this plugin so they run one at a time
         val tokenMutex = Mutex()
         val configuration = BearerAuthConfig().apply {
-            loadTokens = FetchAuthTokenAction(config)
-            refreshTokens = RefreshAuthTokenAction(
+            _loadTokens = FetchAuthTokenAction(config)
+            _refreshTokens = RefreshAuthTokenAction(
                 tokenMutex = tokenMutex,
                 config = config
             )
         }
-        // sendWithoutRequest keeps whatever default BearerAuthConfig gives it.
+        // The send condition keeps whatever default BearerAuthConfig gives it.
         auth.plugins.add(
             AuthPlugin(
-                configuration.refreshTokens,
-                configuration.loadTokens,
-                configuration.sendWithoutRequest
+                configuration._refreshTokens,
+                configuration._loadTokens,
+                configuration.condition
             )
+
         )
     }
 }

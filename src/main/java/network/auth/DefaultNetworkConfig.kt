@@ -1,7 +1,7 @@
 package network.auth
 
 import io.ktor.client.HttpClientConfig
-import json.JsonFeature
+import io.ktor.client.features.json.JsonFeature
 import io.ktor.client.features.logging.Logging
 
 class DefaultNetworkConfig : NetworkConfigSource {

@@ -14,7 +14,7 @@ internal class FetchAuthTokenAction(private val config: ProjectNetworkConfig) :
         return ServiceLocator.loadTokenLocally(
             config.persistence,
             config.projectDetails
-        ).fetchingToken("", false)
+        ).invoke("", false)
             .catch { throw CauseException(it.stackTraceToString(), it) }
             .first()
             .let {

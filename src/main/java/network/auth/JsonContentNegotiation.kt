@@ -1,12 +1,12 @@
 package network.auth
 
-import json.JsonFeature
+import io.ktor.client.features.json.JsonFeature
 import io.ktor.client.features.json.serializer.KotlinxSerializer
-import serialization.JsonFactory
+import kotlinx.serialization.json.Json
 
 /**
  * Serializes request and response bodies with a Json built from JsonSettings.
  */
 internal val JsonContentNegotiation: JsonFeature.Config.() -> Unit = {
-    serializer = KotlinxSerializer(JsonFactory.create(JsonSettings))
+    serializer = KotlinxSerializer(Json(builderAction = JsonSettings))
 }

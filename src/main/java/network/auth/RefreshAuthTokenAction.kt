@@ -14,7 +14,7 @@ import authentication.cases.DefaultGetClientToken
  * Runs when a request's tokens must be renewed.
  */
 internal class RefreshAuthTokenAction(private val tokenMutex: Mutex, private val config: ProjectNetworkConfig) :
-    suspend (response: HttpResponse) -> BearerTokens? {
+    suspend (HttpResponse) -> BearerTokens? {
 
     override suspend fun invoke(response: HttpResponse): BearerTokens {
         // The lock covers both steps so concurrent refreshes never interleave; a waiting caller
@@ -34,7 +34,7 @@ internal class RefreshAuthTokenAction(private val tokenMutex: Mutex, private val
             return ServiceLocator.loadTokenLocally(
                 config.persistence,
                 config.projectDetails
-            ).fetchingToken(refreshedClientToken.accessToken ?: "", true)
+            ).invoke(refreshedClientToken.accessToken ?: "", true)
                 .catch { throw CauseException(it.stackTraceToString(), it) }
                 .first()
                 .let {

@@ -6,5 +6,5 @@ package remote.device
 interface RemoteDeviceClient {
 
     //creates or updates device data
-    suspend fun createOrUpdateDeviceData(payload: String): RemoteDeviceData
+    suspend fun fetchDeviceData(userAgent: String): RemoteDeviceData
 }

@@ -1,6 +1,6 @@
 package storage.migration
 
-import jsonparser.JsonParser2
+import app.json.JsonParser2
 import ui.vector.StorageContext
 
 /**

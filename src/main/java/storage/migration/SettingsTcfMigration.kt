@@ -1,9 +1,9 @@
 package storage.migration
 
 import com.usercentrics.sdk.services.deviceStorage.models.StorageTCF
-import devicestorage.StorageKey
-import jsonparser.JsonDefaults
-import jsonparser.JsonParser2
+import storage.StorageKeys as StorageKey
+import app.json.JsonDefaults
+import app.json.JsonParser2
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.JsonObject

@@ -23,7 +23,7 @@ class FetchPartnerRedirectionUrlCoroutine(
         }
 
         scope.emit(
-            deps.gateway.fetchPartnerRedirectionUrl(request)
+            deps.gateway.fetchArticle(request)
         )
     }
 }

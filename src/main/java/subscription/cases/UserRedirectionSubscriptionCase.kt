@@ -22,7 +22,7 @@ class UserRedirectionSubscriptionCase(api: SubscriptionRepositoryAdapter, sessio
     operator fun invoke(msisdnValue: String,
         uid: Long,
         expired: Long?,
-        url: String,
+        url: String?,
         tagged: List<String>?,
         type: List<RedirectionItem>) = flow {
         try {
@@ -30,8 +30,8 @@ class UserRedirectionSubscriptionCase(api: SubscriptionRepositoryAdapter, sessio
         } catch (e: DeviceError) {
             // A failed device check does not stop the request.
         }
-        val request = UserSubscriptionRequest(callback = msisdnValue,
-            times = uid, expire = expired, url = url, tag = tagged?.map { l -> Option(l) }, product_infos = type)
-        emit(api.fetchPurchaseStatus(request))
+        val request = UserSubscriptionRequest(redirect = msisdnValue,
+            subscriptionTypeId = uid, migrateSubId = expired, userId = url, selectedOptions = tagged?.map { l -> Option(l) }, upgradeTo = type)
+        emit(api.fetchPurchaseOptions(request))
     }
 }

@@ -17,7 +17,7 @@ class UserSilentSubscriptionCase(api: SubscriptionRepositoryAdapter, sessionProv
     val api: ApiRepository = api
     val sessionProvider: DeviceControlRepository? = sessionProvider
 
-    operator fun invoke(ticks: Long, expiredTicks: Long?, identifier: String) = flow {
+    operator fun invoke(ticks: Long, expiredTicks: Long?, identifier: String?) = flow {
         try {
             sessionProvider?.let { it.checkDeviceRegistered() ?: throw DeviceFailure() }
         } catch (e: DeviceError) {
@@ -25,8 +25,8 @@ class UserSilentSubscriptionCase(api: SubscriptionRepositoryAdapter, sessionProv
         }
 
         val request = UserSubscriptionRequest(
-            callback = "https://localhost", times = ticks, url = identifier,
-            expire = expiredTicks, tag = emptyList(), product_infos = emptyList())
-        emit(api.fetchPurchaseOptions(request))
+            redirect = "https://localhost", subscriptionTypeId = ticks, userId = identifier,
+            migrateSubId = expiredTicks, selectedOptions = emptyList(), upgradeTo = emptyList())
+        emit(api.fetchPurchaseStatus(request))
     }
 }

@@ -2,7 +2,7 @@ package ui.albums
 
 import app.di.ServiceLocator
 import app.domain.UseCaseFactory
-import app.model.ArticleStatus
+import app.wallet.local.ItemStatus as ArticleStatus
 import kotlinx.coroutines.CoroutineScope
 import evtetra.artifact.rendering.ui.model.ArticleModel
 

@@ -3,6 +3,7 @@ package ui.albums
 import androidx.compose.runtime.MutableState
 import app.wallet.local.UserObroTroItem
 import app.subscription.ArticleFiles
+import app.subscription.updateDownloadState
 import kotlinx.coroutines.flow.FlowCollector
 import evtetra.artifact.rendering.ui.model.ArticleModel
 

@@ -47,6 +47,8 @@ import app.analytics.AppUtils
 import app.download.state.DownloadViewModel
 import app.download.state.DownloadViewModelFactory
 import app.subscription.ArticleFiles
+import app.subscription.getRequiredPermissions
+import app.subscription.updateDownloadState
 import app.subscription.PermissionsHandler
 import account.formatPrice
 import app.subscription.isDownloading
@@ -57,8 +59,8 @@ import app.ui.action.types.PlayAlbumAction
 import app.ui.action.PurchaseAction
 import ui.albums.ClickHandler
 import app.ui.common.LocalCreditBalances
-import app.ui.common.LocalKeyedStateSource
-import app.ui.common.LocalUiStateSource
+import app.pages.LocalKeyedStateSource
+import app.pages.LocalUiStateSource
 import app.ui.common.buildArticleDestination
 import app.ui.common.properties
 import app.ui.common.sourceInfo

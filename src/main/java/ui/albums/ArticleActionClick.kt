@@ -1,7 +1,7 @@
 package ui.albums
 
-import app.model.ArticleDownload
-import app.model.ArticleStatus
+import app.wallet.local.UserObroTroItem as ArticleDownload
+import app.wallet.local.ItemStatus as ArticleStatus
 import evtetra.artifact.rendering.ui.model.ArticleModel
 import messages.PendingMessage
 import androidx.compose.runtime.MutableState

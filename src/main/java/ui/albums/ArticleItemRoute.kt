@@ -1,7 +1,7 @@
 package ui.albums
 
 import androidx.compose.runtime.Composable
-import app.model.ArticleDownload
+import app.wallet.local.UserObroTroItem as ArticleDownload
 import com.google.gson.JsonElement
 import evtetra.artifact.rendering.ui.model.ArticleModel
 import messages.PendingMessage

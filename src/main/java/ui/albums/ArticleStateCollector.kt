@@ -1,7 +1,7 @@
 package ui.albums
 
 import androidx.compose.runtime.MutableState
-import app.subscription.updateDownloadState
+import app.subscription.ArticleFileHelper.checkTrackStorageExistance as updateDownloadState
 import kotlinx.coroutines.flow.FlowCollector
 import evtetra.artifact.rendering.ui.model.ArticleModel
 import app.wallet.local.UserObroTroItem

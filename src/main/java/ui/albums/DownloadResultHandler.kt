@@ -2,8 +2,8 @@ package ui.albums
 
 import app.core.contentTypeOf
 import app.core.updateStatus
-import app.model.ArticleDownload
-import app.model.ArticleStatus
+import app.wallet.local.UserObroTroItem as ArticleDownload
+import app.wallet.local.ItemStatus as ArticleStatus
 import app.ui.action.SetTextAction
 import evtetra.artifact.rendering.ui.model.ArticleModel
 import messages.PendingMessage

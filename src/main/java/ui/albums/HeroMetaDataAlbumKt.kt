@@ -46,7 +46,7 @@ import b0.rememberThrottledAction
 import app.subscription.durationText
 import app.subscription.formatDuration
 import app.subscription.isDownloading
-import app.subscription.updateDownloadState
+import app.subscription.ArticleFileHelper.checkTrackStorageExistance as updateDownloadState
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import app.ui.composables.BlurredBackground

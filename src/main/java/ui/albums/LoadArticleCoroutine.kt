@@ -1,6 +1,9 @@
 package ui.albums
 
-import app.analytics.PackedSizeHelpers
+import appcontainer.session
+import appcontainer.config
+import appcontainer.application
+import analytics.AppServices as PackedSizeHelpers
 import app.di.ServiceLocator
 import app.wallet.local.ItemStatus
 import evtetra.artifact.rendering.ui.model.ArticleModel

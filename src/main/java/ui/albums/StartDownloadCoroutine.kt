@@ -3,7 +3,7 @@ package ui.albums
 import android.content.Context
 import app.core.contentTypeOf
 import app.download.DownloadManager
-import app.model.ArticleDownload
+import app.wallet.local.UserObroTroItem as ArticleDownload
 import kotlinx.coroutines.CoroutineScope
 import evtetra.artifact.rendering.ui.model.ArticleModel
 import androidx.compose.runtime.MutableState

@@ -17,9 +17,9 @@ import evtetra.artifact.rendering.ui.model.UIStructure
  * 用于创建可渲染动态 UI 结构的 Composable 内容的渲染器。
  */
 class StructureRenderer(
-    private val loadingView: @Composable () -> Unit = {},
-    private val errorView: @Composable ((() -> Unit)) -> Unit = {},
-    private val style: ParamStateSource? = null,
+    val loadingView: @Composable () -> Unit = {},
+    val errorView: @Composable ((() -> Unit)) -> Unit = {},
+    internal val style: ParamStateSource? = null,
     private val customRenderer: CustomRenderer? = null,
     private val contentProvider: ContentProvider? = null,
     pendingMessages: PendingMessages? = null,
@@ -47,13 +47,13 @@ class StructureRenderer(
      * @param structure 要转换为 Composable 内容的 UI 结构。
      * @return 一个用于渲染内容的 Composable 函数。
      */
-    fun createContent(structure: UIStructure): @Composable (Modifier, Any, (PendingMessage) -> Unit) -> Unit {
+    fun createContent(structure: UIStructure): @Composable (Modifier, Any?, (PendingMessage) -> Unit) -> Unit {
         // 首先尝试使用自定义渲染器
         customRenderer?.let { renderer ->
             renderer.createContent(structure)?.let { return it }
         }
 
         // 如果自定义渲染器未处理该结构，则使用默认渲染器
-        return defaultRenderer.createContent(structure)
+        return defaultRenderer.createContent(structure) ?: { _, _, _ -> }
     }
 }

@@ -12,18 +12,18 @@ class ThrottledAction(
      * Because the timestamp lives in the companion, calling any instance blocks every instance for
      * 500 ms.
      */
-    private companion object {
+    companion object {
         // 所有实例共享的上次调用时间
-        var lastInvokedAt: Long? = null
+        var lastClickTime: Long? = null
     }
 
     private fun invokeThrottled() {
-        val last = lastInvokedAt
+        val last = lastClickTime
         if (last != null && System.currentTimeMillis() - last < 500L) return
         function()
         // The time is stored after the action returns, so the window starts when the action
         // finishes. If the action throws, nothing is stored and the next call runs.
-        lastInvokedAt = System.currentTimeMillis()
+        lastClickTime = System.currentTimeMillis()
     }
 
     override fun invoke() = invokeThrottled()

@@ -1,6 +1,6 @@
 package usercentrics.model
 
-import seltenia.SessionTimer
+import seltenia.SelteNiaVariant as SessionTimer
 
 enum class UiVariant {
     SHEET,

@@ -15,7 +15,7 @@ class UserDataCase(
     val repository: DeviceDetector = repository
     val fetcher: DeviceControlRepository? = fetcher
 
-    fun execute(refresh: Boolean) = flow {
+    fun fetch(refresh: Boolean) = flow {
         // Check the device first; a device error does not stop the detection
         try {
             fetcher?.let { it.checkDeviceRegistered() ?: throw DeviceFailure() }

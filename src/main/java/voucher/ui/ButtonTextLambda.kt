@@ -5,7 +5,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.integerResource
 import app.pages.UiDefaults
-import app.subscription.fontWeightOf
+import app.ui.text.fontWeightOf
 import ro.orange.games.R
 
 /**

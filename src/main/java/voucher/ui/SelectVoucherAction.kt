@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import evtetra.artifact.rendering.ui.model.ArticleModel
 
 class SelectVoucherAction(
-    private val selectedVoucher: MutableState<ArticleModel>,
+    private val selectedVoucher: MutableState<in ArticleModel>,
     private val voucher: ArticleModel
 ) : () -> Unit {
     /**

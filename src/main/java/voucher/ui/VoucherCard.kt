@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.action.OpenStructureAction
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
-import app.transform.RoundedCornersTransformation
+import coil.transform.RoundedCornersTransformation
 import evtetra.artifact.rendering.ui.model.UIStructure
 import messages.PendingMessage as Action
 import ro.orange.games.R

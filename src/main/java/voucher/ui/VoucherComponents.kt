@@ -48,7 +48,7 @@ import androidx.compose.ui.unit.sp
 import app.ui.theme.SerializationUtils
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
-import app.transform.RoundedCornersTransformation
+import coil.transform.RoundedCornersTransformation
 import app.pages.PageStructures
 import app.pages.UiDefaults
 import app.pages.UiStructureProperties

@@ -59,7 +59,7 @@ import app.ui.action.ShareArticleAction
 import app.ui.animation.CrossfadeContent
 import app.ui.click.ThrottledClick
 import app.ui.components.IconImageButton
-import app.ui.price.formattedPrice
+import app.subscription.formattedPrice
 import app.ui.theme.AppTheme
 import app.pages.UiStructureProperties
 import ro.orange.games.R

@@ -97,7 +97,7 @@ fun voucherRow(
         )
         Spacer(Modifier.height(14.dp))
         // A voucher without a description shows the heading and spacer with nothing under them.
-        selectedVoucher.value.getDescription()?.let {
+        selectedVoucher.value.description?.let {
             val colors = UiDefaults.colorPaletteProvider.current
             Text(
                 text = it,
@@ -136,7 +136,7 @@ fun VoucherSelectableRowItem(
             val items = vouchersList
             val item = items[index]
             voucherChip(
-                text = item.getTitle(),
+                text = item.title,
                 selected = item == selectedVoucher.value,
                 onClick = SelectVoucherAction(selectedVoucher, item)
             )

@@ -15,7 +15,7 @@ import app.ui.composables.LanguageDropdown
 import app.ui.composables.centeredTopBar
 import app.ui.composables.navigateToError
 import app.ui.structure.renderStructure
-import mapper.toUIStructure
+import app.ui.theme.toUIStructure
 import store.StaticContentState
 
 @Composable

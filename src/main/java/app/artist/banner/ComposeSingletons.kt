@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.structure.ActionButton
 import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
 import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
-import fonts.fontWeightOf
+import app.ui.text.fontWeightOf
 import resources.intResource
 import ro.orange.games.R
 

@@ -29,10 +29,11 @@ import com.google.gson.Gson
 import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
 import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
 import core.StructuresProvider
-import events.dispatchEvent
-import events.getPublicationsProvider
+import app.analytics.dispatchEvent
+import app.pages.getData
+import app.analytics.getPublicationsProvider
 import app.ui.components.RemoteImage
-import messages.JsonMessage
+import app.ui.action.OpenStructureAction as JsonMessage
 import evtetra.artifact.rendering.ui.model.UIStructure
 import ro.orange.games.R
 import units.dpToSp
@@ -63,7 +64,7 @@ fun GameCard(
     val clickUrl = runCatching { data["clickUrl"].asString }.getOrNull()
 
     // An unreadable template falls back to empty, which selects the audiobook placeholder.
-    val template = runCatching { structure.getTemplate() }.getOrDefault("")
+    val template = runCatching { structure.template }.getOrDefault("")
 
     Column(
         modifier = modifier

@@ -61,7 +61,7 @@ import app.ui.common.LocalCredits
 import app.ui.common.LocalFavoritesRepository
 import app.ui.common.LocalIsSubscribed
 import app.ui.common.LocalPurchasedIds
-import app.ui.common.LocalRemoteConfiguration
+import app.pages.LocalRemoteConfiguration
 import app.ui.common.ObroTroRepository
 import app.ui.common.buildArticleLink
 import app.ui.common.structureSettings
@@ -71,14 +71,14 @@ import app.ui.composables.LifecycleEventEffect
 import app.ui.credit.CreditLabel
 import app.ui.event.Event
 import app.ui.theme.AppTheme
-import app.util.PermissionRequest
+import app.subscription.PermissionsHandler as PermissionRequest
 import app.util.buildDownloadInfo
-import app.util.formatDate
+import app.subscription.formatDate
 import app.subscription.formatDuration
 import app.util.getCtaTextRes
 import app.util.priceText
 import app.util.refreshWalletItem
-import app.util.storagePermissions
+import app.subscription.ArticleFileHelper.getStoragePermissions as storagePermissions
 import app.util.updateWalletItemStatus
 import app.wallet.local.ItemStatus
 import app.wallet.local.UserObroTroItem

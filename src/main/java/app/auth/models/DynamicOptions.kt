@@ -5,8 +5,8 @@ package app.auth.models
  * sits in a hashed set breaks lookups.
  */
 data class DynamicOptions(
-    val flow: AccessChannel,
-    val redirectionUrl: String,
+    val accessChannel: AccessChannel,
+    val url: String,
     val identifier: String,
     val discriminator: String,
 
@@ -25,4 +25,8 @@ data class DynamicOptions(
     var icon: String = "",
 
     val verification: Boolean? = false
-)
+) {
+    /** The option's name in translation keys (".title" + key...). */
+    val key: String get() = discriminator
+}
+

@@ -19,6 +19,12 @@ class ProjectInfo(
 
   val newsLetterHost: String = "https://api.carrier.example/ws"
 
+  /** The X-Tenant-ID header value: the project key. */
+  val tenantId: String get() = projectKey
+
+  /** The base URL of the main backend, put in front of the partner login path. */
+  val basePath: String get() = host
+
   /**
    * Compares all twelve properties; keep in step with hashCode, or equal objects may hash
    * differently.

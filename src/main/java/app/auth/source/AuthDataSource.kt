@@ -1,6 +1,6 @@
 package app.auth.source
 
-import dynamic.remote.models.DynamicResponse
+import dynamic.remote.models.RemoteDynamicField as DynamicResponse
 import purchase.OneTimePurchaseRequest
 import purchase.PaymentOptionsRequest
 import purchase.PaymentOptionsResponse

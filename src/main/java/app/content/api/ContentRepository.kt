@@ -9,7 +9,7 @@ import authentication.RefreshUserTokenRequest
 import authentication.SendOTPRequest
 import authentication.SendOTPResponse
 import authentication.VerifyOTPRequest
-import content.ContentDetails
+import app.auth5.LogoutResponse as ContentDetails
 import kotlinx.coroutines.flow.Flow
 
 /**

@@ -37,7 +37,7 @@ class DownloadManagerHelper(val context: Context) {
      * @param type Type of the content
      * @param callback Notified with the ID of the new download task.
      */
-    fun enqueueDownload(url: String, name: String, type: String, callback: DownloadStatusListener) {
+    fun enqueueDownload(url: String, name: String, type: String, callback: (Long, DownloadViewModel.DownloadStatus) -> Unit) {
         // Worked example: an "apk", "zip" or unmatched "" extension leaves externalDirectory null,
         // so the file goes to the app-specific external files dir.
         var externalDirectory: String? = null
@@ -78,7 +78,7 @@ class DownloadManagerHelper(val context: Context) {
                 })
             }
             // RUNNING is reported as soon as the download is enqueued, before the first poll.
-            callback.onStatusChanged(downloadId!!, DownloadViewModel.DownloadStatus.RUNNING)
+            callback(downloadId!!, DownloadViewModel.DownloadStatus.RUNNING)
         }
     }
 

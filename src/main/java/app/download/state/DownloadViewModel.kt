@@ -1,15 +1,18 @@
 package app.download.state
 
+import appcontainer.application
 import android.content.Context
 import android.util.Log
 import androidx.lifecycle.viewModelScope
-import app.connector.ConnectorHolder
+import analytics.AppServices as ConnectorHolder
 import app.di.ServiceLocator
-import app.download.contract.AppStore
+import app.download.contract.DownloadStore as AppStore
 import app.download.contract.DownloadEffect
 import app.download.contract.DownloadIntent
 import app.articledetails.DownloadState
 import app.subscription.ArticleFiles
+import app.subscription.mediaDirectory
+import app.subscription.musicDirectory
 import app.subscription.BaseViewModel
 import app.subscription.handleUserPermissionException
 import app.wallet.local.ItemStatus
@@ -21,6 +24,12 @@ import kotlinx.coroutines.launch
 import store.BaseStore
 import java.io.File
 import java.util.zip.ZipFile
+import androidx.compose.runtime.MutableState
+import evtetra.artifact.rendering.ui.model.ArticleModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
 
 class DownloadViewModel(context: Context) :
     BaseViewModel<DownloadState, DownloadIntent, DownloadEffect>() {
@@ -30,7 +39,7 @@ class DownloadViewModel(context: Context) :
 
     init {
         // Effects are collected for the view model's lifetime.
-        viewModelScope.launch { effects.collect(StateCollector(this@DownloadViewModel, context)) }
+        viewModelScope.launch { store.effects.collect(StateCollector(this@DownloadViewModel, context)) }
     }
 
     fun download(
@@ -95,7 +104,7 @@ class DownloadViewModel(context: Context) :
                             item, null, status = ItemStatus.Playable.value
                         )
 
-                        val resolvedFileExt = downloader.resolveFileExtension(fileName)
+                        val resolvedFileExt = DownloadManagerHelper.resolveFileExtension(fileName)
                         // Only archives are extracted; other file types are used where the
                         // download put them.
                         if (resolvedFileExt == DownloadManagerHelper.DownloadFileType.ZIP_FILE.value) {
@@ -110,14 +119,14 @@ class DownloadViewModel(context: Context) :
                                 if (fileName != null) {
                                     val contentTypeEnum =
                                         ContentType.fromValue(contentType ?: "")
-                                    // Audiobooks unpack under the music directory, articles under
+                                    // Albums unpack under the music directory, audiobooks under
                                     // the media directory.
                                     val parentFolder: File? = when (contentTypeEnum) {
-                                        ContentType.AUDIOBOOK -> {
+                                        ContentType.Album -> {
                                             ArticleFiles.musicDirectory
                                         }
 
-                                        ContentType.ARTICLE -> {
+                                        ContentType.Audiobook -> {
                                             ArticleFiles.mediaDirectory
                                         }
 
@@ -203,10 +212,10 @@ class DownloadViewModel(context: Context) :
         item?.let {
             viewModelScope.launch {
                 val application = ConnectorHolder.connector.application
-                val client = ConnectorHolder.connector.client
+                val client = ConnectorHolder.connector.getConfig()
                 ServiceLocator.provideCacheRepository(
                     application,
-                    ConnectorHolder.connector.database,
+                    ConnectorHolder.connector.getSession(),
                     client
                 ).updateItem(
                     item.copy(
@@ -217,6 +226,37 @@ class DownloadViewModel(context: Context) :
                 }
             }
         }
+    }
+
+    /**
+     * Follows the download of the wallet [item] of [model] and reports its progress (0 to 100),
+     * under the names the item rows use.
+     */
+    fun startDownload(context: Context, model: ArticleModel?, item: UserObroTroItem?, onProgress: (Int) -> Unit) =
+        download(context, item, item?.downloadId, model?.let { ArticleFiles.buildDownloadPath(it) }, model?.contentType, onProgress)
+
+    fun trackProgress(context: Context, model: ArticleModel?, item: MutableState<UserObroTroItem?>, progress: MutableState<Int>) =
+        startDownload(context, model, item.value) { progress.value = it }
+
+    fun trackProgress(
+        context: Context,
+        model: ArticleModel?,
+        item: MutableState<UserObroTroItem?>,
+        progress: MutableState<Int>,
+        scope: CoroutineScope
+    ) = trackProgress(context, model, item, progress)
+
+    fun observeDownload(
+        context: Context,
+        model: ArticleModel?,
+        item: MutableState<UserObroTroItem?>,
+        progress: MutableState<Int>,
+        scope: CoroutineScope
+    ) = trackProgress(context, model, item, progress)
+
+    fun downloadProgress(context: Context, item: UserObroTroItem?, articleId: String?): Flow<Int> = callbackFlow {
+        startDownload(context, null, item) { trySend(it) }
+        awaitClose()
     }
 
     enum class DownloadStatus {

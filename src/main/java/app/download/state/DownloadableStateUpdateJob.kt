@@ -1,6 +1,6 @@
 package app.download.state
 
-import app.core.ConnectorHolder
+import analytics.AppServices as ConnectorHolder
 import app.di.ServiceLocator
 import app.subscription.handleUserPermissionException
 import app.wallet.local.ItemStatus
@@ -14,9 +14,9 @@ import kotlinx.coroutines.flow.catch
  */
 internal suspend fun updateDownloadableState(item: UserObroTroItem) {
     ServiceLocator.provideCacheRepository(
-        ConnectorHolder.connector.applicationContext,
-        ConnectorHolder.connector.thisUser,
-        ConnectorHolder.connector.packageManager,
+        ConnectorHolder.connector.getApplication(),
+        ConnectorHolder.connector.getSession(),
+        ConnectorHolder.connector.getConfig(),
     ).updateStatus(item.copy(downloadId = null, status = ItemStatus.Downloadable.value))
         .catch { cause ->
             handleUserPermissionException(cause) {}

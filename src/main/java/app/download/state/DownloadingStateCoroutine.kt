@@ -1,6 +1,7 @@
 package app.download.state
 
-import app.connector.ConnectorHolder
+import appcontainer.application
+import analytics.AppServices as ConnectorHolder
 import app.di.ServiceLocator
 import app.subscription.handleUserPermissionException
 import app.wallet.local.ItemStatus
@@ -15,10 +16,10 @@ suspend fun downloadingStateCoroutine(
     item: UserObroTroItem,
 ) {
     val application = ConnectorHolder.connector.application
-    val client = ConnectorHolder.connector.client
+    val client = ConnectorHolder.connector.getConfig()
     ServiceLocator.provideCacheRepository(
         application,
-        ConnectorHolder.connector.database,
+        ConnectorHolder.connector.getSession(),
         client
     ).updateItem(
         item.copy(

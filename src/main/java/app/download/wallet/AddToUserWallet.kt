@@ -1,6 +1,7 @@
 package app.download.wallet
 
 import app.di.ServiceLocator
+import app.download.wallet.DownloadedArticleStore as ArticleStore
 import appcontainer.AppComponent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
@@ -10,15 +11,15 @@ suspend fun CoroutineScope.addToUserWallet(appComponent: AppComponent, articleId
     val sessionState = ServiceLocator.provideSessionState(this)
     val app = appComponent.getApplication()
     ServiceLocator.provideSettingsRepository(
-        app = app,
-        factory = appComponent.getSession(),
-        config = appComponent.getConfig()
+        context = app,
+        driver = appComponent.getSession(),
+        project = appComponent.getConfig()
     ).openConnection(articleId, downloadId,userId)
         .catch {
             // Failures go to the store with the session state; its callback posts Idle to
             // updateChannel.
             store.emitError(it, sessionState) {
-                store.updateChannel.trySend(WalletState.Idle)
+                store.updateChannel.tryEmit(WalletState.Idle)
             }
             println("exception --> $it")
         }.collect {

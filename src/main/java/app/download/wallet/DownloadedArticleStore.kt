@@ -1,5 +1,8 @@
 package app.download.wallet
 
+import appcontainer.session
+import appcontainer.config
+import appcontainer.application
 import app.connector.runWithDispatcher
 import app.di.ServiceLocator
 import app.state.InternalStore
@@ -22,7 +25,7 @@ class DownloadedArticleStore {
 	)
 
 	suspend fun emitWalletState(it: UserObroTroItem?) {
-		runWithDispatcher(Dispatchers.IO, UpdateWalletState(it, this))
+		runWithDispatcher(Dispatchers.IO) { deps -> if (it != null) updateWalletState(deps, it, this@DownloadedArticleStore) }
 	}
 
 	suspend fun updateWalletStateByArticle(
@@ -38,8 +41,8 @@ class DownloadedArticleStore {
 			ServiceLocator
 				.provideTokenStore(deps.application, deps.session, deps.config)
 				.walletFlow(
-					gameId = gameId,
-					articleId = articleId,
+					articleId = gameId,
+					contentType = articleId,
 				)
 				.catch { exception ->
 					emitError(
@@ -58,6 +61,10 @@ class DownloadedArticleStore {
 		}
 	}
 
+	/** Hands [exception] to the permission handling, as [Companion.emitError] does for this store. */
+	suspend fun emitError(exception: Throwable, internalStore: InternalStore, callback: () -> Unit) =
+		emitError(this, exception, internalStore, callback)
+
 	companion object {
 
 		suspend fun emitError(
@@ -66,10 +73,10 @@ class DownloadedArticleStore {
 			internalStore: InternalStore,
 			callback: () -> Unit
 		) {
-			runWithDispatcher(Dispatchers.IO, HandlePermissionException(exception, internalStore, callback))
+			runWithDispatcher(Dispatchers.IO) { deps -> handlePermissionException(deps, exception, internalStore, callback) }
 		}
 
 		suspend fun sleepFor(id: Long) =
-			runWithDispatcher(Dispatchers.IO, GetArticleByDownloadId(id))
+			runWithDispatcher(Dispatchers.IO) { deps -> getArticleByDownloadId(deps, id) }
 	}
 }

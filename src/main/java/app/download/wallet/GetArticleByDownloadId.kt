@@ -1,6 +1,7 @@
 package app.download.wallet
 
 import app.di.ServiceLocator
+import app.wallet2.FetchWalletByDownloadIdCase
 import app.wallet.local.UserObroTroItem
 import appcontainer.AppComponent
 import kotlinx.coroutines.CoroutineScope

@@ -2,6 +2,7 @@ package app.download.wallet
 
 import app.connector.runWithDispatcher
 import app.di.ServiceLocator
+import app.download.wallet.DownloadedArticleStore as ArticleStore
 import appcontainer.AppComponent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +21,7 @@ suspend fun CoroutineScope.getWalletByArticleId(appComponent: AppComponent, arti
             // On failure, the store reports the error and the callback posts Idle without
             // suspending.
             store.emitError(it, sessionState) {
-                store.updateChannel.trySend(WalletState.Idle)
+                store.updateChannel.tryEmit(WalletState.Idle)
             }
             println("exception --> $it")
         }.collect {

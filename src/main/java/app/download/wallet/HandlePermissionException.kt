@@ -11,13 +11,13 @@ suspend fun CoroutineScope.handlePermissionException(appComponent: AppComponent,
     // Only a DeviceFailure starts a session sync, and onComplete is not called on that path.
     if (error is DeviceFailure) {
         val sessionManager = ServiceLocator.provideSessionManager(
-            app = appComponent.getApplication(),
-            factory = appComponent.getSession(),
-            config = appComponent.getConfig()
+            context = appComponent.getApplication(),
+            driver = appComponent.getSession(),
+            project = appComponent.getConfig()
         )
-        val features = state.state.value.configFeatures.flags
-        // single() throws unless sync emits exactly one value.
-        sessionManager.sync(features).single()
+        val features = state.state.value.configFeatures.deviceLimitation
+        // single() throws unless the logout emits exactly one value.
+        sessionManager(features).single()
     }
     else {
         onComplete()

@@ -1,6 +1,7 @@
 package app.download.wallet
 
 import app.di.ServiceLocator
+import app.download.wallet.DownloadedArticleStore as ArticleStore
 import app.wallet.local.UserObroTroItem
 import appcontainer.AppComponent
 import kotlinx.coroutines.CoroutineScope
@@ -19,7 +20,7 @@ suspend fun CoroutineScope.updateWalletState(appComponent: AppComponent, wallet:
             // On failure, the store reports the error with the session state; the callback posts
             // Idle via trySend, which never suspends.
             store.emitError(it, sessionState) {
-                store.updateChannel.trySend(WalletState.Idle)
+                store.updateChannel.tryEmit(WalletState.Idle)
             }
             println("exception --> $it")
         }

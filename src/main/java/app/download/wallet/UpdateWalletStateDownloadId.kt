@@ -1,5 +1,8 @@
 package app.download.wallet
 
+import appcontainer.session
+import appcontainer.config
+import appcontainer.application
 import app.connector.runWithDispatcher
 import app.di.ServiceLocator
 import app.wallet.local.ItemStatus

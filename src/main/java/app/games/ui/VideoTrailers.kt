@@ -25,13 +25,13 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.content.mapper.ArticleMapper
 import app.content.mapper.ContentTypeMapper
 import app.player.PlayerCommand
-import app.pages.PageUtils
+import app.subscription.PageUtils
 import app.pages.UiDefaults
 import app.pages.UiStructureProperties
 import ui.render.StructureRenderer
 import androidx.activity.a0_2
 import app.ui.composables.TabButton
-import app.ui.modifier.applyStructureModifier
+import json.layout.toModifier as applyStructureModifier
 import messages.PendingMessage
 import ui.render.ThrottledAction
 import app.games.ui.ViewAllLabelHolder

@@ -6,8 +6,8 @@ import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.ProgressBar
 import messages.PendingMessage as UiAction
-import analytics.analyticsEvents
-import analytics.track
+import app.analytics.analyticsEvents
+import app.analytics.trackEvent as track
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.Crossfade
 import androidx.compose.animation.fadeIn
@@ -71,7 +71,7 @@ import events.ClickEvent
 import events.FavoriteAddedEvent
 import events.FavoriteRemovedEvent
 import app.ui.components.RemoteImage
-import mapping.toArticleModel
+import evtetra.artifact.rendering.ui.model.toArticleModel
 import playback.playbackDetails
 import ro.orange.games.R
 import app.pages.UiDefaults.colorPaletteProvider as LocalColors

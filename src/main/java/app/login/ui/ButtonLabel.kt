@@ -3,7 +3,7 @@ package app.login.ui
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import dimens.scaledSp
+import app.ui.text.scaledSp
 import androidx.compose.ui.text.font.FontWeight
 import app.pages.UiDefaults
 

@@ -4,7 +4,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 import app.pages.UiDefaults
-import app.ui.text.textSize
+import app.ui.text.scaledSp as textSize
 
 /**
  * 11-size caption in the accent colour. Style and colours are read from composition locals on each

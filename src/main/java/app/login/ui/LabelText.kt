@@ -4,7 +4,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 import app.pages.UiDefaults
-import app.ui.text.textSize
+import app.ui.text.scaledSp as textSize
 
 /**
  * Same style as CaptionText but in the primary text colour.

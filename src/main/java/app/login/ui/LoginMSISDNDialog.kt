@@ -40,7 +40,7 @@ import app.ui.composables.TabButton
 import ui.render.ThrottledAction
 import app.ui.structure.DialogLayouts
 import app.ui.structure.Orientation
-import dimens.scaledSp
+import app.ui.text.scaledSp
 import messages.PendingMessage
 import ro.orange.games.R
 import app.ui.theme.appColors

@@ -37,7 +37,7 @@ import app.ui.composables.TabButton
 import app.ui.structure.DialogLayouts
 import app.ui.structure.Orientation
 import app.ui.theme.AppTheme
-import app.ui.theme.scaledSp
+import app.ui.text.scaledSp
 import app.util.AppUtils
 import ro.orange.games.R
 import ui.render.ThrottledAction
@@ -86,19 +86,19 @@ fun LoginOtpDialog(
         textAlign = TextAlign.Center
     )
 
-    val otpResult = state.value.otpResult
+    val otpResult = state.value.otpValidationResult
 
     // Keyed on otpResult, so this runs only when that value changes. It copies it into errorText,
     // which is the only place the error line gets set.
     LaunchedEffect(otpResult) {
-        errorText.value = state.value.otpResult
+        errorText.value = state.value.otpValidationResult
 
     }
 
     // Keyed on the whole state, so any change re-evaluates it. While verifying is true, isActive
     // is false, which disables the field and shows the spinner.
     LaunchedEffect(state.value) {
-        isActive.value = state.value.verifying.not()
+        isActive.value = state.value.verifyingOtp.not()
 
     }
 

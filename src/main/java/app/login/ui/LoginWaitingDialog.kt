@@ -24,7 +24,7 @@ import app.authdialog.AuthViewModel
 import app.authdialog2.AuthAction
 import app.pages.UiDefaults
 import app.ui.structure.DialogLayouts
-import app.ui.text.textSize
+import app.ui.text.scaledSp as textSize
 import app.ui.theme.appColors
 import app.ui.theme.appTypography
 

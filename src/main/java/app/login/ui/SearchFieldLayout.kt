@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.integerResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import dimens.scaledSp
+import app.ui.text.scaledSp
 import ro.orange.games.R
 import app.pages.UiDefaults
 

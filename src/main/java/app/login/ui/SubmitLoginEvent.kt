@@ -16,6 +16,6 @@ class SubmitLoginEvent(
     override fun invoke() {
         val countryCode = uiState.value.countryCode
         val digitsCount = uiState.value.digitsCount
-        viewModel.dispatch(AuthAction.OpenAuthDialogAction(digitsCount, countryCode))
+        viewModel.dispatch(AuthAction.OpenAuthDialogAction(countryCode, digitsCount))
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import app.pages.UiDefaults
-import app.ui.text.textSize
+import app.ui.text.scaledSp as textSize
 
 class TitleText(private val text: String) {
     @Composable

@@ -25,17 +25,18 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import androidx.navigation.compose.currentBackStackEntryAsState
 import app.details.BottomSheetViewModel
-import app.localization.stringResourceOverride
+import app.util.AppUtils.stringResourceWithOverride as stringResourceOverride
 import structure.Structure
-import app.ui.components.NavigationBarTopContent
-import app.ui.dimens.scaledSp
+import app.musicplayer.MiniPlayer as NavigationBarTopContent
+import app.ui.text.scaledSp
 import messages.PendingMessage
 import app.ui.theme.AppTheme
-import app.util.createEmpty
-import app.util.findStructure
+import app.subscription.toPopupItem
+import app.subscription.findConfigurationItem
 import ro.orange.games.R
 
 /**
@@ -73,8 +74,8 @@ fun BottomNavigationBar(
 
     // Without that configuration entry the bar returns before drawing anything.
     val items =
-        findStructure(componentStructure, "configurations_bottomnavigation")?.substructures
-            ?.map { createEmpty(it) } ?: return
+        componentStructure.findConfigurationItem("configurations_bottomnavigation")?.substructures
+            ?.map { it.toPopupItem() } ?: return
 
     // Keyed on the sheet value. Once the sheet ends up Hidden, for any reason, the More flag is
     // cleared so it does not stay set with no sheet on screen.
@@ -140,6 +141,12 @@ val routes = listOf(
  * Reads the state value, so callers inside composition recompose when it changes.
  */
 fun isSheetOpen(state: MutableState<Boolean>): Boolean = state.value
+
+/**
+ * Whether [item] is the destination of [entry], so its tab shows as selected.
+ */
+fun isSheetOpen(entry: NavBackStackEntry?, item: NavigationItem): Boolean =
+    entry?.destination?.route == item.route
 
 @Composable
 fun RowScope.BottomNavigationRow(

@@ -12,11 +12,10 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import structure.Structure
 import messages.PendingMessage
-import app.ui.click.ClickHandler
+import app.details.BottomSheetViewModel
 import app.ui.theme.AppTheme
 import app.subscription.findConfigurationItem
 import app.nav.bottom.isSheetOpen
-import kotlinx.coroutines.CoroutineScope
 
 /**
  * Draws the bottom bar. With more than 4 items, only the first 3 are shown and a "More" button is
@@ -33,7 +32,7 @@ fun BottomNavigationContent(
     onItemClick: (PendingMessage) -> Unit,
     navController: NavController,
     modalSheetState: ModalBottomSheetState,
-    coroutineScope: CoroutineScope
+    coroutineScope: BottomSheetViewModel
 ) {
     // Configuration entry of the bottom navigation
     val mainConfig = configuration.findConfigurationItem("configurations_bottomnavigation")
@@ -54,9 +53,9 @@ fun BottomNavigationContent(
                 selectedContentColor = AppTheme.colors.accent,
                 unselectedContentColor = AppTheme.colors.textPrimary,
                 selected = moreSelected.value,
-                onClick = ClickHandler { navigateToItem(onItemClick, navController, it, moreExpanded, items) },
-                icon = { BottomNavItemIcon(tintColor, it) },
-                label = { BottomNavItemLabel(it, tintColor, moreSelected) },
+                onClick = BottomNavClickAction(onItemClick, navController, it, moreExpanded, items),
+                icon = { TintedIconContent(tintColor, it) },
+                label = { NavLabelContent(it, tintColor, moreSelected) },
                 alwaysShowLabel = true
             )
         }
@@ -64,11 +63,11 @@ fun BottomNavigationContent(
         if (displayItems.size < items.size) {
             // The sub-items that appear in the bottom sheet
             val moreItems = expandableItems?.subList(3, items.size)
-            BottomNavExpandContent(
-                expandableItems = moreItems,
-                expanded = moreExpanded.value,
-                onClick = {
-                    onMoreItemsClick(moreItems, modalSheetState, onItemClick, coroutineScope, items, moreExpanded)
+            BottomNavigationRow(
+                items = moreItems,
+                selected = moreExpanded.value,
+                onItemSelected = {
+                    NavExpandAction(moreItems, modalSheetState, onItemClick, coroutineScope, items, moreExpanded)()
                 }
             )
         }

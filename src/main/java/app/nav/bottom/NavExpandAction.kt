@@ -35,7 +35,7 @@ class NavExpandAction(
             onItemSelected(SetSelectedAction(false))
             viewModel.dispatch(
                 BottomSheetIntent.ShowMoreNavBottomSheet(
-                    MoreNavItemsState(routeItems[0].route, structures)
+                    MoreNavItemsState(structures, routeItems[0].route)
                 )
             )
         }

@@ -21,8 +21,8 @@ import app.navigation2.MoreNavItemsState
 import messages.PendingMessage
 import app.ui.theme.AppTheme
 import app.nav.bottom.isSheetOpen
-import app.util.localizedString
-import app.util.nonScaledSp
+import app.util.AppUtils.resolveStringOverride as localizedString
+import app.ui.text.scaledSp as nonScaledSp
 import coil.compose.AsyncImage
 
 /**

@@ -5,8 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
-import app.localization.resolveStringOverride
-import app.ui.dimens.scaledSp
+import app.util.AppUtils.resolveStringOverride
+import app.ui.text.scaledSp
 import app.ui.theme.AppTheme
 
 /**

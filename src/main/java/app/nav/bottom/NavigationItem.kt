@@ -1,11 +1,11 @@
 package app.nav.bottom
 
-import app.request2.IconRef
+import coil.request.ImageRequest as IconRef
 
 /**
  * One bottom-navigation entry; every field stays mutable after construction.
  */
-internal data class NavigationItem(
+data class NavigationItem(
     var id: Int,
     var route: String,
     var icon: IconRef,

@@ -1,7 +1,7 @@
 package app.network.api
 
 import app.remote.models.ArticleRating
-import app.remote.models.ContentDeliveryUrlResponse
+import app.remote.models.FetchArticleRatingResponse as ContentDeliveryUrlResponse
 
 interface ContentApi {
 

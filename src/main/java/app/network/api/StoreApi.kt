@@ -33,7 +33,8 @@ interface StoreApi {
      */
     suspend fun getPaymentOptions(
         articleId: String,
-        collectionId: String?,
+        collectionId: String,
+
         deviceId: String,
         isPreview:Boolean?
     ): PaymentOptions

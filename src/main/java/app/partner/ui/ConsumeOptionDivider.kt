@@ -2,22 +2,18 @@ package app.partner.ui
 
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.evtetra.business.content.models.ConsumeOption
 
-internal class ConsumeOptionDivider(
-    private val consumeOptions: List<ConsumeOption>,
-) : Function3<LazyItemScope, Composer, Int, Unit> {
-    @Composable
-    override fun invoke(p1: LazyItemScope, p2: Composer, p3: Int) {
+@Composable
+internal fun ConsumeOptionDivider(
+    consumeOptions: List<ConsumeOption>,
+) {
         // An 8dp gap appears only when consume options exist. Otherwise the item is emitted empty
         // and adds no space.
         if (consumeOptions.isNotEmpty()) {
             Spacer(modifier = Modifier.height(8.dp))
         }
-    }
 }

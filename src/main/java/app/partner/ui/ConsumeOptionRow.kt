@@ -1,8 +1,6 @@
 package app.partner.ui
 
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
@@ -14,15 +12,14 @@ import app.pages.UiDefaults
 import com.evtetra.business.content.models.ConsumeOption
 import ro.orange.games.R
 
-internal class ConsumeOptionRow(
-    private val isActive: Boolean,
-    private val consumeOptions: List<ConsumeOption>,
-    private val title: String,
-    private val subtitle: String,
-    private val detail: String,
-) : Function3<LazyItemScope, Composer, Int, Unit> {
-    @Composable
-    override fun invoke(p1: LazyItemScope, p2: Composer, p3: Int) {
+@Composable
+internal fun ConsumeOptionRow(
+    isActive: Boolean,
+    consumeOptions: List<ConsumeOption>,
+    title: String,
+    subtitle: String,
+    detail: String,
+) {
         // Active rows are highlighted, and the marker matches PurchaseDetailsRow at 16sp raised
         // against 30sp.
         val textColor = if (isActive) UiDefaults.colorPaletteProvider.current.highlightTextColor else UiDefaults.colorPaletteProvider.current.regularTextColor
@@ -54,5 +51,4 @@ internal class ConsumeOptionRow(
             }
             Text(text = str.toAnnotatedString(), style = textStyle)
         }
-    }
 }

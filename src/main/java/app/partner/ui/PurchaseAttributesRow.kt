@@ -1,8 +1,6 @@
 package app.partner.ui
 
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
@@ -13,11 +11,10 @@ import app.subscription.SubscriptionUtils
 import app.pages.UiDefaults
 import com.evtetra.business.content.models.PurchaseOption
 
-internal class PurchaseAttributesRow(
-    private val option: PurchaseOption?,
-) : Function3<LazyItemScope, Composer, Int, Unit> {
-    @Composable
-    override fun invoke(p1: LazyItemScope, p2: Composer, p3: Int) {
+@Composable
+internal fun PurchaseAttributesRow(
+    option: PurchaseOption?,
+) {
         // If option or its attributes are null, nothing is rendered and the row is left empty.
         val value = option?.attributes?.let { SubscriptionUtils.formatAttributes(it) }
         value?.let {
@@ -29,5 +26,4 @@ internal class PurchaseAttributesRow(
             val str = AnnotatedString.Builder().apply { append(value);withStyle(markerStyle) { append("1") } }
             Text(text = str.toAnnotatedString(), style = textStyle)
         }
-    }
 }

@@ -1,8 +1,6 @@
 package app.partner.ui
 
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
@@ -11,14 +9,13 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.sp
 import app.pages.UiDefaults
 
-internal class PurchaseDetailsRow(
-    private val prefix: String,
-    private val isActive: Boolean,
-    private val middle: String,
-    private val suffix: String,
-) : Function3<LazyItemScope, Composer, Int, Unit> {
-    @Composable
-    override fun invoke(p1: LazyItemScope, p2: Composer, p3: Int) {
+@Composable
+internal fun PurchaseDetailsRow(
+    prefix: String,
+    isActive: Boolean,
+    middle: String,
+    suffix: String,
+) {
         // Active rows use the highlight color; all others use regular text at the same 30sp.
         val textColor = if (isActive) UiDefaults.colorPaletteProvider.current.highlightTextColor else UiDefaults.colorPaletteProvider.current.regularTextColor
         val textStyle = UiDefaults.freshStateProvider.current.h3.copy(color = textColor, fontSize = 30.sp)
@@ -37,5 +34,4 @@ internal class PurchaseDetailsRow(
             }
         }
         Text(text = annotatedString.toAnnotatedString(), style = textStyle)
-    }
 }

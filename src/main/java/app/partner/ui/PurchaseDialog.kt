@@ -28,7 +28,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.links.LinkAction
-import app.subscription.fontWeightOf
+import app.ui.text.fontWeightOf
 import app.subscription.formatDuration
 import app.subscription.getServiceDescription
 import app.ui.composables.NewsletterSection

@@ -20,7 +20,7 @@ import app.partner.ui.SubscriptionComposables
 import messages.PendingMessage
 import evtetra.artifact.rendering.ui.model.ArticleModel
 import app.connector.getSortOrder
-import purchase.isDefaultOption
+import app.connector.isDefault as isDefaultOption
 import ro.orange.games.R
 import spacer.DialogSpacer
 import style.DialogTextStyle

@@ -47,7 +47,7 @@ import app.ui.structure.ActionButton
 import app.font.FormattedText
 import app.pages.UiDefaults
 import app.ui.theme.LocalLocaleProvider
-import app.ui.theme.LocalRemoteConfiguration
+import app.pages.LocalRemoteConfiguration
 import java.util.Currency
 import ro.orange.games.R
 
@@ -74,8 +74,8 @@ fun PurchaseOptionsSection(
     // Partner options replace the regular purchase options entirely.
     partnerOptions?.takeIf { it.isNotEmpty() }?.let {
         PartnerOptionList(
-            options = it,
-            onPartnerOption = { options -> onPartnerOptionsSelected(options) },
+            list = it,
+            onSelectedListChange = { options -> onPartnerOptionsSelected(options) },
         )
         // Returning here skips the whole column, including the purchase option item below it.
         return
@@ -143,11 +143,11 @@ fun PurchaseOptionsSection(
                             val currencyText = currency.toString()
                             item {
                                 ConsumeOptionRow(
-                                    consume = consume,
+                                    isActive = consume,
                                     consumeOptions = consumeOptions,
-                                    units = unitsText,
-                                    cents = cents,
-                                    currency = currencyText,
+                                    title = unitsText,
+                                    subtitle = cents,
+                                    detail = currencyText,
                                 )
                             }
                             item { ConsumeOptionDivider(consumeOptions) }
@@ -160,10 +160,10 @@ fun PurchaseOptionsSection(
                             val currentSubscription = sortedSubscriptions.firstOrNull()
                             item {
                                 PurchaseDetailsRow(
-                                    units = unitsText,
-                                    consume = consume,
-                                    cents = cents,
-                                    currency = currencyText,
+                                    prefix = unitsText,
+                                    isActive = consume,
+                                    middle = cents,
+                                    suffix = currencyText,
                                 )
                             }
                             item { PurchaseDivider() }
@@ -379,3 +379,15 @@ private fun PurchaseOptionRow(
         }
     }
 }
+
+// The option row under the name the list item adapters draw it by.
+@Composable
+internal fun showPurchaseOptionItem(
+    options: List<PurchaseOption>,
+    selectedIndex: Int,
+    index: Int,
+    onSubscriptionSelected: (Int) -> Unit,
+    bestIndex: Int,
+    consume: Boolean,
+    contingentSubscription: CurrentUserSubscription?,
+) = PurchaseOptionRow(options, selectedIndex, index, onSubscriptionSelected, bestIndex, consume, contingentSubscription)

@@ -1,13 +1,13 @@
 package app.payment.api
 
-import app.remote.models.RemoteAccount
+import app.remote.models.RemoteWalletItem
 import app.remote.models.RemoteCollectionData
 import app.remote.models.RemoteMediaArticleStreaming
 import app.remote.models.RemotePaymentOptions
-import app.remote.models.RemoteFormRequest
+import app.remote.models.MediaArticleStreamingRequest as RemoteFormRequest
 
 interface AccountApi {
-    suspend fun getAccount(accountId: String): RemoteAccount
+    suspend fun getAccount(accountId: String): RemoteWalletItem
     suspend fun getSettings(accountId: String): RemoteCollectionData
     suspend fun submitForm(formData: RemoteFormRequest): RemoteMediaArticleStreaming
     /**
@@ -17,5 +17,6 @@ interface AccountApi {
     /**
      * acceptTerms is nullable, so a caller can leave the terms choice unset.
      */
-    suspend fun updateAccount(accountId: String, fullName: String, address: String, acceptTerms: Boolean?): RemotePaymentOptions
+    suspend fun updateAccount(articleId: String, customerId: String, level: String, isPreview: Boolean?): RemotePaymentOptions
+
 }

@@ -1,10 +1,11 @@
 package app.payment.api
 
 import app.remote.models.ArticleRating
-import app.remote.models.RemoteOrder
+import app.remote.models.FetchArticleRatingResponse
 
 interface PaymentApi {
-    suspend fun getOrder(orderId: String): RemoteOrder
+    suspend fun getOrder(orderId: String): FetchArticleRatingResponse
+
     /**
      * Returns Unit, so completing is the only result a caller can check.
      */

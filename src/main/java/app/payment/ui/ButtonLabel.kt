@@ -3,7 +3,7 @@ package app.payment.ui
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.integerResource
-import app.ui.text.toFontWeight
+import app.ui.text.fontWeightOf as toFontWeight
 import app.pages.UiDefaults
 import ro.orange.games.R
 

@@ -11,6 +11,6 @@ internal class PaymentInputChangeHandler(
     override fun invoke(newValue: String) {
         form.input = newValue
         // Stored before validating, so the form and flag always agree.
-        isValid.value = matchesInput(newValue, form)
+        isValid.value = newValue.matchesInput(form)
     }
 }

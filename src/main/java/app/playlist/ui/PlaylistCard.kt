@@ -47,6 +47,7 @@ import app.ui.structure.AnimationController
 import evtetra.artifact.rendering.ui.model.UIStructure
 import evtetra.artifact.rendering.ui.model.fromJsonObject
 import ro.orange.games.R
+import app.util.buildImageUrl
 
 @Composable
 fun PlaylistCard(

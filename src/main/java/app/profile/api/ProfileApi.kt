@@ -7,6 +7,7 @@ interface ProfileApi {
     /**
      * The cached value is nullable, so callers must handle an absent profile.
      */
-    suspend fun loadProfileCache(resultType: String): Serializable?
+    suspend fun loadProfileCache(resultType: String?): List<String>
+
     suspend fun deleteProfile(resultType: String, msisdn: String)
 }

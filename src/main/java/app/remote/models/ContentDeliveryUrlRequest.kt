@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * articleId and deviceId have no default, so decoding fails when either is absent; collectionId
  * may be omitted.
  */
-@Serializable @SerialName("com.evtetra.data.content.remote.models.ContentDeliveryUrlRequest") internal data class ContentDeliveryUrlRequest(
+@Serializable @SerialName("com.evtetra.data.content.remote.models.ContentDeliveryUrlRequest") data class ContentDeliveryUrlRequest(
     val articleId: String,
     val collectionId: String = "",
     val deviceId: Long,

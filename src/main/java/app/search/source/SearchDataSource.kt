@@ -6,19 +6,19 @@ import app.wallet.local.UserObroTroItem
 
 interface SearchDataSource {
     suspend fun recordQuery(entry: UserObroTroItem)
-    suspend fun updateSearchItem(query: String, state: String, finished: String, filter: Boolean)
+    suspend fun updateSearchItem(query: String, state: String, finished: String?, filter: Boolean)
     /**
-     * Both the emitted list and each of its elements may be null.
+     * Emits the whole stored wallet, again after each change.
      */
-    fun observeHistory(): Flow<List<Any?>?>
-    suspend fun saveSearchHistory(results: List<Any?>, query: ItemStatus)
+    fun observeHistory(): Flow<List<UserObroTroItem>>
+    suspend fun saveSearchHistory(results: List<String>, query: ItemStatus)
     suspend fun clearHistory()
-    fun getLastUpdated(): Long?
-    suspend fun removeEntry(id: Long)
-    suspend fun fetchSuggestions(prefix: String, userGroupId: String): Any
-    suspend fun loadResults(tenantId: List<Any?>?): Any
+    fun getLastUpdated(): Long
+    suspend fun removeEntry(id: Long): UserObroTroItem?
+    suspend fun fetchSuggestions(prefix: String, userGroupId: String): UserObroTroItem?
+    suspend fun loadResults(tenantId: List<UserObroTroItem>): Any
     /**
-     * The input list may be null, but the result is never null.
+     * The stored items whose article id is in the list.
      */
-    fun filterItems(list: List<Any?>?): ArrayList<Any?>
+    fun filterItems(list: List<String>): List<UserObroTroItem>
 }

@@ -1,28 +1,30 @@
 package app.search.suggestions
 
+import appcontainer.config
+import appcontainer.application
 import app.connector.runWithDispatcher
 import app.connector.stripQuotes
 import kotlinx.coroutines.Dispatchers
-import inbox.InboxStore
+import app.di.ServiceLocator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
 import store.BaseStore
-import store.BaseStore.Publishers.EffectPublisher
-import store.BaseStore.Publishers.StatePublisher
+import store.EffectPublisher
+import store.StatePublisher
 
 /**
  * Every LoadSuggestions intent starts a fresh fetch and publishes one state per emitted structure.
  */
 internal class SearchSuggestionsStore(scope: CoroutineScope) :
     BaseStore<SearchSuggestionsState, SearchIntent, SearchEffect>(
-        coroutineScope = scope,
+        scope = scope,
         initialState = SearchSuggestionsState(),
     ) {
     override suspend fun reduce(
         state: SearchSuggestionsState,
         intent: SearchIntent,
-        statePublisher: StatePublisher,
-        effectPublisher: EffectPublisher,
+        statePublisher: StatePublisher<SearchSuggestionsState>,
+        effectPublisher: EffectPublisher<SearchEffect>,
     ) {
         // While loading, the previous structure and query are kept, so earlier results stay until
         // replaced.
@@ -38,17 +40,17 @@ internal class SearchSuggestionsStore(scope: CoroutineScope) :
                 )
                 // The stripped text goes only into the "q" filter; the published state keeps
                 // intent.query.
-                val stripped = stripQuotes(intent.query)
+                val stripped = intent.query.stripQuotes()
                 val config = component.config
                 // A new InboxStore is built per intent from the component's application and
                 // config.
-                InboxStore.create(component.application, config)
+                ServiceLocator.provideInboxStore(component.application, config)
                     .fetch(
-                        nameSpace = intent.structure,
-                        filter = mapOf("q" to stripped),
+                        structureName = intent.structure,
+                        params = mapOf("q" to stripped),
                     )
                     .catch { throwable ->
-                        handlePermissionException(throwable, errorReporter, null) {
+                        handlePermissionException(throwable, getState(), null) {
                             // Failure is reported only as an effect; no further state is published
                             // here.
                             effectPublisher(SearchEffect.Failed)

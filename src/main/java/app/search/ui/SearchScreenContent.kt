@@ -24,7 +24,7 @@ import evtetra.artifact.rendering.ui.model.UIStructure
 import messages.PendingMessage
 import ro.orange.games.R
 import search2.Action
-import app.ui.rendering.renderStructure
+import app.ui.structure.renderStructure
 import com.google.gson.Gson
 
 object SearchScreenContent {

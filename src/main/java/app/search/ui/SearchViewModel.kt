@@ -6,7 +6,7 @@ import search2.RecentSearchStore
 import search2.Action
 import search2.RecentSearchState
 
-class SearchViewModel : BaseViewModel<RecentSearchState, Action, Any?>() {
+class SearchViewModel : BaseViewModel<RecentSearchState, Action, Any>() {
     override val store = RecentSearchStore(viewModelScope)
 
     init {

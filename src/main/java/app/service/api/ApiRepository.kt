@@ -5,8 +5,8 @@ import subscription.remote.models.PartnerRedirectionUrlRequest
 import subscription.remote.models.PaymentOptionRequest
 import subscription.remote.models.OneTimePurchase
 import subscription.remote.models.OneTimePurchaseRequest
-import billing.PurchaseOptions
-import billing.PurchaseStatus
+import subscription.remote.models.RedirectionSubscription as PurchaseOptions
+import subscription.remote.models.BoughtSubscription as PurchaseStatus
 import subscription.remote.models.RedeemVoucherCodeRequest
 import subscription.remote.models.RedeemVoucherCodeResponse
 import subscription.remote.models.UserSubscriptionRequest

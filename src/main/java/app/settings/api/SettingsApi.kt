@@ -6,11 +6,11 @@ import co.DeviceSettings
  * Every call suspends and returns a full DeviceSettings, not the changed value.
  */
 interface SettingsApi {
-  suspend fun fetchEnabled(source: Boolean, flag: Boolean): DeviceSettings
+  suspend fun updateReportingDeviceSettings(enabled: Boolean, skipSync: Boolean): DeviceSettings
 
-  suspend fun fetchDisabled(source: Boolean, flag: Boolean): DeviceSettings
+  suspend fun updateTrackingDeviceSettings(disabled: Boolean, skipSync: Boolean): DeviceSettings
 
-  suspend fun fetchByKey(key: String, name: Boolean): DeviceSettings
+  suspend fun updatePlayVideoDeviceSettings(key: String, skipSync: Boolean): DeviceSettings
 
-  suspend fun updateSetting(source: DeviceSettings, name: Boolean): DeviceSettings
+  suspend fun updateDeviceSettings(settings: DeviceSettings, skipSync: Boolean): DeviceSettings
 }

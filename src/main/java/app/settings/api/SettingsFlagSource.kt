@@ -6,5 +6,6 @@ interface SettingsFlagSource {
   /**
    * Suspends, and always returns a whole DeviceSettings rather than the flag alone.
    */
-  suspend fun sendFlag(enabled: Boolean): DeviceSettings
+  suspend fun fetchDeviceSettings(skipImmediateSync: Boolean): DeviceSettings
+
 }

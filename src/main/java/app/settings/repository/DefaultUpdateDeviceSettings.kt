@@ -3,8 +3,8 @@ package app.settings.repository
 import app.purchase.PurchaseService
 import app.settings.api.SettingsApi
 import co.DeviceSettings
-import app.settings.remote.DeviceQuery
-import data.remote.DefaultStatusRemoteSource
+import userdata.model.DeviceQuery
+import app.network.UserDataService as DefaultStatusRemoteSource
 import data.status.StatusRemoteSource
 
 /**

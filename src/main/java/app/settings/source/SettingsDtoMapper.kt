@@ -1,7 +1,7 @@
 package app.settings.source
 
 import android.os.Bundle
-import app.analytics.event.Event
+import events.AnalyticsEvent as Event
 import event.EventType
 import app.analytics.event.PropertiesBuilder
 import app.analytics.params.EventParams
@@ -19,7 +19,7 @@ import app.tracking.EventTracker
  * Copies the three fields one to one in both directions, so a round trip keeps them unchanged.
  */
 class SettingsDtoMapper :
-    Mapper<Device, RemoteDevice> {
+    Mapper<RemoteDevice, Device> {
 
     override fun toDto(domain: Device): RemoteDevice = RemoteDevice(
         deviceId = domain.deviceId,

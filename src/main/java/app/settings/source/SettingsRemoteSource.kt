@@ -5,16 +5,17 @@ import cn.RemoteDevice
 
 interface SettingsRemoteSource {
 
-    suspend fun fetchDevice(deviceId: String): RemoteDevice
+    suspend fun checkDeviceRegistered(deviceId: String): RemoteDevice
 
-    suspend fun deleteDevice(deviceId: String)
+    suspend fun removeDevice(deviceId: String)
 
-    suspend fun fetchDevices(): List<RemoteDevice>
+    suspend fun getRegisteredDevices(): List<RemoteDevice>
 
     /**
      * The request body comes first, the target device id second.
      */
-    suspend fun updateDevice(
+    suspend fun registerDevice(
+
         request: PutDeviceRequest,
         id: String
     )

@@ -1,9 +1,9 @@
 package app.tcf.encoding
 
 import app.tcf2.PurposeRestrictionVector
-import app.tcf2.Restriction
+import app.tcf2.PurposeRestriction as Restriction
 import bits.BitLength
-import model.EncodableValue
+import app.tcf.FetchResult as EncodableValue
 
 object PrVectorEncoder {
 
@@ -14,10 +14,10 @@ object PrVectorEncoder {
     fun encodePrVector(prVector: PurposeRestrictionVector): String {
         var bitString: String =
             NumericCodec.encodeNumeric(
-                EncodableValue.IntValue(prVector.getRestrictionMap().size),
+                EncodableValue.Error(prVector.getRestrictionMap().size),
                 BitLength.numRestrictions.getInteger()
             )
-        val storage = prVector.getStorage()
+        val storage = prVector.storage
 
         // With an empty map, or without storage, only the count field is written.
         if (!prVector.getRestrictionMap().isEmpty()) {
@@ -26,10 +26,10 @@ object PrVectorEncoder {
 
                 for (restriction in restrictions) {
                     bitString += NumericCodec.encodeNumeric(
-                        EncodableValue.IntValue(restriction.getPurposeId()!!),
+                        EncodableValue.Error(restriction.purposeId!!),
                         BitLength.purposeId.getInteger()
                     ) + NumericCodec.encodeNumeric(
-                        EncodableValue.IntValue(restriction.getRestrictionType().value),
+                        EncodableValue.Error(restriction.restrictionType.value),
                         BitLength.restrictionType.getInteger()
                     )
 
@@ -65,7 +65,7 @@ object PrVectorEncoder {
                             // storage. For example, with storage ids 1, 2 and 5, the list 2, 5
                             // encodes as the single range 2-5.
                             for (vendorId in rangeEnd + 1..endVendorRange) {
-                                if (storage.getVendorIds()?.contains(vendorId) == true) {
+                                if (storage.vendorIds?.contains(vendorId) == true) {
                                     nextValidVendor = vendorId
                                     break
                                 }
@@ -78,11 +78,11 @@ object PrVectorEncoder {
                             val rangeFlag = rangeEnd != rangeStart
                             rangeEncoding =
                                 rangeEncoding + BoolBits.encodeBool(rangeFlag) + NumericCodec.encodeNumeric(
-                                    EncodableValue.IntValue(rangeStart), BitLength.vendorId.getInteger()
+                                    EncodableValue.Error(rangeStart), BitLength.vendorId.getInteger()
                                 )
                             if (rangeFlag) {
                                 rangeEncoding += NumericCodec.encodeNumeric(
-                                    EncodableValue.IntValue(rangeEnd), BitLength.vendorId.getInteger()
+                                    EncodableValue.Error(rangeEnd), BitLength.vendorId.getInteger()
                                 )
                             }
                             rangeStart = 0
@@ -93,7 +93,7 @@ object PrVectorEncoder {
                     // numEntries must come before the entries, so the entries are collected in
                     // rangeEncoding first.
                     bitString += NumericCodec.encodeNumeric(
-                        EncodableValue.IntValue(numEntries),
+                        EncodableValue.Error(numEntries),
                         BitLength.numEntries.getInteger()
                     ) + rangeEncoding
                 }

@@ -1,7 +1,7 @@
 package app.tcf.encoding
 
 import app.tcf2.PurposeRestrictionVector
-import app.tcf2.Restriction
+import app.tcf2.PurposeRestriction as Restriction
 import app.tcf2.RestrictionType
 
 object PurposeRestrictionMap {
@@ -22,7 +22,7 @@ object PurposeRestrictionMap {
             maxVendorId = maxOf(entity.values.lastOrNull() ?: maxVendorId, maxVendorId)
         }
         // Falls back to 11 purposes when there is no storage or no purpose list.
-        val numPurposes = prVector.getStorage()?.getPurposes()?.size ?: 11
+        val numPurposes = prVector.storage?.purposes?.size ?: 11
 
         for (purposeId in 1..numPurposes) {
             val temp: MutableList<RestrictionType> = mutableListOf()
@@ -33,10 +33,10 @@ object PurposeRestrictionMap {
                         null as Restriction?
                     )
                     { result, it ->
-                        if (it.getPurposeId() == purposeId && (result == null || result.getRestrictionType().ordinal > it.getRestrictionType().ordinal)) { it } else result
+                        if (it.purposeId == purposeId && (result == null || result.restrictionType.ordinal > it.restrictionType.ordinal)) { it } else result
                     }
                 if (restriction != null) {
-                    temp.add(restriction.getRestrictionType())
+                    temp.add(restriction.restrictionType)
                 }
             }
 

@@ -2,7 +2,7 @@ package app.tcf.encoding
 
 import app.tcf2.ConsentVector
 import bits.BitLength
-import model.EncodableValue
+import app.tcf.FetchResult as EncodableValue
 
 object VendorConsentCodec {
 
@@ -106,7 +106,7 @@ object VendorConsentCodec {
             (2 * BitLength.vendorId.getInteger()) +
                     BitLength.singleOrRange.getInteger() + BitLength.numEntries.getInteger()
 
-        encodedString += NumericCodec.encodeNumeric(EncodableValue.IntValue(consentVector.getMaxId()), BitLength.maxId.getInteger())
+        encodedString += NumericCodec.encodeNumeric(EncodableValue.Error(consentVector.getMaxId()), BitLength.maxId.getInteger())
         var bitStringSize: Int = BitLength.maxId.getInteger() + BitLength.encodingType.getInteger() + BitLength.numEntries.getInteger()
 
         consentVector.forEachEntry { value: Boolean, idx: Int ->
@@ -136,13 +136,13 @@ object VendorConsentCodec {
         if (isRangeEncoding) {
             // Appending the Int writes "1", the one-bit encoding type.
             encodedString += EncodingType.RANGE.value
-            encodedString += NumericCodec.encodeNumeric(EncodableValue.IntValue(rangeEntries.count()), BitLength.numEntries.getInteger())
+            encodedString += NumericCodec.encodeNumeric(EncodableValue.Error(rangeEntries.count()), BitLength.numEntries.getInteger())
             rangeEntries.forEach { list ->
                 val isOnly = list.size == 1
                 rangeEncoding += BoolBits.encodeBool(!isOnly)
-                rangeEncoding += NumericCodec.encodeNumeric(EncodableValue.IntValue(list.get(0)), BitLength.vendorId.getInteger())
+                rangeEncoding += NumericCodec.encodeNumeric(EncodableValue.Error(list.get(0)), BitLength.vendorId.getInteger())
                 if (!isOnly) {
-                    rangeEncoding += NumericCodec.encodeNumeric(EncodableValue.IntValue(list.get(1)), BitLength.vendorId.getInteger())
+                    rangeEncoding += NumericCodec.encodeNumeric(EncodableValue.Error(list.get(1)), BitLength.vendorId.getInteger())
                 }
             }
             encodedString += rangeEncoding

@@ -1,6 +1,6 @@
 package app.tracks.ui
 
-import app.util.updateDownloadState
+import app.subscription.ArticleFileHelper.checkTrackStorageExistance as updateDownloadState
 import app.wallet.local.UserObroTroItem
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.flow.FlowCollector

@@ -66,11 +66,11 @@ import app.ui.structure.ArtistLink
 import app.ui.structure.PriceLabel
 import app.ui.theme.AppTheme.colors as AppColors
 import app.util.ctaTextRes
-import app.util.formatDate
+import app.subscription.formatDate
 import app.subscription.formatDuration
-import app.util.isDownloading
-import app.util.resizedImageUrl
-import app.util.updateDownloadState
+import app.subscription.isDownloading
+import app.util.buildImageUrl as resizedImageUrl
+import app.subscription.ArticleFileHelper.checkTrackStorageExistance as updateDownloadState
 import app.wallet.local.UserObroTroItem
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject

@@ -1,7 +1,7 @@
 package app.tracks.ui
 
 import androidx.compose.runtime.MutableState
-import common.refreshDownloadState
+import app.subscription.ArticleFileHelper.checkTrackStorageExistance as refreshDownloadState
 import kotlinx.coroutines.flow.FlowCollector
 import evtetra.artifact.rendering.ui.model.ArticleModel
 import app.wallet.local.UserObroTroItem

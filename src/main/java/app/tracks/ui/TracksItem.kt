@@ -49,12 +49,12 @@ import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
 import pages.LocalMultiTrackStateSource
 import pages.LocalTrackStateSource
 import pages.entityType
-import pages.structureProperties
-import progress.DownloadProgressIndicator
+import app.pages.UiStructureProperties.getAnalytics as structureProperties
+import app.ui.progress.DownloadProgressIndicator
 import ro.orange.games.R
-import utils.applyDownloadState
+import app.subscription.ArticleFileHelper.checkTrackStorageExistance as applyDownloadState
 import app.subscription.formatDuration
-import utils.isDownloading
+import app.subscription.isDownloading
 import app.wallet.local.UserObroTroItem
 
 @Composable

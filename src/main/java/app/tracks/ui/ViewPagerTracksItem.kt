@@ -54,18 +54,18 @@ import app.subscription.ArticleFileHelper.buildDownloadPath
 import app.subscription.formatDuration
 import account.formatPrice
 import app.subscription.ArticleFileHelper.getStoragePermissions
-import common.isDownloading
-import common.refreshDownloadState
-import common.resizedImageUrl
+import app.subscription.isDownloading
+import app.subscription.ArticleFileHelper.checkTrackStorageExistance as refreshDownloadState
+import app.util.buildImageUrl as resizedImageUrl
 import common.updateDownloadState
 import components.ActionIconButton
 import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
 import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
 import core.LocalCreditCounts
 import core.LocalDownloadTracker
-import core.LocalRemoteConfiguration
+import app.pages.LocalRemoteConfiguration
 import core.buildRoute
-import core.structureProperties
+import app.pages.UiStructureProperties.getAnalytics as structureProperties
 import core.structureTitle
 import app.download.state.DownloadViewModel
 import app.download.state.DownloadViewModelFactory
@@ -83,7 +83,7 @@ import evtetra.artifact.rendering.ui.model.toJson
 import musicactions.DownloadAction
 import musicactions.PlayAction
 import app.ui.action.PurchaseAction
-import progress.DownloadProgressIndicator
+import app.ui.progress.DownloadProgressIndicator
 import ro.orange.games.R
 import app.wallet.local.ItemStatus
 import app.wallet.local.UserObroTroItem

@@ -11,7 +11,7 @@ operator fun  FetchTranslationsCase.invoke(
 
 ) = flow {
 
-    repository.storeString(
+    repository.fetchTranslations(
         language
     )
 

@@ -4,8 +4,8 @@ import kotlinx.coroutines.flow.flow
 
 operator fun TrackTranslationLanguageCase.invoke() = flow<String> {
 
-    // Relays observeErrors values in the collecting coroutine and ends when that flow ends.
-    repository.observeErrors()
+    // Relays translationLanguageStream values in the collecting coroutine and ends when that flow ends.
+    repository.translationLanguageStream()
         .collect(
             TrackTranslationLanguageCollector(this)
         )

@@ -4,8 +4,8 @@ import kotlinx.coroutines.flow.flow
 
 operator fun TrackTranslationsCase.invoke() = flow<String> {
 
-    // Relays observeState values in the collecting coroutine and ends when that flow ends.
-    repository.observeState()
+    // Relays translationsStream values in the collecting coroutine and ends when that flow ends.
+    repository.translationsStream()
         .collect(
             TrackTranslationsCollector(this)
         )

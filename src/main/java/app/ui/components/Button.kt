@@ -14,7 +14,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
 import app.pages.UiDefaults.colorPaletteProvider as LocalColorPalette
-import app.subscription.fontWeightOf
+import app.ui.text.fontWeightOf
 import app.ui.composables.TabContainer
 import ro.orange.games.R
 

@@ -23,7 +23,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.pages.UiDefaults.colorPaletteProvider
-import locals.AppLocals.remoteConfigurationProvider
+import app.pages.LocalRemoteConfiguration as remoteConfigurationProvider
 import ui.render.ThrottledAction
 import androidx.navigation.NavController
 

@@ -11,7 +11,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.platform.x2_2
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import app.pages.UiDefaults
@@ -27,7 +26,7 @@ fun LanguageDropdown(
     modifier: Modifier = Modifier
         .background(UiDefaults.colorPaletteProvider.current.dropdownBackground)
         .fillMaxWidth()
-        .semantics(mergeDescendants = false, properties = x2_2())
+        .semantics(mergeDescendants = false) {}
         .clickable(
             interactionSource = remember { MutableInteractionSource() },
             indication = null,

@@ -18,7 +18,7 @@ import evtetra.artifact.rendering.ui.model.UIStructure
 import messages.PendingMessage as Action
 import app.pages.UiDefaults
 import app.ui.theme.AppTheme
-import throttle.ClickThrottle
+import ui.render.ThrottledAction as ClickThrottle
 
 object SectionText {
 /**

@@ -1,5 +1,6 @@
 package app.ui.composables
 
+import app.subscription.parseColorOrNull as parseColor
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement

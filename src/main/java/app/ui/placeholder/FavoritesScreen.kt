@@ -14,7 +14,7 @@ import androidx.navigation.NavController
 import app.favourite.FavouriteIntent
 import app.favourite.FavouriteState
 import app.pages.UiDefaults
-import app.subscription.createRenderer
+import app.subscription.renderingContext as createRenderer
 import app.ui.composables.LanguageDropdown as LanguageLoader
 import app.ui.composables.navigateToError
 import messages.PendingMessage
@@ -91,11 +91,11 @@ fun FavouriteScreen(
                 }
                 // argMap is rebuilt on every recomposition from the current tab values.
                 renderDynamicOverlay(
-                    model = ui,
-                    actionRenderer = renderer,
-                    argMap = argMap,
-                    selectionCallback = selectionCallback,
-                    windowHandler = navController,
+                    structure = ui,
+                    renderer = renderer,
+                    state = argMap,
+                    onAction = selectionCallback,
+                    navController = navController,
                 )
             }
         }

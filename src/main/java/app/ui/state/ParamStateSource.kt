@@ -1,13 +1,13 @@
 package app.ui.state
 
-import flow.SuspendFunctionFlow
+import kotlinx.coroutines.flow.Flow
 
 interface ParamStateSource {
     /**
-     * Fetches the given path with string parameters passed as a map.
+     * Fetches the structure at the given path with its parameters passed as a map.
      */
     fun fetchWithParams(
         path: String,
-        params: Map<String, String>,
-    ): SuspendFunctionFlow
+        params: Map<String, Any?>,
+    ): Flow<UiResult>
 }

@@ -1,17 +1,18 @@
 package app.ui.structure
 
-import action.ActionEvent
+import app.pages.getSubstructures
+import messages.PendingMessage as ActionEvent
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
-import common.LocalNavController
-import common.LocalStructureRenderer
-import common.innerStyle
-import common.outerStyle
+import app.ui.common.LocalNavigationProvider as LocalNavController
+import app.pages.UiDefaults.rendererProvider as LocalStructureRenderer
+import app.pages.UiStructureProperties.getModifier as innerStyle
+import app.pages.UiStructureProperties.getModifier as outerStyle
 import kotlinx.coroutines.launch
 import evtetra.artifact.rendering.ui.model.UIStructure
-import style.applyStyle
+import app.modifiers.applyStyle
 import ui.render.ClickHandler
 
 /**

@@ -15,14 +15,14 @@ import com.google.gson.JsonObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import evtetra.artifact.rendering.ui.model.UIStructure
-import app.json.toJsonObject
+import app.modifiers.toJsonObject
 import app.navigation.dynamic.DynamicGraphComposer
 import app.navigation.model.NavGraphModel
-import app.pages.LocalNavController
-import app.pages.LocalStructureRenderer
+import app.ui.common.LocalNavigationProvider as LocalNavController
+import app.pages.UiDefaults.rendererProvider as LocalStructureRenderer
 import app.pages.getProperties
 import app.serialization.gson
-import app.ui.event.UiEvent
+import messages.PendingMessage as UiEvent
 
 @Composable
 fun dynamicNavHost(

@@ -48,7 +48,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.util.scaledSp
+import app.ui.text.scaledSp
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import coil.size.Scale

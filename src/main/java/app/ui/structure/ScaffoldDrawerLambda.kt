@@ -2,9 +2,9 @@ package app.ui.structure
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
-import app.ui.common.getParentAlignment
+import app.pages.getParentAlignment
 import messages.PendingMessage
-import app.ui.modifier.maybeReload
+import json.layout.toColumnModifier as maybeReload
 import evtetra.artifact.rendering.ui.model.UIStructure
 
 internal class ScaffoldDrawerLambda(

@@ -29,7 +29,7 @@ class SelectableItemLambda(
     private val unselectedTint: Color,
     private val itemContent: @Composable (Any) -> Unit,
     private val items: List<Any>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(

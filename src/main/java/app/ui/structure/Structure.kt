@@ -1,19 +1,20 @@
 package app.ui.structure
 
+import app.pages.getSubstructures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import evtetra.artifact.rendering.ui.model.UIStructure
-import app.json.toJsonObject
+import app.modifiers.toJsonObject
 import app.pages.getParentAlignment
 import app.pages.getProperties
-import app.pages.mergeStructureWith
-import app.ui.event.UiEvent
-import app.ui.layout.arrangementFromJson
-import app.ui.modifier.applyStructureModifier
-import app.ui.modifier.getAlignmentModifier
+import app.pages.getModifier as mergeStructureWith
+import messages.PendingMessage as UiEvent
+import app.modifiers.arrangementFromJson
+import json.layout.toModifier as applyStructureModifier
+import app.modifiers.getAlignmentModifier
 
 /**
  * Lays out the substructures in one vertically centered row.

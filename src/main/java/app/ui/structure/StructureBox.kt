@@ -4,12 +4,12 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.ui.common.getItemData
-import app.ui.common.getModifier
-import app.ui.common.getParentAlignment
+import app.pages.getItemData
+import app.pages.getModifier
+import app.pages.getParentAlignment
 import app.pages.PageStructures.withItemData
 import messages.PendingMessage
-import app.ui.modifier.applyJsonModifiers
+import json.layout.toModifier as applyJsonModifiers
 import evtetra.artifact.rendering.ui.model.UIStructure
 
 /**

@@ -11,8 +11,9 @@ import androidx.compose.ui.unit.sp
 import app.pages.UiStructureProperties
 import app.pages.UiDefaults.colorPaletteProvider as LocalColorPaletteProvider
 import app.pages.UiDefaults.freshStateProvider as LocalFreshStateProvider
-import app.ui.style.applyStyle
+import json.layout.toModifier as applyStyle
 import evtetra.artifact.rendering.ui.model.UIStructure
+import app.util.AppUtils.resolveStringOverride
 
 @Composable
 fun renderStructure(

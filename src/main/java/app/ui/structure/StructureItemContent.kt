@@ -12,7 +12,7 @@ class StructureItemContent(
     val structure: UIStructure,
     val argument: Any?,
     val content: (PendingMessage) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         showStructure(structure, argument = argument, onMessage = content)

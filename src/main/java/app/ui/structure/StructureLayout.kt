@@ -10,9 +10,9 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.jobs.parsePaddingWithDefault
+import app.modifiers.paddingOf as parsePaddingWithDefault
 import messages.PendingMessage
-import app.modifiers.alignModifier
+import json.layout.toRowModifier as alignModifier
 import app.modifiers.then
 import app.pages.UiStructureProperties
 import evtetra.artifact.rendering.ui.model.UIStructure

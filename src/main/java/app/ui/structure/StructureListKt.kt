@@ -1,5 +1,9 @@
 package app.ui.structure
 
+import app.modifiers.then
+import app.pages.UiStructureProperties.getModifier
+import app.pages.UiStructureProperties.getItemData
+import app.pages.getParentAlignment
 import messages.PendingMessage
 import app.pages.PageStructures.withItemData
 import androidx.compose.foundation.layout.Arrangement

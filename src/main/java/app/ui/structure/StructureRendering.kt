@@ -14,7 +14,9 @@ import evtetra.artifact.rendering.ui.model.UIState
 import evtetra.artifact.rendering.ui.model.UIStructure
 import app.pages.PageStructures
 import app.pages.UiDefaults
+import app.pages.LocalParamStateSource
 import ui.render.StructureRenderer
+import androidx.navigation.NavController
 import androidx.navigation.NavHostController
 
 /**
@@ -26,12 +28,12 @@ public fun showDynamicStructure(
     modifier: Modifier = Modifier,
     argument: Any? = null,
     onMessage: ((PendingMessage) -> Unit)? = null,
-    loading: @Composable () -> Unit = UiDefaults.hiddenProvider.current?.loadingView ?: PagerLambdas.emptyContentCache,
-    errorView: @Composable (() -> Unit) -> Unit = UiDefaults.hiddenProvider.current?.errorView ?: PagerLambdas.contentCache
+    loading: @Composable () -> Unit = UiDefaults.rendererProvider.current?.loadingView ?: PagerLambdas.emptyContentCache,
+    errorView: @Composable (() -> Unit) -> Unit = UiDefaults.rendererProvider.current?.errorView ?: PagerLambdas.contentCache
 ) {
     val state = remember { mutableStateOf<UIState>(UIState.Initiating) }
     val coroutineScope = rememberCoroutineScope()
-    val coreRenderer = UiDefaults.hiddenProvider.current
+    val coreRenderer = UiDefaults.rendererProvider.current
 
     // Keyed on a constant, so loading runs once per entry into composition; a later structureUrl
     // change does not reload.
@@ -47,7 +49,7 @@ public fun showDynamicStructure(
         UIState.Initiating -> {}
         UIState.Loading -> loading()
         is UIState.Ready -> CompositionLocalProvider(UiDefaults.structureUrlProvider provides structureUrl) {
-            (state.value as UIState.Ready).view?.invoke(modifier, argument, onMessage)
+            (state.value as UIState.Ready).view(modifier, argument, onMessage ?: {})
         }
         // The retry runs in the remembered scope, which is cancelled when this composable leaves
         // composition.
@@ -65,9 +67,9 @@ public fun showStructure(
     argument: Any? = null,
     onMessage: ((PendingMessage) -> Unit)? = null
 ) {
-    val coreRenderer = UiDefaults.hiddenProvider.current
+    val coreRenderer = UiDefaults.rendererProvider.current
     // Without a renderer in composition, nothing is shown.
-    coreRenderer?.createContent(structure)?.invoke(modifier, argument, onMessage)
+    coreRenderer?.createContent(structure)?.invoke(modifier, argument, onMessage ?: {})
 }
 
 @Composable
@@ -85,7 +87,8 @@ public fun showDynamicOverlay(
     // Makes dynamicEngine the renderer, so the nested showStructure uses it rather than any outer
     // one.
     CompositionLocalProvider(
-        UiDefaults.hiddenProvider provides dynamicEngine,
+        UiDefaults.rendererProvider provides dynamicEngine,
+        LocalParamStateSource provides dynamicEngine.style,
         UiDefaults.shownProvider provides navController
     ) {
         // The overlay is emitted before the structure.
@@ -93,3 +96,61 @@ public fun showDynamicOverlay(
         showStructure(structure, modifier, argument, onMessage)
     }
 }
+
+/**
+ * Draws [structure] with [renderer] over the page, as [showDynamicOverlay] does; [state] goes
+ * to the structure's content and its messages to [onAction].
+ */
+@Composable
+public fun renderDynamicOverlay(
+    structure: UIStructure,
+    renderer: StructureRenderer,
+    state: Any? = null,
+    onAction: ((PendingMessage) -> Unit)? = null,
+    navController: NavController? = null,
+) = showDynamicOverlay(structure, renderer, Modifier, state, onAction, navController as? NavHostController)
+
+@Composable
+public fun UIStructure.renderDynamicOverlay(
+    renderer: StructureRenderer,
+    state: Any? = null,
+    onAction: ((PendingMessage) -> Unit)? = null,
+    navController: NavController? = null,
+) = showDynamicOverlay(this, renderer, Modifier, state, onAction, navController as? NavHostController)
+
+/** Draws one structure with the renderer in composition; see [showStructure]. */
+@Composable
+public fun renderSingleStructure(
+    uiStructure: UIStructure,
+    modifier: Modifier = Modifier,
+    argument: Any? = null,
+    onEvent: ((PendingMessage) -> Unit)? = null
+) = showStructure(uiStructure, modifier, argument, onEvent)
+
+/**
+ * Draws one structure with the renderer in composition; see [showStructure]. The screens name the
+ * value they hand down to the structure and their message callback in several ways: [data],
+ * [state], [pageData], [value], [pendingMessage] and [filters] are that value (the first given
+ * one counts), [onAction], [onClick], [onEvent], [onPageAction] and [onItemClick] that callback.
+ */
+@Composable
+public fun renderStructure(
+    structure: UIStructure,
+    modifier: Modifier = Modifier,
+    data: Any? = null,
+    onAction: ((PendingMessage) -> Unit)? = null,
+    state: Any? = null,
+    pageData: Any? = null,
+    value: Any? = null,
+    pendingMessage: Any? = null,
+    filters: Any? = null,
+    onClick: ((PendingMessage) -> Unit)? = null,
+    onEvent: ((PendingMessage) -> Unit)? = null,
+    onPageAction: ((PendingMessage) -> Unit)? = null,
+    onItemClick: ((PendingMessage) -> Unit)? = null,
+) = showStructure(
+    structure,
+    modifier,
+    data ?: state ?: pageData ?: value ?: pendingMessage ?: filters,
+    onAction ?: onClick ?: onEvent ?: onPageAction ?: onItemClick,
+)

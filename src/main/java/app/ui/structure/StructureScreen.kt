@@ -1,5 +1,6 @@
 package app.ui.structure
 
+import app.ui.structure.TopBarContentLambda as ScaffoldTopBarLambda
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider

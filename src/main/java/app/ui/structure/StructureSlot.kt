@@ -1,5 +1,6 @@
 package app.ui.structure
 
+import app.modifiers.then
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier

@@ -8,6 +8,7 @@ import evtetra.artifact.rendering.ui.model.UIStructure
 import app.ui.action.SelectIdsAction
 import app.ui.action.SubscriptionFlowAction
 import messages.PendingMessage as UiAction
+import app.ui.text.scaledSp
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier

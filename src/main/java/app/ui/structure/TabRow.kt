@@ -1,5 +1,7 @@
 package app.ui.structure
 
+import app.pages.getSubstructures
+import app.pages.getData
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -32,7 +34,7 @@ import app.ui.action.SelectIndexAction
 import messages.PendingMessage as UiAction
 import ui.render.StructureRenderer
 import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
-import util.LocalStructureRenderer
+import app.pages.UiDefaults.rendererProvider as LocalStructureRenderer
 import app.pages.UiStructureProperties
 import kotlin.math.roundToInt
 

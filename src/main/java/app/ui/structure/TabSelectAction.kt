@@ -1,5 +1,7 @@
 package app.ui.structure
 
+import app.ui.action.SelectIndexAction
+import app.pages.UiStructureProperties.getTitle
 import messages.PendingMessage
 import evtetra.artifact.rendering.ui.model.UIStructure
 

@@ -1,5 +1,8 @@
 package app.ui.structure
 
+import app.modifiers.then
+import app.pages.UiStructureProperties.getModifier
+import app.pages.UiStructureProperties.getItemData
 import messages.PendingMessage
 import app.pages.UiStructureProperties.getCustomProperties
 import androidx.compose.material3.Text

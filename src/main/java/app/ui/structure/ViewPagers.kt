@@ -11,16 +11,16 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.ui.extensions.LocalHorizontalPagerState
+import app.pages.UiDefaults.idleProvider as LocalHorizontalPagerState
 import app.pages.getCustomProperties
-import app.ui.extensions.getItemTemplate
-import app.ui.extensions.getModifier
-import app.ui.extensions.getTemplateKey
+import app.pages.getTemplateKey as getItemTemplate
+import app.pages.getModifier
+import app.pages.getTemplateKey
 import app.pages.getTitle
 import app.pages.reservedKeys
-import app.ui.layout.getContentPadding
+import app.jobs.readPadding as getContentPadding
 import messages.PendingMessage
-import app.ui.modifiers.applyModifier
+import json.layout.toModifier as applyModifier
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.rememberPagerState
@@ -34,7 +34,7 @@ fun HorizontalViewPager(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     pageData: Any? = null,
-    onPageAction: ((PendingMessage?) -> Unit)? = null,
+    onPageAction: ((PendingMessage) -> Unit)? = null,
 ) {
     // A missing key gives null, and a non-boolean value throws and becomes null; both count as not
     // true.

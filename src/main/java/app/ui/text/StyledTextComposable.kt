@@ -7,7 +7,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.TextUnit
 import app.ui.compose.StyledText
-import e9.g_2
+import coil.ImageLoader
 
 class StyledTextComposable(
     val text: String,
@@ -24,7 +24,7 @@ class StyledTextComposable(
     val id: Int?,
     val onClick: (() -> Unit)?,
     val selectable: Boolean,
-    val annotations: g_2,
+    val annotations: ImageLoader,
     val maxLinesHeight: Int,
     val onHandleLinkClick: ((String) -> Unit)?,
     val onLayout: ((Int) -> Unit)?

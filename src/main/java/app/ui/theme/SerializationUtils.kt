@@ -374,6 +374,10 @@ object SerializationUtils : s6_2 {
         )
     }
 
+    @JvmStatic
+    @JvmName("toUIStructureOf")
+    fun toUIStructure(structure: Structure): UIStructure = structure.toUIStructure()
+
     /**
      * For example, with src readPosition=2, writePosition=10 and limit=5, toCopy is 5. With dst
      * limit=8, writePosition=6, avail is 2. With capacity 16, the check 16-8+2=10 passes; since

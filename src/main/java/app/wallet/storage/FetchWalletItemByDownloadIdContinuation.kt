@@ -2,10 +2,10 @@ package app.wallet.storage
 
 import app.wallet.local.UserObroTroItem
 import kotlinx.coroutines.CoroutineScope
-import obrotro.ItemCursorMapperC
+import obrotro.DownloadItemCursorMapper
 
 /**
- * Finds the wallet item for a download id, with rows mapped through ItemCursorMapperC. Returns
+ * Finds the wallet item for a download id, with rows mapped through DownloadItemCursorMapper. Returns
  * null when no row has that id.
  */
 internal class FetchWalletItemByDownloadIdContinuation(
@@ -15,7 +15,7 @@ internal class FetchWalletItemByDownloadIdContinuation(
     override suspend fun invoke(scope: CoroutineScope): UserObroTroItem? {
         // Throws if more than one row shares this download id.
         val obroTroItem =
-            source.queries.queryItemByDownloadId(downloadId, ItemCursorMapperC()).executeAsOneOrNull()
+            source.queries.queryItemByDownloadId(downloadId, DownloadItemCursorMapper()).executeAsOneOrNull()
         if (obroTroItem == null) {
             return null
         }

@@ -24,7 +24,7 @@ internal class StoreWalletContinuation(
                     userObroTroItem.status,
                     userObroTroItem.downloadId,
                     userObroTroItem.packageIdentifier,
-                    userObroTroItem.collection
+                    userObroTroItem.isCollection
                 )
             }
         }

@@ -1,7 +1,7 @@
 package app.wallet.storage
 
 import app.proto.StorageSpec
-import app.runtime.DatabaseDriverFactory
+import runtime.DriverFactory as DatabaseDriverFactory
 import obrotro.WalletDatabase
 
 class WalletStorageFactory : StorageSpec {

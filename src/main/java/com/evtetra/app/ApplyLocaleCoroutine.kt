@@ -5,7 +5,7 @@ import android.content.res.Configuration
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import kotlinx.coroutines.CoroutineScope
-import preferences.readPreference
+import persistence2.PlatformPersistence.getString as readPreference
 import app.store.AppState
 import app.favorites2.TranslationsManager
 import java.util.Locale

@@ -16,7 +16,7 @@ class ArticleAccessHandler(private val activity: MainActivity, private val messa
             activity.mainExecutor(action)
         } else {
             // Loads the pending article in a new scope
-            CoroutineScope(Dispatchers.IO).launch(block = PendingArticleLoadAction(articleState, activity, null))
+            CoroutineScope(Dispatchers.IO).launch { PendingArticleLoadAction(articleState, activity)() }
         }
     }
 }

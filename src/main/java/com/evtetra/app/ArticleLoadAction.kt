@@ -1,7 +1,10 @@
 package com.evtetra.app
 
+import appcontainer.session
+import appcontainer.config
+import appcontainer.application
 import actions.WalletItemAction
-import app.analytics.PackedSizeHelpers
+import analytics.AppServices as PackedSizeHelpers
 import androidx.compose.runtime.MutableState
 import com.evtetra.business.content.models.ContentType
 import app.di.ServiceLocator
@@ -9,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import evtetra.artifact.rendering.ui.model.ArticleModel
 import app.subscription.ArticleFiles
-import subscription.PageUtils
+import app.subscription.PageUtils
 import app.subscription.handleUserPermissionException
 import app.wallet.local.ItemStatus
 import app.wallet.local.UserObroTroItem
@@ -19,7 +22,7 @@ import app.wallet.local.UserObroTroItem
  * emitted item, marking it Downloadable or Downloading.
  */
 class ArticleLoadAction(
-    private val articleState: MutableState<ArticleModel>,
+    private val articleState: MutableState<ArticleModel?>,
     private val activity: MainActivity,
 ) {
 
@@ -28,15 +31,15 @@ class ArticleLoadAction(
         val app = PackedSizeHelpers.connector.application
         val config = PackedSizeHelpers.connector.config
         val tokenStore = ServiceLocator.provideTokenStore(
-            app = app,
-            session = PackedSizeHelpers.connector.session,
-            config = config,
+            context = app,
+            driver = PackedSizeHelpers.connector.session,
+            project = config,
         )
         // catch only sees exceptions from the upstream flow; anything thrown inside the collector
         // propagates to the caller.
         tokenStore.invoke(
-            id = MainScreenHelper.getCurrentArticle(articleState)?.id.orEmpty(),
-            artifactType = MainScreenHelper.getCurrentArticle(articleState)?.contentType.orEmpty(),
+            articleId = MainScreenHelper.getCurrentArticle(articleState)?.id.orEmpty(),
+            contentType = MainScreenHelper.getCurrentArticle(articleState)?.contentType.orEmpty(),
         ).catch { cause ->
             handleUserPermissionException(cause) {}
         }.collect(
@@ -46,7 +49,7 @@ class ArticleLoadAction(
 
     private class ArticleStateCollector(
         private val activity: MainActivity,
-        private val articleState: MutableState<ArticleModel>,
+        private val articleState: MutableState<ArticleModel?>,
     ) : FlowCollector<UserObroTroItem> {
         /**
          * Every lookup reads articleState again, so a state change during emit can mix fields from

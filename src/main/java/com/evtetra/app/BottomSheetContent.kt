@@ -23,7 +23,7 @@ fun ColumnScope.BottomSheetContent(
         bottomSheetState = sheetState.value,
         modalBottomSheetState = drawerState,
         navController = activity.navController,
-        store = activity.mainExecutor,
-        viewModel = viewModel,
+        onEvent = activity.mainExecutor,
+        bottomSheetViewModel = viewModel,
     )
 }

@@ -1,6 +1,7 @@
 package com.evtetra.app
 
-import app.analytics.PackedSizeHelpers
+import appcontainer.application
+import analytics.AppServices as PackedSizeHelpers
 import app.store.Action
 import com.google.gson.Gson
 import java.util.Locale
@@ -22,7 +23,7 @@ class FetchRemoteConfigCoroutine(private val viewModel: MainViewModel,private va
                 remoteConfig?.also {
                     setString(this, "appConfiguration", Gson().toJson(it))
                 } ?: run {
-                    Gson().fromJson(getString(this@with, "shareApps"), RemoteConfiguration::class.java)
+                    Gson().fromJson(getString(this@with, "appConfiguration"), RemoteConfiguration::class.java)
                 }
             }
 
@@ -36,9 +37,9 @@ class FetchRemoteConfigCoroutine(private val viewModel: MainViewModel,private va
                 val agent: String = System.getProperty("http.agent") ?: ""
                 viewModel.dispatch(Action.InitAppState(
                         userAgent = agent,
-                        tvFavoriteTypes = viewModel.remoteConfig?.favsContentTypes ?: emptyList(),
-                        tvWalletTypes = viewModel.remoteConfig?.walletContentTypes ?: emptyList(),
-                        language = Locale.getDefault().language
+                        favsContentTypes = viewModel.remoteConfig?.favsContentTypes ?: emptyList(),
+                        walletContentTypes = viewModel.remoteConfig?.walletContentTypes ?: emptyList(),
+                        deviceLanguage = Locale.getDefault().language
                 ))
             }
         }

@@ -12,6 +12,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -30,7 +32,6 @@ import com.microsoft.appcenter.crashes.Crashes
 import com.evtetra.business.content.models.ContentType
 import com.evtetra.business.content.models.PurchaseOption
 import app.analytics.analyticsEvents
-import app.analytics.connector
 import app.analytics.trackEvent
 import app.navigation.AppNavHost
 import app.ui.theme.AppTheme
@@ -46,10 +47,17 @@ import app.store.UiEvent
 import app.store.UserAction
 
 class MainActivity : AppCompatActivity() {
-    private lateinit var navController: androidx.navigation.NavHostController
-    private lateinit var mainExecutor: (messages.PendingMessage) -> Unit
-    private lateinit var localizer: app.favorites2.Localizer
-    private var deepLinkData: OpenUriAction? = null
+    /** Reads of the activity's composed states, for the handlers that hold them. */
+    object Content {
+        fun getUiState(state: State<AppState>): AppState = state.value
+
+        fun getLocalizer(state: MutableState<app.favorites2.TranslationsManager>): app.favorites2.TranslationsManager = state.value
+    }
+
+    lateinit var navController: androidx.navigation.NavHostController
+    lateinit var mainExecutor: (messages.PendingMessage) -> Unit
+    var localizer: app.favorites2.TranslationsManager? = null
+    var deepLinkData: OpenUriAction? = null
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
@@ -65,20 +73,20 @@ class MainActivity : AppCompatActivity() {
                 factory = app.musicplayer.SessionViewModelFactory(applicationContext, Dispatchers.Main)
             )
             ObserveSessionEvents(sessionViewModel.events)
-            val appState = mainViewModel.uiState.collectAsState(AppState(connector.configuration.language))
+            val appState = mainViewModel.state.collectAsState()
             val layoutDirection = remember { mutableStateOf(LayoutDirection.Ltr) }
             val scope = rememberCoroutineScope()
             // The configuration is only loaded on the first composition of this activity
             if (isFirstComposition) {
                 isFirstComposition = false
-                mainViewModel.loadConfiguration(scope, true)
+                mainViewModel.loadRemoteConfig(scope, true)
             }
             val isDarkMode = getDarkModePreference(application as MainApplication)
             val theme = remember {
                 mutableStateOf(
                     resolveTheme(
-                        mainViewModel.uiState.value.configStructure,
-                        isDarkMode ?: isDarkModeByDefault(mainViewModel.uiState.value.configStructure)
+                        mainViewModel.state.value.configStructure,
+                        isDarkMode ?: isDarkModeByDefault(mainViewModel.state.value.configStructure)
                     )
                 )
             }
@@ -97,13 +105,13 @@ class MainActivity : AppCompatActivity() {
             LaunchedEffect(appState.value) {
                 uiEvent.value = appState.value.event
             }
-            val localizer = remember { mutableStateOf(app.favorites2.Localizer(scope)) }
+            val localizer = remember { mutableStateOf(app.favorites2.TranslationsManager(scope)) }
             val configuration = LocalConfiguration.current
             val platformController = androidx.compose.ui.platform.LocalUriHandler.current
-            LaunchedEffect(appState.value.language) {
-                configuration.setLocale(Locale(appState.value.language))
+            LaunchedEffect(appState.value.appLanguage) {
+                configuration.setLocale(Locale(appState.value.appLanguage))
                 resources.updateConfiguration(configuration, resources.displayMetrics)
-                localizer.value = app.favorites2.Localizer(scope)
+                localizer.value = app.favorites2.TranslationsManager(scope)
             }
             layoutDirection.value =
                 if (configuration.layoutDirection != LayoutDirection.Rtl.ordinal) LayoutDirection.Ltr else LayoutDirection.Rtl
@@ -135,10 +143,10 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
-        val deepLink = OpenUriAction(intent?.data)
+        val deepLink = OpenUriAction(intent.data)
         deepLinkData = deepLink
 
         if (::mainExecutor.isInitialized) {
@@ -264,17 +272,17 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    fun getOtpErrorMessage(otpFailure: UiEvent.OtpFailure, localizer: app.favorites2.Localizer): String = if(otpFailure.isWrongOtp) localizer.translate(resources.getString(R.string.wrongOtp)) else localizer.translate(resources.getString(
+    fun getOtpErrorMessage(otpFailure: UiEvent.OtpFailure, localizer: app.favorites2.TranslationsManager): String = if(otpFailure.isWrongOtp) localizer.translate(resources.getString(R.string.wrongOtp)) else localizer.translate(resources.getString(
         R.string.someThingWentWrong))
 
     fun shareArticle(
         mainViewModel: MainViewModel,
         trgt: ArticleAction,
-        localizer: app.favorites2.Localizer
+        localizer: app.favorites2.TranslationsManager
     ) {
         val remoteConfig = mainViewModel.remoteConfig ?: return
-        val shareAppsList = remoteConfig.getShareApps()
-        val shareUrl =  remoteConfig.getShareUrl()
+        val shareAppsList = remoteConfig.shareApps
+        val shareUrl =  remoteConfig.shareUrl
         val sharedArticle = trgt.article
 
         val title = if(!remoteConfig.enableShareLabel) {

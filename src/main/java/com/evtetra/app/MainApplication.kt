@@ -16,7 +16,7 @@ import common.StructureDefaults
 import common.StructureEventHandler
 import common.createNotificationChannels
 import common.deviceIdentifier
-import contentsource.ApplicationProvider
+import app.structure3.StructureConnector as ApplicationProvider
 import app.structure3.ContentSource
 import app.subscription.ComposeHelper
 import initializers.Initializer
@@ -108,7 +108,7 @@ class MainApplication : Application(), AppComponent, ContentSource, InitializerS
         )
     }
 
-    lateinit var preferenceHelper: SharedPreferences
+    lateinit var preferences: SharedPreferences
         private set
 
     override fun onCreate() {
@@ -136,7 +136,7 @@ class MainApplication : Application(), AppComponent, ContentSource, InitializerS
         TranslationsSetup.init(this)
 
         // The preferences file is named after the package and kept private to the app.
-        preferenceHelper = getSharedPreferences(packageName, Context.MODE_PRIVATE)
+        preferences = getSharedPreferences(packageName, Context.MODE_PRIVATE)
 
         // Notification setup runs on API 23+
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

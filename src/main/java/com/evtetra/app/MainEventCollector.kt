@@ -1,5 +1,6 @@
 package com.evtetra.app
 
+import appcontainer.application
 import android.os.Bundle
 import androidx.compose.material.ScaffoldState
 import androidx.compose.runtime.MutableState
@@ -14,7 +15,7 @@ import com.evtetra.business.content.models.SubscriptionTypeFlow
 import app.auth.models.ConfigFeatures
 import app.auth.models.DynamicOptions
 import content.ContentViewModel
-import injection.Injector
+import analytics.AppServices as Injector
 import injection.Tracker
 import java.io.File
 import kotlin.jvm.internal.Ref
@@ -28,8 +29,8 @@ import evtetra.artifact.rendering.ui.model.SubscriptionPlanModel
 import evtetra.artifact.rendering.ui.model.articleFromJson
 import evtetra.artifact.rendering.ui.model.articleFromJsonObject
 import evtetra.artifact.rendering.ui.model.toJsonString
-import newsletter.isNewsletterPromptPending
-import newsletter.markNewsletterPromptShown
+import persistence2.PlatformPersistence.readPreferences as isNewsletterPromptPending
+import persistence2.PlatformPersistence.resetNewsLetterFirstOpen as markNewsletterPromptShown
 import localization.ResourceProvider
 import packages.Package
 import app.player.PlayerCommand
@@ -46,7 +47,7 @@ import subscription.FreeTrialInfo
 import subscription.remote.models.MssNextApiFields
 import subscription.remote.models.Options
 import unnamed.ArticleEntry
-import utils.configString
+import app.subscription.PageUtils.getConfigValue as configString
 import utils.gameFilePath
 import utils.isDownloaded
 import utils.isPremium
@@ -55,7 +56,7 @@ import utils.mergePurchaseOptions
 import utils.navigateToDeepLink
 import utils.parseArticleResponse
 import utils.refreshArticle
-import utils.setAnalyticsEnabled
+import app.subscription.setAnalyticsEnabled
 import utils.toJson
 import utils.toSubscriptionPlan
 

@@ -51,7 +51,7 @@ import app.pages.LocalAppSettings
 import app.pages.LocalCapabilities
 import app.pages.LocalContentAccess
 import app.pages.LocalContingents
-import app.pages.LocalFavoritesManager
+import app.pages.LocalUiStateSource as LocalFavoritesManager
 import app.pages.LocalOnBoardingItems
 import app.pages.LocalRemoteConfiguration
 import app.pages.LocalSubscriptionIds
@@ -59,7 +59,7 @@ import app.pages.LocalSubscriptionNames
 import app.pages.LocalThemedContext
 import app.pages.LocalTranslations
 import app.pages.LocalUserProfile
-import app.pages.LocalUserWalletManager
+import app.pages.LocalKeyedStateSource as LocalUserWalletManager
 
 import app.musicplayer.MusicPlayerViewModel
 

@@ -54,7 +54,7 @@ import java.util.Currency
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import locals.LocalFeatureFlag
-import locals.LocalRemoteConfiguration
+import app.pages.LocalRemoteConfiguration
 import login.LoginPopup
 import messages.PendingMessage
 import evtetra.artifact.rendering.ui.model.ArticleModel
@@ -78,7 +78,7 @@ import ro.orange.games.R
 import app.navigation2.BottomSheetState
 import app.store.AppState
 import app.articledetails.ArticleEvent
-import app.payment.ui.SubscriptionDialog
+import app.partner.ui.showPurchaseDialog as SubscriptionDialog
 import unnamed.Analytics
 import app.analytics.AnalyticsListener
 import app.favorites2.TranslationsManager

@@ -21,7 +21,7 @@ import app.favorites2.UserWalletManager
 import remoteconfig.ConfigValueLookup
 import remoteconfig.RemoteConfigCallback
 
-import store.Store
+import store.BaseStore
 
 import unnamed.RemoteConfiguration
 
@@ -36,7 +36,7 @@ import app.store.NavigationEvent
 class MainViewModel : BaseViewModel<AppState, Action, NavigationEvent>() {
     var remoteConfig: RemoteConfiguration? = null
 
-    override val store: Store<AppState, Action, NavigationEvent> = AppStore(viewModelScope)
+    override val store: BaseStore<AppState, Action, NavigationEvent> = AppStore(viewModelScope)
 
     val favoritesManager: FavoritesManager = FavoritesManager(viewModelScope)
     val userWalletManager: UserWalletManager = UserWalletManager(viewModelScope)
@@ -49,10 +49,10 @@ class MainViewModel : BaseViewModel<AppState, Action, NavigationEvent>() {
         private val coroutineScope: CoroutineScope,
         private val viewModel: MainViewModel,
         private val forceUpdate: Boolean
-    ) : (RemoteConfiguration) -> Unit {
-        override fun invoke(configuration: RemoteConfiguration) {
+    ) : (RemoteConfiguration?) -> Unit {
+        override fun invoke(configuration: RemoteConfiguration?) {
             coroutineScope.launch {
-                fetchRemoteConfigCoroutine(viewModel, configuration, forceUpdate, coroutineScope)
+                FetchRemoteConfigCoroutine(viewModel, configuration, forceUpdate, coroutineScope)()
             }
         }
     }
@@ -108,7 +108,7 @@ class MainViewModel : BaseViewModel<AppState, Action, NavigationEvent>() {
                         actionMap["subscriptionId"] as Long,
                         actionMap["silentSubscription"] as Boolean,
                         actionMap["migrateSubId"] as Long?,
-                        actionMap["selectedOptions"] as List<*>?
+                        actionMap["selectedOptions"] as List<String>?
                     )
                 )
             } else if (actionName == "prepareArticle") {
@@ -143,7 +143,7 @@ class MainViewModel : BaseViewModel<AppState, Action, NavigationEvent>() {
                 val language = Locale.getDefault().language
                 // The language is a code such as "en" from the default locale. Both lists are
                 // always empty here.
-                dispatch(Action.InitAppState(userAgent, emptyList(), emptyList(), language))
+                dispatch(Action.InitAppState(userAgent, favsContentTypes = emptyList(), walletContentTypes = emptyList(), deviceLanguage = language))
             }
         }
     }

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import app.pages.UiDefaults
 import kotlinx.coroutines.CoroutineScope
 import app.ui.composables.ErrorContent
-import app.ui.composables.SplashScreen
+import app.ui.composables.Content as SplashScreen
 import app.store.AppState
 import unnamed.ConfigNavHostState
 import unnamed.getConfigNavHostState
@@ -49,13 +49,13 @@ fun NavHostContent(
             bottom = innerPadding.calculateBottomPadding()
         )
     ) {
-        if (state.value.structure != null) {
+        if (state.value.configStructure != null) {
             // This writes state during composition, so it runs again on every recomposition while
             // a structure is loaded.
-            configState.value = getConfigNavHostState(state.value.structure)
+            configState.value = getConfigNavHostState(state.value.configStructure)
             val hasListener = analyticsListener.value != null
             // Read again from state after the null check above.
-            val structure = state.value.structure!!
+            val structure = state.value.configStructure!!
             val versionUpdate = state.value.versionUpdate
             // Keyed on contentVisible so the same setter instance survives recompositions.
             val onVisibilityChange = remember(contentVisible) { StateSetter(contentVisible) }
@@ -72,10 +72,10 @@ fun NavHostContent(
             // initiation has failed.
             if (state.value.appInitiationFailed)
                 ErrorContent(
-                    action = RetryLoadAction(viewModel, scope)
+                    reloadAction = RetryLoadAction(viewModel, scope)
                 )
             else
-                SplashScreen(colorProvider = UiDefaults.emptyProvider)
+                SplashScreen {}
         }
     }
 }

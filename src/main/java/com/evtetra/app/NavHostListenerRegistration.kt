@@ -1,7 +1,7 @@
 package com.evtetra.app
 
 import app.subscription.NavHostListener
-import app.jobs.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import androidx.compose.runtime.MutableState
 import unnamed.ConfigNavHostState
 

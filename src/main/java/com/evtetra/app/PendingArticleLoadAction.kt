@@ -1,14 +1,17 @@
 package com.evtetra.app
 
+import appcontainer.session
+import appcontainer.config
+import appcontainer.application
 import actions.WalletItemAction
-import app.analytics.PackedSizeHelpers
+import analytics.AppServices as PackedSizeHelpers
 import androidx.compose.runtime.MutableState
 import app.di.ServiceLocator
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import evtetra.artifact.rendering.ui.model.ArticleModel
 import app.subscription.ArticleFiles
-import subscription.PageUtils
+import app.subscription.PageUtils
 import app.subscription.handleUserPermissionException
 import app.wallet.local.ItemStatus
 import app.wallet.local.UserObroTroItem
@@ -18,7 +21,7 @@ import app.wallet.local.UserObroTroItem
  * type.
  */
 class PendingArticleLoadAction(
-    private val articleState: MutableState<ArticleModel>,
+    private val articleState: MutableState<ArticleModel?>,
     private val activity: MainActivity,
 ) {
 
@@ -27,13 +30,13 @@ class PendingArticleLoadAction(
         val app = PackedSizeHelpers.connector.application
         val config = PackedSizeHelpers.connector.config
         val tokenStore = ServiceLocator.provideTokenStore(
-            app = app,
-            session = PackedSizeHelpers.connector.session,
-            config = config,
+            context = app,
+            driver = PackedSizeHelpers.connector.session,
+            project = config,
         )
         val flow = tokenStore.invoke(
-            id = MainScreenHelper.getCurrentArticle(articleState)?.id.orEmpty(),
-            artifactType = MainScreenHelper.getCurrentArticle(articleState)?.contentType.orEmpty(),
+            articleId = MainScreenHelper.getCurrentArticle(articleState)?.id.orEmpty(),
+            contentType = MainScreenHelper.getCurrentArticle(articleState)?.contentType.orEmpty(),
         )
         // catch covers only upstream failures; exceptions from PendingStateCollector reach the
         // caller.
@@ -46,7 +49,7 @@ class PendingArticleLoadAction(
 
     private class PendingStateCollector(
         private val activity: MainActivity,
-        private val articleState: MutableState<ArticleModel>,
+        private val articleState: MutableState<ArticleModel?>,
     ) : FlowCollector<UserObroTroItem> {
         override suspend fun emit(item: UserObroTroItem) {
             // The current article is looked up again here and below, so each read reflects

@@ -23,15 +23,15 @@ internal class PurchaseStateUpdater(
     private val reconfirmVisibleState: MutableState<Boolean>,
     private val reconfirmPendingState: MutableState<Boolean>
 ) : (
-    purchaseOption: PurchaseOption?,
-    consumeOptions: List<ConsumeOption>,
-    selectedPartnerOptions: List<String>,
-    contentType: String,
-    content: ArticleModel?,
-    confirmed: Boolean,
-    amount: Long?,
-    renewal: Boolean,
-    redirections: List<RedirectionItem>?
+    PurchaseOption?,
+    List<ConsumeOption>,
+    List<String>,
+    String,
+    ArticleModel?,
+    Boolean,
+    Long?,
+    Boolean,
+    List<RedirectionItem>?
 ) -> Unit {
     /**
      * contentType and content are accepted but never read.
@@ -58,7 +58,7 @@ internal class PurchaseStateUpdater(
         if (renewal) {
             renewalConfirmedState.value = true
         } else {
-            val remoteConfiguration: RemoteConfiguration? = viewModel.remoteConfiguration
+            val remoteConfiguration: RemoteConfiguration? = viewModel.remoteConfig
             // With reconfirmation enabled, confirmed=false gives visible=true and pending=false;
             // confirmed=true gives the opposite.
             if (remoteConfiguration != null && remoteConfiguration.enableReconfirmationDialog) {

@@ -25,12 +25,12 @@ internal class RefreshArticleStateAction(
         if (MainScreenHelper.getCurrentArticle(articleState) != null) {
             // The load is launched in a fresh scope and not awaited, so the PlayOnlineGame
             // dispatch below can run before it.
-            CoroutineScope(Dispatchers.IO).launch(
-                block = ArticleLoadAction(
+            CoroutineScope(Dispatchers.IO).launch {
+                ArticleLoadAction(
                     articleState,
                     activity
-                )
-            )
+                )()
+            }
             // Online and cloud games are additionally started through the view model
             if (MainScreenHelper.getCurrentArticle(articleState)?.contentType == ContentType.OnlineGame.value || MainScreenHelper.getCurrentArticle(articleState)?.contentType == ContentType.CloudGame.value) {
                 viewModel.dispatch(

@@ -78,9 +78,9 @@ internal class RemoteConfigInitCoroutine(
             val uiState = MainActivity.Content.getUiState(state)
             if (cookieLogger == null) {
                 if (uiState.configStructure != null) {
-                    val settingId = cookie.getSettingId()
+                    val settingId = cookie.settingId
                     if (settingId != null) {
-                        val client = cookie.getClient()
+                        val client = cookie.client
                         if (client != null) {
                             // Locale.ROOT keeps the match independent of the device language.
                             val lowerCaseClient = client.lowercase(Locale.ROOT)
@@ -123,7 +123,7 @@ internal class RemoteConfigInitCoroutine(
         val isExternalSubscriptionEnabled =
             isExternalSubscriptionFlowEnabled(configStructure, context)
         val features = parseFeatureConfig(configStructure)
-        features.externalSubscriptionEnabled = isExternalSubscriptionEnabled
+        features.isExternalSubscriptionEnabled = isExternalSubscriptionEnabled
         configFeaturesState.value = features
         // Dispatches the value that was just stored, so the view model and the state hold the same
         // features.

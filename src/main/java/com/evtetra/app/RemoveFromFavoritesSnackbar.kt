@@ -1,7 +1,7 @@
 package com.evtetra.app
 
 import app.favorites2.TranslationsManager
-import app.jobs.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import androidx.compose.material.ScaffoldState
 import androidx.compose.runtime.MutableState
 import ro.orange.games.R

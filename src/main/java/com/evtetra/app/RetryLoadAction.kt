@@ -1,10 +1,12 @@
 package com.evtetra.app
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 class RetryLoadAction(private val viewModel: MainViewModel, private val scope: CoroutineScope) : () -> Unit {
     override fun invoke() {
-        // Retry action for the error screen; reloads remote config with true.
-        viewModel.loadRemoteConfig(scope, true);
+        // Retry action for the error screen: initialises the app state again from the remote
+        // config, which is loaded first if there is none yet.
+        scope.launch { FetchRemoteConfigCoroutine(viewModel, viewModel.remoteConfig, true, scope)() }
     }
 }

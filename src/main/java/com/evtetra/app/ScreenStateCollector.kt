@@ -13,7 +13,7 @@ import app.store.AppState
 import com.evtetra.business.content.models.ConsumeOption
 import com.evtetra.business.content.models.PurchaseOption
 import com.evtetra.business.content.models.SubscriptionTypeFlow
-import app.jobs.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.internal.Ref
 import androidx.compose.material.ScaffoldState
 import evtetra.artifact.rendering.ui.model.ArticleModel
@@ -87,7 +87,7 @@ class ScreenStateCollector(
     // it writes to the same state objects.
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         // Collects the view model's events; this never returns
-        mainViewModel.getOriginalFlow().collect(
+        mainViewModel.effectsFlow.collect(
             MainEventCollector(
                 mainActivity,
                 navController,

@@ -1,6 +1,6 @@
 package com.evtetra.app
 
-import app.jobs.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import androidx.compose.material.ScaffoldState
 
 /**

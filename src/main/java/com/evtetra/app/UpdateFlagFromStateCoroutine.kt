@@ -2,7 +2,7 @@ package com.evtetra.app
 
 import app.player.MusicPlayerState
 import app.player.PlayerState
-import app.jobs.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 

@@ -1,5 +1,6 @@
 package com.evtetra.mca
 
+import com.evtetra.app.MainScreenHelper
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle

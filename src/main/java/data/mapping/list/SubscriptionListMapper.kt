@@ -3,9 +3,9 @@ package data.mapping.list
 import app.auth.models.AccessChannel
 import app.auth.models.DynamicOptions
 import app.data.mapper.Mapper
-import tm.PaymentOption
+import app.auth5.RemoteDynamicOptions as PaymentOption
 
-class SubscriptionListMapper : Mapper<List<DynamicOptions>, List<PaymentOption>> {
+class SubscriptionListMapper : Mapper<List<PaymentOption>, List<DynamicOptions>> {
     override fun toDto(domain: List<DynamicOptions>): List<PaymentOption> {
         TODO("Not yet implemented")
     }
@@ -13,6 +13,7 @@ class SubscriptionListMapper : Mapper<List<DynamicOptions>, List<PaymentOption>>
     override fun toDomain(dto: List<PaymentOption>): List<DynamicOptions> {
         // AccessChannel.valueOf throws IllegalArgumentException when a channel names no constant,
         // failing the whole list.
-        return dto.map { DynamicOptions(AccessChannel.valueOf(it.channel),it.id,it.title,it.details) }
+        return dto.map { DynamicOptions(AccessChannel.valueOf(it.flow),it.redirectionUrl,it.identifier,it.discriminator) }
+
     }
 }

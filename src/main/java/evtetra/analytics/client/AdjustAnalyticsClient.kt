@@ -14,7 +14,7 @@ import eventutils.eventType
 import logging.Logger
 import tracking.AnalyticsScope
 import java.util.regex.Pattern
-import evtetra.analytics.client.AdjustConfig as AdjustSdkConfig
+import com.adjust.sdk.AdjustConfig as AdjustSdkConfig
 
 class AdjustAnalyticsClient(
     application: MainApplication, val adjustConfig: AdjustAnalyticsClient.AdjustConfig, val adjustScope: AnalyticsScope,

@@ -19,16 +19,16 @@ import tracking.AnalyticsScope
 
 abstract class AnalyticsClient<Client, PublishableEvent>(
   val context: Context,
-  val config: ClientConfig,
+  open val config: ClientConfig,
   val scope: AnalyticsScope,
-  private var adapter: EventAdapter<PublishableEvent>,
+  var adapter: EventAdapter<PublishableEvent>,
   var policy: EventPolicy
 ) {
   interface ClientConfig {
     fun isEnabled(): Boolean
     fun getBundle(): Bundle?
     fun getUserId(): String?
-    fun getApiKey(): String?
+    val apiKey: String?
   }
 
   fun interface EventAdapter<PublishableEvent> {
@@ -56,9 +56,8 @@ abstract class AnalyticsClient<Client, PublishableEvent>(
               // Adapting and publishing run on IO without blocking the flow, so publish order
               // across events is not guaranteed. A null adaptation is dropped.
               GlobalScope.launch(Dispatchers.IO) {
-                client.adapter.adaptEvent(client.config, rawEvent)?.let { event ->
-                  client.publishEvent(event)
-                }
+                @Suppress("UNCHECKED_CAST")
+                PublishCoroutine(client as AnalyticsClient<Any?, Any?>, rawEvent).publish()
               }
             }
           }
@@ -95,8 +94,8 @@ abstract class AnalyticsClient<Client, PublishableEvent>(
    * The client is created once, on the first getClient call.
    */
   private val clientLazy = lazy { createClient() }
-  private var initializerSubscribed = false
-  private var isCollecting = false
+  var initializerSubscribed = false
+  var isCollecting = false
 
   fun getClient(): Client? = clientLazy.value
 

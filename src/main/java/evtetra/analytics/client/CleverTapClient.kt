@@ -10,8 +10,8 @@ import eventutils.eventName
 import eventutils.mergeBundles
 import java.util.HashMap
 import logging.log
-import providers.AnalyticsSettingsProvider
-import providers.CleverTapConfigProvider
+import app.analytics.AnalyticsConsentProvider as AnalyticsSettingsProvider
+import app.analytics.CleverTapAnalyticsClient as CleverTapConfigProvider
 import com.clevertap.android.sdk.ActivityLifecycleCallback
 import com.clevertap.android.sdk.CleverTapAPI
 import com.clevertap.android.sdk.CleverTapInstanceConfig
@@ -20,11 +20,11 @@ class CleverTapClient(
     application: MainApplication,
     config: CleverTapConfigProvider,
     settings: AnalyticsSettingsProvider,
-    adapter: AnalyticsClient.EventAdapter,
+    adapter: AnalyticsClient.EventAdapter<Any?>,
     eventPolicy: AnalyticsClient.EventPolicy,
 ) : AnalyticsClient<Any?, Any?>(application, config, settings, adapter, eventPolicy) {
 
-    private val config: CleverTapConfig = config
+    override val config: CleverTapConfig = config
     private val settings: CleverTapComponent = settings
 
     /**
@@ -93,7 +93,7 @@ class CleverTapClient(
         AnalyticsConsent,
         SubscriptionStatus
 
-    class CleverTapEventMapper : AnalyticsClient.EventAdapter {
+    class CleverTapEventMapper : AnalyticsClient.EventAdapter<Any?> {
         override fun adaptEvent(
             config: AnalyticsClient.ClientConfig?,
             event: AnalyticsEvent,

@@ -13,8 +13,8 @@ import java.util.HashMap
 import java.util.Locale
 import java.util.regex.Pattern
 import logging.log
-import providers.AnalyticsSettingsProvider
-import providers.FirebaseConfigProvider
+import app.analytics.AnalyticsConsentProvider as AnalyticsSettingsProvider
+import app.analytics.GtmAnalyticsClient as FirebaseConfigProvider
 
 class FirebaseAnalyticsClient(
     context: Context,
@@ -50,7 +50,7 @@ class FirebaseAnalyticsClient(
     class FirebaseEventMapper(
         visitorId: String?,
         specialKeys: HashMap<String, String>,
-    ) : AnalyticsClient.EventAdapter {
+    ) : AnalyticsClient.EventAdapter<Any?> {
         private val specialKeys: HashMap<String, String> = specialKeys
         private var visitorId: String? = visitorId
 

@@ -12,13 +12,13 @@ import eventutils.eventType
 import eventutils.toJson
 import logging.Logger
 import org.json.JSONObject
-import app.analytics.AnalyticsConsentProvider
+import consent.AnalyticsConsent as AnalyticsConsentProvider
 import tracking.AnalyticsScope
 
 class MixpanelAnalyticsClient(context: Context, val mixpanelConfig: MixpanelConfig, val mixpanelScope: MixpanelScope,
                               adapter: AnalyticsClient.EventAdapter<MixpanelEvent>, policy: AnalyticsClient.EventPolicy
-): AnalyticsClient<MixpanelAPI, MixpanelEvent>(context, mixpanelConfig, mixpanelScope, adapter, policy), LifecycleObserver {
-  private val lifecycleTracker = MixpanelIdentifyLambda(this)
+): AnalyticsClient<MixpanelAPI, MixpanelAnalyticsClient.MixpanelEvent>(context, mixpanelConfig, mixpanelScope, adapter, policy), LifecycleObserver {
+  val lifecycleTracker = MixpanelIdentifyLambda(this)
   private val sessionTracker = MixpanelOptInLambda(this)
 
   override fun createClient(): MixpanelAPI? {
@@ -40,7 +40,7 @@ class MixpanelAnalyticsClient(context: Context, val mixpanelConfig: MixpanelConf
       mixpanelConfig.getBundle()?.let {
         registerSuperProperties(it.toJson())
       }
-      lifecycleTracker(this)
+      sessionTracker(this)
     }
   }
 
@@ -62,7 +62,7 @@ class MixpanelAnalyticsClient(context: Context, val mixpanelConfig: MixpanelConf
 
   interface MixpanelConfig: AnalyticsClient.ClientConfig {
     fun getToken(): String?
-    fun reset()
+    fun onUserIdentified()
   }
 
   interface MixpanelScope: AnalyticsScope, AnalyticsConsentProvider

@@ -6,8 +6,8 @@ class MixpanelOptInLambda(
     private val client: MixpanelAnalyticsClient,
 ) : Function1<MixpanelAPI, Unit> {
     override fun invoke(mixpanel: MixpanelAPI) {
-        val accepted = client.settings.isAnalyticsEnabled()
-        val osIdentifier = client.settings.getUuid()
+        val accepted = client.mixpanelScope.isAnalyticsEnabled()
+        val osIdentifier = client.mixpanelScope.getUuid()
         // Consent chooses between opt-in and opt-out. The flag is stored under "analyticsEnabled"
         // in both cases.
         if (accepted) {

@@ -8,8 +8,8 @@ internal class PublishCoroutine(
     private val event: AnalyticsEvent,
 ) {
     fun publish() {
-        val adapter = client.getAdapter()
-        val config = client.getConfig()
+        val adapter = client.adapter
+        val config = client.config
         // The adapter gets its own copy of the properties
         val adapted = adapter.adaptEvent(
             config,

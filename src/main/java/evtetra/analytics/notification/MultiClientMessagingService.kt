@@ -1,20 +1,20 @@
 package evtetra.analytics.notification
 
 import com.google.firebase.messaging.FirebaseMessagingService
-import i10.LaunchedSyncCoroutine
+import initializers.InitializerSource as LaunchedSyncCoroutine
 import com.google.firebase.messaging.RemoteMessage
 
 class MultiClientMessagingService : FirebaseMessagingService() {
 
     /**
      * Beyond the base handling, a message reaches nobody unless the application is a
-     * LaunchedSyncCoroutine; then every entry from e() gets it in turn.
+     * LaunchedSyncCoroutine; then every entry of getInitializers() gets it in turn.
      */
     override fun onMessageReceived(message: RemoteMessage) {
         super.onMessageReceived(message)
         (application as? LaunchedSyncCoroutine)?.let { multiClientApp ->
-            multiClientApp.e().forEach {
-                it.a(applicationContext, message)
+            multiClientApp.getInitializers().forEach {
+                it.onMessageReceived(applicationContext, message)
             }
         }
     }
@@ -22,8 +22,8 @@ class MultiClientMessagingService : FirebaseMessagingService() {
     override fun onNewToken(token: String) {
         super.onNewToken(token)
         (application as? LaunchedSyncCoroutine)?.let { multiClientApp ->
-            multiClientApp.e().forEach {
-                it.b(applicationContext, token)
+            multiClientApp.getInitializers().forEach {
+                it.onNewToken(applicationContext, token)
             }
         }
     }

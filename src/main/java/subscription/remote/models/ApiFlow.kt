@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @SerialName("com.evtetra.data.subscription.remote.models.ApiFlow")
-internal enum class ApiFlow(){
+enum class ApiFlow(){
     /**
      * Serialized by constant name, so renaming a constant changes the expected JSON value.
      */

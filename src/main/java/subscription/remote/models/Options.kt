@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.evtetra.data.subscription.remote.models.Options")
 data class Options(
-    val flow: Flow? = null,
+    val flow: ApiFlow? = null,
     val identifier: String? = null,
     val redirectionUrl: String? = null,
     val discriminator: String? = null,

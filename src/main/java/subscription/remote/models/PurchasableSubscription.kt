@@ -25,4 +25,12 @@ data class PurchasableSubscription(
     val defaultTrialDuration: String? = null,
     val subscriptionTypePromotionPrice: PriceDto?,
     val contingents: List<Contingent> = emptyList(),
-)
+) {
+    val subscriptionId: Long get() = id
+
+    /** The list price of the type. */
+    val regularPrice: PriceDto? get() = subscriptionTypePrice
+
+    /** What the type costs now: the promotion price while there is one, else the list price. */
+    val price: PriceDto? get() = subscriptionTypePromotionPrice ?: subscriptionTypePrice
+}

@@ -13,4 +13,8 @@ data class SubscriptionTypePrice(
     val currency: String? = null,
     val vatRate: Int? = null,
     val duration: String? = null,
-)
+) {
+    /** The amount, under the names the price texts read it by. */
+    val value: Float? get() = amount
+    val price: Float? get() = amount
+}

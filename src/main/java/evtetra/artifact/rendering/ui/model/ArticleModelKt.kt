@@ -246,6 +246,8 @@ fun kotlinx.serialization.json.JsonObject.fromSerializationJsonObject(): Article
     return articleModel
 }
 
+fun parseCollectionInfo(json: JsonObject): CollectionInfo = json.parseCollectionInfo()
+
 fun JsonObject.parseCollectionInfo(): CollectionInfo {
     val collectionInfo = CollectionInfo()
     collectionInfo.articleId = runCatching {

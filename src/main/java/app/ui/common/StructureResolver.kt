@@ -1,0 +1,11 @@
+package app.ui.common
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import evtetra.artifact.rendering.ui.model.UIStructure
+import messages.PendingMessage
+import ui.render.StructureRenderer
+
+/** The composable that draws [structure]; see StructureRenderer.createContent. */
+fun StructureRenderer.resolve(structure: UIStructure): @Composable (Modifier, Any?, (PendingMessage) -> Unit) -> Unit =
+    createContent(structure)

@@ -1,0 +1,4 @@
+package cards
+
+/** One row of a settings card's header: a text section or a service with its switch. */
+sealed interface CardEntry

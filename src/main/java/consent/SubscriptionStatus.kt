@@ -1,0 +1,5 @@
+package consent
+
+interface SubscriptionStatus {
+    fun isSubscribed(): Boolean
+}

@@ -1,0 +1,23 @@
+package devicesettings
+
+import app.cache.DefaultDeviceControlRepository
+import app.device.domain.DeviceControlRepository
+import app.settings.repository.DefaultUpdateDeviceSettings
+import co.DeviceSettings
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+/**
+ * Changes the crash reporting setting after checking that the device is still registered (premium users).
+ */
+internal class UpdateReportingDeviceSettingsUseCase(
+    private val userDao: DefaultUpdateDeviceSettings,
+    httpClient: DefaultDeviceControlRepository?
+) {
+    private val localSource: DeviceControlRepository? = httpClient
+
+    operator fun invoke(skipSync: Boolean, value: Boolean): Flow<DeviceSettings> = flow {
+        checkDevice(localSource)
+        emit(userDao.updateReportingDeviceSettings(value, skipSync))
+    }
+}

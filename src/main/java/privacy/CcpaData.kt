@@ -1,0 +1,4 @@
+package privacy
+
+/** The user's CCPA choice: true when opted out of the sale of data, null when never asked. */
+data class CcpaData(val optedOut: Boolean?)

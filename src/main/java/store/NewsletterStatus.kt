@@ -1,0 +1,9 @@
+package store
+
+/**
+ * How a newsletter sign-up ended.
+ */
+enum class NewsletterStatus {
+    Success,
+    AlreadySubscribed,
+}

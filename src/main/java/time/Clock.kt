@@ -1,0 +1,7 @@
+package time
+
+import dates.Timestamp
+
+class Clock {
+    fun now(): Timestamp = Timestamp()
+}

@@ -1,0 +1,8 @@
+package ui.render
+
+/**
+ * Handles an action a rendered structure asks for.
+ */
+interface ActionHandler {
+    fun onAction()
+}
