@@ -26,7 +26,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.theme.SerializationUtils
-import app.ui.local.LocalConfigFeatures
+import common.LocalConfigFeatures
 import app.util.StringUtils
 import app.subscription.DateUtils
 import app.subscription.SubscriptionUtils

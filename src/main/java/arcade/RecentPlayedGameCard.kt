@@ -51,7 +51,7 @@ import app.ui.components.IconButton
 import app.ui.structure.ActionButton
 import app.ui.structure.visibleOrCollapsed
 import app.ui.theme.AppTheme as GamesTheme
-import app.ui.theme.LocalConfigFeatures
+import common.LocalConfigFeatures
 import app.pages.UiDefaults.colorPaletteProvider as LocalGamesColors
 import app.ui.theme.LocalPageProperties
 import app.pages.LocalUiStateSource

@@ -25,7 +25,7 @@ import androidx.compose.ui.res.stringArrayResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.composables.TabButton
-import localization.translate
+import app.util.AppUtils.resolveStringOverride as translate
 import structure.Structure
 import ro.orange.games.R
 import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors

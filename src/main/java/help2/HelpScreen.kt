@@ -15,6 +15,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
+import app.subscription.originalFlow
 import app.ui.theme.toUIStructure
 import app.subscription.PageUtils
 import app.ui.composables.topBarForAlignment

@@ -2,6 +2,7 @@ package help2
 
 import androidx.lifecycle.viewModelScope
 import app.subscription.BaseViewModel
+import app.subscription.originalFlow
 import help.HelpIntent
 import help.HelpNavigationEvent
 import help.HelpState

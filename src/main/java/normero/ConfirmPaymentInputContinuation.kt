@@ -1,5 +1,7 @@
 package normero
 
+import appcontainer.AppComponent
+import kotlinx.coroutines.CoroutineScope
 import subscription.remote.models.MssNextApiFields
 import subscription.remote.models.Options
 
@@ -16,4 +18,14 @@ internal suspend fun confirmPaymentInput(
         hashMap[key] = value
     }
     store.handleSelectedPaymentOption(option, hashMap)
+}
+
+/** The store's step that sends the fields the user filled in for [option]. */
+internal class ConfirmPaymentInputContinuation(
+    private val store: NormeRoStore,
+    private val optionFieldsList: List<MssNextApiFields>,
+    private val option: Options,
+) : StoreEffect() {
+    override suspend fun invoke(scope: CoroutineScope, component: AppComponent) =
+        confirmPaymentInput(store, optionFieldsList, option)
 }

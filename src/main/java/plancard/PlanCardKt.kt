@@ -45,7 +45,7 @@ import app.structure.GenericStructureState
 import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
 import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
 import app.pages.LocalRemoteConfiguration
-import common.LocalUserSubscriptions
+import app.pages.LocalUserSubscriptions
 import app.pages.UiStructureProperties
 import components.FooterText
 import app.ui.action.SubscriptionFlowAction

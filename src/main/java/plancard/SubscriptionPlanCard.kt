@@ -77,7 +77,7 @@ import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
 import app.pages.LocalRemoteConfiguration
 import app.pages.LocalUserSubscriptions
 import app.pages.displayName
-import app.pages.jsonProperties
+import app.pages.getProperties as jsonProperties
 import app.pages.styleProperties
 import app.ui.theme.headline
 

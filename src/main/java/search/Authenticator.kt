@@ -3,6 +3,7 @@ package search
 import recentsearch.RecentSearchItemsSource
 
 /**
- * Where the user's recent searches are kept, under the name the search jobs use.
+ * Where the user's recent searches are kept, under the name the search jobs use: the one store
+ * the service locator hands them, reading and writing through the platform's [source].
  */
-typealias Authenticator = RecentSearchItemsSource
+class Authenticator(source: RecentSearchItemsSource) : RecentSearchItemsSource by source

@@ -2,6 +2,7 @@ package searchresults
 
 import androidx.lifecycle.viewModelScope
 import app.subscription.BaseViewModel
+import app.subscription.originalFlow
 import kotlinx.coroutines.launch
 import search3.SearchAction
 import search3.SearchEffect

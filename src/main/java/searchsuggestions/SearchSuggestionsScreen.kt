@@ -18,7 +18,7 @@ import app.ui.composables.navigateToError
 import app.ui.structure.renderDynamicOverlay
 import app.ui.theme.toUIStructure
 import messages.PendingMessage
-import locals.LocalHiddenProvider
+import app.pages.UiDefaults.hiddenProvider as LocalHiddenProvider
 
 @Composable
 fun SearchSuggestions(

@@ -6,6 +6,7 @@ import app.search.suggestions.SearchIntent
 import app.search.suggestions.SearchSuggestionsState
 import app.search.suggestions.SearchSuggestionsStore
 import app.subscription.BaseViewModel
+import app.subscription.originalFlow
 import kotlinx.coroutines.launch
 import store.BaseStore
 

@@ -6,7 +6,7 @@ import app.di.ServiceLocator
 import app.state.AuthState
 import appcontainer.AppComponent
 import devicesettings.fetchDeviceSettings
-import app.download.wallet.handlePermissionException
+import store.BaseStore.Companion.handlePermissionException
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 

@@ -4,7 +4,7 @@ import appcontainer.config
 import appcontainer.application
 import app.di.ServiceLocator
 import appcontainer.AppComponent
-import app.download.wallet.handlePermissionException
+import store.BaseStore.Companion.handlePermissionException
 import kotlinx.coroutines.flow.catch
 
 /**

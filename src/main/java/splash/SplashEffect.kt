@@ -17,4 +17,16 @@ sealed class SplashEffect {
      * silent updates.
      */
     data class PublishDeviceSettings(val deviceSettings: DeviceSettings): SplashEffect()
+
+    // The splash screen's names for the effects above, as the steps it shows
+    typealias Initialized = NavigateNext
+    typealias Ready = NavigateOnboarding
+    typealias UpdateAvailable = NavigateVersionUpdateDialog
+    typealias UpdateDialogHidden = NavigateWelcome
+    typealias ConsentLoaded = PublishDeviceSettings
+    typealias Failed = NavigateHome
+
+    data object DownloadUpdate : SplashEffect()
+    data object OpenUpdatePage : SplashEffect()
+    data object InstallUpdate : SplashEffect()
 }

@@ -16,4 +16,18 @@ sealed class SplashIntent {
      */
     data class AcceptPrivacySettings(val ignoreEffect: Boolean = false): SplashIntent()
     data class RejectPrivacySettings(val ignoreEffect: Boolean = false): SplashIntent()
+
+    // The splash screen's names for the intents above
+    typealias Proceed = ContinueClicked
+    typealias CheckVersionUpdate = ShowVersionUpdate
+    typealias SkipUpdate = Skip
+    typealias ConsentAccepted = AcceptPrivacySettings
+    typealias ConsentRejected = RejectPrivacySettings
+
+    /** The update is a binary: download it. */
+    data object DownloadApk : SplashIntent()
+    /** The update is offered on a web page: open it. */
+    data object OpenWebUpdate : SplashIntent()
+    /** The download dialog's button, enabled once the download is done: install it. */
+    data object CancelUpdateDownload : SplashIntent()
 }

@@ -105,6 +105,12 @@ class SplashStore(
                     silent = intent.ignoreEffect
                 )
             }
+
+            is SplashIntent.DownloadApk -> emitEffect(SplashEffect.DownloadUpdate)
+
+            is SplashIntent.OpenWebUpdate -> emitEffect(SplashEffect.OpenUpdatePage)
+
+            is SplashIntent.CancelUpdateDownload -> emitEffect(SplashEffect.InstallUpdate)
         }
     }
 

@@ -4,8 +4,6 @@ package storage
 interface KeyValueStorage {
     fun getString(key: String, default: String?): String?
 
-    fun getString(key: String, default: String): String
-
     fun getInt(key: String, default: Int): Int
 
     fun getLong(key: String, default: Long): Long

@@ -6,8 +6,6 @@ class SharedPreferencesStorage(private val preferences: SharedPreferences) : Key
 
     override fun getString(key: String, default: String?): String? = preferences.getString(key, default)
 
-    override fun getString(key: String, default: String): String = preferences.getString(key, default) ?: default
-
     override fun getInt(key: String, default: Int): Int = preferences.getInt(key, default)
 
     override fun getLong(key: String, default: Long): Long = preferences.getLong(key, default)

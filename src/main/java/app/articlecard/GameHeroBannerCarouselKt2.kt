@@ -41,15 +41,15 @@ import androidx.compose.ui.unit.dp
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import app.image.AsyncImage
-import app.ui.action.AddFavoriteAction
+import app.ui.action.OpenArticleAction as AddFavoriteAction
 import app.ui.action.ArticleDetailAction
 import app.ui.action.OpenArticleAction
 import app.ui.action.PlayArticleAction
-import app.ui.action.RemoveFavoriteAction
+import app.ui.action.ArticleLinkAction as RemoveFavoriteAction
 import app.ui.action.ShareArticleAction
 import app.ui.structure.ActionButton
-import app.ui.click.DebouncedClick
-import app.ui.click.rememberDebouncedClick
+import ui.render.ThrottledAction as DebouncedClick
+import ui.render.ThrottledAction as rememberDebouncedClick
 import app.ui.components.Button
 import app.ui.composables.CrossfadeContent
 import app.ui.composables.TabContainer
@@ -59,7 +59,7 @@ import app.pages.UiDefaults.colorPaletteProvider as LocalColorPalette
 import app.ui.structure.LocalEntitlements
 import app.ui.structure.LocalFavoritesRepository
 import app.ui.structure.LocalPreviewMode
-import app.ui.structure.UIStructureProperties
+import app.pages.UiStructureProperties as UIStructureProperties
 import app.ui.style.applyStructureStyles
 import app.ui.theme.SerializationUtils.getLocalColors
 import kotlinx.coroutines.Job

@@ -36,4 +36,9 @@ sealed class ArticleCommand {
     data class DownloadableArticleDeliveryUrl(val deliveryUrl: String) : ArticleCommand()
     data class ArticleDownloadFailed(val walletItem: UserObroTroItem) : ArticleCommand()
     data class UpdateArticleData(val articleData: Any) : ArticleCommand()
+    /**
+     * Changes the carousel's playback bookkeeping; update is applied to the store's current
+     * NonRenderingState.
+     */
+    data class UpdateNonRenderingState(val update: NonRenderingState.() -> NonRenderingState) : ArticleCommand()
 }

@@ -17,7 +17,7 @@ data class ArticleDetailsState(
     val articleDetails: Article = Article("", contentType = ContentType.Game),
     val artworks: List<ArtWorkData> = emptyList(),
     val videoThumbnails: Map<ArtWorkData, String> = emptyMap(),
-    val playbackProgress: Map<ArtWorkData, Long> = emptyMap(),
+    val playbackProgress: Map<ArtWorkData, Long?> = emptyMap(),
     val currentlyPlayingIndex: Int? = null,
     val muted: Boolean = true,
     val isFullScreen: Boolean = false,
@@ -26,4 +26,10 @@ data class ArticleDetailsState(
     val isAuthenticated: Boolean = false,
     val relatedArticles: Structure? = null,
     val walletItem: UserObroTroItem? = null
-)
+) {
+    /** The index of the artwork playing, as the player panel names it. */
+    val selectedIndex: Int? get() = currentlyPlayingIndex
+
+    /** True while one of the artworks plays. */
+    val isPlaying: Boolean get() = currentlyPlayingIndex != null
+}

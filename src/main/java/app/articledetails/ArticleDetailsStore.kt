@@ -20,7 +20,7 @@ import store.BaseStore
 class ArticleDetailsStore(scope: CoroutineScope) :
     BaseStore<ArticleDetailsState, ArticleCommand, ArticleEvent>(scope, ArticleDetailsState()) {
 
-    val repository = ServiceLocator.provideAnalytics(scope)
+    internal val repository = ServiceLocator.provideAnalytics(scope)
 
     init {
         // Play actions from the repository are turned back into store commands so they pass
@@ -59,6 +59,9 @@ class ArticleDetailsStore(scope: CoroutineScope) :
         progress[artworks[indexInArticle]] = value
         return progress
     }
+
+    // The carousel's playback bookkeeping; it is never published, so updating it draws nothing.
+    var nonRenderingState = NonRenderingState()
 
     override suspend fun reduce(
         state: ArticleDetailsState,
@@ -185,6 +188,24 @@ class ArticleDetailsStore(scope: CoroutineScope) :
                     playbackProgress = state.putItemValue(intent.videoIndex, intent.position)
                 )
                 statePublisher(finalState)
+            }
+            is ArticleCommand.UpdateNonRenderingState -> {
+                // The playing artwork is the published one, whichever command chose it.
+                val playing = state.currentlyPlayingIndex
+                val next = intent.update(nonRenderingState.copy(currentlyPlayingId = playing))
+                nonRenderingState = next
+                // Only a change of the playing artwork is published: the position reached by the
+                // one that stops is kept under its artwork, so it resumes there.
+                if (next.currentlyPlayingId != playing) {
+                    statePublisher(
+                        state.copy(
+                            currentlyPlayingIndex = next.currentlyPlayingId,
+                            playbackProgress = playing
+                                ?.let { state.putItemValue(it, next.progress) }
+                                ?: state.playbackProgress
+                        )
+                    )
+                }
             }
         }
     }

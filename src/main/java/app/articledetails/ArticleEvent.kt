@@ -17,4 +17,6 @@ sealed class ArticleEvent {
     data class PlayDownloadableArticle(val walletItem: UserObroTroItem) : ArticleEvent()
     object Cancel : ArticleEvent()
     object Dismiss : ArticleEvent()
+    /** The game's details could not be fetched. */
+    object NetworkError : ArticleEvent()
 }

@@ -26,12 +26,12 @@ class InvalidateButtonStateContinuation(
             return onState(
                 state.copy(
                     articlePaymentOption = state.articlePaymentOption?.copy(
-                        data = data.data,
+                        dataItem = data.dataItem,
                         purchaseOptions = data.purchaseOptions,
                         consumeOptions = data.consumeOptions,
                         unavailableOptions = data.unavailableOptions
                     ) ?: PaymentOptions(
-                        data = data.data,
+                        dataItem = data.dataItem,
                         purchaseOptions = data.purchaseOptions,
                         consumeOptions = data.consumeOptions,
                         unavailableOptions = data.unavailableOptions
@@ -42,11 +42,11 @@ class InvalidateButtonStateContinuation(
     }
 
     suspend operator fun invoke(component: AppComponent) {
-        // When signed out, purchaseState is cleared and no payment options are fetched.
+        // When signed out, the payment options are cleared and no payment options are fetched.
         if (!action.isAuthenticated) {
             return onState(
                 state.copy(
-                    purchaseState = null,
+                    articlePaymentOption = null,
                 )
             )
         }
@@ -55,13 +55,13 @@ class InvalidateButtonStateContinuation(
         // A missing device id falls back to 0, which is sent as the string "0".
         val deviceId = subscriptionScopeState.fetchDeviceId() ?: 0L
         ServiceLocator.appComponent.let {
-            FetchArticlePaymentOptions(it.getOrCreateScheduler(
-                config = component.config, application = component.application, session = component.getSession()))
+            FetchArticlePaymentOptions(ServiceLocator.provideScheduler(
+                context = component.application, driver = component.getSession(), project = component.config))
                 .invoke(
                     articleId = state.articleDetails.id,
-                    articleType = state.articleDetails.contentType.value,
+                    contentType = state.articleDetails.contentType.value,
                     deviceId = "$deviceId",
-                    regionId = null,
+                    disablePlans = null,
                 )
                 .catch { error ->
                     println(error.message + "error -> ")

@@ -5,9 +5,9 @@ import appcontainer.application
 import app.content.putRating
 import app.content.RatingDeps
 import app.di.ServiceLocator
-import app.network.RatingNetworkClient
-import app.rating.RatingRemoteSource
-import app.ratingrepository.ArticleRatingRepository
+import network.auth.ProjectNetworkConfig as RatingNetworkClient
+import app.network.ArticleRatingServiceImpl as RatingRemoteSource
+import app.bridge.RatingBridge as ArticleRatingRepository
 import app.remote.models.ArticleRating
 import appcontainer.AppComponent
 import com.evtetra.business.content.models.UserRating
@@ -73,18 +73,18 @@ class SubmitUserRatingAction(
         private val ratingInput: ArticleCommand.SubmitUserRating,
         private val onArticleUpdated: (ArticleDetailsState) -> Unit,
         private val onRatingSubmitted: (ArticleEvent) -> Unit
-    ) : FlowCollector<Boolean> {
+    ) : FlowCollector<Any?> {
         /**
          * Only a true result updates the article. False is ignored.
          */
-        override suspend fun emit(value: Boolean) {
+        override suspend fun emit(value: Any?) {
             when (true) {
                 value -> {
                     val currentRating = articleState.articleDetails.userRating
                     // An existing user rating keeps its other fields and only its score is
                     // replaced. A new rating is created when none exists yet.
                     val updatedRating = currentRating?.withGivenScore(ratingInput.score)
-                        ?: UserRating(score = ratingInput.score)
+                        ?: UserRating(givenScore = ratingInput.score)
                     val updatedArticle = articleState.articleDetails.copy(userRating = updatedRating)
                     // The updated state is delivered before the RatingSubmitted event, so
                     // listeners of the event see the new rating.

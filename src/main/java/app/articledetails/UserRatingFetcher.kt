@@ -4,7 +4,7 @@ import appcontainer.config
 import appcontainer.application
 import app.content.FetchArticleRating
 import app.di.ServiceLocator
-import app.remote.models.RatingResponse
+import app.remote.models.FetchArticleRatingResponse as RatingResponse
 import appcontainer.AppComponent
 import com.evtetra.business.content.models.UserRating
 import kotlinx.coroutines.flow.FlowCollector
@@ -29,7 +29,7 @@ class UserRatingFetcher(
                 // the score alone.
                 val updatedUserRating =
                     state.articleDetails.userRating?.withGivenScore(value.score)
-                        ?: UserRating(currentScore = value.score)
+                        ?: UserRating(givenScore = value.score)
                 val updatedArticle = state.articleDetails.copy(userRating = updatedUserRating)
                 // Every emission starts from the state captured at construction, so later
                 // emissions do not build on earlier ones.

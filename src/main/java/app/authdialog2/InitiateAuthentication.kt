@@ -2,7 +2,7 @@ package app.authdialog2
 
 import appcontainer.config
 import appcontainer.application
-import app.auth.models.LoginWithDynamicAuth
+import app.auth.models.Token as LoginWithDynamicAuth
 import app.di.ServiceLocator
 import appcontainer.AppComponent
 import kotlinx.coroutines.CoroutineScope
@@ -18,7 +18,7 @@ class InitiateAuthentication(
     suspend operator fun invoke(scope: CoroutineScope, dependencies: AppComponent) {
         // Only the first login result is awaited. A failing flow shows an error toast instead.
         val dynamicAuth: LoginWithDynamicAuth = ServiceLocator.provideLoggerFactory(dependencies.application, dependencies.config)
-            .login("", false)
+            .invoke("", false)
             .catch {
                 onEvent(DialogEffect.ShowErrorToast(null))
             }

@@ -20,7 +20,7 @@ import com.evtetra.business.content.models.MediaArticleStreaming
 import com.evtetra.business.content.models.PaymentOptions
 import com.evtetra.business.content.models.WalletItem
 
-class StreamingBridge(
+class StreamingBridge internal constructor(
     delegate: ContentDetailsService,
     walletStorageFactory: WalletStorageFactory,
     storageWalletItemMapper: WalletItemStorageMapper,

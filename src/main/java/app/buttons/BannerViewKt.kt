@@ -42,7 +42,7 @@ import coil.size.Scale
 import coil.size.Size
 import app.subscription.hexToColor
 import helpers.allNull
-import helpers.handleDeepLink
+import app.subscription.PageUtils.openPage as handleDeepLink
 import messages.PendingMessage as Action
 import evtetra.artifact.rendering.ui.model.ButtonOptionClickTracker
 import evtetra.artifact.rendering.ui.model.UIStructure

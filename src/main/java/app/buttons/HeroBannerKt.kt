@@ -1,7 +1,7 @@
 package app.buttons
 
 import messages.PendingMessage as UiAction
-import actions.DeepLinkAction
+import app.ui.action.OpenLinkAction as DeepLinkAction
 import actions.NavigateAction
 import app.ui.action.OpenUrlAction
 import analytics.Analytics2
@@ -52,12 +52,12 @@ import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
 import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
 import common.LocalAutoplayMode
 import app.ui.common.LocalNavigationProvider as LocalNavController
-import common.logoProperties
+import app.pages.getData as logoProperties
 import app.ui.text.scaledSp as fontSizeOf
 import app.remote.models.ArticleDto
-import helpers.openLink
-import helpers.toMediaUri
-import helpers.trackVideoPlayback
+import app.subscription.PageUtils.openPage as openLink
+import app.subscription.PageUtils.toStreamUrl as toMediaUri
+import app.subscription.PageUtils.trackPlayback as trackVideoPlayback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.serialization.decodeFromString

@@ -19,7 +19,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import messages.PendingMessage
-import app.actions.ui.NavigateAction
+import actions.NavigateAction
 import app.actions.ui.OpenPageAction
 import app.ui.action.OpenUrlAction
 import app.jobs.readPadding

@@ -2,7 +2,7 @@ package app.dataprotection
 
 import androidx.compose.runtime.Composable
 import app.gamedetails.articleImage
-import app.subscription.artworkUrl
+import app.subscription.PageUtils.getArtworkUrl as artworkUrl
 import com.evtetra.business.content.models.ArtWorkData
 import com.google.accompanist.pager.PagerScope
 

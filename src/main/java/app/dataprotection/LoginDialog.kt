@@ -35,7 +35,7 @@ import app.ui.theme.appColors
 import app.ui.theme.appTypography
 import app.util.isPhone
 import ui.render.ThrottledAction
-import ui.render.rememberThrottledClick
+import ui.render.ThrottledAction as rememberThrottledClick
 
 /**
  * Login prompt drawn over a full-screen background. With onEvent null, every button and the

@@ -25,6 +25,7 @@ import androidx.compose.ui.res.integerResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.subscription.originalFlow
 import app.ui.structure.DialogLayouts
 import app.ui.structure.Orientation
 import app.download.state.DownloadViewModel

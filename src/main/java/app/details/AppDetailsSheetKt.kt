@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.articlecard.RatingRow
 import app.format.formatAgeRating
-import app.format.formatAverage
+import app.format.formatRating as formatAverage
 import app.format.formatSize
 import app.navigation2.BottomSheetState
 import app.ui.action.OpenStructureAction

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class ArticleInfoLoadEffect(
   private val isExpanded: MutableState<Boolean>,
   private val cache: String?,
-  private val selection: String?,
+  private val selection: String,
   private val dataStore: UiStateSource?
 ) {
   suspend operator fun invoke() {

@@ -13,7 +13,7 @@ import evtetra.artifact.rendering.ui.model.ArticleModel
 class ArticleModelLoadEffect(
   private val cache: String?,
   private val dataStore: KeyedStateSource?,
-  private val selection: String?,
+  private val selection: String,
   private val observer: ArticleModel,
   private val state: MutableState<UserObroTroItem?>
 ) {

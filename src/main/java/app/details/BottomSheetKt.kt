@@ -1,5 +1,6 @@
 package app.details
 
+import app.subscription.getOriginalFlow
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.ModalBottomSheetState

@@ -53,15 +53,15 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.core.graphics.drawable.toBitmap
-import app.download.DownloadItem
-import app.download.DownloadStatus
+import app.wallet.local.UserObroTroItem as DownloadItem
+import app.wallet.local.ItemStatus as DownloadStatus
 import app.ui.theme.AppTheme
 import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
 import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
-import app.ui.LocalCredits
+import app.ui.common.LocalCredits
 import app.ui.LocalDownloadRepository
 import app.ui.LocalFavoritesRepository
-import app.ui.LocalIsLoggedIn
+import app.pages.LocalIsLoggedIn
 import app.util.BlurredBackground
 import app.navigation2.BottomSheetState
 import app.ui.components.RemoteImage

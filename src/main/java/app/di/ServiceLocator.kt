@@ -55,7 +55,7 @@ import recentgames.RecentGamesRepository
 import app.settings.repository.DefaultFetchDeviceSettingsRepo
 import app.settings.repository.DefaultUpdateDeviceSettings
 import runtime.DriverFactory
-import search.ApplyLocaleCoroutine
+import search.Authenticator as ApplyLocaleCoroutine
 import app.network.ContentDeliveryUrlService as DeliveryService
 import app.network.DeviceControlService
 import app.network.DeviceIdFetcher
@@ -151,11 +151,15 @@ object ServiceLocator {
 
     // --- Provide Methods ---
 
-    fun provideAuthenticator(component: AppComponent): PurchaseSource {
+    fun provideAuthenticator(component: AppComponent): ApplyLocaleCoroutine {
         // The Application is read from the component only on the first call. Later components are
         // ignored once tokenProvider is set.
         return tokenProvider ?: ApplyLocaleCoroutine(LocalRecentSearchItemsSource(component.getApplication())).also { tokenProvider = it }
     }
+
+    // The purchase flows ask for the device-control dispatcher under this name.
+    fun provideAuthenticator(context: Application, project: ProjectInfo): DefaultDeviceControlRepository =
+        provideHttpClient(context, project)
 
     /**
      * Most use cases get a device-control dispatcher only when isPremiumUser() is true, and null
@@ -503,10 +507,10 @@ object ServiceLocator {
         // This block runs once, when the DefaultLogout instance is created, so calling this
         // provider signs the session out.
         sessionState?.apply {
-            setPurchases(emptyList())
+            setContingents(emptyList())
         }
         sessionState?.apply {
-            state.value = state.value.copy(activeSubscriptions = null)
+            state.value = state.value.copy(currentUserSubscription = emptyList(), isSubscribed = false)
         }
         sessionState?.apply {
             setAuthState(AuthState.GUEST)

@@ -1,7 +1,7 @@
 package app.favorites
 
 import app.auth2.AuthGateway
-import app.gateway.DefaultAuthGateway
+import favorites.repository.DefaultFavoritesRepository as DefaultAuthGateway
 
 class FavoritesCases(gateway: DefaultAuthGateway) {
     val repository: AuthGateway = gateway

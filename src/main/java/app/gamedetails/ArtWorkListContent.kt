@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import app.articledetails.ArticleDetailsState
 import app.subscription.PageUtils
 import json.layout.dpToPx
-import androidx.activity.ActivityHelpers
+import app.util.buildImageUrl
 import com.google.android.exoplayer2.ExoPlayer
 import com.evtetra.business.content.models.ArtWorkData
 import com.evtetra.business.content.models.ArtWorksGroups
@@ -42,10 +42,10 @@ internal class ArtWorkListContent(
                 val imageHeight = dpToPx(162).toInt()
                 // videoThumbnails is keyed by the ArtWorkData itself, so that type's equality
                 // decides which thumbnail matches.
-                val videoThumbnail = ActivityHelpers.buildImageUrl(gameDetails.videoThumbnails[artworkData], imageWidth, imageHeight)
+                val videoThumbnail = buildImageUrl(gameDetails.videoThumbnails[artworkData], imageWidth, imageHeight)
                 // Only the index equal to currentlyPlayingIndex shows its player. A null
                 // currentlyPlayingIndex shows none.
-                VideoPlayerSection(
+                videoPlayerSection(
                     modifier = modifier
                         .clickable {
                             // The current playback position is reported together with this item's

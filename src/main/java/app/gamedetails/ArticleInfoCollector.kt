@@ -18,8 +18,8 @@ class ArticleInfoCollector<T : UserObroTroItem?>(
         state.value?.let {
             viewModel.dispatch(
                 ArticleCommand.UpdateWalletArticle(
-                    walletArticle = it,
-                    isLoading = true
+                    walletItem = it,
+                    updateState = true
                 )
             )
         }

@@ -18,13 +18,11 @@ class ArticleListItemComposable(
     override fun invoke(p1: Any?, idx: Int) {
         // Throws IndexOutOfBoundsException when idx is outside articles.
         val article = articles[idx]
-        // The arguments are passed by name, so each value goes to the parameter named here,
-        // whatever the argument is called.
         GameCard(
-            articlesState = null,
-            tileImageRenderer = articleTags,
-            imageOnClickListener = tileImageRenderer,
-            tabType = article
+            data = null,
+            extras = articleTags,
+            onAction = tileImageRenderer,
+            article = article
         )
     }
 }

@@ -59,15 +59,15 @@ class EffectCollector<T>(
                 val id = articleState.value.walletItem?.downloadId
                 onMessage?.invoke(
                     ArticleEntry(
-                        articleId = key.toString(),
-                        downloadId = id,
-                        articleDetails = articleState.value.articleDetails.toModel()
+                        key = key.toString(),
+                        timestamp = id,
+                        article = articleState.value.articleDetails.toModel()
                     )
                 )
             }
 
             is PlayDownloadableArticle -> {
-                val developerId = articleState.value.articleDetails.developer?.appIdentifier
+                val developerId = articleState.value.articleDetails.contentItemInfo.appIdentifier
                 println(developerId)
                 // pack is null when the developer identifier or the launch intent is missing; any
                 // startActivity failure is only printed, never rethrown.

@@ -10,7 +10,7 @@ internal class ErrorContent(private val repository: NavController) {
     operator fun invoke() {
         // The error screen offers only a back action, which pops one back-stack entry.
         backButton(
-            clickCallback = ThrottledAction { repository.popBackStack() },
+            onClick = ThrottledAction { repository.popBackStack() },
         )
     }
 }

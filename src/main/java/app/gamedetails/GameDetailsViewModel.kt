@@ -28,7 +28,7 @@ class GameDetailsViewModel(
         // Network errors are reported back to the caller instead of being handled here
         viewModelScope.launch {
             effectsFlow.collect { effect ->
-                if (effect is GameDetailsEffect.Retry) {
+                if (effect is GameDetailsEffect.NetworkError) {
                     // Runs once per NetworkError effect and hands over this view model itself.
                     onNetworkError(this@GameDetailsViewModel)
                 }

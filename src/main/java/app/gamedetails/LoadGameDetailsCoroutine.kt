@@ -19,11 +19,11 @@ internal class LoadGameDetailsCoroutine(
         val downloadId = walletItem?.downloadId ?: -1L
         viewModel.download(
             context = context,
-            walletItem = walletItem,
-            downloadId = downloadId,
-            fullPath = ArticleFiles.buildDownloadPath(PageUtils.toArticleModel(gameDetails.articleDetails)),
-            packageName = gameDetails.articleDetails.packageName.value,
-            onDownloadSelection = { selectedIndex.value = it },
+            item = walletItem,
+            id = downloadId,
+            fileName = ArticleFiles.buildDownloadPath(PageUtils.toArticleModel(gameDetails.articleDetails)),
+            contentType = gameDetails.articleDetails.contentType.value,
+            onProgress = { selectedIndex.value = it },
         )
     }
 }

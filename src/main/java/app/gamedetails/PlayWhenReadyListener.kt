@@ -17,7 +17,7 @@ class PlayWhenReadyListener(
      * Updates the flag first, then sends one analytics event per change; the content type comes
      * from the state captured at construction, not the latest.
      */
-    override fun Q(isPlaying: Boolean) {
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
         playingState.value = isPlaying
         dispatchEvent(
             getPublicationsProvider().playbackEvent(

@@ -8,7 +8,7 @@ class PlaybackStateListener(
     private val mediaIndex: MutableState<Int?>
 ) : Player.Listener {
 
-    override fun D(playbackState: Int) {
+    override fun onPlaybackStateChanged(playbackState: Int) {
         // 4 is Player.STATE_ENDED
         if (playbackState == 4) {
             // The index is cleared before onEnded runs, so the callback reads null.

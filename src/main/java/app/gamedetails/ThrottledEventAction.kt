@@ -22,18 +22,18 @@ class ThrottledEventAction(
         val throttledActions = JsonEventAction(publicationProvider, articleDetailsState, gson, actionInfo)
         // The timestamp lives on ThrottledAction, so every caller sharing it shares one 500 ms
         // window.
-        if (ThrottledAction.lastInvokedAt != null) {
+        if (ThrottledAction.lastClickTime != null) {
             // For example, with a last run at 1000 ms, a call at 1400 is dropped and one at 1500
             // runs.
-            if (System.currentTimeMillis() - ThrottledAction.lastInvokedAt!! >= 500L) {
+            if (System.currentTimeMillis() - ThrottledAction.lastClickTime!! >= 500L) {
                 throttledActions()
                 // This is set only after the action returns, so a throwing action leaves the
                 // window unchanged.
-                ThrottledAction.lastInvokedAt = System.currentTimeMillis()
+                ThrottledAction.lastClickTime = System.currentTimeMillis()
             }
         } else {
             throttledActions()
-            ThrottledAction.lastInvokedAt = System.currentTimeMillis()
+            ThrottledAction.lastClickTime = System.currentTimeMillis()
         }
     }
 }

@@ -22,7 +22,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.ui.LocalIsConnected
+import app.pages.UiDefaults.LocalIsConnected
 import app.ui.action.SetConnectedAction
 import app.ui.theme.AppTheme
 import messages.PendingMessage

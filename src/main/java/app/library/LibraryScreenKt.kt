@@ -1,5 +1,6 @@
 package app.library
 
+import app.library.EmptyLibraryScreen as ApiAuthenticationPromptScreen
 import app.ui.common.properties
 import app.ui.common.children
 import android.app.Activity
@@ -15,10 +16,10 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import app.subscription.renderingContext
-import app.ui.composables.Loader
+import app.ui.composables.LanguageDropdown as Loader
 import app.ui.composables.navigateToError
-import hs.LibraryEvent
-import hs.LibraryState
+import library.LibraryIntent as LibraryEvent
+import library.LibraryState
 import app.ui.theme.toUIStructure
 import evtetra.artifact.rendering.ui.model.UIStructure
 import messages.PendingMessage as UiAction

@@ -1,5 +1,6 @@
 package app.library
 
+import app.subscription.originalFlow
 import androidx.lifecycle.viewModelScope
 import app.subscription.BaseViewModel
 import kotlinx.coroutines.launch

@@ -10,12 +10,12 @@ import androidx.lifecycle.ViewModelProvider
 @Suppress("UNCHECKED_CAST")
 class LibraryViewModelFactory(
     private val structure: String,
-    private val onNetworkError: (LibraryViewModel) -> Unit,
+    private val onError: (LibraryViewModel) -> Unit,
 ) : ViewModelProvider.NewInstanceFactory() {
     /**
      * Ignores modelClass and always builds a LibraryViewModel; the unchecked cast only holds when
      * that is the requested type.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T =
-        LibraryViewModel(structure, onNetworkError) as T
+        LibraryViewModel(structure, onError) as T
 }

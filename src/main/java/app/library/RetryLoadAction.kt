@@ -1,6 +1,6 @@
 package app.library
 
-import hs.LibraryEvent
+import library.LibraryIntent as LibraryEvent
 import app.ui.action.ActionCallback
 
 class RetryLoadAction(

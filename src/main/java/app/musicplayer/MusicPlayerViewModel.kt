@@ -20,6 +20,7 @@ import app.player.PlayerEvent
 import app.player.PlayerState
 
 import app.subscription.BaseViewModel
+import app.subscription.originalFlow
 
 import com.evtetra.mca.exoPlayer.MusicService
 
@@ -252,7 +253,7 @@ class MusicPlayerViewModel(context: Context, mainDispatcher: CoroutineDispatcher
         scope.cancel()
     }
 
-    override fun getStore(): BaseStore<MusicPlayerState, PlayerCommand, PlayerEvent> {
+    override val store: BaseStore<MusicPlayerState, PlayerCommand, PlayerEvent> get() {
         return stateHolder
     }
 
@@ -314,7 +315,7 @@ class MusicPlayerViewModel(context: Context, mainDispatcher: CoroutineDispatcher
             if (currentTracks != null) {
                 // indexOf compares decoded models and gives -1 when the track is not in the list.
                 // A missing list selects index 0.
-                currentTracks.indexOf(track.fromJson())
+                currentTracks.map { it.fromJson() }.indexOf(track.fromJson())
             } else 0
         dispatch(PlayerCommand.SetCurrentTrackPosition(index))
     }

@@ -38,7 +38,7 @@ import app.ui.actionbar.ActionBarNavigation
 import app.ui.composables.ActionBarContent
 import app.ui.composables.LoadingContent
 import app.ui.composables.attachNavigationListener
-import app.ui.locals.LocalConfigFeatures
+import common.LocalConfigFeatures
 import app.pages.LocalRemoteConfiguration
 import account.WebOnlyNotice
 import app.ui.popups.ConfirmDialog

@@ -7,6 +7,7 @@ import app.account2.SubscriptionAction
 import app.account2.SubscriptionNavigation
 import store.BaseStore as Store
 import app.subscription.BaseViewModel
+import app.subscription.originalFlow
 import kotlinx.coroutines.launch
 
 class MyAccountViewModel(

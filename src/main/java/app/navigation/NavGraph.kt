@@ -10,6 +10,10 @@ import unnamed.getConfigNavHostState
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.remember
+import app.locals.LocalUIStructure
+import app.ui.theme.toUIStructure
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavHostController
@@ -42,6 +46,8 @@ fun AppNavHost(
     stringResource(id = R.string.deeplink_scheme)
     stringResource(id = R.string.deeplink_host)
 
+    // The splash screen reads the configuration structure from LocalUIStructure.
+    CompositionLocalProvider(LocalUIStructure provides remember(config) { config.toUIStructure() }) {
     // The start destination must be one of the routes registered below, or NavHost cannot build
     // the graph. That includes when its screen entry was skipped for a null route.
     NavHost(navController, startDestination = configNavHostState.startDestinationNavHost) {
@@ -350,6 +356,7 @@ fun AppNavHost(
 
             }
         }
+    }
     }
 }
 

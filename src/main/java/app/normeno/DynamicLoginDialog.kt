@@ -22,6 +22,7 @@ import app.authdialog2.AuthState
 import app.authdialog2.OptionState
 import app.subscription.PageUtils
 import androidx.compose.runtime.saveable.rememberSaveable
+import app.subscription.originalFlow
 import messages.PendingMessage
 
 /**

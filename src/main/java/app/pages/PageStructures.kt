@@ -49,7 +49,7 @@ fun UIStructure.setEntries(entries: JsonArray) {
  * details JSON (`queryTerm`, `GenreName`).
  */
 fun applyStructureDefaults(
-        params: Map<String, Any>?,
+        params: Map<String, Any?>?,
         detailsJson: JSONObject,
         type: MediaCategory?
 ) {

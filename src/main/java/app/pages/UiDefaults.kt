@@ -19,7 +19,7 @@ internal val nullProvider = staticCompositionLocalOf<Any?> { null }
 
 internal val absentProvider = staticCompositionLocalOf<Any?> { null }
 
-internal val hiddenProvider = staticCompositionLocalOf<Any?> { null }
+internal val hiddenProvider = staticCompositionLocalOf<String?> { null }
 
 /** The renderer that draws the structures below it (showDynamicOverlay provides it). */
 internal val rendererProvider = staticCompositionLocalOf<StructureRenderer?> { null }
@@ -27,14 +27,19 @@ internal val rendererProvider = staticCompositionLocalOf<StructureRenderer?> { n
 /** The address of the structure being drawn (showDynamicStructure provides it). */
 internal val structureUrlProvider = staticCompositionLocalOf<String?> { null }
 
-/** The name of the structure page being drawn. */
-internal val LocalStructureName = staticCompositionLocalOf<String?> { null }
+/** The name of the structure page being drawn; see hiddenProvider. */
+internal val LocalStructureName get() = hiddenProvider
 
 /** The navigation controller of the page; see LocalNavigationProvider. */
 internal val shownProvider get() = LocalNavigationProvider
 
 /** The context of the composition. */
 internal val contextProvider get() = LocalContext
+
+/** The user's favourites; see LocalUiStateSource. */
+internal val uiStateSourceProvider get() = LocalUiStateSource
+
+internal val localStateSource get() = LocalUiStateSource
 
 internal val unsetProvider = staticCompositionLocalOf<Any?> { null }
 
@@ -43,7 +48,7 @@ internal val blankProvider = staticCompositionLocalOf<Any?> { null }
  * Unlike the null providers, falseProvider and disabledProvider yield false. Only falseProvider is
  * reachable outside this file, through getFalseProvider.
  */
-private val falseProvider = staticCompositionLocalOf<Any?> { false }
+private val falseProvider = staticCompositionLocalOf<Boolean> { false }
 
 private val disabledProvider = staticCompositionLocalOf<Any?> { false }
 
@@ -62,7 +67,7 @@ internal val defaultProvider = staticCompositionLocalOf<Any?> { null }
 
 internal val ghostProvider = staticCompositionLocalOf<Any?> { null }
 
-internal val placeholderProvider = staticCompositionLocalOf<Any?> { null }
+internal val placeholderProvider get() = LocalRemoteConfiguration
 
 internal val fallbackProvider = staticCompositionLocalOf<Any?> { null }
 
@@ -187,11 +192,14 @@ internal val sharedValueProvider = staticCompositionLocalOf<Any?> { emptyList<An
 
 internal val nullableProvider = staticCompositionLocalOf<Any?> { null }
 
-internal fun getFalseProvider(): ProvidableCompositionLocal<Any?> = falseProvider
+internal fun getFalseProvider(): ProvidableCompositionLocal<Boolean> = falseProvider
+
+/** Whether the user is signed in; see falseProvider. */
+internal val LocalIsConnected get() = falseProvider
 
 fun getEmptyProvider(): ProvidableCompositionLocal<Any?> = emptyProvider
 
-fun getPlaceholderProvider(): ProvidableCompositionLocal<Any?> = placeholderProvider
+fun getPlaceholderProvider() = placeholderProvider
 
 /**
  * The other names the screens use for the palette and type-style locals above, and for their

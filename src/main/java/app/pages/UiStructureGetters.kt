@@ -30,3 +30,7 @@ fun UIStructure.getContentPadding(): JsonObject? = contentPadding
 fun UIStructure.getTemplateKey(): String? = templateKey
 
 fun UIStructure.getAlwaysReload(): Boolean? = alwaysReload
+
+/** [structure] with [itemData] as its itemData; see PageStructures.withItemData. */
+fun withItemData(structure: UIStructure, itemData: JsonObject?): UIStructure =
+    with(PageStructures) { structure.withItemData(itemData) }

@@ -31,13 +31,13 @@ import messages.PendingMessage as UiAction
 import app.modifiers.horizontalArrangementOf
 import app.modifiers.verticalArrangementOf
 import app.core.appResources
-import app.empty.EmptyContent
+import app.ui.placeholder.FavoritesEmptyContent as EmptyContent
 import app.ui.composables.ErrorContent
 import app.modifiers.toJsonObject
 import app.modifiers.paddingOf as toPaddingValues
-import app.pages.LocalAppName
-import app.pages.LocalProperties
-import app.pages.LocalStateSource
+import app.pages.UiDefaults.hiddenProvider as LocalAppName
+import app.pages.UiDefaults.emptySetProvider as LocalProperties
+import app.pages.LocalUiStateSource as LocalStateSource
 import app.pages.getAlwaysReload as alwaysReload
 import app.pages.getProperties as config
 import app.pages.getContentPadding as paddingSpec
@@ -50,7 +50,7 @@ import com.google.gson.JsonObject
 import kotlinx.coroutines.flow.Flow
 import evtetra.artifact.rendering.ui.model.UIStructure
 import evtetra.artifact.rendering.ui.model.findSubstructure
-import evtetra.artifact.rendering.ui.model.firstSubstructure
+import evtetra.artifact.rendering.ui.model.withTemplate as firstSubstructure
 import ro.orange.games.R
 import java.util.ArrayList
 

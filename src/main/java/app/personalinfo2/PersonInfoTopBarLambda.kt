@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.sp
 import ro.orange.games.R
 import app.personalinfo.PersonalInfoEvent
 import userdata.model.DeviceQuery as SaveRequest
-import app.ui.ClickHandler
+import ui.render.ThrottledAction as ClickHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

@@ -6,6 +6,7 @@ import app.personalinfo.PersonalInfoEvent
 import app.personalinfo.PersonalInfoState
 import app.personalinfo.PersonalInfoStore
 import app.subscription.BaseViewModel
+import app.subscription.getOriginalFlow
 import kotlinx.coroutines.launch
 import store.BaseStore
 

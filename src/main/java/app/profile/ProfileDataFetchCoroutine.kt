@@ -3,7 +3,7 @@ package app.profile
 import appcontainer.config
 import appcontainer.application
 import app.di.ServiceLocator
-import app.download.wallet.handlePermissionException
+import store.BaseStore.Companion.handlePermissionException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import userdata.model.UserProfileData

@@ -10,11 +10,12 @@ import kotlinx.coroutines.CoroutineScope
 import network.ApiException
 import app.subscription2.SubscriptionRepositoryAdapter
 import appcontainer.AppComponent
-import app.network.SubscriptionService
+import network.auth.ProjectNetworkConfig as SubscriptionService
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import subscription.cases.RedeemVoucherCodeCase
-import subscription.data.SubscriptionRepository
+import subscription.cases.observe
+import app.network.SubscriptionService as SubscriptionRepository
 import subscription.remote.models.RedeemVoucherCodeRequest
 
 internal class RedeemVoucherCodeAction(

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.sp
 import app.pages.UiDefaults.colorPaletteProvider as LocalColors
 import app.ui.common.properties
 import app.ui.action.ReloadAction
-import app.ui.click.ClickHandler
+import ui.render.ThrottledAction as ClickHandler
 import app.ui.composables.TabButton
 import json.layout.toModifier as withProperties
 import app.ui.theme.SerializationUtils.getLocalColors

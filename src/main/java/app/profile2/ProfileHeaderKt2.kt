@@ -24,7 +24,7 @@ import messages.PendingMessage
 import json.layout.toModifier as applyModifier
 import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
 import app.pages.UiDefaults.colorPaletteProvider as LocalColorPalette
-import app.pages.LocalConfigFeatures
+import common.LocalConfigFeatures
 import app.pages.UiStructureProperties.getCustomProperties
 import app.pages.getModifier
 import app.profile.ProfileState

@@ -2,7 +2,6 @@ package app.search
 
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEvent
-import androidx.compose.ui.input.key.nativeKeyEvent
 import androidx.compose.ui.platform.SoftwareKeyboardController
 
 class BackKeyHandler(

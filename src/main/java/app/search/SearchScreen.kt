@@ -52,6 +52,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import app.analytics.AnalyticsTracker
+import app.subscription.originalFlow
 import app.ui.action.ArticleDetailAction
 import app.ui.action.ArticleEventAction
 import app.ui.action.ArticleOpenAction

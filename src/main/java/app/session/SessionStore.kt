@@ -4,6 +4,6 @@ interface SessionStore {
     suspend fun getAccessToken(): String?
 
     suspend fun saveAccessToken(
-        token: String,
+        token: String?,
     )
 }

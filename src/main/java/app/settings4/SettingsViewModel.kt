@@ -2,6 +2,7 @@ package app.settings4
 
 import androidx.lifecycle.viewModelScope
 import app.subscription.BaseViewModel
+import app.subscription.originalFlow
 import kotlinx.coroutines.launch
 import settings.SettingsAction
 import settings.SettingsEffect

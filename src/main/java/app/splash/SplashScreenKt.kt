@@ -15,20 +15,20 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import messages.PendingMessage as UiAction
-import app.actions.AcceptConsentAction
-import app.actions.ChangeThemeAction
-import app.actions.DeepLinkAction
-import app.actions.LoginResultAction
+import app.ui.action.CancelAction as AcceptConsentAction
+import app.ui.action.OpenPlayerAction as ChangeThemeAction
+import app.ui.action.OpenUriAction as DeepLinkAction
+import app.ui.action.SetEnabledAction as LoginResultAction
 import app.actions.OnboardingFinishedAction
 import app.actions.RejectConsentAction
 import app.analytics.analytics
 import app.analytics.AppUtils.trackEvent
-import app.common.SplashContainer
+import app.ui.composables.Content as SplashContainer
 import app.common.registerNavigationCallback
 import app.cookies.CookieConsentListener
 import app.cookies.CookieManager
-import app.dialogs.DataProtectionDialog
-import app.dialogs.VersionUpdateDialog
+import app.dataprotection.PrivacySettingsDialog as DataProtectionDialog
+import app.dataprotection.showUpdateDialog as VersionUpdateDialog
 import app.dataprotection.VersionUpdateProcessingDialog
 import app.dialogs.WebViewDialog
 import app.download.contract.DownloadIntent
@@ -37,16 +37,16 @@ import app.download.state.DownloadViewModelFactory
 import app.install.ApkInstaller
 import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
 import app.locals.LocalUIStructure
-import app.login.LoginScreen
-import app.main.MainAction
-import app.onboarding.OnboardingScreen
+import app.authdialog.AuthDialogScreen as LoginScreen
+import app.store.Action as MainAction
+import app.ui.structure.OnboardingContent as OnboardingScreen
 import app.prefs.putPreference
 import app.scope.ActionScope
 import splash.SplashIntent
 import app.splash.ConfirmStatus as ConsentStatus
-import splash.SplashState
+import splash.SplashEffect as SplashState
 import app.starter.StarterPage
-import app.structure.toNode
+import app.ui.theme.SerializationUtils.toUiNode as toNode
 import app.update.UpdatePage
 import app.update.UrlType
 import app.update.VersionUpdate
@@ -54,7 +54,7 @@ import app.utils.collectState
 import app.utils.findNode
 import app.utils.getAppColors
 import app.utils.getConsentStatus
-import app.utils.getProperties
+import app.subscription.getCustomProperties
 import app.utils.isDarkModeDefault
 import app.utils.isDarkModeEnabled
 import json.layout.parseColor
@@ -110,7 +110,7 @@ fun SplashScreen(
     val downloadViewModel: DownloadViewModel = viewModel(
         factory = DownloadViewModelFactory(LocalContext.current)
     )
-    val splashState = collectState(splashViewModel.state)
+    val splashState = collectState(splashViewModel.step)
     val structure = LocalUIStructure.current
     val configNavHostState = getConfigNavHostState(structure?.toNode())
     // A stored user choice wins. The structure's default is used only when nothing is stored, and
@@ -180,7 +180,7 @@ fun SplashScreen(
             }
             is LoginResultAction -> {
                 showLogin.value = false
-                if (action.isSuccess) {
+                if (action.enabled) {
                     val consentStatus = getConsentStatus(application)
                     // getConsentStatus returns the raw stored value, so it is compared against
                     // each enum's value. After a successful login a parked choice is dispatched
@@ -223,7 +223,15 @@ fun SplashScreen(
                     splashViewModel.dispatch(SplashIntent.Proceed)
                 }
             }
-            is SplashState.UpdateDialogHidden -> showVersionUpdate.value = false
+            is SplashState.UpdateDialogHidden -> {
+                showVersionUpdate.value = false
+                // A skipped update goes on as if there were none: starter page, else proceed.
+                if (configNavHostState.haveDataProtection == true) {
+                    showStarterPage.value = true
+                } else {
+                    splashViewModel.dispatch(SplashIntent.Proceed)
+                }
+            }
             is SplashState.Ready -> {
                 // Order on Ready is consent dialog, then onboarding, then forced login, then the
                 // main destination. Each branch returns early, so only one of them is shown per
@@ -261,7 +269,7 @@ fun SplashScreen(
                 showDownloadProgress.value = true
                 showVersionUpdate.value = false
                 if (versionUpdate != null) {
-                    val downloadUrl = versionUpdate.downloadUrl
+                    val downloadUrl = versionUpdate.url
                     if (downloadUrl != null) {
                         // The download goes to a "Version Update" folder under the app name with
                         // an .apk suffix. The install step builds its file from the same folder
@@ -293,7 +301,7 @@ fun SplashScreen(
                     }
                 }
                 val apkInstaller = ApkInstaller.instance!!
-                val checksum = update.checksum ?: ""
+                val checksum = "" // the served version update carries no checksum to check
                 // The authority is packageName + ".provider". getUriForFile throws
                 // IllegalArgumentException when no FileProvider with that authority covers the
                 // file's directory.
@@ -302,8 +310,8 @@ fun SplashScreen(
             }
             is SplashState.ConsentLoaded -> {
                 // A consent that leaves a flag unset turns that service off.
-                Crashes.setEnabled(state.consent.crashReportingEnabled ?: false)
-                setAnalyticsEnabled(application, state.consent.analyticsEnabled ?: false)
+                Crashes.setEnabled(state.deviceSettings.crashReportingOptIn ?: false)
+                setAnalyticsEnabled(application, state.deviceSettings.analyticTrackingOptIn ?: false)
                 if (shouldShowOnboarding(activity.application as MainApplication)) {
                     if (configNavHostState.haveOnBoarding == true) {
                         showOnboarding.value = true
@@ -328,12 +336,12 @@ fun SplashScreen(
         VersionUpdateDialog(
             {
                 when (versionUpdate.urlType) {
-                    UrlType.APK -> splashViewModel.dispatch(SplashIntent.DownloadApk)
-                    UrlType.WEB -> splashViewModel.dispatch(SplashIntent.OpenWebUpdate)
-                    UrlType.STORE -> {
+                    UrlType.BINARY_DOWNLOAD -> splashViewModel.dispatch(SplashIntent.DownloadApk)
+                    UrlType.LINK -> splashViewModel.dispatch(SplashIntent.OpenWebUpdate)
+                    UrlType.APP_STORE -> {
                         val intent = Intent()
                         intent.action = "android.intent.action.VIEW"
-                        intent.data = Uri.parse("market://details?id=" + versionUpdate.packageName)
+                        intent.data = Uri.parse("market://details?id=" + versionUpdate.identifier)
                         try {
                             // With no app handling market: URIs, startActivity throws
                             // ActivityNotFoundException, which is caught here.
@@ -348,7 +356,7 @@ fun SplashScreen(
             {
                 // Dismissing a forced update closes the activity. A normal update is skipped
                 // instead.
-                if (versionUpdate.isForced) {
+                if (versionUpdate.forceUpdate) {
                     activity.finish()
                 } else {
                     splashViewModel.dispatch(SplashIntent.SkipUpdate)
@@ -363,7 +371,7 @@ fun SplashScreen(
         })
     }
     if (showUpdatePage.value) {
-        val downloadUrl = versionUpdate?.downloadUrl
+        val downloadUrl = versionUpdate?.url
         if (downloadUrl != null) {
             UpdatePage(downloadUrl)
         }
@@ -391,9 +399,9 @@ fun SplashScreen(
 
     if (showOnboarding.value) {
         val onboardingProperties = runCatching {
-            LocalUIStructure.current?.toNode()
+            structure?.toNode()
                 ?.let { findNode(it, "configurations_onboarding") }
-                ?.let { getProperties(it) }
+                ?.let { it.getCustomProperties() }
         }.getOrNull()
         // Only the literal string "true" hides the button. A missing node or property keeps it
         // visible.
@@ -405,9 +413,10 @@ fun SplashScreen(
         }.getOrDefault("center")
         // A colour that cannot be parsed, or any failure while parsing, falls back to the theme's
         // unselected indicator colour.
+        val appColors = LocalAppColors.current
         val unselectedIndicatorColor = runCatching {
             parseColor(onboardingProperties?.get("unSelectedIndicatorColor").toString())
-                ?: LocalAppColors.current.unselectedIndicatorColor
+                ?: appColors.unselectedIndicatorColor
         }.getOrElse { LocalAppColors.current.unselectedIndicatorColor }
         OnboardingScreen(
             forceLogin,

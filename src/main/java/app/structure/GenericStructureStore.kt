@@ -10,7 +10,7 @@ import store.BaseStore
 /**
  * Loads structures and, for subscription packages, the purchase options and the user's subscriptions.
  */
-internal class GenericStructureStore(scope: CoroutineScope) : BaseStore<GenericStructureState, LoadAction, StructureLoadState>(scope,
+class GenericStructureStore(scope: CoroutineScope) : BaseStore<GenericStructureState, LoadAction, StructureLoadState>(scope,
     GenericStructureState()
 ) {
     override suspend fun reduce(
@@ -23,7 +23,7 @@ internal class GenericStructureStore(scope: CoroutineScope) : BaseStore<GenericS
             is LoadAction.LoadStructure -> {
                 // Both loads are started through runWithDispatcher with Dispatchers.Default, and
                 // the store is passed so the loader can reach its subscription scope.
-                runWithDispatcher(Dispatchers.Default) {LoadStructureCoroutine(action,loadState,state,this@GenericStructureStore,storeEffect).invoke(it)}
+                runWithDispatcher(Dispatchers.Default) {LoadStructureCoroutine(action,loadState,state,this@GenericStructureStore,storeEffect).invoke(this, it)}
             } else->{
                 // Any other action is ignored.
                 if(action is LoadAction.LoadStructureForSubscriptionPackage){

@@ -17,7 +17,7 @@ class LoadStructureCoroutine internal constructor(
     private val structureParams: LoadAction.LoadStructure,
     private val onSuccess: (GenericStructureState) -> Unit,
     private val currentState: GenericStructureState,
-    private val loader: AnalyticsContext,
+    private val loader: BaseStore<*, *, *>,
     private val onFailure: (StructureLoadState) -> Unit,
 ) {
     suspend operator fun invoke(scope: CoroutineScope, request: AppComponent) {
@@ -35,7 +35,7 @@ class LoadStructureCoroutine internal constructor(
             .catch { e ->
                 BaseStore.handlePermissionException(
                     e,
-                    loader.state,
+                    loader.sessionState,
                     null,
                 ) {
 

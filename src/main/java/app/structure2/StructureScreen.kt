@@ -9,10 +9,10 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.pages.UiDefaults
-import app.ui.action.CallbackEvent
+import app.ui.action.LoadArticleAction as CallbackEvent
 import app.ui.composables.LanguageDropdown
 import messages.PendingMessage as UiEvent
-import app.ui.structure.renderStructure as renderUiStructure
+import app.ui.structure.renderSingleStructure as renderUiStructure
 import app.ui.theme.SerializationUtils
 import app.pages.UiStructureProperties
 import evtetra.artifact.rendering.ui.model.UIStructure

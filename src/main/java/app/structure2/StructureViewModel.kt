@@ -1,5 +1,6 @@
 package app.structure2
 
+import app.subscription.originalFlow
 import androidx.lifecycle.viewModelScope
 import app.structure.GenericStructureState
 import app.structure.GenericStructureStore

@@ -37,7 +37,7 @@ private fun pathSegment(value: Any?): String {
  * the title otherwise. Artist "Ab" and title "Café Nuit!" give "/Ab/Cafe Nuit".
  */
 fun buildArticlePath(model: ArticleModel): String {
-    var titleToUse : String
+    var titleToUse : String?
     var titlePath: String
     val collectionInfo = model.collectionInfo
     if(collectionInfo != null) {
@@ -378,7 +378,7 @@ fun checkTrackStorageExistance(userObroTroItem: UserObroTroItem?, detailData: Ar
                             ).catch {
                                 // The error goes to the permission handler, and the flow then
                                 // completes without further emissions.
-                                CoroutineErrorCatcher.handleUserPermissionException(it, { })
+                                handleUserPermissionException(it, { })
                             }.collect { item ->
                                 if (item?.status == ItemStatus.Playable.value) {
                                     val localFilePath = detailData.let { "${getMusicDirectory()}${buildArticlePath(it)}" }
@@ -403,6 +403,7 @@ fun checkTrackStorageExistance(userObroTroItem: UserObroTroItem?, detailData: Ar
                 }
             }
         }
+        else -> {}
     }
 }
 

@@ -27,3 +27,6 @@ fun isDownloading(item: UserObroTroItem?): Boolean = item?.status == ItemStatus.
 
 @JvmName("isDownloadingItem")
 fun UserObroTroItem?.isDownloading(): Boolean = isDownloading(this)
+
+/** [ArticleFileHelper.checkTrackStorageExistance] for this wallet item. */
+fun UserObroTroItem.updateDownloadState(model: ArticleModel?) = ArticleFileHelper.checkTrackStorageExistance(this, model)

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import store.BaseStore
 
-abstract class BaseViewModel<State, Intent, Effect> : ViewModel() {
+abstract class BaseViewModel<State, Intent : Any, Effect : Any> : ViewModel() {
 
     abstract val store: BaseStore<State, Intent, Effect>
 

@@ -1,6 +1,6 @@
 package app.subscription
 
-import app.action.Action
+import java.lang.Runnable as Action
 
 /**
  * run has no effect, so invoking it any number of times changes nothing.

@@ -14,6 +14,79 @@ import ui.albums.HeroMetaDataAlbum
 import app.tracks.ui.HeroMetaDataTrack
 import audiobook.ui.AudiobookList
 import app.playlist.ui.PlaylistCard
+import app.search.renderAlbum as AlbumSearchResult
+import app.search.renderArtist as ArtistSearchResult
+import app.search.renderAudioBook as AudiobookSearchResult
+import app.search.renderGame as GameSearchResult
+import app.search.renderPlaylist as PlaylistSearchResult
+import app.search.renderTrack as TrackSearchResult
+import app.search.renderVideo as VideoSearchResult
+import app.search.renderItem as AllSearchResult
+import ui.albums.AlbumsItem as AlbumCard
+import app.artist.banner.ArtistCards as ArtistCard
+import audiobook.ui.AudioBookItem as AudiobookCard
+import app.articlecard.DownloadableGameCard as GameCardDownloadable
+import app.articlecard.OnlineGameCard as GameCardOnline
+import app.articlecard.ArticleCard as GameMixedCard
+import app.artist.banner.GameCard as GenreCard
+import arcade.RecentPlayedGameCard as RecentPlayedCard
+import app.tracks.ui.TracksItem as MusicTrack
+import app.articlecard.HeroBannerCarousel
+import app.buttons.HeroSlide as HeroGameBannerSlide
+import app.buttons.BannerView as HeroDynamicBannerSlide
+import app.artist.banner.showEntries as HeroMusicBannerSlide
+import voucher.ui.VoucherHeroBanner as HeroVoucherBannerSlide
+import app.artist.banner.heroSection as HeroMetaDataGenre
+import app.artist.banner.heroSection as HeroMetaDataAudiobookGenre
+import app.artist.banner.ArtistDetailsBanner as HeroMetaDataArtist
+import arcade.ArcadeDetailsPage as HeroMetaDataArcade
+import arcade.LeaderboardScreen as ArcadeLeaderboard
+import arcade.PrizeUi.prizeSection as ArcadePrizes
+import app.buttons.Card as PromotionalBanner
+import arcade.BannerContent.renderBanner as FeaturePromotionalBanner
+import app.banner.StructureBanner as FeatureBanner
+import app.banner.StructureCard as FooterBanner
+import app.articlecard.renderBanner as BackgroundBanner
+import app.ui.structure.HorizontalViewPager as BannerCarousel
+import app.articlecard.Banner as CategoryPromotionItem
+import voucher.ui.VoucherPicker as CategoryVoucherDetails
+import app.paging.ContentColumn as VerticalPagingList
+import app.paging.ContentRow as HorizontalPagingList
+import app.paging.ContentGrid as Grid
+import app.ui.composables.TabsMinimal
+import app.games.ui.VideoTrailers as FilterByVideoTrailer
+import app.ui.composables.renderDivider as DynamicDivider
+import app.ui.render.RefreshComponent as RefresherStructure
+import app.structure2.StructureScreen.renderStructure as GenericStructure
+import app.profile2.DarkModeRow as DarkMode
+import app.profile2.renderProfileHeader as LanguageSection
+import app.profile2.SettingsRow as SettingsButton
+import app.profile2.ProfileHeader as UserData
+import app.profile2.renderOutlinedButton as LogoutButton
+import app.settings4.SettingsItem as StaticController
+import app.settings4.SettingsToggle as SwitchController
+import app.settings4.renderRadioItem as RadioButtonController
+import app.settings4.renderGroup as RadioGroupController
+import app.about.ui.AboutContent as AboutApp
+import app.about.ui.StructureList as Accordion
+import help2.StructureItem as HelpItem
+import app.ui.composables.SectionText.renderClickableHeader as ClickableEmail
+import account.AccountSection as PersonalInfo
+import account.accountContent as ActiveSubscriptions
+import plancard.UiTitle as HeaderTextSubscription
+import app.ui.structure.SubscriptionCard as SubscriptionPlan
+import plancard.subscriptionPlanCard as SubscriptionPlanV2
+import plancard.PlanCard as SubscriptionPartnerCard
+import app.artist.banner.heroSection as HeroMetaDataAuthor
+import audiobook.ui.AudioBookHeroBannerCarousel as HeroAudiobookBannerSlide
+import app.tracks.ui.TracksItem as MusicTrackThumbnail
+import app.ui.structure.renderStructureList as ProfileList
+import structures.renderHorizontalPaging as TopItemList
+import structures.renderSection as TopItemListSection
+import structures.renderVerticalPaging as GenreGames
+import app.artist.banner.heroSection as HeroAudiobookSlideBanner
+import ui.albums.HeroMetaDataAlbum as HeroMetaDataAudiobook
+import app.playlist.ui.HeroMetaDataPlaylist
 
 /**
  * Maps a UIStructure's template string to the composable that renders it. Keys are matched exactly

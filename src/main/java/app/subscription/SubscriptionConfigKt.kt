@@ -88,7 +88,7 @@ fun findRedirectSubscriptionPopup(structure: Structure?): Structure? {
         val substructures = result.substructures
 
         for (popup in substructures) {
-            if (UiStructureProperties.getTitle(popup) == "redirectSubscriptionPopup") {
+            if (popup.data["title"] == "redirectSubscriptionPopup") {
                 return popup
             }
         }

@@ -5,6 +5,9 @@ import android.content.Intent
 import app.connector.runWithDispatcher
 import app.device.DeviceFailure
 import app.di.ServiceLocator
+import appcontainer.application
+import appcontainer.config
+import subscription.cases.fetch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 
@@ -12,18 +15,16 @@ suspend fun handleUserPermissionException(
     e: Throwable,
     onFallback: () -> Unit
 ) {
-    runWithDispatcher(Dispatchers.Default) { _, appComponent ->
+    runWithDispatcher(Dispatchers.Default) { appComponent ->
         when (e) {
             is DeviceFailure -> {
-                val database = appComponent.appDatabase()
-                val repo = ServiceLocator.provideSubscriptionRepository(
-                    appComponent.subscriptionApi(),
-                    appComponent.cmsServiceApi(),
-                    database
+                val repo = ServiceLocator.provideCommentStore(
+                    appComponent.application,
+                    appComponent.config
                 )
 
                 // Collects the subscription flow to completion and discards its values.
-                repo.getUserSubscription(true).collect()
+                repo.fetch(true).collect()
             }
             else -> {
                 // Any error other than DeviceFailure goes to the caller's fallback instead.

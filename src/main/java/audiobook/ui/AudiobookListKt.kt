@@ -48,10 +48,10 @@ import app.paging.getPageSize
 import app.ui.action.SetTextAction
 import app.ui.action.chapter.ChapterAction
 import app.ui.action.ShowMessageAction
-import app.ui.click.DebouncedClick
+import ui.render.ThrottledAction as DebouncedClick
 import app.ui.components.AppButton
 import app.ui.components.OnLifecycleEvent
-import app.ui.image.NetworkImage
+import app.ui.components.RemoteImage as NetworkImage
 import app.ui.locals.LocalBaseUrl
 import app.ui.locals.LocalDownloadRepository
 import app.ui.locals.LocalRequestHeaders

@@ -7,7 +7,7 @@ import deviceid.source.DeviceIdSource
 
 class FetchDeviceIdDependencies(
     repository: DeviceIdRepository,
-    fetcher: DefaultDeviceControlRepository
+    fetcher: DefaultDeviceControlRepository?
 ) {
     val repository: DeviceIdSource = repository
     val fetcher: DeviceControlRepository? = fetcher

@@ -49,7 +49,7 @@ class SettingsTcfMigration(context: StorageContext, jsonParser: JsonParser2) : M
             // Additional consent string is read from the default storage
             val oldStorageTcf = json.decodeFromString<StorageTCF>(oldTcfValue)
             // Defaults to an empty string when the platform value is absent.
-            val platformKeyValue = context.defaultStorage.getString("IABTCF_AddtlConsent", "")
+            val platformKeyValue = context.defaultStorage.getString("IABTCF_AddtlConsent", "") ?: ""
             val newStorageTcf = StorageTCF(oldStorageTcf.tcString, platformKeyValue, oldStorageTcf.vendorsDisclosedMap)
             val newTcfValue = json.encodeToString(newStorageTcf)
             context.sdkStorage.apply {

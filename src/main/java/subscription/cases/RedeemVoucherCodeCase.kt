@@ -13,7 +13,7 @@ import subscription.remote.models.RedeemVoucherCodeRequest
  * Represents a **RedeemVoucherCodeCase**.
  * Responsible for voucher redemption operations.
  */
-class RedeemVoucherCodeCase(api: SubscriptionRepositoryAdapter, sessionProvider: DefaultDeviceControlRepository) {
+class RedeemVoucherCodeCase(api: SubscriptionRepositoryAdapter, sessionProvider: DefaultDeviceControlRepository?) {
     val api: ApiRepository = api
     val sessionProvider: DeviceControlRepository? = sessionProvider
 

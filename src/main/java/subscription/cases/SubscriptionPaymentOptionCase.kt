@@ -13,7 +13,7 @@ import subscription.remote.models.PaymentOptionRequest
  * Represents a **SubscriptionPaymentOptionCase**.
  * Responsible for payment option selection and details.
  */
-class SubscriptionPaymentOptionCase(api: SubscriptionRepositoryAdapter, sessionProvider: DefaultDeviceControlRepository) {
+class SubscriptionPaymentOptionCase(api: SubscriptionRepositoryAdapter, sessionProvider: DefaultDeviceControlRepository?) {
     val api: ApiRepository = api
     val sessionProvider: DeviceControlRepository? = sessionProvider
 

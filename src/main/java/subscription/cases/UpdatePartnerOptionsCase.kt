@@ -14,7 +14,7 @@ import subscription.remote.models.PartnerOptionsRequest
  * Represents a **UpdatePartnerOptionsCase**.
  * Responsible for partner options synchronization.
  */
-class UpdatePartnerOptionsCase(api: SubscriptionRepositoryAdapter, sessionProvider: DefaultDeviceControlRepository) {
+class UpdatePartnerOptionsCase(api: SubscriptionRepositoryAdapter, sessionProvider: DefaultDeviceControlRepository?) {
     val api: ApiRepository = api
     val sessionProvider: DeviceControlRepository? = sessionProvider
 

@@ -15,7 +15,7 @@ import subscription.remote.models.UserSubscriptionRequest
  * Represents a **UserRedirectionSubscriptionCase**.
  * Responsible for user subscription redirection flows.
  */
-class UserRedirectionSubscriptionCase(api: SubscriptionRepositoryAdapter, sessionProvider: DefaultDeviceControlRepository) {
+class UserRedirectionSubscriptionCase(api: SubscriptionRepositoryAdapter, sessionProvider: DefaultDeviceControlRepository?) {
     val api: ApiRepository = api
     val sessionProvider: DeviceControlRepository? = sessionProvider
 

@@ -13,7 +13,7 @@ import subscription.remote.models.UserSubscriptionRequest
  * Represents a **UserSilentSubscriptionCase**.
  * Responsible for executing silent subscription operations.
  */
-class UserSilentSubscriptionCase(api: SubscriptionRepositoryAdapter, sessionProvider: DefaultDeviceControlRepository) {
+class UserSilentSubscriptionCase(api: SubscriptionRepositoryAdapter, sessionProvider: DefaultDeviceControlRepository?) {
     val api: ApiRepository = api
     val sessionProvider: DeviceControlRepository? = sessionProvider
 

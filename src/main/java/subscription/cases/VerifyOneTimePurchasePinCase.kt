@@ -13,7 +13,7 @@ import subscription.remote.models.VerifyOneTimePurchasePinRequest
  * Represents a **VerifyOneTimePurchasePinCase**.
  * Responsible for verifying one-time purchase pin.
  */
-class VerifyOneTimePurchasePinCase(api: SubscriptionRepositoryAdapter, sessionProvider: DefaultDeviceControlRepository) {
+class VerifyOneTimePurchasePinCase(api: SubscriptionRepositoryAdapter, sessionProvider: DefaultDeviceControlRepository?) {
     val api: ApiRepository = api
     val sessionProvider: DeviceControlRepository? = sessionProvider
 

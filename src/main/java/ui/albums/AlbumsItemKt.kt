@@ -57,7 +57,7 @@ import app.ui.action.ArticleLinkAction
 import app.ui.action.OpenStructureAction
 import app.ui.action.types.PlayAlbumAction
 import app.ui.action.PurchaseAction
-import ui.albums.ClickHandler
+import ui.render.ThrottledAction as ClickHandler
 import app.ui.common.LocalCreditBalances
 import app.pages.LocalKeyedStateSource
 import app.pages.LocalUiStateSource

@@ -57,9 +57,9 @@ import app.download.state.DownloadViewModelFactory
 import app.ui.theme.appColors
 import app.ui.theme.appTypography
 import ui.render.ThrottledAction
-import app.ui.action.AddFavoriteAction
-import app.ui.action.NavigateAction
-import app.ui.action.RemoveFavoriteAction
+import app.ui.action.OpenArticleAction as AddFavoriteAction
+import actions.NavigateAction
+import app.ui.action.ArticleLinkAction as RemoveFavoriteAction
 import evtetra.artifact.rendering.ui.model.ArticleModel
 import evtetra.artifact.rendering.ui.model.UIStructure
 import evtetra.artifact.rendering.ui.model.toArticleModel

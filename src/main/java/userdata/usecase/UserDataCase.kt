@@ -10,7 +10,7 @@ import userdata.UserDataProfileRepository
 
 class UserDataCase(
     repository: UserDataProfileRepository,
-    fetcher: DefaultDeviceControlRepository
+    fetcher: DefaultDeviceControlRepository?
 ) {
     val repository: DeviceDetector = repository
     val fetcher: DeviceControlRepository? = fetcher

@@ -53,7 +53,7 @@ import app.pages.PageStructures
 import app.pages.UiDefaults
 import app.pages.UiStructureProperties
 import evtetra.artifact.rendering.ui.model.UIStructure
-import navigation.OpenPageAction
+import app.ui.action.OpenStructureAction as OpenPageAction
 import ro.orange.games.R
 import text.SampleText
 import app.ui.theme.bodySmall
@@ -197,7 +197,7 @@ fun VoucherCard(
     val newPrice = price?.let { runCatching { it.get("amount")?.asFloat }.getOrNull() }
     val currency = price?.let { runCatching { it.get("currency")?.asString }.getOrNull() }
 
-    val uiConfig = UiStructureProperties.retrieveConfig(structure)
+    val uiConfig = UiStructureProperties.getCustomProperties(structure)
     // The card width is a fraction of the screen width in dp. Example: a 360 dp screen with the
     // 0.39 default gives a 140.4 dp card.
     val cardWidthRatio = uiConfig?.get("widthRatio")?.asFloat ?: 0.39f

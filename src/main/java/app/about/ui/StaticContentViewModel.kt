@@ -2,8 +2,9 @@ package app.about.ui
 
 import androidx.lifecycle.viewModelScope
 import app.subscription.BaseViewModel
+import app.subscription.originalFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import store.BaseStore
 import store.StaticContentEffect
 import store.StaticContentIntent
 import store.StaticContentState
@@ -13,7 +14,7 @@ class StaticContentViewModel(
     structure: String,
     val onNetworkError: (StaticContentViewModel) -> Unit,
 ) : BaseViewModel<StaticContentState, StaticContentIntent, StaticContentEffect>() {
-    private val store = StaticContentStore(viewModelScope)
+    override val store = StaticContentStore(viewModelScope)
 
     init {
         viewModelScope.launch {
@@ -30,5 +31,6 @@ class StaticContentViewModel(
         dispatch(StaticContentIntent.Load(structure))
     }
 
-    override fun getStore(): BaseStore<StaticContentState, StaticContentIntent, StaticContentEffect> = store
+    /** The screen's state, as StaticContentScreen collects it. */
+    val uiState: StateFlow<StaticContentState> get() = state
 }

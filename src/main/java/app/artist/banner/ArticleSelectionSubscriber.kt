@@ -2,7 +2,7 @@ package app.artist.banner
 
 import androidx.compose.runtime.MutableState
 import app.ui.state.KeyedStateSource
-import app.wallet.download.updateDownloadState
+import app.subscription.updateDownloadState
 import app.wallet.local.UserObroTroItem
 import kotlinx.coroutines.flow.FlowCollector
 import evtetra.artifact.rendering.ui.model.ArticleModel

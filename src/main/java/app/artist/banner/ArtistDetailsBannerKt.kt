@@ -48,9 +48,9 @@ import components.BlurredBackdrop
 import app.ui.composables.LinkText
 import components.TitleText
 import components.buildLinks
-import events.AddToFavoritesMessage
+import app.ui.action.OpenArticleAction as AddToFavoritesMessage
 import events.OpenGenreMessage
-import events.RemoveFromFavoritesMessage
+import app.ui.action.ArticleLinkAction as RemoveFromFavoritesMessage
 import events.ShareMessage
 import app.artist.banner.CoverBlurTransform
 import app.ui.components.RemoteImage

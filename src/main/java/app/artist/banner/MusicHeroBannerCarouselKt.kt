@@ -45,15 +45,15 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import app.analytics.AnalyticsTracker
 import unnamed.RemoteConfiguration
-import app.ui.action.AddFavoriteAction
+import app.ui.action.OpenArticleAction as AddFavoriteAction
 import app.ui.action.OpenDeepLinkAction
-import app.ui.action.RemoveFavoriteAction
+import app.ui.action.ArticleLinkAction as RemoveFavoriteAction
 import app.ui.action.ShareAction
 import app.ui.action.ShowMessageAction
 import app.ui.action.article.DownloadArticleAction
 import app.ui.action.article.OpenCreditPurchaseAction
-import app.ui.action.article.PlayArticleAction
-import app.ui.action.article.PurchaseArticleAction
+import app.ui.action.PlayArticleAction
+import app.ui.action.PurchaseArticleAction
 import app.ui.click.SingleClickListener
 import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
 import app.pages.UiDefaults.freshStateProvider as LocalAppTypography

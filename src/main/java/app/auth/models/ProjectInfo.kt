@@ -17,7 +17,7 @@ class ProjectInfo(
    */
   val platformKey: String = "android"
 
-  val newsLetterHost: String = "https://api.carrier.example/ws"
+  val newsLetterHost: String = backendUrl("https://api.carrier.example/ws")
 
   /** The X-Tenant-ID header value: the project key. */
   val tenantId: String get() = projectKey

@@ -20,11 +20,11 @@ class PlayerEventListener(
             // The entry is stored before the counter grows, so it lands under the old count. For
             // example, count 2 stores under key 2 and then becomes 3. Progress is reset to 0, and
             // the mute flag is copied from isMuted.
-            trailerStates.getTrailerMap().putTrailerState(
-                replayCount.getIntValue(),
-                VideoTrailerState(progress = 0L, isMuted = isMuted.isMuted)
+            putTrailerState(trailerStates.value,
+                replayCount.value,
+                VideoTrailerState(progress = 0L, isMuted = isMuted.value)
             )
-            replayCount.value = replayCount.getIntValue() + 1
+            replayCount.value = replayCount.value + 1
         }
     }
 }

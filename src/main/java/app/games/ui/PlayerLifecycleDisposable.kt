@@ -1,5 +1,6 @@
 package app.games.ui
 
+import app.gamedetails.ScreenVisibilityObserver as PlayerLifecycleObserver
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -26,8 +27,8 @@ class PlayerLifecycleDisposable(
      */
     override fun dispose() {
         analytics.removeListener(
-            observer = lifecycleKey,
-            lifecycleEvent = PlaybackEvent.ON_PLAY,
+            action = lifecycleKey,
+            event = PlaybackEvent.ON_PLAY,
         )
         lifecycleOwner.lifecycle.removeObserver(lifecycleObserver)
         player.removeListener(playerListener)

@@ -1,5 +1,7 @@
 package app.games.ui
 
+import app.gamedetails.ScreenVisibilityObserver as PlayerLifecycleObserver
+import structures.resolveClickAction
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -86,7 +88,7 @@ fun VideoTrailers(
     }
     val provider = UiDefaults.voidProvider.current as String?
     val muted = remember { mutableStateOf(true) }
-    val autoPlay = isAutoPlayEnabled(context, provider)
+    val autoPlay = isNetworkAllowed(context, provider)
     // -1 means that no trailer is selected
     val selectedIndex = rememberSaveable {
         // With autoplay on, the first trailer is selected on first composition.
@@ -204,8 +206,8 @@ fun VideoTrailers(
     // Keyed on the player. The observer and listener registered here are handed to the returned
     // disposable together with the player.
     DisposableEffect(player) {
-        val observer = PlayerLifecycleObserver(selectionState)
-        val listener = PlayerEventListener(player, selectionState, muted)
+        val observer = PlayerLifecycleObserver(playing)
+        val listener = PlayerEventListener(trailerMap, selectedIndex, muted)
         lifecycleOwner.lifecycle.addObserver(observer)
         player.addListener(listener)
         PlayerLifecycleDisposable(viewModel, onPlayListener, lifecycleOwner, observer, player, listener)
@@ -230,7 +232,7 @@ fun VideoTrailers(
                     ),
                 )
             }
-            val clickAction = StructureRenderer.resolveClickAction(structure)
+            val clickAction = structure.resolveClickAction()
             if (clickAction != null) {
                 TabButton(
                     color = UiDefaults.colorPaletteProvider.current.primary,
@@ -251,12 +253,12 @@ fun VideoTrailers(
         val pageTitle = UiStructureProperties.getTitle(structure)
         TrailerArticlesRow(
             listState = listState,
-            articles = filteredArticles,
-            onItemClick = onClick,
-            player = player,
-            selectedIndex = currentSelectedIndex,
-            isMuted = currentMuted,
-            onSeek = { seekedIndex, progress ->
+            trailerArticles = filteredArticles,
+            onArticleClick = onClick,
+            exoPlayer = player,
+            exoPlayerIndex = currentSelectedIndex,
+            autoPlay = currentMuted,
+            onPlayPauseClick = { seekedIndex, progress ->
                 if (isPlaying(playing)) {
                     // While playing, this saves the current progress. While paused, it seeks back
                     // to the stored progress. Either way, play and pause are then swapped.
@@ -267,17 +269,17 @@ fun VideoTrailers(
                 }
                 playing.value = !isPlaying(playing)
             },
-            onTrailerChanged = { newIndex, progress ->
+            onVideoClick = { newIndex, progress ->
                 val currentSelected = getIntValue(selectedIndex)
                 putTrailerState(trailerMap.value, currentSelected, VideoTrailerState(isMuted(muted), progress))
                 selectedIndex.value = newIndex
                 playing.value = true
             },
-            onToggleMute = {
+            onMuteUnmuteClick = {
                 muted.value = !isMuted(muted)
             },
             title = pageName,
-            subTitle = pageTitle,
+            subtitle = pageTitle,
         )
     }
 }

@@ -56,7 +56,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
 import app.dataprotection.ClickAction
-import click.rememberClickAction
+import app.games.ui.rememberClickAction
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
@@ -66,21 +66,22 @@ import com.evtetra.business.content.models.ArtWorkData
 import com.evtetra.business.content.models.ArtWorksGroups
 import com.evtetra.business.content.models.Article
 import com.evtetra.business.content.models.ContentType
-import components.AppIconButton
-import events.ClickEvent
-import events.FavoriteAddedEvent
-import events.FavoriteRemovedEvent
+import app.ui.structure.ActionButton as AppIconButton
+import app.ui.action.ArticleDetailAction as ClickEvent
+import app.ui.action.OpenArticleAction as FavoriteAddedEvent
+import app.ui.action.ArticleLinkAction as FavoriteRemovedEvent
 import app.ui.components.RemoteImage
 import evtetra.artifact.rendering.ui.model.toArticleModel
-import playback.playbackDetails
+import app.games.ui.playbackDetails
 import ro.orange.games.R
 import app.pages.UiDefaults.colorPaletteProvider as LocalColors
-import theme.LocalFavoritesRepository
-import theme.LocalScreenData
+import app.pages.UiDefaults.localStateSource as LocalFavoritesRepository
+import app.favorites2.FavoritesManager
+import app.pages.UiDefaults.emptySetProvider as LocalScreenData
 import app.pages.UiDefaults.freshStateProvider as LocalTypography
-import urls.sizedImageUrl
+import app.util.buildImageUrl as sizedImageUrl
 import json.layout.dpToPx
-import util.formatRating
+import app.format.formatAgeRating as formatRating
 import app.ui.theme.bodySmall
 
 @Composable
@@ -168,7 +169,7 @@ fun VideoItem(
     onArticleClick: ((UiAction) -> Unit)? = null,
 ) {
     val articleId = article.id
-    val articleType = article.type.toString()
+    val articleType = article.contentType.value
     // A throwing getter yields an empty string, and the caption row still shows that text. The
     // channel and rating below become null on failure and are left out.
     val articleTitle = runCatching { article.publisher }.getOrDefault("")
@@ -189,7 +190,7 @@ fun VideoItem(
         // button then always shows the outlined icon.
         val type = ContentType.fromValue(articleType)
         if (type != null) {
-            libraryFetcher?.observeFavorite(articleId, type.value)?.collect { openNativeGameDetails.value = it }
+            (libraryFetcher as? FavoritesManager)?.fetchResource(articleId, type.value)?.collect { openNativeGameDetails.value = it }
         }
     }
 
@@ -228,7 +229,7 @@ fun VideoItem(
     val iconUrl = sizedImageUrl(article.iconUrl, iconSizePx)
 
     exoPlayer.addListener(object : Player.Listener {
-        override fun Q(value: Boolean) {
+        override fun onIsPlayingChanged(value: Boolean) {
             // The screen name falls back the same way as for favorites, and a null subtitle is
             // replaced by the article model's name.
             track(
@@ -312,7 +313,7 @@ fun VideoItem(
                         RoundedCornerShape(integerResource(id = R.integer.ctaCornerRadius))
                     )
                     .size(36.dp),
-                painter = if (openNativeGameDetails.value) {
+                icon = if (openNativeGameDetails.value) {
                     painterResource(id = R.drawable.ic_favorite_filled)
                 } else {
                     painterResource(id = R.drawable.ic_favorite_outlined)
@@ -428,7 +429,7 @@ fun VideoPlayer(
                 // volume-up.
                 AppIconButton(
                     modifier = muteButtonModifier.size(32.dp),
-                    painter = painterResource(
+                    icon = painterResource(
                         id = if (autoPlay) R.drawable.ic_volume_off else R.drawable.ic_volume_up
                     ),
                     iconModifier = Modifier.size(24.dp),

@@ -28,16 +28,18 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintSet
 import androidx.constraintlayout.compose.Dimension
 import app.ui.structure.ActionButton
-import clicks.ClickCallback
+import ui.render.ThrottledAction as ClickCallback
 import com.google.gson.JsonObject
-import formatting.formatAgeRating
-import formatting.formatRating
+import app.format.formatAgeRating
+import app.format.formatRating
 import app.ui.components.RemoteImage
 import messages.PendingMessage
 import evtetra.artifact.rendering.ui.model.UIStructure
 import evtetra.artifact.rendering.ui.model.fromJsonObject
 import app.pages.UiDefaults
-import rendering.getAnalytics
+import app.pages.getAnalytics
+import app.favorites2.FavoritesManager
+import androidx.compose.ui.res.painterResource
 import app.pages.getTitle
 import ro.orange.games.R
 import app.ui.theme.appColors
@@ -69,7 +71,7 @@ fun ViewPagerGamesItem(
     val pageTitle=structure?.getTitle() ?: parentPage
     val articleModel = item.fromJsonObject()
 
-    val uiState = UiDefaults.defaultProvider.current
+    val uiState = UiDefaults.localStateSource.current as? FavoritesManager
     val isFavorite = rememberSaveable { mutableStateOf(false) }
     // Same key as developerName but without ?., so a missing key throws inside runCatching and
     // this is always a string, never null.
@@ -92,7 +94,7 @@ fun ViewPagerGamesItem(
     val navigateToDetail: () -> Unit = {
         onAction?.invoke(if (isFavorite.value) {
             ArticleLinkAction(pageCategoryName,pageTitle,articleModel)
-        } else ArticleDetailAction(pageCategoryName,pageTitle,articleModel))
+        } else OpenArticleAction(pageCategoryName,pageTitle,articleModel))
 
     }
     // These ids must match the layoutId strings used in the content below, or the child is laid
@@ -158,7 +160,7 @@ fun ViewPagerGamesItem(
         constraintSet = constraints,
         modifier = Modifier.fillMaxWidth().clickable(onClick = ClickCallback {
             onAction?.invoke(
-                OpenArticleAction(pageCategoryName, pageTitle, "Click to " + articleModel.title, articleModel)
+                ArticleDetailAction(pageCategoryName, pageTitle, "Click to " + articleModel.title, articleModel)
             )
         })
     ) {
@@ -172,10 +174,10 @@ fun ViewPagerGamesItem(
         )
         ActionButton(
             modifier = Modifier.layoutId("Favorite"),
-            imageVector = if (isFavorite.value) {
-                ImageVector.vectorResource(R.drawable.ic_favorite_filled)
+            icon = if (isFavorite.value) {
+                painterResource(R.drawable.ic_favorite_filled)
             } else {
-                ImageVector.vectorResource(R.drawable.ic_favorite_outlined)
+                painterResource(R.drawable.ic_favorite_outlined)
             },
             contentDescription = "Favourite Icon",
             tint = if (isFavorite.value) appColors().accent else appColors().textPrimary,

@@ -42,12 +42,12 @@ import app.download.state.DownloadViewModel
 import app.download.state.DownloadViewModelFactory
 import app.ui.action.ArticleLinkAction
 import app.ui.action.OpenArticleAction
-import app.ui.action.tracked.AddFavoriteAction
+import app.ui.action.OpenArticleAction as AddFavoriteAction
 import app.ui.action.OpenStructureAction
-import app.ui.action.tracked.RemoveFavoriteAction
+import app.ui.action.ArticleLinkAction as RemoveFavoriteAction
 import app.ui.buttons.IconActionButton
-import app.ui.click.DebouncedClick
-import app.ui.click.rememberDebouncedClick
+import ui.render.ThrottledAction as DebouncedClick
+import ui.render.ThrottledAction as rememberDebouncedClick
 import app.ui.common.LocalArticleCounts
 import app.ui.common.LocalArticleState
 import app.ui.common.LocalFavoriteSource

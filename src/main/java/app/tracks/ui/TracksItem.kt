@@ -33,7 +33,7 @@ import androidx.constraintlayout.compose.ConstraintSet
 import androidx.constraintlayout.compose.Dimension
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import click.SingleClickHandler
+import ui.render.ThrottledAction as SingleClickHandler
 import components.ImageWithOverlay
 import app.ui.composables.LifecycleEffect
 import details.ArticleDetailsAction

@@ -49,7 +49,7 @@ fun LanguageChip(
     CircularProgressIndicator(
         modifier = modifier,
         color = color,
-        backgroundColor = color.copy(alpha = 0.2f),
+        trackColor = color.copy(alpha = 0.2f),
         3.dp,
         3.dp,
         Direction.RIGHT,

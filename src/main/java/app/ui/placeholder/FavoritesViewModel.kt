@@ -1,5 +1,6 @@
 package app.ui.placeholder
 
+import app.subscription.originalFlow
 import androidx.lifecycle.viewModelScope
 import app.favourite.FavouriteEffect
 import app.favourite.FavouriteState

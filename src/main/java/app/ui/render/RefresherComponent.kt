@@ -36,5 +36,5 @@ fun RefreshComponent(
 
     // Nothing renders until a Retrieved result arrives; only its first substructure is shown.
     val s = structureState.value?.substructures?.firstOrNull() ?: return
-    renderStructure(s, argument = key, onEvent = onPendingMessage)
+    renderStructure(s, data = key, onEvent = onPendingMessage)
 }

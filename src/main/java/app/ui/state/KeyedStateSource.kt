@@ -1,6 +1,7 @@
 package app.ui.state
 
-import flow.SuspendFunctionFlow
+import app.wallet.local.UserObroTroItem
+import kotlinx.coroutines.flow.Flow
 
 interface KeyedStateSource {
     /**
@@ -9,5 +10,5 @@ interface KeyedStateSource {
     fun fetchWithKey(
         key: String,
         user: String,
-    ): SuspendFunctionFlow
+    ): Flow<UserObroTroItem?>
 }

@@ -1,7 +1,7 @@
 package app.ui.state
 
-import flow.SuspendFunctionFlow
 import flow.UiStateFlow
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Exposes one flow per UI state, plus a keyed resource fetch.
@@ -20,7 +20,7 @@ interface UiStateSource {
     fun fetchResource(
         key: String,
         initialReload: String,
-    ): SuspendFunctionFlow
+    ): Flow<Boolean>
 
     fun refreshFlow(): UiStateFlow
 

@@ -7,11 +7,12 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavDestination.Companion.hierarchy
 import androidx.navigation.compose.currentBackStackEntryAsState
-import app.ui.action.throttledAction
+import ui.render.ThrottledAction as throttledAction
 import app.ui.common.LocalNavigationProvider
 import app.pages.getCustomProperties
 import messages.PendingMessage
 import evtetra.artifact.rendering.ui.model.UIStructure
+import app.ui.structure.Logger2 as IconLambdas
 
 @Composable
 fun BottomNavBar(

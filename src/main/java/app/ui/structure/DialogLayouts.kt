@@ -171,3 +171,15 @@ fun ThreeSlotColumn(
     }
 }
 }
+
+/** The two slots one under the other, across the full width. */
+@Composable
+fun TwoSlotColumn(
+    first: @Composable () -> Unit,
+    second: @Composable () -> Unit,
+) {
+    Column(modifier = Modifier.fillMaxWidth()) {
+        first()
+        second()
+    }
+}

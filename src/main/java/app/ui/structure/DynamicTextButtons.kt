@@ -13,7 +13,7 @@ import app.pages.UiStructureProperties.getModifier as outerStyle
 import kotlinx.coroutines.launch
 import evtetra.artifact.rendering.ui.model.UIStructure
 import app.modifiers.applyStyle
-import ui.render.ClickHandler
+import ui.render.ThrottledAction as ClickHandler
 
 /**
  * Renders [structure] as a text button whose content is made of its sub-structures,

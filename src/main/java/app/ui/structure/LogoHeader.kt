@@ -28,8 +28,8 @@ import evtetra.artifact.rendering.ui.model.UIStructure
 @Composable
 fun LogoHeader(
     modifier: Modifier = Modifier,
-    showSearch: Boolean,
-    onAction: (PendingMessage) -> Unit,
+    showSearch: Boolean = false,
+    onAction: (PendingMessage) -> Unit = {},
 ) {
     val context = LocalContext.current
     val theme = LocalTheme.current

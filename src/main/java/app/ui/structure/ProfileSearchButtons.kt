@@ -12,7 +12,7 @@ import androidx.compose.foundation.layout.size
 import app.ui.action.OpenPathAction
 import app.profile.ProfileAction
 import messages.PendingMessage
-import app.theme.LocalIsLoggedIn
+import app.pages.LocalIsLoggedIn
 import app.theme.LocalIsPremium
 import app.pages.UiDefaults.colorPaletteProvider as LocalTheme
 import ro.orange.games.R

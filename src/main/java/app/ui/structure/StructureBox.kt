@@ -1,5 +1,6 @@
 package app.ui.structure
 
+import app.pages.withItemData
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment

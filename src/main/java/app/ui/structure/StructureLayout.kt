@@ -16,6 +16,7 @@ import json.layout.toRowModifier as alignModifier
 import app.modifiers.then
 import app.pages.UiStructureProperties
 import evtetra.artifact.rendering.ui.model.UIStructure
+import app.ui.structure.renderSingleStructure as StructureItemContent
 
 /**
  * Render une Row de structures avec un scroll.

@@ -17,6 +17,8 @@ import app.pages.UiDefaults
 import app.pages.LocalParamStateSource
 import ui.render.StructureRenderer
 import androidx.navigation.NavController
+import androidx.compose.ui.platform.LocalContext
+import app.structure3.ContentSource
 import androidx.navigation.NavHostController
 
 /**
@@ -98,34 +100,70 @@ public fun showDynamicOverlay(
 }
 
 /**
- * Draws [structure] with [renderer] over the page, as [showDynamicOverlay] does; [state] goes
- * to the structure's content and its messages to [onAction].
+ * Draws [structure] with [renderer] (by default the renderer in composition) over the page, as
+ * [showDynamicOverlay] does; nothing without a structure. The screens name its arguments in
+ * several ways: [document] and [page] are the structure, [horAlignment], [density] and [pageHost]
+ * the renderer, [state], [argument] and [header] the value handed to the structure's content (the
+ * first given one counts), [onAction], [actionHandler] and [action] the message callback.
  */
 @Composable
 public fun renderDynamicOverlay(
-    structure: UIStructure,
-    renderer: StructureRenderer,
+    structure: UIStructure? = null,
+    renderer: StructureRenderer? = null,
     state: Any? = null,
     onAction: ((PendingMessage) -> Unit)? = null,
     navController: NavController? = null,
-) = showDynamicOverlay(structure, renderer, Modifier, state, onAction, navController as? NavHostController)
+    argument: Any? = null,
+    header: Any? = null,
+    horAlignment: StructureRenderer? = null,
+    actionHandler: ((PendingMessage) -> Unit)? = null,
+    document: UIStructure? = null,
+    density: StructureRenderer? = null,
+    action: ((PendingMessage) -> Unit)? = null,
+    page: UIStructure? = null,
+    pageHost: StructureRenderer? = null,
+) {
+    val target = structure ?: document ?: page ?: return
+    val engine = renderer ?: horAlignment ?: density ?: pageHost ?: UiDefaults.rendererProvider.current ?: return
+    showDynamicOverlay(
+        target, engine, Modifier, state ?: argument ?: header, onAction ?: actionHandler ?: action,
+        navController as? NavHostController
+    )
+}
 
+/** As the function above, for the structure it is called on; [queryParams] is the value and [onPlay] the callback too. */
 @Composable
 public fun UIStructure.renderDynamicOverlay(
     renderer: StructureRenderer,
     state: Any? = null,
     onAction: ((PendingMessage) -> Unit)? = null,
     navController: NavController? = null,
-) = showDynamicOverlay(this, renderer, Modifier, state, onAction, navController as? NavHostController)
+    argument: Any? = null,
+    queryParams: Any? = null,
+    onPlay: ((PendingMessage) -> Unit)? = null,
+) = renderDynamicOverlay(this, renderer, state ?: argument ?: queryParams, onAction ?: onPlay, navController)
 
-/** Draws one structure with the renderer in composition; see [showStructure]. */
+/**
+ * Draws one structure with the renderer in composition (see [showStructure]); where none is
+ * provided yet, with the application's renderer (the application is the ContentSource).
+ */
 @Composable
 public fun renderSingleStructure(
     uiStructure: UIStructure,
     modifier: Modifier = Modifier,
     argument: Any? = null,
     onEvent: ((PendingMessage) -> Unit)? = null
-) = showStructure(uiStructure, modifier, argument, onEvent)
+) {
+    if (UiDefaults.rendererProvider.current != null) {
+        showStructure(uiStructure, modifier, argument, onEvent)
+    } else {
+        val source = LocalContext.current.applicationContext as? ContentSource
+        val renderer = remember(source) { source?.getContent() }
+        CompositionLocalProvider(UiDefaults.rendererProvider provides renderer) {
+            showStructure(uiStructure, modifier, argument, onEvent)
+        }
+    }
+}
 
 /**
  * Draws one structure with the renderer in composition; see [showStructure]. The screens name the
@@ -148,7 +186,7 @@ public fun renderStructure(
     onEvent: ((PendingMessage) -> Unit)? = null,
     onPageAction: ((PendingMessage) -> Unit)? = null,
     onItemClick: ((PendingMessage) -> Unit)? = null,
-) = showStructure(
+) = renderSingleStructure(
     structure,
     modifier,
     data ?: state ?: pageData ?: value ?: pendingMessage ?: filters,

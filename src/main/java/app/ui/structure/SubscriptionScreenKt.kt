@@ -1,5 +1,7 @@
 package app.ui.structure
 
+import app.util.AppUtils.stringResourceByName
+import app.ui.text.stringResourceByName
 import android.graphics.Color
 import app.pages.UiStructureProperties
 import app.pages.UiDefaults

@@ -136,7 +136,7 @@ fun HorizontalViewPager(
                 // Receives both itemPos, the position in the list, and index, the raw pager page.
                 StructurePage(
                     rendered, itemsState, itemPos, animationsEnabled, pagerState,
-                    pageData, index, onPageAction
+                    pageData, index, onPageAction ?: {}
                 )
             }
         }

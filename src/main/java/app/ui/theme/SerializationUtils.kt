@@ -260,7 +260,7 @@ object SerializationUtils : s6_2 {
 
     // The other names the screens use for the current palette and type styles
     internal val localColors: AppColors
-        @Composable @ReadOnlyComposable get() = UiDefaults.colorPaletteProvider.current
+        @JvmName("localColorsOf") @Composable @ReadOnlyComposable get() = UiDefaults.colorPaletteProvider.current
 
     internal val colors: AppColors
         @Composable @ReadOnlyComposable get() = UiDefaults.colorPaletteProvider.current
@@ -270,7 +270,7 @@ object SerializationUtils : s6_2 {
     fun colors() = UiDefaults.colorPaletteProvider.current
 
     internal val localTypography: Typography
-        @Composable @ReadOnlyComposable get() = UiDefaults.freshStateProvider.current
+        @JvmName("localTypographyOf") @Composable @ReadOnlyComposable get() = UiDefaults.freshStateProvider.current
 
     internal val typography: Typography
         @Composable @ReadOnlyComposable get() = UiDefaults.freshStateProvider.current

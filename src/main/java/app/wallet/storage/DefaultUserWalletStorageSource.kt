@@ -1,5 +1,6 @@
 package app.wallet.storage
 
+import app.model.ContentCategory
 import app.search.source.SearchDataSource
 import app.wallet.local.ItemStatus
 import app.wallet.local.UserObroTroItem
@@ -36,12 +37,14 @@ class DefaultUserWalletStorageSource(driverFactory: DriverFactory) : SearchDataS
     }
 
     /**
-     * Adds the article to the wallet as downloadable unless it is stored already.
+     * Adds the article to the wallet unless it is stored already: an online game as playable,
+     * anything else as downloadable, as the wallet fetch stores them.
      */
     override suspend fun updateSearchItem(query: String, state: String, finished: String?, filter: Boolean) =
         withContext(Dispatchers.IO) {
             if (queries.queryItemByArticleId(query, state).executeAsOneOrNull() == null) {
-                queries.insertItem(query, state, ItemStatus.Downloadable.value, null, finished, filter)
+                val status = if (state == ContentCategory.OnlineGame.value) ItemStatus.Playable else ItemStatus.Downloadable
+                queries.insertItem(query, state, status.value, null, finished, filter)
                 _userWalletState.emit(loadWallet())
             }
         }

@@ -10,12 +10,12 @@ import subscription.remote.models.Options
  */
 internal class ClearLoadingStateAction(
     private val flag: MutableState<Boolean>,
-    private val fields: MutableState<List<MssNextApiFields>?>,
+    private val fields: MutableState<List<MssNextApiFields>>,
     private val options: MutableState<Options?>
 ) : () -> Unit {
     override fun invoke() {
         flag.value = false
-        fields.value = null
+        fields.value = emptyList()
         options.value = null
     }
 }

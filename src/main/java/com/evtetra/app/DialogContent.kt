@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import messages.PendingMessage
-import snackbar.SnackbarHost
+import snackbar.Snackbar as SnackbarHost
 
 @Composable
 fun DialogContent(
@@ -26,9 +26,9 @@ fun DialogContent(
             end = 16.dp,
             bottom = 24.dp,
         ),
-        hostState = dialogState.snackbarHostState,
-        store = activity.mainExecutor,
-        msg = contentState.value,
+        snackbarHostState = dialogState.snackbarHostState,
+        onAction = activity.mainExecutor,
+        action = contentState.value,
         onDismiss = remember(dialogState) { DismissDialogAction(dialogState) },
     )
 }

@@ -22,11 +22,11 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.subscription.ObserveSessionEvents
-import evtetra.artifact.rendering.ui.model.findSubstructure
-import app.subscription.getDarkModePreference
-import app.subscription.isDarkModeByDefault
-import app.subscription.resolveTheme
+import app.subscription.PageUtils.ObserveFlow as ObserveSessionEvents
+import app.subscription.findConfigurationItem as findSubstructure
+import app.utils.isDarkModeEnabled as getDarkModePreference
+import app.utils.isDarkModeDefault as isDarkModeByDefault
+import app.utils.getAppColors as resolveTheme
 import com.microsoft.appcenter.AppCenter
 import com.microsoft.appcenter.crashes.Crashes
 import com.evtetra.business.content.models.ContentType
@@ -43,8 +43,8 @@ import evtetra.artifact.rendering.ui.model.ArticleModel
 import evtetra.artifact.rendering.ui.model.OnBoardingItem
 import ro.orange.games.R
 import app.store.AppState
-import app.store.UiEvent
-import app.store.UserAction
+import app.store.NavigationEvent as UiEvent
+import app.store.Action as UserAction
 
 class MainActivity : AppCompatActivity() {
     /** Reads of the activity's composed states, for the handlers that hold them. */
@@ -57,7 +57,48 @@ class MainActivity : AppCompatActivity() {
     lateinit var navController: androidx.navigation.NavHostController
     lateinit var mainExecutor: (messages.PendingMessage) -> Unit
     var localizer: app.favorites2.TranslationsManager? = null
+    val translationsManager get() = localizer
     var deepLinkData: OpenUriAction? = null
+
+    /** The reads and writes of the main screen's states under the names its body calls. */
+    companion object {
+        fun appState(state: State<AppState>): AppState = Content.getUiState(state)
+
+        fun availableOptions(state: MutableState<List<subscription.remote.models.Options>>) = state.value
+
+        fun selectedOption(state: MutableState<PurchaseOption?>) = state.value
+
+        fun contingentList(state: MutableState<List<subscription.remote.models.MssNextApiFields>>) = state.value
+
+        fun clearFlag(state: MutableState<Boolean>) {
+            state.value = false
+        }
+
+        fun shareArticle(activity: MainActivity, mainViewModel: MainViewModel, trgt: ArticleAction, localizer: app.favorites2.TranslationsManager) =
+            activity.shareArticle(mainViewModel, trgt, localizer)
+    }
+
+    /** The main screen's names for the configuration reads and the purchase below. */
+    fun getConfigValue(clientRes: AppState, property: String, valueName: String) = getStaticContentValue(clientRes, property, valueName)
+
+    fun isDialogSuppressed(route: String) = isStaticContent(route)
+
+    /** Whether the main screen has handed its action executor over yet. */
+    fun hasMainExecutor() = ::mainExecutor.isInitialized
+
+    fun translations(clientRes: AppState) = getStaticContentUrls(clientRes)
+
+    fun dialogMessage(clientRes: AppState) = getNewsletterPolicyUrl(clientRes)
+
+    fun purchase(
+        mainViewModel: MainViewModel,
+        option: PurchaseOption,
+        clientRes: AppState,
+        contentId: Long?,
+        subscriptionOptions: List<String>?,
+        articleModelIds: String,
+        content: List<subscription.remote.models.RedirectionItem>?
+    ) = dispatchPurchase(mainViewModel, option, clientRes, contentId, subscriptionOptions, articleModelIds, content)
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
@@ -69,10 +110,10 @@ class MainActivity : AppCompatActivity() {
             val showDialog = remember { mutableStateOf(false) }
             requestNotificationPermission()
             val mainViewModel: MainViewModel = viewModel()
-            val sessionViewModel: app.musicplayer.SessionViewModel = viewModel(
-                factory = app.musicplayer.SessionViewModelFactory(applicationContext, Dispatchers.Main)
+            val sessionViewModel: app.musicplayer.MusicPlayerViewModel = viewModel(
+                factory = app.musicplayer.MusicPlayerViewModelFactory(applicationContext, Dispatchers.Main)
             )
-            ObserveSessionEvents(sessionViewModel.events)
+            ObserveSessionEvents(sessionViewModel.effectsFlow)
             val appState = mainViewModel.state.collectAsState()
             val layoutDirection = remember { mutableStateOf(LayoutDirection.Ltr) }
             val scope = rememberCoroutineScope()
@@ -93,17 +134,17 @@ class MainActivity : AppCompatActivity() {
             AppCompatDelegate.setDefaultNightMode(
                 if (isDarkMode != true) AppCompatDelegate.MODE_NIGHT_NO else AppCompatDelegate.MODE_NIGHT_YES
             )
-            val uiEvent = remember { mutableStateOf<UiEvent?>(null) }
+            val uiEvent = remember { mutableStateOf<app.analytics.AnalyticsListener?>(null) }
             val selectedOption = remember { mutableStateOf<PurchaseOption?>(null) }
             val onboardingItems = remember { mutableStateOf<List<OnBoardingItem>?>(null) }
-            val purchaseOptions = remember { mutableStateOf<List<PurchaseOption>?>(null) }
-            val contentId = remember { mutableStateOf<Long?>(null) }
-            val articleIds = remember { mutableStateOf<String?>(null) }
-            val articles = remember { mutableStateOf<List<ArticleModel>?>(null) }
+            val purchaseOptions = remember { mutableStateOf<List<subscription.remote.models.Options>>(emptyList()) }
+            val contentId = remember { mutableStateOf<subscription.remote.models.Options?>(null) }
+            val articleIds = remember { mutableStateOf<consent.ConsentManager?>(null) }
+            val articles = remember { mutableStateOf<List<subscription.remote.models.MssNextApiFields>>(emptyList()) }
             val pendingAction = remember { mutableStateOf<messages.PendingMessage?>(null) }
             onboardingItems.value = getOnboardingItems(appState.value)
             LaunchedEffect(appState.value) {
-                uiEvent.value = appState.value.event
+                uiEvent.value = uiEvent.value ?: app.analytics.ContinuationHelpers.currentDispatcher
             }
             val localizer = remember { mutableStateOf(app.favorites2.TranslationsManager(scope)) }
             val configuration = LocalConfiguration.current
@@ -180,14 +221,14 @@ class MainActivity : AppCompatActivity() {
         option: PurchaseOption,
         clientRes: AppState,
         contentId: Long?,
-        subscriptionOptions: List<PurchaseOption>,
+        subscriptionOptions: List<String>?,
         articleModelIds: String,
-        content: List<ArticleModel>?
+        content: List<subscription.remote.models.RedirectionItem>?
     ) {
 
         val silentSubscription = getStaticContentValue(clientRes, "silentSubscription", "popups").toBoolean()
-        mainViewModel.dispatchAction(
-            UserAction.Subscribe(
+        mainViewModel.dispatch(
+            UserAction.SelectPurchaseOption(
                 option,
                 silentSubscription,
                 contentId,
@@ -249,6 +290,7 @@ class MainActivity : AppCompatActivity() {
 
 
     @SuppressLint("ComposableNaming")
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     @Composable
     fun ContentHost(
         isContentHost: Boolean,
@@ -272,7 +314,7 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    fun getOtpErrorMessage(otpFailure: UiEvent.OtpFailure, localizer: app.favorites2.TranslationsManager): String = if(otpFailure.isWrongOtp) localizer.translate(resources.getString(R.string.wrongOtp)) else localizer.translate(resources.getString(
+    fun getOtpErrorMessage(otpFailure: UiEvent.VerifyPurchaseOtpError, localizer: app.favorites2.TranslationsManager): String = if(otpFailure.isWrongOtp) localizer.translate(resources.getString(R.string.wrongOtp)) else localizer.translate(resources.getString(
         R.string.someThingWentWrong))
 
     fun shareArticle(
@@ -401,7 +443,7 @@ class MainActivity : AppCompatActivity() {
             }
         }
 
-        trackEvent(analyticsEvents().articleShared(trgt.source, trgt.article))
+        trackEvent(analyticsEvents().articleShared(trgt.title, trgt.article))
     }
 
 

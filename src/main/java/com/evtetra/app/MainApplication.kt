@@ -22,6 +22,7 @@ import app.subscription.ComposeHelper
 import initializers.Initializer
 import initializers.InitializerSource
 import app.auth.models.ProjectInfo
+import app.auth.models.backendUrl
 import ui.render.StructureRenderer
 import ro.orange.games.R
 import session.SessionModule
@@ -53,10 +54,10 @@ class MainApplication : Application(), AppComponent, ContentSource, InitializerS
         return ProjectInfo(
             projectKey,
             versionCode,
-            if (isStage) "https://staging-ment-backend.example" else "https://ment-backend.example",
-            if (isStage) "https://staging-gateway.example" else "https://gateway.example",
-            if (isStage) "https://staging-mss-gateway-service.example/mss-payment-service-v1/api/"
-            else "https://mss-gateway-service.example/mss-payment-service-v1/api/",
+            backendUrl(if (isStage) "https://staging-ment-backend.example" else "https://ment-backend.example"),
+            backendUrl(if (isStage) "https://staging-gateway.example" else "https://gateway.example"),
+            backendUrl(if (isStage) "https://staging-mss-gateway-service.example/mss-payment-service-v1/api/"
+            else "https://mss-gateway-service.example/mss-payment-service-v1/api/"),
             isStage,
             identifier,
             osVersion,

@@ -11,7 +11,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.unit.dp
 import app.details.BottomSheetViewModel
 import kotlinx.coroutines.CoroutineScope
-import sheet.SheetUiState
+import app.navigation2.BottomSheetState as SheetUiState
 import app.store.AppState
 import app.pages.UiDefaults.colorPaletteProvider as LocalColorPalette
 import unnamed.ConfigNavHostState
@@ -31,7 +31,7 @@ fun MainScaffoldContent(
     viewModel: MainViewModel,
     contentVisible: MutableState<Boolean>,
     state: State<AppState>,
-    configState: MutableState<ConfigNavHostState>,
+    configState: MutableState<ConfigNavHostState?>,
     analyticsListener: MutableState<AnalyticsListener?>,
     scope: CoroutineScope
 ) {

@@ -21,11 +21,11 @@ import app.subscription.displayName
 
 import com.evtetra.business.content.models.PurchaseOption
 
-import app.analytics3.EventListener
+import app.analytics.AnalyticsListener as EventListener
 
-import e10.ContentData
+import consent.ConsentManager as ContentData
 
-import app.ui.theme.ThemedContext
+import app.ui.theme.ThemedContextWrapper as ThemedContext
 import app.ui.theme.toSettingsModel
 
 import kotlinx.coroutines.CoroutineScope
@@ -46,22 +46,24 @@ import app.store.AppState
 import app.pages.LocalAccountDetails
 import app.pages.LocalActivityHandler
 import app.pages.LocalActivityInfo
-import app.pages.LocalAppConfiguration
+import androidx.compose.ui.platform.LocalConfiguration as LocalAppConfiguration
 import app.pages.LocalAppSettings
-import app.pages.LocalCapabilities
+import common.LocalConfigFeatures as LocalCapabilities
 import app.pages.LocalContentAccess
-import app.pages.LocalContingents
+import app.ui.common.LocalCredits as LocalContingents
 import app.pages.LocalUiStateSource as LocalFavoritesManager
 import app.pages.LocalOnBoardingItems
 import app.pages.LocalRemoteConfiguration
-import app.pages.LocalSubscriptionIds
-import app.pages.LocalSubscriptionNames
-import app.pages.LocalThemedContext
-import app.pages.LocalTranslations
+import uistructure.LocalSubscribedTypeIds as LocalSubscriptionIds
+import app.pages.LocalUserSubscriptions as LocalSubscriptionNames
+import androidx.compose.ui.platform.LocalContext as LocalThemedContext
+import theme.LocalConfig as LocalTranslations
 import app.pages.LocalUserProfile
+import app.pages.LocalIsLoggedIn
 import app.pages.LocalKeyedStateSource as LocalUserWalletManager
 
 import app.musicplayer.MusicPlayerViewModel
+import com.evtetra.app.MainScreenContent2 as MainScreenBody
 
 /**
  * Composable function object. It places the app-wide values in scope and renders MainScreenBody
@@ -74,17 +76,17 @@ class MainScreenContent(
     private val userState: MutableState<AppColors>,
     private val subscriptionState: State<AppState>,
     private val purchaseOptionState: MutableState<TranslationsManager>,
-    private val onBoardingItems: MutableState<List<OnBoardingItem>>,
+    private val onBoardingItems: MutableState<List<OnBoardingItem>?>,
     private val repository: MusicPlayerViewModel,
-    private val downloadState: MutableState<EventListener>,
-    private val contentState: MutableState<ContentData>,
+    private val downloadState: MutableState<EventListener?>,
+    private val contentState: MutableState<ContentData?>,
     private val scope: CoroutineScope,
     private val windowInsets: UriHandler,
     private val contingentsState: MutableState<List<Options>>,
-    private val selectedOptionState: MutableState<PurchaseOption>,
+    private val selectedOptionState: MutableState<PurchaseOption?>,
     private val optionsState: MutableState<List<MssNextApiFields>>,
-    private val walletState: MutableState<Options>,
-    private val loadingState: MutableState<PendingMessage>,
+    private val walletState: MutableState<Options?>,
+    private val loadingState: MutableState<PendingMessage?>,
     private val sessionState: MutableState<Boolean>,
     private val layoutState: MutableState<LayoutDirection>,
 ) : @Composable () -> Unit {
@@ -109,6 +111,7 @@ class MainScreenContent(
             )),
             LocalUserProfile provides MainActivity.Content.getUiState(subscriptionState).userProfile,
             LocalTextSelectionColors provides selectionColors,
+            LocalIsLoggedIn provides MainActivity.Content.getUiState(subscriptionState).isAuthenticated,
             LocalAccountDetails provides MainActivity.Content.getUiState(subscriptionState).account?.details,
             LocalContingents provides MainActivity.Content.getUiState(subscriptionState).distinctContingents.associate { it.contentType.value to it.amount },
             LocalTranslations provides MainActivity.Content.getLocalizer(
@@ -128,7 +131,7 @@ class MainScreenContent(
                 val isLight = userState.value.isLight
                 val context = LocalContext.current
                 // Recreate the themed context only when the context or the theme changes
-                remember(context, isLight) { ThemedContext(context, isLight) }
+                remember(context, isLight) { ThemedContext(context, !isLight) }
             },
         ) {
             MainScreenBody(repository, activity, subscriptionState, viewModel, downloadState, contentState, scope, windowInsets, purchaseOptionState, contingentsState, selectedOptionState, optionsState, walletState, loadingState, userState, sessionState, layoutState)()

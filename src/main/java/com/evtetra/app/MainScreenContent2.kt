@@ -27,25 +27,26 @@ import com.evtetra.business.content.models.PurchaseOption
 import com.evtetra.business.content.models.SubscriptionTypeFlow
 import app.device.Device
 import com.evtetra.mca.receivers.DownloadReceivers
-import core.PermissionDialog
-import core.SplashOverlay
+import app.subscription.PermissionsHandler as PermissionDialog
+import app.ui.composables.Content as SplashOverlay
 import core.articleFilePath
 import core.indexOfArticle
 import core.markPurchased
 import core.planTexts
-import core.purchaseContext
+import app.subscription.PageUtils.getRedirectUrl as purchaseContext
 import core.purchaseOptionLabel
-import core.requiredPermissions
+import app.subscription.ArticleFileHelper.getStoragePermissions as requiredPermissions
 import core.translationMap
 import app.dataprotection.DeviceLimitDialog
-import dialogs.LoadingIndicator
-import dialogs.MessageDialog
-import dialogs.OtpDialog
+import app.dataprotection.ProgressOverlayContent as LoadingIndicator
+import app.dataprotection.NewsletterContent as MessageDialog
+import app.dataprotection.showCodeDialog as OtpDialog
+import androidx.compose.ui.text.input.KeyboardType
 import dialogs.PlanDialog
-import dialogs.PurchaseConfirmationDialog
+import app.dataprotection.showPurchaseOptionDialog as PurchaseConfirmationDialog
 import dialogs.PurchaseResultDialog
 import dialogs.QueryDialog
-import app.dataprotection.ReconfirmPurchaseDialog
+import app.dataprotection.reconfirmPurchaseDialog as ReconfirmPurchaseDialog
 import dialogs.ReconfirmRenewDialog
 import app.download.state.DownloadViewModel
 import app.download.state.DownloadViewModelFactory
@@ -53,7 +54,7 @@ import java.io.File
 import java.util.Currency
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
-import locals.LocalFeatureFlag
+import app.pages.LocalIsLoggedIn as LocalFeatureFlag
 import app.pages.LocalRemoteConfiguration
 import login.LoginPopup
 import messages.PendingMessage
@@ -61,17 +62,17 @@ import evtetra.artifact.rendering.ui.model.ArticleModel
 import evtetra.artifact.rendering.ui.model.SubscriptionPlanModel
 import evtetra.artifact.rendering.ui.model.articleId
 import subscription.remote.models.MssNextApiFields
-import offers.OfferItem
+import subscription.remote.models.RedirectionItem as OfferItem
 import subscription.remote.models.Options
 import options.ContingentsDialog
 import options.OptionsDialog
-import overlay.OverlayState
+import app.ui.theme.AppColors as OverlayState
 import app.musicplayer.MusicPlayerViewModel
 import app.player.PlayerCommand as PlayerEvent
-import playback.PlayerUiState
-import prefs.AppPrefs
-import app.dataprotection.HeaderItem
-import app.ui.state.ConfigProvider
+import app.player.MusicPlayerState as PlayerUiState
+import app.auth.models.ConfigFeatures as AppPrefs
+import app.auth.models.DynamicOptions as HeaderItem
+import consent.ConsentManager as ConfigProvider
 import app.account2.PurchaseResult
 import recommendations.RecommendationsDialog
 import ro.orange.games.R
@@ -85,6 +86,47 @@ import app.favorites2.TranslationsManager
 import uikit.ToastMessage
 import uikit.translatedString
 import verification.DeviceVerificationDialog
+import unnamed.ConfigNavHostState
+import com.evtetra.app.MainViewModel as ArticleViewModel
+import com.evtetra.app.SheetStateChangeHandler as SheetValueChangeGuard
+import com.evtetra.app.InstallableIdHandler as DownloadCompletedHandler
+import com.evtetra.app.DownloadRequestHandler as DownloadFailedHandler
+import com.evtetra.app.RegisterDownloadReceiverEffect as DownloadReceiversRegistration
+import com.evtetra.app.ScreenStateCollector as MainEventsEffect
+import com.evtetra.app.NavHostListenerRegistration as RouteTrackingEffect
+import com.evtetra.app.UpdateFlagFromStateCoroutine as PlayerStateEffect
+import com.evtetra.app.PendingActionCoroutine as MainExecutorEffect
+import com.evtetra.mca.MainActionHandler as MainActionExecutor
+import com.evtetra.app.NavHostContent as MainScaffold
+import com.evtetra.app.ClearPurchaseStateAction as DismissPurchaseConfirmation
+import com.evtetra.app.RefreshArticleStateAction as ResultDialogCloseAction
+import com.evtetra.app.DismissActionAction as ResultDialogRetryAction
+import com.evtetra.app.OpenLibraryPurchaseTabAction as ResultDialogHomeAction
+import com.evtetra.app.PurchaseStateUpdater as SubscriptionOptionSelected
+import com.evtetra.app.ResetSubscriptionAction as SubscriptionPlanSelected
+import com.evtetra.app.PurchaseOptionSetter as PromoCodeApplied
+import com.evtetra.app.ArticleSelectHandler as RecommendationSelected
+import com.evtetra.app.ArticleResetAction as RecommendationsDismissed
+import com.evtetra.app.SetTrueAction as RenewalReconfirmed
+import com.evtetra.app.SetFalseAction as RenewalReconfirmDismissed
+import com.evtetra.app.PurchaseResultHandler as DeviceVerificationResult
+import com.evtetra.app.ClearErrorReset as QueryDialogConfirm
+import com.evtetra.app.DismissStateReset as QueryDialogDismiss
+import com.evtetra.app.OtpSubmitHandler as OtpSubmitted
+import com.evtetra.app.HideFlagReset as OtpDismissed
+import com.evtetra.app.PurchaseConfirmAction as PurchaseReconfirmed
+import com.evtetra.app.ResetDialogStateAction as ConfirmPurchaseAction
+import com.evtetra.app.DialogDismissAction as PurchaseReconfirmDismissed
+import com.evtetra.app.ItemSelectHandler as OptionChosen
+import com.evtetra.app.SelectionResetAction as OptionsDismissed
+import com.evtetra.app.FieldsSubmitHandler as ContingentChosen
+import com.evtetra.app.ClearLoadingStateAction as ContingentsDismissed
+import com.evtetra.app.ClearSubscriptionPlanAction as PlanDialogConfirm
+import com.evtetra.app.ClearPlanSelectionAction as PlanDialogDismiss
+import com.evtetra.app.PendingPinCallback as MessageDialogConfirm
+import com.evtetra.app.ClearFlagAction as MessageDialogDismiss
+import com.evtetra.app.DeviceSelectionCallback as DeviceLimitConfirm
+import com.evtetra.app.ArticleAccessHandler as PermissionResultHandler
 
 /**
  * Holds state owned by the caller. invoke() composes the main screen and shows one dialog per
@@ -95,8 +137,8 @@ class MainScreenContent2(
     val activity: MainActivity,
     val configState: State<AppState>,
     val configManager: ArticleViewModel,
-    val deviceState: MutableState<AnalyticsListener>,
-    val loadingState: MutableState<ConfigProvider>,
+    val deviceState: MutableState<AnalyticsListener?>,
+    val loadingState: MutableState<ConfigProvider?>,
     val analytics: CoroutineScope,
     val navState: UriHandler,
     val paymentState: MutableState<TranslationsManager>,
@@ -104,7 +146,7 @@ class MainScreenContent2(
     val selectedOptionState: MutableState<PurchaseOption?>,
     val contingentListState: MutableState<List<MssNextApiFields>>,
     val selectedContingentState: MutableState<Options?>,
-    val dialogDataState: MutableState<PendingMessage>,
+    val dialogDataState: MutableState<PendingMessage?>,
     val overlayState: MutableState<OverlayState>,
     val subscriptionState: MutableState<Boolean>,
     val screenSizeState: MutableState<LayoutDirection>
@@ -343,17 +385,17 @@ class MainScreenContent2(
         )
         val bottomSheetViewModel: BottomSheetViewModel = viewModel()
 
-        // BottomSheetState(0) is shown until the view model's flow first emits.
-        val bottomSheetState = bottomSheetViewModel.state.collectAsState(BottomSheetState(0))
-        // PlayerUiState(null, 127) is used until the player's flow first emits.
-        val playerState = eventDispatcher.uiState.collectAsState(PlayerUiState(null, 127))
+        // The sheet state as the view model holds it now, then each update.
+        val bottomSheetState = bottomSheetViewModel.state.collectAsState()
+        // The player state as its store holds it now, then each update.
+        val playerState = eventDispatcher.state.collectAsState()
         val scaffoldState = rememberScaffoldState()
         // The sheet lock is saved across recreation, and the guard reads it to decide whether the
         // sheet may change state.
         val sheetLocked = rememberSaveable { mutableStateOf(false) }
         val sheetState = rememberModalBottomSheetState(
             initialValue = ModalBottomSheetValue.Hidden,
-            confirmStateChange = remember(sheetLocked, bottomSheetState) {
+            confirmValueChange = remember(sheetLocked, bottomSheetState) {
                 // Keyed on both states, the same guard instance is kept across recompositions.
                 SheetValueChangeGuard(sheetLocked, bottomSheetState)
             }
@@ -361,7 +403,7 @@ class MainScreenContent2(
         // rememberNavController returns the same controller across recompositions, so this
         // assignment keeps the activity pointing at one controller.
         activity.navController = rememberNavController()
-        val navigationTarget = remember { mutableStateOf<Any?>(null) }
+        val navigationTarget = remember { mutableStateOf<ConfigNavHostState?>(null) }
         val featureFlag = LocalFeatureFlag.current
 
         val showSplash = rememberSaveable { mutableStateOf(false) }
@@ -412,7 +454,7 @@ class MainScreenContent2(
         val contingentsRef = Ref.ObjectRef<MutableState<List<Any?>>>()
         contingentsRef.element = remember { mutableStateOf(emptyList()) }
 
-        val appPrefs = remember { mutableStateOf(AppPrefs(0)) }
+        val appPrefs = remember { mutableStateOf(AppPrefs()) }
         val otpRequest = remember { mutableStateOf<Any?>(null) }
         val recommendations = remember { mutableStateOf(emptyList<HeaderItem>()) }
 
@@ -437,13 +479,13 @@ class MainScreenContent2(
         val refreshing = MainActivity.appState(configState).isRefreshing
         // The effect restarts whenever isRefreshing changes. Its block is remembered, so a restart
         // reuses it.
-        LaunchedEffect(refreshing, remember(loadingFlag, configState) {
-            LoadingFlagEffect(loadingFlag, configState, null)
+        LaunchedEffect(refreshing, remember<suspend CoroutineScope.() -> Unit>(loadingFlag, configState) {
+            { MainActivityFlagCoroutine(loadingFlag, configState)() }
         })
         // The effect restarts whenever the app state's content changes.
         LaunchedEffect(
             MainActivity.appState(configState).content,
-            ContentChangedEffect(configState, configManager, context, activity, deviceState, loadingState, appPrefs, null)
+            { RemoteConfigInitCoroutine(configState, configManager, context, activity, deviceState, loadingState, appPrefs)() }
         )
         // Keyed on true, this effect starts once and is not restarted on recomposition, so
         // everything it captures must be a remembered state, not a plain value.
@@ -457,7 +499,7 @@ class MainScreenContent2(
                 toastMessage, retryRequested, refreshRequested, resultDescription, purchaseResult, showPurchaseResult,
                 otpRequest, showOtp, currentArticle, resultPurchaseOption, promoCode, playerState, pendingRequest,
                 availableOptions, selectedOptionState, showOptions, contingentListState, selectedContingentState,
-                showContingents, queryHeaders, showQueryDialog, null
+                showContingents, queryHeaders, showQueryDialog
             )
         )
 
@@ -466,15 +508,15 @@ class MainScreenContent2(
         val currentRoute = remember {
             mutableStateOf(activity.navController.currentDestination?.route ?: "")
         }
-        LaunchedEffect(true, RouteTrackingEffect(activity, currentRoute, navigationTarget, null))
+        LaunchedEffect(true, RouteTrackingEffect(activity, currentRoute, navigationTarget))
 
         // The effect restarts on every new player state value.
         LaunchedEffect(playerState.value, remember(playerVisible, playerState) {
-            PlayerStateEffect(playerVisible, playerState, null)
+            PlayerStateEffect(playerVisible, playerState)
         })
         // The key is read before mainExecutor is assigned below. On the first composition it is
         // false, so a later recomposition that sees true restarts the effect.
-        LaunchedEffect(activity::mainExecutor.isInitialized, MainExecutorEffect(activity, null))
+        LaunchedEffect(activity.hasMainExecutor(), MainExecutorEffect(activity))
         // A new executor is built on every composition, so it always captures the current activity
         // and state holders.
         activity.mainExecutor = MainActionExecutor(
@@ -484,10 +526,10 @@ class MainScreenContent2(
             scaffoldState, paymentState, dialogDataState, overlayState, showPurchaseResult, navigationTarget,
             showMessageDialog
         )
-        LaunchedEffect(true, SheetNavigationEffect(eventDispatcher, sheetState, activity, configManager, null))
+        LaunchedEffect(true) { collectArticleEvents(eventDispatcher, sheetState, activity, configManager) }
 
         if (showSplash.value) {
-            SplashOverlay()
+            SplashOverlay {}
         }
 
         // The toast flag is reset during the same composition that emits the toast, so each
@@ -708,7 +750,7 @@ class MainScreenContent2(
             val otpLength = otpLengthValue?.toInt() ?: 4
             val onSubmit = OtpSubmitted(activity, currentArticle, otpRequest, configManager, showOtp, loadingFlag)
             val onDismiss = remember(showOtp) { OtpDismissed(showOtp) }
-            OtpDialog(onSubmit, onDismiss, otpLength, null, title, description, "", positiveButton, 3)
+            OtpDialog(onSubmit, onDismiss, otpLength, null, title, description, "", positiveButton, KeyboardType.Number)
         }
 
         if (isSuccessDialogShown(showPurchaseReconfirm)) {
@@ -802,7 +844,7 @@ class MainScreenContent2(
                 scaffoldState, screenSizeState, overlayState, activity, sheetLocked, bottomSheetViewModel, sheetState,
                 playerVisible, configState, dialogDataState, bottomSheetState, configManager, navigationTarget,
                 deviceState, analytics
-            )()
+            )
         }
 
         // The popup is composed only while login is required. It shows only when canShowLoginPopup

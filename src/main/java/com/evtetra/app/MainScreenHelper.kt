@@ -23,6 +23,17 @@ object MainScreenHelper {
     fun setConfirmVisible(state: MutableState<Boolean>, value: Boolean) {
         state.value = value
     }
+
+    /** Plays [article] from its downloaded file, or asks for its media URI (see MainScreenContent2.handleArticleDownload). */
+    fun openArticle(
+        viewModel: app.musicplayer.MusicPlayerViewModel,
+        mainViewModel: MainViewModel,
+        article: ArticleModel,
+        onSuccess: Boolean,
+        showToast: Boolean = false,
+        extras: List<String>? = null,
+        options: Int? = null
+    ) = MainScreenContent2.handleArticleDownload(viewModel, mainViewModel, article, onSuccess, showToast, extras, options)
 }
 
 fun MutableState<ArticleModel?>.getCurrentArticle(): ArticleModel? = MainScreenHelper.getCurrentArticle(this)

@@ -36,6 +36,9 @@ import app.store.NavigationEvent
 class MainViewModel : BaseViewModel<AppState, Action, NavigationEvent>() {
     var remoteConfig: RemoteConfiguration? = null
 
+    /** The remote configuration under the name the splash and the main screen read it by. */
+    val remoteConfiguration: RemoteConfiguration? get() = remoteConfig
+
     override val store: BaseStore<AppState, Action, NavigationEvent> = AppStore(viewModelScope)
 
     val favoritesManager: FavoritesManager = FavoritesManager(viewModelScope)

@@ -26,7 +26,7 @@ import app.navigation2.BottomSheetState
 import androidx.compose.ui.unit.LayoutDirection
 import app.ui.theme.AppColors
 import androidx.compose.foundation.layout.Column
-import nav.MainNavHost
+import app.nav.bottom.BottomNavigationBar as MainNavHost
 
 // Shows the app content once the structure is loaded, otherwise an error or splash screen
 @OptIn(ExperimentalMaterialApi::class)
@@ -38,7 +38,7 @@ fun NavHostContent(
     viewModel: MainViewModel,
     contentVisible: MutableState<Boolean>,
     state: State<AppState>,
-    configState: MutableState<ConfigNavHostState>,
+    configState: MutableState<ConfigNavHostState?>,
     analyticsListener: MutableState<AnalyticsListener?>,
     scope: CoroutineScope
 ) {
@@ -98,7 +98,7 @@ internal fun NavHostContent(
     pendingMessage: MutableState<PendingMessage?>,
     bottomSheetState: State<BottomSheetState>,
     articleViewModel: MainViewModel,
-    configNavHostState: MutableState<ConfigNavHostState>,
+    configNavHostState: MutableState<ConfigNavHostState?>,
     analyticsListener: MutableState<AnalyticsListener?>,
     scope: CoroutineScope
 ) {
@@ -128,12 +128,12 @@ fun NavHostContent(
     Column {
         MainNavHost(
             navController = activity.navController,
-            isVisible = isVisible.value,
-            viewModel = viewModel,
-            showPlayer = showDialog.value,
-            configStructure = MainActivity.Content.getUiState(uiState).configStructure,
+            visible = isVisible.value,
+            bottomSheetViewModel = viewModel,
+            sheetVisible = showDialog.value,
+            structure = MainActivity.Content.getUiState(uiState).configStructure,
             modalBottomSheetState = drawerState,
-            store = activity.mainExecutor,
+            executor = activity.mainExecutor,
         )
     }
 }

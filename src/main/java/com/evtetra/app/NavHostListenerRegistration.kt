@@ -11,7 +11,7 @@ import unnamed.ConfigNavHostState
 class NavHostListenerRegistration(
     private val mainActivity: MainActivity,
     private val controllerState: MutableState<String>,
-    private val errorState: MutableState<ConfigNavHostState>
+    private val errorState: MutableState<ConfigNavHostState?>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         val navController = mainActivity.navController

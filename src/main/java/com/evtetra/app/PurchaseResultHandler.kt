@@ -6,7 +6,7 @@ import app.account2.PurchaseResult
 import app.analytics.AppUtils
 import app.auth.AuthResult
 import app.connector.isDtoType
-import app.login.LoginCredentials
+import app.authdialog2.AuthResult as LoginCredentials
 import app.store.Action
 import app.store.AppState
 import app.subscription.isPaid
@@ -51,7 +51,7 @@ class PurchaseResultHandler(
                     if (!MainActivity.Content.getUiState(appState).isAuthenticated) {
                         mainViewModel.dispatch(
                             Action.Authenticate(
-                                LoginCredentials.Token(it),
+                                LoginCredentials.Succeeded(it),
                                 PurchaseResult.GenericERROR,
                                 false
                             )
@@ -82,7 +82,7 @@ class PurchaseResultHandler(
                 if (accessToken != null && !MainActivity.Content.getUiState(appState).isAuthenticated) {
                     mainViewModel.dispatch(
                         Action.Authenticate(
-                            LoginCredentials.Token(accessToken),
+                            LoginCredentials.Succeeded(accessToken),
                             PurchaseResult.Success,
                             false
                         )
@@ -97,7 +97,7 @@ class PurchaseResultHandler(
                             articleState.getCurrentArticle()?.id ?: "",
                             articleState.getCurrentArticle()?.title ?: "",
                             consumeOptions.element.value,
-                            autoOpenConsume = true
+                            silentConsume = true
                         )
                     )
                     // Reports the purchase event for the selected option

@@ -8,6 +8,9 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.SnackbarHostState
+import androidx.compose.material.ScaffoldState
+import com.evtetra.app.ShowLoginPromptCoroutine
+import com.evtetra.app.loginSuccessMessageCoroutine
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.platform.UriHandler
@@ -19,7 +22,8 @@ import app.authdialog2.AuthResult
 import app.details.BottomSheetViewModel
 import app.musicplayer.MusicPlayerViewModel
 import app.player.PlayerCommand
-import app.prefs.PreferencesHelper
+import app.prefs.putPreference
+import app.utils.getAppColors
 import app.store.Action
 import app.store.AppState
 import app.subscription.PageUtils
@@ -68,9 +72,9 @@ import app.ui.action.ShowLoginAction
 import app.ui.action.ShowMessageAction
 import app.ui.action.SubscriptionFlowAction
 import messages.PendingMessage as UiAction
-import app.ui.content.PlayArticleAction
-import app.ui.content.PlayWalletItemAction
-import app.ui.content.PurchaseArticleAction
+import app.ui.action.PlayArticleAction
+import app.ui.action.PlayWalletItemAction
+import app.ui.action.PurchaseArticleAction
 import app.ui.content.ResetStructureAction
 import app.ui.content.ResumeArticleAction
 import app.ui.action.OpenLinkAction
@@ -99,6 +103,7 @@ import unnamed.ConfigNavHostState
 import com.evtetra.app.MainActivity
 import com.evtetra.app.MainViewModel
 import com.evtetra.app.MainApplication
+import com.evtetra.app.DeleteDownloadedApkAction
 
 class MainActionHandler(
     private val activity: MainActivity,
@@ -121,9 +126,9 @@ class MainActionHandler(
     private val uriHandler: UriHandler,
     private val loadingMessage: MutableState<Boolean>,
     private val paymentState: MutableState<Boolean>,
-    private val snackbarHostState: SnackbarHostState,
+    private val snackbarHostState: ScaffoldState,
     private val translationsState: MutableState<TranslationsManager>,
-    private val pendingAction: MutableState<UiAction>,
+    private val pendingAction: MutableState<UiAction?>,
     private val appColors: MutableState<AppColors>,
     private val progressIndicator: MutableState<Boolean>,
     private val activeScreen: MutableState<ConfigNavHostState?>,
@@ -169,7 +174,7 @@ class MainActionHandler(
             }
         } else if (action is BackPressAction) {
             mainViewModel.dispatch(Action.Dismiss)
-        } else if (action is PurchaseAction) {
+        } else if (action is PurchaseAction<*>) {
             val selectedPurchaseOption = runCatching { action.option as PurchaseOption }.getOrNull()
             if (selectedPurchaseOption != null) {
                 purchaseVoucherOpts.element.value = listOf(selectedPurchaseOption)
@@ -191,7 +196,7 @@ class MainActionHandler(
                     )
                 }
             }
-        } else if (action is SubscriptionFlowAction) {
+        } else if (action is SubscriptionFlowAction<*>) {
             articlePurchaseButton.value = action.plan
             toggleViewState.value = null
             currentArticle.value = null
@@ -331,7 +336,7 @@ class MainActionHandler(
             mainViewModel.dispatch(Action.CloseAuthDialog(action.enabled))
             if (action.enabled) {
                 coroutineScope.launch {
-                    activity.showLoginSuccessMessage(snackbarHostState, translationsState.value)
+                    loginSuccessMessageCoroutine(activity, snackbarHostState, translationsState)
                 }
             }
         } else if (action is ShowDialogAction) {
@@ -381,7 +386,7 @@ class MainActionHandler(
             }
             bottomSheetViewModel.dispatch(
                 ShowIntent.ShowFilterBottomSheet(
-                    action.filterCallback, action.enabled
+                    action.enabled, action.filterAction
                 )
             )
         } else if (action is SetSelectedAction) {
@@ -415,7 +420,7 @@ class MainActionHandler(
             )
             if (!isLoadingState) {
                 coroutineScope.launch {
-                    activity.showLoginRequiredMessage(snackbarHostState, translationsState.value, pendingAction)
+                    ShowLoginPromptCoroutine(activity, snackbarHostState, translationsState, pendingAction).invoke()
                 }
             }
         } else if (action is ArticleLinkAction) {
@@ -434,7 +439,7 @@ class MainActionHandler(
             }
         } else if (action is SetTextAction) {
             coroutineScope.launch {
-                snackbarHostState.showSnackbar(action.text)
+                snackbarHostState.snackbarHostState.showSnackbar(action.text)
             }
             if (action.append) {
                 activity.navController.popBackStack()
@@ -511,10 +516,10 @@ class MainActionHandler(
         } else if (action is OpenPlayerAction) {
             action.playbackRequest?.let { appColors.value = it }
         } else if (action is SetFlagAction) {
-            PreferencesHelper.save(
+            putPreference(
                 (activity.application as MainApplication).preferences, "isDark", action.flag
             )
-            appColors.value = PageUtils.resolveColors(
+            appColors.value = getAppColors(
                 (mainViewModel.state.value as AppState).configStructure, action.flag
             )
             AppCompatDelegate.setDefaultNightMode(if (action.flag) 2 else 1)
@@ -541,10 +546,10 @@ class MainActionHandler(
             progressIndicator.value = false
             val configStructure = MainActivity.Content.getUiState(uiState).configStructure
             val structure = configStructure?.let {
-                findConfigurationItem(
-                    it, "configurations_bottomnavigation"
+                it.findConfigurationItem(
+                    "configurations_bottomnavigation"
                 )?.substructures?.firstOrNull { item ->
-                    getCustomProperties(item)["route"].toString() == "MyLibraryTab"
+                    item.getCustomProperties()["route"].toString() == "MyLibraryTab"
                 }
             }
             val text = action.text
@@ -564,7 +569,7 @@ class MainActionHandler(
             PageUtils.openArticleEntry(context, articleId, action.article
             ) { close ->
                 if (close) {
-                    mainViewModel.dispatch(Action.DeleteDownloadedApk(articleId))
+                    DeleteDownloadedApkAction(action, activity, mainViewModel)(close)
                 }
             }
         } else if (action is OpenLinkAction) {
@@ -600,7 +605,7 @@ class MainActionHandler(
             action.name?.let {
                 uriHandler.openUri(it)
             }
-                ?: mainViewModel.dispatch(Action.FetchPartnerRedirectionUrl(action.type, action.ids))
+                ?: mainViewModel.dispatch(Action.FetchPartnerRedirectionUrl(action.ids, action.type))
         }
     }
 }

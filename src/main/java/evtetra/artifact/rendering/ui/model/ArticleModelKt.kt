@@ -246,6 +246,7 @@ fun kotlinx.serialization.json.JsonObject.fromSerializationJsonObject(): Article
     return articleModel
 }
 
+@JvmName("parseCollectionInfoOf")
 fun parseCollectionInfo(json: JsonObject): CollectionInfo = json.parseCollectionInfo()
 
 fun JsonObject.parseCollectionInfo(): CollectionInfo {

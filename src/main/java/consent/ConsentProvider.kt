@@ -1,0 +1,6 @@
+package consent
+
+/** The consent clients the remote config's cookie section can name ("client"). */
+enum class ConsentProvider {
+    Usercentrics
+}

@@ -1,0 +1,6 @@
+package library
+
+sealed class LibraryEffect {
+    /** The structure could not be loaded. */
+    object NetworkError : LibraryEffect()
+}

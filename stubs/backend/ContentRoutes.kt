@@ -1,0 +1,223 @@
+// Stand-in for the app backend's content endpoints (HOST and NEWS in notes/endpoints.txt): the
+// server-driven structures and fragments, version check, translations, device detection,
+// collections, streaming and delivery URLs, the arcade leaderboard and the newsletter.
+package backend
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+
+internal class ContentRoutes(private val server: BackendServer) {
+
+    fun register() = with(server) {
+        route("GET", "/structure/fragments_get-album-details/fragment/album-details") { call ->
+            val article = BackendData.article(call.param("id").orEmpty()) ?: return@route notFound("album")
+            Reply.json(mapOf("data" to collection(article, members(article), call.param("id"))))
+        }
+        route("GET", "/structure/fragments_get-articles/fragment/articles") { call ->
+            val article = BackendData.article(call.param("id").orEmpty()) ?: return@route notFound("collection")
+            val all = members(article)
+            val offset = call.param("offset")?.toIntOrNull() ?: 0
+            val limit = call.param("limit")?.toIntOrNull() ?: 40
+            val page = all.drop(offset).take(limit)
+            Reply.json(mapOf("data" to collection(article, page, call.param("id")).apply { addProperty("numFound", all.size) }))
+        }
+        route("GET", "/structure/([^/]+)/fragment/([^/]+)") { call ->
+            structure("structures/${call.groups[0]}/${call.groups[1]}.json", call)
+        }
+        route("GET", "/structure/([^/]+)/?") { call -> structure("structures/${call.groups[0]}.json", call) }
+
+        // The newest release of data/appVersions.json for the identifier ("*" stands for any):
+        // activated when it is newer than the caller's version, forced when the caller is older
+        // than its minimum.
+        route("GET", "/appVersionCheck") { call ->
+            val identifier = call.param("identifier") ?: throw BadRequest("identifier is missing")
+            val version = call.param("version")?.toIntOrNull() ?: 0
+            val osVersion = call.param("osVersion")?.toIntOrNull()
+            val release = BackendData.array("appVersions.json").map { it.asJsonObject }
+                .filter { it.str("identifier") == identifier || it.str("identifier") == "*" }
+                .filter { r -> osVersion == null || (r.int("minOSVersion") ?: 0) <= osVersion }
+                .maxByOrNull { it.int("versionCode") ?: 0 }
+                ?: return@route notFound("release for $identifier")
+            val newer = (release.int("versionCode") ?: 0) > version
+            Reply.json(JsonObject().apply {
+                release.entrySet().filter { it.key != "minSupportedVersionCode" }.forEach { add(it.key, it.value) }
+                addProperty("identifier", identifier)
+                release.str("url")?.let { addProperty("url", it.replace("{identifier}", identifier)) }
+                addProperty("activated", newer)
+                addProperty("autoUpdate", newer && release.get("autoUpdate")?.asBoolean == true)
+                addProperty("forceUpdate", newer && version < (release.int("minSupportedVersionCode") ?: 0))
+            })
+        }
+        route("GET", "/([a-zA-Z]{2}(?:[-_][a-zA-Z]{2})?)/i18n/?") { call ->
+            BackendData.text("i18n/${call.groups[0].lowercase()}.json")?.let { Reply.raw(it) } ?: notFound("language")
+        }
+        // The device is recognised from its user agent; each distinct device gets its own id.
+        route("GET", "/device") { call ->
+            val agent = call.headers["user-agent"].orEmpty()
+            val id = call.state.deviceIds.getOrPut(agent) { call.state.newId() }
+            val android = Regex("Android (\\d+)(?:\\.[\\d.]*)?").find(agent)
+            val model = Regex(";\\s*([^;)]+?)\\s+Build/").find(agent)?.groupValues?.get(1)
+            Reply.json(
+                mapOf(
+                    "id" to id,
+                    "name" to (model ?: agent.substringBefore('/').ifEmpty { null }),
+                    "modelName" to model,
+                    "manufacturer" to mapOf("id" to null, "name" to null),
+                    "deviceAttributes" to mapOf(
+                        "desktop" to false,
+                        "tablet" to agent.contains("Tablet", true),
+                        "modernPhone" to (android != null),
+                        "featurePhone" to false,
+                        "operatingSystem" to if (android != null) "Android" else null,
+                        "detectedBy" to "user-agent",
+                        "osVersion" to android?.groupValues?.get(1)?.toIntOrNull(),
+                        "osVersionName" to android?.value?.substringAfter(' '),
+                    ),
+                )
+            )
+        }
+        // Full stream for an article the caller may play, else the preview with what is for sale.
+        route("POST", "/song") { call ->
+            val id = call.field("id")
+            val article = BackendData.article(id) ?: return@route notFound("article $id")
+            val entitled = Entitlements.entitled(call, article)
+            Reply.json(
+                mapOf(
+                    "url" to "${server.baseUrl}/media/$id" + if (entitled) "" else "?preview=true",
+                    "isPreview" to !entitled,
+                    "ticket" to if (entitled) call.state.hex(8) else "",
+                    "purchasable" to if (entitled) emptyList() else Entitlements.purchaseOptions(article),
+                )
+            )
+        }
+        route("POST", "/(game|song)/download") { call -> delivery(call, online = false) }
+        route("POST", "/play(game|song)") { call -> delivery(call, online = true) }
+        route("GET", "/(media|content)/([^/]+)") { call ->
+            BackendData.text("${call.groups[0]}/${call.groups[1]}")?.let { Reply(200, it, "application/octet-stream") }
+                ?: notFound(call.groups[1])
+        }
+        // Ranked by the scores in data/leaderboards.json; the caller's own entry when listed.
+        route("GET", "/game/arcade-competition") { call ->
+            val request = call.json()
+            val contentId = request.str("contentId") ?: throw BadRequest("contentId is missing")
+            val limit = request.int("limit") ?: 10
+            val ranked = (BackendData.obj("leaderboards.json")?.getAsJsonArray(contentId) ?: JsonArray())
+                .map { it.asJsonObject }.sortedByDescending { it.int("score") ?: 0 }
+                .mapIndexed { i, e -> e.deepCopy().apply { addProperty("rank", i + 1); if (!has("rankChange")) addProperty("rankChange", 0) } }
+            val me = call.token()?.userId
+            Reply.json(
+                mapOf(
+                    "entries" to ranked.take(limit),
+                    "numFound" to ranked.size,
+                    "rows" to minOf(limit, ranked.size),
+                    "start" to 0,
+                    "userEntry" to ranked.firstOrNull { it.str("userId") == me },
+                    "x-result-count" to ranked.size.toString(),
+                )
+            )
+        }
+        route("POST", "(?:/ws)?/er/email") { call ->
+            val email = call.json().str("email")?.trim()?.lowercase()
+            if (email == null || !Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(email)) throw BadRequest("Invalid email")
+            Reply.json(mapOf("emailId" to call.state.newsletter.getOrPut(email) { call.state.newId() }))
+        }
+    }
+
+    private fun delivery(call: Call, online: Boolean): Reply {
+        call.owner()
+        val request = call.json()
+        val articleId = request.str("articleId") ?: throw BadRequest("articleId is missing")
+        val article = BackendData.article(articleId) ?: return notFound("article $articleId")
+        if (!Entitlements.entitled(call, article)) return Reply.error(403, "The article is not purchased")
+        if (online) {
+            val played = call.state.history.getOrPut(call.owner()) { mutableListOf() }
+            played.remove(articleId)
+            played.add(0, articleId)
+        }
+        return Reply.json(
+            mapOf(
+                "uri" to "${server.baseUrl}/content/$articleId",
+                "validityTime" to 3600,
+                "deviceId" to request.get("deviceId")?.asLong,
+                "itemId" to article.getAsJsonObject("item")?.int("id")?.toLong(),
+                "walletArticleId" to Entitlements.walletId(call, articleId),
+            )
+        )
+    }
+
+    /**
+     * A structure from its data file, each part whose data has a "catalogue" query filled with the
+     * matching articles (see [fill]).
+     */
+    private fun structure(path: String, call: Call): Reply {
+        val text = BackendData.text(path) ?: return notFound(path)
+        val root = JsonParser.parseString(text).asJsonObject
+        fill(root, call)
+        return Reply.json(root)
+    }
+
+    /**
+     * A part with data.catalogue = {source, contentTypes, ids, limit, itemTemplate} gets one
+     * substructure per matching article (its data the article, also under "itemData") and the
+     * articles as data.entries. source is "catalogue" (default), "favourites", "wallet" or
+     * "history" (the caller's own); the request's q, minRating and maxRating filter them. With
+     * dropIfEmpty a part that matches nothing is left out.
+     */
+    private fun fill(part: JsonObject, call: Call): Boolean {
+        part.getAsJsonArray("substructure")?.let { parts ->
+            val kept = parts.filter { fill(it.asJsonObject, call) }
+            part.add("substructure", JsonArray().apply { kept.forEach(::add) })
+        }
+        val data = part.getAsJsonObject("data") ?: return true
+        val query = data.remove("catalogue")?.asJsonObject ?: return true
+        val types = query.getAsJsonArray("contentTypes")?.map { it.asString }
+        val ids = query.getAsJsonArray("ids")?.map { it.asString }
+        val q = call.param("q")?.trim()?.lowercase()?.takeIf { it.isNotEmpty() }
+        val minRating = call.param("minRating")?.toIntOrNull()
+        val maxRating = call.param("maxRating")?.toIntOrNull()
+        val items = source(query.str("source") ?: "catalogue", call)
+            .filter { types == null || it.str("contentType") in types }
+            .filter { ids == null || it.str("id") in ids }
+            .filter { q == null || listOf("title", "artistName", "developerName", "description").any { k -> it.str(k)?.lowercase()?.contains(q) == true } }
+            .filter { a -> a.int("contentRating").let { it == null || ((minRating ?: 0) <= it && it <= (maxRating ?: Int.MAX_VALUE)) } }
+            .take(query.int("limit") ?: Int.MAX_VALUE)
+        val template = query.str("itemTemplate") ?: "android.itemTemp"
+        val children = part.getAsJsonArray("substructure") ?: JsonArray().also { part.add("substructure", it) }
+        items.forEach { item ->
+            children.add(JsonObject().apply {
+                addProperty("id", "${part.str("id")}-${item.str("id")}")
+                addProperty("name", item.str("id"))
+                addProperty("template", template)
+                add("data", item.deepCopy().apply { add("itemData", item) })
+            })
+        }
+        data.add("entries", JsonArray().apply { items.forEach(::add) })
+        return items.isNotEmpty() || query.get("dropIfEmpty")?.asBoolean != true
+    }
+
+    private fun source(name: String, call: Call): List<JsonObject> {
+        val owner = call.ownerOrNull()
+        val ids: List<String> = when (name) {
+            "favourites" -> call.state.favourites.filterKeys { it.startsWith("$owner|") }.values.flatten().distinct()
+            "wallet" -> Entitlements.ownedArticles(call)
+            "history" -> call.state.history[owner].orEmpty()
+            else -> return BackendData.catalogue
+        }
+        return ids.mapNotNull { BackendData.article(it) }
+    }
+
+    /** The articles of a collection (album, playlist, audiobook): its "members" ids in order. */
+    private fun members(article: JsonObject): List<JsonObject> =
+        article.getAsJsonArray("members")?.mapNotNull { BackendData.article(it.asString) }.orEmpty()
+
+    private fun collection(article: JsonObject, entries: List<JsonObject>, id: String?): JsonObject =
+        article.deepCopy().apply {
+            remove("members")
+            add("entries", JsonArray().apply { entries.forEach { add(it.deepCopy().apply { remove("members") }) } })
+            addProperty("numFound", entries.size)
+            id?.let { addProperty("id", it) }
+        }
+
+    private fun notFound(what: String) = Reply.error(404, "Not found: $what")
+}

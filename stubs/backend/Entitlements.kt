@@ -1,0 +1,54 @@
+// Stand-in for the app backend's entitlement checks (HOST in notes/endpoints.txt): what a caller
+// may play or download follows only from purchases and subscriptions a test marked paid.
+package backend
+
+import com.google.gson.JsonObject
+
+internal object Entitlements {
+
+    /** Articles with no price, or whose prices are all zero, are free. */
+    fun free(article: JsonObject): Boolean =
+        article.getAsJsonArray("prices")?.all { (it.asJsonObject.get("amount")?.asDouble ?: 0.0) == 0.0 } ?: true
+
+    /** The paid, uncancelled subscriptions of the caller. */
+    fun activeSubscriptions(call: Call): List<BackendState.Subscription> {
+        val userId = call.token()?.userId ?: return emptyList()
+        return call.state.subscriptions.values.filter { it.userId == userId && it.paid && !it.cancelled }
+    }
+
+    /** The article ids the caller bought and paid for, newest first. */
+    fun ownedArticles(call: Call): List<String> {
+        val userId = call.token()?.userId ?: return emptyList()
+        return call.state.purchases.values.filter { it.userId == userId && it.paid }
+            .sortedByDescending { it.walletItemId }.map { it.articleId }.distinct()
+    }
+
+    fun walletId(call: Call, articleId: String): Long? {
+        val userId = call.token()?.userId ?: return null
+        return call.state.purchases.values.firstOrNull { it.userId == userId && it.articleId == articleId && it.paid }?.walletItemId
+    }
+
+    /**
+     * Free, bought and paid, or included in a paid subscription (the article's
+     * "subscriptionTypeIds").
+     */
+    fun entitled(call: Call, article: JsonObject): Boolean {
+        if (free(article)) return true
+        val id = article.str("id") ?: return false
+        if (id in ownedArticles(call)) return true
+        val types = article.getAsJsonArray("subscriptionTypeIds")?.map { it.asLong }.orEmpty()
+        return activeSubscriptions(call).any { it.typeId in types }
+    }
+
+    /** The article's prices as the purchase options the app lists. */
+    fun purchaseOptions(article: JsonObject): List<Map<String, Any?>> =
+        article.getAsJsonArray("prices")?.map { it.asJsonObject }?.map { price ->
+            mapOf(
+                "type" to "purchase",
+                "businessModel" to (price.str("businessModel") ?: "ONE_TIME_PURCHASE"),
+                "price" to price,
+                "description" to (article.str("title") ?: ""),
+                "purchaseIdentifier" to article.str("id"),
+            )
+        }.orEmpty()
+}
