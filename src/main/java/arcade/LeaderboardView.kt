@@ -37,6 +37,7 @@ import app.ui.theme.AppTheme
 import app.pages.UiStructureProperties
 import app.paging.getEntriesKey
 import app.util.AppUtils
+import app.util.stringResource
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import coil.size.Size

@@ -14,6 +14,6 @@ interface DataSource {
     fun observeRecent(): SharedFlow<*>
     fun observeOffline(): SharedFlow<*>
     fun observePlaylists(): SharedFlow<*>
-    suspend fun loadPlaylist(name: String): List<String>
+    suspend fun loadPlaylist(name: String): List<String>?
     suspend fun saveItems(items: List<String>, name: String)
 }

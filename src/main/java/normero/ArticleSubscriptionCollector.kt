@@ -2,7 +2,7 @@ package normero
 
 import kotlinx.coroutines.flow.FlowCollector
 import app.account2.PurchaseResult as Result
-import subscription.SubscriptionResult
+import subscription.remote.models.MssSubscriptionResponse as SubscriptionResult
 
 internal data class ArticleSubscriptionCollector(
     private val store: NormeRoStore
@@ -11,7 +11,7 @@ internal data class ArticleSubscriptionCollector(
         // Only a response with code 200 gives Success. A different or null code, or no response at
         // all, ends in Empty.
         value.response?.let { response ->
-            if (response.code?.toInt() == 200) {
+            if (response.status == 200) {
                 store.events.action(
                     NormeRoAction.NavigateToNetworkError(Result.Success)
                 )

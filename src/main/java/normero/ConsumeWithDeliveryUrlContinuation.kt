@@ -43,3 +43,18 @@ internal fun consumeWithDeliveryUrl(
         }
     }
 }
+
+/**
+ * The store's step that publishes the delivery URL of a consumed item, through
+ * [consumeWithDeliveryUrl].
+ */
+internal class ConsumeWithDeliveryUrlContinuation(
+    private val store: NormeRoStore,
+    private val dataItem: DataItem,
+    private val articleId: String,
+    private val publicationType: String?,
+    private val articleTitle: String,
+) : StoreEffect() {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope, component: appcontainer.AppComponent) =
+        consumeWithDeliveryUrl(publicationType, store, dataItem, articleId, articleTitle)
+}

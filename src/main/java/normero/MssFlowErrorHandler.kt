@@ -29,7 +29,7 @@ internal class MssFlowErrorHandler(private val store: NormeRoStore) {
             // sending Empty as its callback.
             store.handleError(
                 error,
-                store.playerState,
+                store.state,
                 MssFlowFailureAction(store)
             )
         }

@@ -89,4 +89,16 @@ sealed class NormeRoAction {
      * Singleton with no payload, so every use compares equal.
      */
     object Empty : NormeRoAction()
+
+    companion object {
+        /** The store reports a failed step under this name; it is the network-error action. */
+        fun ReportError(data: HashMap<String, Any>): NormeRoAction = NavigateToNetworkError(data)
+
+        /** The store sets the wallet item id under this name; it is the published wallet item id. */
+        fun SetWalletItemId(walletItemId: Long): NormeRoAction = PublishWalletItemId(walletItemId)
+
+        /** The store's helpers show a purchase status under this name; it is the status dialog. */
+        fun NavigateToNetworkError(status: PurchaseResult, errorTxt: String? = null): NormeRoAction =
+            OpenStatusSubscriptionDialog(status, errorTxt)
+    }
 }

@@ -8,6 +8,7 @@ import app.connector.ensureOptionsLoaded
 import app.connector.runWithDispatcher
 import app.di.ServiceLocator
 import app.download.wallet.GetWalletByArticleId
+import app.download.wallet.handlePermissionException
 import app.network.SubscriptionService
 import app.account2.PurchaseResult
 import app.state.InternalStore
@@ -22,6 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import network.auth.ProjectNetworkConfig
@@ -32,6 +34,7 @@ import subscription.cases.SubscriptionPaymentOptionCase
 import subscription.remote.models.MssNextApiFields
 import subscription.remote.models.OneTimePurchase
 import subscription.remote.models.Options
+import subscription.remote.models.RedirectionItem
 import purchase.PaymentOptionsResponse
 import app.auth.models.PaymentOptions as PaymentOptions2
 
@@ -60,9 +63,9 @@ internal class NormeRoStore(val scope: CoroutineScope) {
         val recommendedOption = paymentOptionList.options?.get(0)
         recommendedOption?.identifier?.let { paymentOptionId ->
             MssSubscriptionCoroutine(
-                mssRemoteService = ServiceLocator.provideRemoteApi(appComponent.application, appComponent.config),
-                articleId = paymentOptionId,
-                requestBody = mapOf("paymentOptionUUID" to paymentOptionId),
+                deps = ServiceLocator.provideRemoteApi(appComponent.application, appComponent.config),
+                msisdn = paymentOptionId,
+                params = mapOf("paymentOptionUUID" to paymentOptionId),
             ).toFlow().catch(MssFlowErrorHandler(this))
                 .collect(ArticleSubscriptionCollector(this))
         } ?: events.tryEmit(NormeRoAction.Empty)
@@ -103,7 +106,7 @@ internal class NormeRoStore(val scope: CoroutineScope) {
     }
 
     suspend fun handleError(throwable: Throwable, state: InternalStore, onFinally: () -> Unit) {
-        runWithDispatcher(dispatcher = Dispatchers.IO, PermissionExceptionHandler(throwable = throwable, state = state, onFinally = onFinally))
+        runWithDispatcher(dispatcher = Dispatchers.IO) { scope, appComponent -> scope.handlePermissionException(appComponent, throwable, state, onFinally) }
     }
 
     suspend fun sendPurchaseOptions(type: ContentType, paymentOptions: PaymentOptions, articleId: String) {
@@ -150,7 +153,7 @@ internal class NormeRoStore(val scope: CoroutineScope) {
             }
         }
         // This is reached only for game types.
-        runWithDispatcher(dispatcher = Dispatchers.IO, FetchContentDeliveryUrlCoroutine(publicationType = contentType.value, articleStore = this, articleId = articleId, publicationFormat = null, articleTitle = bookTitle))
+        runWithDispatcher(dispatcher = Dispatchers.IO, FetchContentDeliveryUrlCoroutine(contentType.value, this, articleId, null, bookTitle))
     }
 
     private suspend fun sendDataItem(contentType: ContentType, articleId: String, articleTitle: String, dataItem: DataItem) {
@@ -176,10 +179,10 @@ internal class NormeRoStore(val scope: CoroutineScope) {
     private suspend fun fetchArticleWallet(articleId: String, articleTitle: String, downloadAfterWalletIsRetrieved: Boolean) {
        runWithDispatcher(dispatcher=Dispatchers.IO){ _, appComponent ->
             FetchArticleWalletData(
-                apiSchedulers =  ServiceLocator.provideScheduler(
+                repository =  ServiceLocator.provideScheduler(
                     context = appComponent.application,
-                    sessionHolder = appComponent.session,
-                    configHolder = appComponent.config
+                    driver = appComponent.session,
+                    project = appComponent.config
             )).toFlow(params = articleId).catch {
                 // The catch handler reports the failure only. No wallet id is emitted and no
                 // download starts.
@@ -193,7 +196,7 @@ internal class NormeRoStore(val scope: CoroutineScope) {
                 // The download starts only after the wallet item id has been emitted. Here it is
                 // requested without a publication type.
                 if (downloadAfterWalletIsRetrieved) {
-                    runWithDispatcher(dispatcher = Dispatchers.IO, FetchContentDeliveryUrlCoroutine(publicationType = null, articleStore = this@NormeRoStore, articleId = articleId, publicationFormat = null, articleTitle = articleTitle))
+                    runWithDispatcher(dispatcher = Dispatchers.IO, FetchContentDeliveryUrlCoroutine(null, this@NormeRoStore, articleId, null, articleTitle))
                 }
             }
         }
@@ -207,8 +210,8 @@ internal class NormeRoStore(val scope: CoroutineScope) {
             else -> {
                 runWithDispatcher(dispatcher = Dispatchers.IO){ _, appComponent ->
                     SubscriptionPaymentOptionCase(
-                        subscriptionApiService = SubscriptionRepositoryAdapter(SubscriptionService(projectNetworkConfig = ProjectNetworkConfig(context = appComponent.application, configHolder = appComponent.config), configHolder = appComponent.config, context = appComponent.application)),
-                        authenticatedClient = if (ServiceLocator.isPremiumUser()) ServiceLocator.provideHttpClient(context = appComponent.application, configHolder = appComponent.config) else null
+                        api = SubscriptionRepositoryAdapter(SubscriptionService(api = ProjectNetworkConfig(appComponent.application, appComponent.config), projectDetails = appComponent.config, persistence = appComponent.application)),
+                        sessionProvider = if (ServiceLocator.isPremiumUser()) ServiceLocator.provideHttpClient(context = appComponent.application, project = appComponent.config) else null
                     ).toFlow(
                         paymentOptionId = paymentOption.identifier!!,
                         redirectionUrl = paymentOption.redirectionUrl ?: "",
@@ -221,7 +224,7 @@ internal class NormeRoStore(val scope: CoroutineScope) {
                             // onFinally.
                             when (it) {
                                 is ApiException -> {
-                                    if (it.response.error.code == 409) events.tryEmit(NormeRoAction.OpenStatusSubscriptionDialog(purchaseResult = PurchaseResult.GenericERROR, title = "USER_ALREADY_SUBSCRIBED"))
+                                    if (it.response.status.value == 409) events.tryEmit(NormeRoAction.OpenStatusSubscriptionDialog(status = PurchaseResult.GenericERROR, errorTxt = "USER_ALREADY_SUBSCRIBED"))
                                     else events.tryEmit(NormeRoAction.Empty)
                                 }
                                 else -> handleError(it, state) { events.tryEmit(NormeRoAction.Empty) }
@@ -265,18 +268,18 @@ internal class NormeRoStore(val scope: CoroutineScope) {
         articleId: Long,
         downloadAfterWalletIsRetrieved: Boolean,
         walletItemId: Long?,
-        purchaseOptions: List<PurchaseOption>,
-        articleTitle: String?="https://localhost",
-        consumeOptions: List<ConsumeOption> = emptyList(),
+        purchaseOptions: List<String>,
+        articleTitle: String="https://localhost",
+        consumeOptions: List<RedirectionItem> = emptyList(),
         purchaseOption: PurchaseOption?=null
     ) = runWithDispatcher(dispatcher = Dispatchers.IO,Subscribe(
-        articleStore=this,
-        articleId=articleId,
-        downloadAfterWalletIsRetrieved=downloadAfterWalletIsRetrieved,
-        walletItemId=walletItemId,
-        purchaseOptions=purchaseOptions,
-        articleTitle=articleTitle,
-        consumeOptions=consumeOptions,
+        store=this,
+        subscriptionId=articleId,
+        silent=downloadAfterWalletIsRetrieved,
+        optionalSubscriptionId=walletItemId,
+        selectedOptions=purchaseOptions,
+        redirectUrl=articleTitle,
+        options=consumeOptions,
         purchaseOption=purchaseOption
     ))
 
@@ -284,6 +287,24 @@ internal class NormeRoStore(val scope: CoroutineScope) {
         otpCode: String,
         transactionId: String,
         ottItem: OneTimePurchase
-    ) = runWithDispatcher(dispatcher = Dispatchers.IO, VerifyPurchaseOtp(otpCode = otpCode, ottItem = ottItem, transactionId = transactionId, articleStore = this))
+    ) = runWithDispatcher(dispatcher = Dispatchers.IO, VerifyPurchaseOtp(otpCode = otpCode, purchaseDetails = ottItem, transactionId = transactionId, store = this))
 
 }
+
+/** The subscription request of the chosen payment option, as a flow of its one response. */
+private fun MssSubscriptionCoroutine.toFlow() =
+    kotlinx.coroutines.flow.flow(this).filterIsInstance<subscription.remote.models.MssSubscriptionResponse>()
+
+/** The wallet item of the article, as a flow of its one value. */
+private fun FetchArticleWalletData.toFlow(params: String) = invoke(params)
+
+/** The payment call of the chosen option, as a flow of its one response. */
+private fun SubscriptionPaymentOptionCase.toFlow(paymentOptionId: String, redirectionUrl: String, userInputs: Map<String, String>) =
+    invoke(paymentOptionId, redirectionUrl, userInputs)
+
+/** Runs a delivery-URL step of the store on [dispatcher] with the app's services. */
+private suspend fun runWithDispatcher(dispatcher: kotlin.coroutines.CoroutineContext, step: FetchContentDeliveryUrlCoroutine) =
+    app.connector.runWithDispatcher(dispatcher) { step(it) }
+
+/** Hands a failed subscription flow to [handler], which reports it to the store. */
+private fun <T> kotlinx.coroutines.flow.Flow<T>.catch(handler: MssFlowErrorHandler) = catch { handler(this, it) }

@@ -18,6 +18,16 @@ internal class PrepareArticleContinuation(
     private val promoId: String?,
     private val options: PaymentOptions?
 ) : StoreEffect() {
+    /** The store's call: the title names the article, and the redirection value is its promo id. */
+    constructor(
+        articleStore: NormeRoStore,
+        contentType: ContentType,
+        articleId: String,
+        articleTitle: String,
+        paymentOptions: PaymentOptions,
+        redirectionUrl: String?
+    ) : this(articleStore, contentType, articleId, articleTitle, redirectionUrl, paymentOptions)
+
     override suspend fun invoke(scope: CoroutineScope, component: AppComponent) {
         println(store.events.subscriptionCount.value.toString())
         // Anyone not logged in as a user is sent to login, and nothing else runs.

@@ -17,7 +17,7 @@ import subscription.cases.UserSilentSubscriptionInvokeContinuation
 import subscription.remote.models.RedirectionItem
 import subscription.remote.models.RedirectionSubscriptionType as SubscribeResponseType
 
-class Subscribe(
+internal class Subscribe(
     private val store: NormeRoStore,
     private val silent: Boolean,
     private val subscriptionId: Long,
@@ -44,7 +44,7 @@ class Subscribe(
 
         val persistence = DefaultUserDataProfilePersistence(component.app)
         // Null when no profile is stored; it is passed on to either flow as is.
-        val msisdn = persistence.load()?.msisdn
+        val msisdn = persistence.getUserDataProfile()?.msisdn
 
         // Silent subscriptions skip the redirect URL and option lists, which only the redirection
         // flow uses.
@@ -101,7 +101,7 @@ class Subscribe(
                     extra.put("silentSubscription", silent)
                     // HTTP 409 Conflict means the user already holds this subscription, so it is
                     // shown as a status dialog, not an error screen.
-                    if ((it is ApiException) && (it.response().status().code == 409)) {
+                    if ((it is ApiException) && (it.response.status.value == 409)) {
                         store.events.post(
                             NormeRoAction.OpenStatusSubscriptionDialog(
                                 PurchaseResult.GenericERROR,
@@ -125,7 +125,7 @@ class Subscribe(
                             it.url?.let { _it ->
                                 store.events.post(
                                     NormeRoAction.OpenSubscriptionWebView(
-                                        subscriptionUrl = _it
+                                        url = _it
                                     )
                                 )
                             } ?: store.events.post(NormeRoAction.Empty)

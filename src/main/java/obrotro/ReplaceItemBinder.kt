@@ -10,16 +10,16 @@ public class ReplaceItemBinder(
   private val packageIdentifier: String?,
 ) : Function1<SqlPreparedStatement, Unit> {
   /**
-   * articleId and contentType are given twice, again at positions 6 and 7, and isCollection is not
+   * articleId and contentType are given twice, again at positions 5 and 6, and isCollection is not
    * passed at all.
    */
   override operator fun invoke(statement: SqlPreparedStatement): Unit = statement.run {
-    bindString(1, articleId)
-    bindString(2, contentType)
-    bindString(3, status)
-    bindLong(4, downloadId)
-    bindString(5, packageIdentifier)
-    bindString(6, articleId)
-    bindString(7, contentType)
+    bindString(0, articleId)
+    bindString(1, contentType)
+    bindString(2, status)
+    bindLong(3, downloadId)
+    bindString(4, packageIdentifier)
+    bindString(5, articleId)
+    bindString(6, contentType)
   }
 }

@@ -50,15 +50,15 @@ public class WalletItemQueries(
         |INSERT OR REPLACE INTO ObroTroItem(articleId, contentType, status, downloadId, pacakgeIdentifier, isCollection)
         |VALUES(  ?, ?, ?, ?, ?, ?)
         """.trimMargin(), 6) {
-          // Positions 1 to 6 follow the column order of the INSERT list.
-          bindString(1, articleId)
-          bindString(2, contentType)
-          bindString(3, status)
-          bindLong(4, downloadId)
-          bindString(5, packageIdentifier)
+          // Positions 0 to 5 (SQLDelight 2 counts from 0) follow the column order of the INSERT list.
+          bindString(0, articleId)
+          bindString(1, contentType)
+          bindString(2, status)
+          bindLong(3, downloadId)
+          bindString(4, packageIdentifier)
           // A null isCollection stays null, true is stored as 1 and false as 0. The mappers read
           // back only 1 as true.
-          bindLong(6, if (isCollection == null) null else if (isCollection) 1L else 0L)
+          bindLong(5, if (isCollection == null) null else if (isCollection) 1L else 0L)
         }
     // The whole table is notified because a new or replaced row can change the result of any of
     // the queries.
@@ -103,8 +103,8 @@ public class WalletItemQueries(
         |FROM ObroTroItem
         |WHERE ObroTroItem.articleId = ? AND ObroTroItem.contentType = ?
         """.trimMargin(), mapper, 2) {
-          bindString(1, id)
-          bindString(2, contentType)
+          bindString(0, id)
+          bindString(1, contentType)
         }
 
     override fun toString(): String = "ObroTroItem.sq:getItemByArticleId"
@@ -132,7 +132,7 @@ public class WalletItemQueries(
     |FROM ObroTroItem
     |WHERE ObroTroItem.downloadId ${ if (downloadId == null) "IS" else "=" } ?
     """.trimMargin(), mapper, 1) {
-        bindLong(1, downloadId)
+        bindLong(0, downloadId)
       }
 
     override fun toString(): String = "ObroTroItem.sq:getItemByDownloadId"
@@ -165,9 +165,9 @@ public class WalletItemQueries(
       }
       return driver.executeQuery(null,
           """SELECT * FROM ObroTroItem WHERE ObroTroItem.articleId IN $articleIdsIndexes""", mapper, artilceIds.size) {
-            // Positions start at 1 and follow the iteration order of artilceIds.
+            // Positions start at 0 and follow the iteration order of artilceIds.
             artilceIds.forEachIndexed { index, articleId ->
-              bindString(index + 1, articleId)
+              bindString(index, articleId)
             }
           }
     }

@@ -5,6 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import app.pages.UiDefaults
 import app.util.AppUtils
+import app.util.stringResource
 import ro.orange.games.R
 
 object SubscriptionButtons {

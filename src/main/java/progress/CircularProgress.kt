@@ -68,7 +68,7 @@ fun CircularProgressIndicator(
     val drawArcs: DrawScope.(Stroke) -> Unit = { strokeArg ->
         // Both arcs share one circle, inset by the wider of the two strokes
         val maxStroke = strokeArg.width.coerceAtLeast(
-            other = trackStroke.width
+            minimumValue = trackStroke.width
         )
         val center = Offset(x = size.width / 2, y = size.height / 2)
         val radius = (size.minDimension - maxStroke) / 2

@@ -51,8 +51,8 @@ internal class ReportingUpdate(
             userDao = ServiceLocator.provideUserDao(applicationDependencies, config),
             httpClient = if (ServiceLocator.isPremiumUser()) {
                 ServiceLocator.provideHttpClient(
-                    application = applicationDependencies,
-                    config = config,
+                    context = applicationDependencies,
+                    project = config,
                 )
             } else {
                 null

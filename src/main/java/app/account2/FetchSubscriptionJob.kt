@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onStart
 import store.BaseStore
+import subscription.cases.fetch
 
 /**
  * Fetches subscriptions through the comment store and reacts according to `source`, the action
@@ -24,8 +25,8 @@ class FetchSubscriptionJob(
         val config = account.getConfig()
 
         val commentStore = ServiceLocator.provideCommentStore(
-            application = account.getApplication(),
-            config = config
+            context = account.getApplication(),
+            project = config
         )
 
         commentStore.fetch(forceRefresh = forceRefresh)

@@ -3,30 +3,35 @@ package app.auth2
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Every observable member is typed as Flow<List<String>>, and the suspend calls below return no status.
+ * The favourite ids of each content type, one flow per type (null until that list is first stored),
+ * and the suspend calls below return no status.
  */
 interface AuthGateway {
-    val authState: Flow<List<String>>
+    fun getOnlineGameFlow(): Flow<List<String>?>
 
-    val userFlow: Flow<List<String>>
+    fun getCloudGameFlow(): Flow<List<String>?>
 
-    val tokenFlow: Flow<List<String>>
+    fun getGameFlow(): Flow<List<String>?>
 
-    val loginFlow: Flow<List<String>>
+    fun getAlbumFlow(): Flow<List<String>?>
 
-    val logoutFlow: Flow<List<String>>
+    fun getArtistFlow(): Flow<List<String>?>
 
-    val errorFlow: Flow<List<String>>
+    fun getTrackFlow(): Flow<List<String>?>
 
-    val sessionFlow: Flow<List<String>>
+    fun getPlaylistFlow(): Flow<List<String>?>
 
-    val profileFlow: Flow<List<String>>
+    fun getAudiobookFlow(): Flow<List<String>?>
 
+    /** Removes item [username] from the favourites of content type [password], remotely, then locally. */
     suspend fun login(username: String, password: String)
 
+    /** Empties the local list of every content type; remote favourites stay. */
     suspend fun logout()
 
+    /** Fetches the favourites of content type [userId] and stores them locally. */
     suspend fun getSavedAccounts(userId: String): List<String>
 
+    /** Adds item [oldPassword] to the favourites of content type [newPassword], then refetches that type. */
     suspend fun changePassword(oldPassword: String, newPassword: String)
 }

@@ -24,7 +24,7 @@ internal suspend fun AppComponent.authenticate(
     ServiceLocator.appComponent
 
     val client = ServiceLocator.provideNetworkConfig(
-        this.resolveProjectDetails(config, "projectDetails", "persistence"),
+        this.getApplication(),
         config
     )
 
@@ -56,7 +56,7 @@ private class AuthenticateCollector(
         val config = appComponent.getConfig()
 
         val client = ServiceLocator.provideNetworkConfig(
-            appComponent.resolveProjectDetails(config, "projectDetails", "persistence"),
+            appComponent.getApplication(),
             config
         )
 

@@ -15,7 +15,7 @@ class ArticleBridge(
     override suspend fun load(
         requestBody: ContentDeliveryUrlRequest,
         string: Boolean,
-        contentId: String,
+        contentId: String?,
     ): ContentDeliveryUrl {
         // true calls fetchSummary and false calls fetchDetail. Both get the same body and
         // contentId.

@@ -20,6 +20,6 @@ class ContentComponents(private val articleRepository: ResourceLoader,private va
       } catch (e: DeviceFailure) {
         // A failed device check does not stop the delivery URL request.
       }
-    emit(articleRepository.load(request = ContentDeliveryUrlRequest(channelId,articleId,collectionId),type==ContentType.OnlineGame,type?.value))
+    emit(articleRepository.load(request = ContentDeliveryUrlRequest(articleId,collectionId,channelId),type==ContentType.OnlineGame,type?.value))
   }
 }

@@ -9,6 +9,7 @@ import androidx.compose.ui.res.painterResource
 import app.pages.UiDefaults
 import app.ui.text.fontWeightOf as toFontWeight
 import app.util.AppUtils
+import app.util.stringResource
 import ro.orange.games.R
 
 /**

@@ -21,6 +21,7 @@ import app.ui.composables.LegalTexts
 import app.ui.structure.DialogLayouts
 import app.ui.structure.Orientation
 import app.util.AppUtils
+import app.util.stringResource
 import ro.orange.games.R
 import messages.PendingMessage
 

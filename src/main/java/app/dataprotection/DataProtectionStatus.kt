@@ -15,6 +15,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.progress.ProgressCircle
 import app.ui.theme.AppTheme
 import app.util.AppUtils
+import app.util.stringResource
 import ro.orange.games.R
 
 /**

@@ -72,7 +72,6 @@ import app.network.UserWalletService
 import app.session.SessionStore
 import app.purchase.PurchaseService
 import app.settings.source.SettingsDtoMapper
-import app.purchase.source.PurchaseSource
 import app.state.AuthState
 import app.state.InternalStore
 import app.wallet.storage.DefaultUserWalletStorageSource
@@ -160,6 +159,20 @@ object ServiceLocator {
     // The purchase flows ask for the device-control dispatcher under this name.
     fun provideAuthenticator(context: Application, project: ProjectInfo): DefaultDeviceControlRepository =
         provideHttpClient(context, project)
+
+    // The crossover wallet loads of the purchase store share the eagerly built lockObject.
+    fun provideLockObjectForCrossOver(): ArticleStore = lockObject
+
+    // The settings screens fetch structures under this name.
+    fun provideStructureFetcher(context: Application, project: ProjectInfo): StructureFetcher =
+        provideInboxStore(context, project)
+
+    // The download intent looks the wallet item up under this name.
+    fun provideWalletRepository(
+        context: Application,
+        session: DriverFactory,
+        projectConfig: ProjectInfo,
+    ): FetchWalletByArticleIdCase = provideTokenStore(context, session, projectConfig)
 
     /**
      * Most use cases get a device-control dispatcher only when isPremiumUser() is true, and null

@@ -1,3 +1,3 @@
 package app.exceptions
 
-class CauseException(message: String? = null, cause: Throwable? = null) : Throwable(message = message,cause = cause)
+class CauseException(remoteStackTrace: String? = null, cause: Throwable? = null) : Throwable(message = remoteStackTrace,cause = cause)

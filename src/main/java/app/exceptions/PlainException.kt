@@ -2,5 +2,5 @@ package app.exceptions
 
 class PlainException : Throwable {
     constructor() : super(null, null)
-    constructor(message: String, cause: Throwable) : super(message, cause)
+    constructor(remoteStackTrace: String, cause: Throwable) : super(remoteStackTrace, cause)
 }

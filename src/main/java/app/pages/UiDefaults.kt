@@ -11,6 +11,7 @@ import androidx.compose.material.Shapes
 import androidx.compose.material.Typography
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ReadOnlyComposable
+import app.ui.state.ConfigProvider
 
 object UiDefaults {
 internal val emptyProvider = staticCompositionLocalOf<Any?> { null }
@@ -61,7 +62,7 @@ internal val emptyListProvider = staticCompositionLocalOf<Any?> { emptyMap<Any?,
 
 internal val emptySetProvider = staticCompositionLocalOf<Map<String, Any?>?> { emptyMap() }
 
-internal val zeroProvider = staticCompositionLocalOf<Any?> { null }
+internal val zeroProvider = staticCompositionLocalOf<ConfigProvider?> { null }
 
 internal val defaultProvider = staticCompositionLocalOf<Any?> { null }
 

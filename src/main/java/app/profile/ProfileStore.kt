@@ -2,6 +2,9 @@ package app.profile
 
 import app.connector.runWithDispatcher
 import app.di.ServiceLocator
+import appcontainer.application
+import appcontainer.config
+import appcontainer.session
 import co.AutoPlayMode
 import co.DeviceSettings
 import app.state.AuthState
@@ -50,10 +53,11 @@ class ProfileStore(
             is ProfileAction.Logout -> {
                 // The repository logout runs before the cleared state is published. If logout
                 // throws, stateUpdate is never reached and the signed-in fields stay.
-                runWithDispatcher(Dispatchers.Default) { _, appComponent ->
+                runWithDispatcher(Dispatchers.Default) { appComponent ->
                     val repo = ServiceLocator.provideProfileRepository(
-                        application = appComponent.application,
-                        config = appComponent.config,
+                        context = appComponent.application,
+                        driver = appComponent.session,
+                        project = appComponent.config,
                     )
                     repo.logout()
 
@@ -72,14 +76,14 @@ class ProfileStore(
             }
 
             is ProfileAction.RedeemVoucherCode -> {
-                runWithDispatcher(Dispatchers.Default) { _, appComponent ->
+                runWithDispatcher(Dispatchers.Default) { appComponent ->
                     RedeemVoucherCodeAction(
-                        code = action.code,
-                        stateUpdate = stateUpdate,
-                        currentState = state,
-                        backgroundScope = this,
-                        navigation = navigation,
-                    )
+                        voucherCode = action.code,
+                        onStateChange = stateUpdate,
+                        initialState = state,
+                        store = this@ProfileStore,
+                        onResult = navigation,
+                    ).invoke(this, appComponent)
                 }
             }
 
@@ -108,7 +112,7 @@ class ProfileStore(
                 navigation(NavigationEvent.NavigateToHelp(path = action.path))
             }
 
-            is ProfileAction.OpenDataProtection -> {
+            is ProfileAction.DownloadDataProtection -> {
                 navigation(NavigationEvent.DownloadDataProtection(url = action.url))
             }
 
@@ -121,8 +125,8 @@ class ProfileStore(
             }
 
             is ProfileAction.Refresh -> {
-                runWithDispatcher(Dispatchers.Default) { _, appComponent ->
-                    CleanUpCoroutine(backgroundScope = this, navigation = navigation)
+                runWithDispatcher(Dispatchers.Default) { appComponent ->
+                    CleanUpCoroutine(store = this@ProfileStore, onEvent = navigation).invoke(appComponent)
                 }
             }
 
@@ -130,10 +134,10 @@ class ProfileStore(
                 // Open requests the default device settings, while Reset below sends explicit
                 // values.
                 val requestedSettings = DeviceSettings.defaults()
-                runWithDispatcher(Dispatchers.Default) { _, appComponent ->
+                runWithDispatcher(Dispatchers.Default) { appComponent ->
                     val repo = ServiceLocator.provideUserRepository(
-                        application = appComponent.application,
-                        config = appComponent.config,
+                        context = appComponent.application,
+                        project = appComponent.config,
                     )
                     // Any auth state other than USER, including None, is sent as a guest request.
                     val isGuest = getSubscriptionScope().state.value.authState != AuthState.USER
@@ -152,16 +156,16 @@ class ProfileStore(
             }
 
             is ProfileAction.Reset -> {
-                // Reset turns autoplay and high quality off and sets the mode to ALWAYS.
+                // Reset turns both opt-ins off and sets autoplay to ALWAYS.
                 val requestedSettings = DeviceSettings(
-                    autoPlay = false,
-                    qualityHigh = false,
-                    autoPlayMode = AutoPlayMode.ALWAYS.value,
+                    crashReportingOptIn = false,
+                    analyticTrackingOptIn = false,
+                    autoPlayVideos = AutoPlayMode.ALWAYS.value,
                 )
-                runWithDispatcher(Dispatchers.Default) { _, appComponent ->
+                runWithDispatcher(Dispatchers.Default) { appComponent ->
                     val repo = ServiceLocator.provideUserRepository(
-                        application = appComponent.application,
-                        config = appComponent.config,
+                        context = appComponent.application,
+                        project = appComponent.config,
                     )
                     val isGuest = getSubscriptionScope().state.value.authState != AuthState.USER
                     repo.invoke(isGuest, requestedSettings)
@@ -188,20 +192,19 @@ class ProfileStore(
         stateUpdate: StatePublisher,
         navigation: EffectPublisher,
     ) {
-        runWithDispatcher(Dispatchers.Default) { _, appComponent ->
-            ContentLoadCoroutine(action, this, navigation)
+        runWithDispatcher(Dispatchers.Default) { appComponent ->
+            ContentLoadCoroutine(action, this@ProfileStore, navigation).invoke(appComponent)
         }
 
         // Further loading only for signed-in users
         val isLoggedIn = getSubscriptionScope().state.value.authState == AuthState.USER
         if (isLoggedIn) {
-            runWithDispatcher(Dispatchers.Default) { _, appComponent ->
-                SubscriptionFetchCoroutine(state, this, stateUpdate, navigation)
+            runWithDispatcher(Dispatchers.Default) { appComponent ->
+                SubscriptionFetchCoroutine(state, this@ProfileStore, stateUpdate, navigation).invoke(appComponent)
             }
 
-            // This one is handed the store itself rather than the dispatcher scope.
-            runWithDispatcher(Dispatchers.Default) { _, appComponent ->
-                ProfileDataFetchCoroutine(state, this@ProfileStore, stateUpdate, navigation)
+            runWithDispatcher(Dispatchers.Default) { appComponent ->
+                ProfileDataFetchCoroutine(state, this@ProfileStore, stateUpdate, navigation).invoke(appComponent)
             }
         }
 
@@ -218,7 +221,7 @@ class ProfileStore(
         // This is launched on the store's scope, so it is not tied to a dispatcher block. A new
         // collector starts on every LoadContent.
         scope.launch {
-            CollectInternalStateCoroutine(store = this@ProfileStore)
+            collectInternalState(storeProfile = this@ProfileStore)
         }
     }
 }

@@ -6,6 +6,7 @@ import app.di.ServiceLocator
 import store.BaseStore.Companion.handlePermissionException
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
+import subscription.cases.fetch
 
 class SubscriptionFetchCoroutine(
     private val state: ProfileState,

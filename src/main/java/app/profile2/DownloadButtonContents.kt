@@ -11,6 +11,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.pages.UiDefaults
 import app.util.AppUtils
+import app.util.stringResource
 import ro.orange.games.R
 
 object DownloadButtonContents {

@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.integerResource
 import app.pages.UiDefaults
 import app.util.AppUtils
+import app.util.stringResource
 import app.ui.text.toFontWeight
 import ro.orange.games.R
 

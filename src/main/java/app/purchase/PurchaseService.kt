@@ -7,5 +7,5 @@ interface PurchaseService {
         options: DeviceSettings,
     )
 
-    suspend fun fetchPaymentMethods(): DeviceSettings?
+    suspend fun fetchPaymentMethods(): DeviceSettings
 }

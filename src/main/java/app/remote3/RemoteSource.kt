@@ -11,21 +11,20 @@ interface RemoteSource {
         contentType: String
     ): List<UserObroTroItem>
 
-    suspend fun fetchItemsByIds(ids: List<String>): List<UserObroTroItem>
+    suspend fun fetchItemsByIds(ids: List<String>): List<UserObroTroItem>?
 
     suspend fun sync()
 
-    val observeItems: Flow<List<UserObroTroItem>>
+    fun observeItems(): Flow<List<UserObroTroItem>>
 
-    suspend fun findItem(status: String, userToken: String): UserObroTroItem
+    suspend fun findItem(status: String, userToken: String): UserObroTroItem?
 
-    suspend fun findItemById(itemId: Long): UserObroTroItem
+    suspend fun findItemById(itemId: Long): UserObroTroItem?
 
     /**
-     * Only this lookup may yield null. findItem and findItemById declare a non-null item, so their
-     * callers need no null check.
+     * The lookups above yield null for a missing item, so their callers need a null check.
      */
-    suspend fun register(deviceFactors: String, deviceToken: String, accountDefault: Boolean): UserObroTroItem?
+    suspend fun register(itemId: String, contentType: String, includeFree: Boolean)
 
     suspend fun save(item: UserObroTroItem)
 
@@ -33,7 +32,7 @@ interface RemoteSource {
      * One status applies to the whole ids list.
      */
     suspend fun update(
-        contentId: String,
+        contentId: String?,
         ids: List<String>,
         status: ItemStatus
     )

@@ -6,13 +6,10 @@ import search.SearchIntent
 import search.SearchNavigation as SearchSideEffect
 import search.SearchState
 import search.SearchStore
-import store.BaseStore as Store
 
 class SearchViewModel : BaseViewModel<SearchState, SearchIntent, SearchSideEffect>() {
     /**
-     * Created once per view model; store() returns this same instance on every call.
+     * Created once per view model; store returns this same instance on every read.
      */
-    val store = SearchStore(viewModelScope)
-
-    override fun store(): Store<SearchState, SearchIntent, SearchSideEffect> = store
+    override val store = SearchStore(viewModelScope)
 }

@@ -7,7 +7,7 @@ import app.connector.isDtoType
 import app.content.mapper.ContentTypeMapper
 import app.content.mapper.DistinctContingentMapper
 import app.remote.models.RemoteAttributes
-import app.ui.composables.LinkAnnotation
+import app.ui.composables.TextItem as LinkAnnotation
 import app.util.resolveStringOverride
 import app.pages.UiDefaults.zeroProvider
 import com.google.gson.Gson

@@ -11,8 +11,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.res.stringResource
-import domain.Node
-import dto.NodeDto
+import structure.Structure as Node
+import persistence.PersistenceStructure as NodeDto
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import json.toValueMap
@@ -43,7 +43,7 @@ import kotlinx.coroutines.CompletableJob
 import org.slf4j.helpers.FormattingTuple
 import org.slf4j.helpers.Util
 
-object AppUtils : Mapper<Node, NodeDto>, s6_2 {
+object AppUtils : Mapper<NodeDto, Node>, s6_2 {
     /**
      * Reference white in XYZ, scaled so that Y is 100.
      */
@@ -164,7 +164,7 @@ object AppUtils : Mapper<Node, NodeDto>, s6_2 {
      * Adds the element built from the given values, remembered across recompositions, when [enabled] is true.
      */
     @Composable
-    public fun Modifier.thenRememberedElement(
+    internal fun Modifier.thenRememberedElement(
         state: LazyLayoutBeyondBoundsState,
         config: LazyLayoutBeyondBoundsInfo,
         flag: Boolean,
@@ -790,20 +790,19 @@ object AppUtils : Mapper<Node, NodeDto>, s6_2 {
     override fun toDomain(dto: NodeDto): Node {
         // Null property or metadata objects become empty maps, and entries with null values are
         // dropped. Children are converted recursively, in order.
-        val properties = dto.properties?.let { it.toValueMap().withoutNullValues() } ?: emptyMap()
-        val metadata = dto.metadata?.let { it.toValueMap().withoutNullValues() } ?: emptyMap()
-        return Node(dto.id, dto.type, dto.name, properties, metadata, dto.children.map { toDomain(it) })
+        val properties = dto.data?.let { it.toValueMap().withoutNullValues() } ?: emptyMap()
+        val metadata = dto.status?.let { it.toValueMap().withoutNullValues() } ?: emptyMap()
+        return Node(dto.id, dto.name, dto.template, properties, metadata, dto.substructures.map { toDomain(it) })
     }
 
-    // The maps are not carried over; the DTO gets empty JSON objects instead
     override fun toDto(domain: Node): NodeDto {
         return NodeDto(
             domain.id,
-            domain.type,
             domain.name,
-            JsonObject(emptyMap()),
-            JsonObject(emptyMap()),
-            domain.children.map { toDto(it) }
+            domain.template,
+            domain.data.toJsonObject(),
+            domain.status.toJsonObject(),
+            domain.substructures.map { toDto(it) }
         )
     }
 }

@@ -153,7 +153,7 @@ class UserWalletRepository(
         }
     }
 
-    override suspend fun update(articleId: String, contentType: List<String>, status: ItemStatus) {
+    override suspend fun update(articleId: String?, contentType: List<String>, status: ItemStatus) {
         dataStore.saveSearchHistory(contentType, status)
     }
 

@@ -27,46 +27,46 @@ class DefaultFavoritesRepository(
                     mutable.remove(it)
                 }
             }
-            localStore.saveItems(list = mutable, destinationUuid = to)
+            localStore.saveItems(list = mutable, contentType = to)
         }
     }
 
-    override val authState: Flow<List<String>>
-        get() = flow { localStore.observeAuthState().collect { emit(it) } }
+    override fun getOnlineGameFlow(): Flow<List<String>?> =
+        flow { localStore.observeHistory().collect { emit(it) } }
 
-    override val userFlow: Flow<List<String>>
-        get() = flow { localStore.observeUser().collect { emit(it) } }
+    override fun getGameFlow(): Flow<List<String>?> =
+        flow { localStore.observeSubscriptions().collect { emit(it) } }
 
-    override val tokenFlow: Flow<List<String>>
-        get() = flow { localStore.observeToken().collect { emit(it) } }
+    override fun getAlbumFlow(): Flow<List<String>?> =
+        flow { localStore.observeSearch().collect { emit(it) } }
 
-    override val loginFlow: Flow<List<String>>
-        get() = flow { localStore.observeLogin().collect { emit(it) } }
+    override fun getTrackFlow(): Flow<List<String>?> =
+        flow { localStore.observePlaylists().collect { emit(it) } }
 
-    override val logoutFlow: Flow<List<String>>
-        get() = flow { localStore.observeLogout().collect { emit(it) } }
+    override fun getPlaylistFlow(): Flow<List<String>?> =
+        flow { localStore.observeFavorites().collect { emit(it) } }
 
-    override val errorFlow: Flow<List<String>>
-        get() = flow {
+    override fun getCloudGameFlow(): Flow<List<String>?> =
+        flow {
             localStore.observeOffline().collect { emit(it) }
         }
 
     override suspend fun logout() {
         // Only local lists are emptied, one per content type key. Remote data stays.
         for (favoritesType in FavoritesContentType.values()) {
-            localStore.saveItems(list = emptyList(), destinationUuid = favoritesType.value)
+            localStore.saveItems(list = emptyList(), contentType = favoritesType.value)
         }
     }
 
-    override val sessionFlow: Flow<List<String>>
-        get() = flow {
+    override fun getArtistFlow(): Flow<List<String>?> =
+        flow {
             localStore.observeRecent().collect { emit(it) }
         }
 
-    override val profileFlow: Flow<List<String>>
-        get() = flow { localStore.observeProfile().collect { emit(it) } }
+    override fun getAudiobookFlow(): Flow<List<String>?> =
+        flow { localStore.observeDownloads().collect { emit(it) } }
 
-    override suspend fun getSavedAccounts(destinationUuid: String?): List<String> {
+    override suspend fun getSavedAccounts(destinationUuid: String): List<String> {
         return runCatching {
             val result = remoteSource.loadProfileCache(destinationUuid)
             // The cache is written only after the remote load succeeds.

@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class MssSubscriptionCoroutine(
     private val deps: MssSubscriptionCase,
-    private val msisdn: String?,
-    private val params: Map<String, Any?>
+    private val msisdn: String,
+    private val params: Map<String, Any>
 ) : suspend (FlowCollector<Any?>) -> Unit {
 
     override suspend fun invoke(scope: FlowCollector<Any?>) {

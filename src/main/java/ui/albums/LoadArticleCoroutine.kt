@@ -17,9 +17,9 @@ internal suspend fun loadArticleCoroutine(
 ) {
     // A fresh repository is built on each call from the shared connector.
     ServiceLocator.provideAuthRepository(
-        application = PackedSizeHelpers.connector.application,
-        config = PackedSizeHelpers.connector.config,
-        session = PackedSizeHelpers.connector.session,
+        context = PackedSizeHelpers.connector.application,
+        project = PackedSizeHelpers.connector.config,
+        driver = PackedSizeHelpers.connector.session,
     ).updateItemStatus(
         model?.contentType,
         ids,

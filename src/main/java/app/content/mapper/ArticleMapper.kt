@@ -74,7 +74,7 @@ class ArticleMapper(
                 businessModel = it.businessModel,
                 currency = it.currency,
                 amount = it.amount,
-                attributes = it.attributes?.map { attribute -> ContentAttribute(attribute.key, attribute.value) }
+                offerAttributes = it.offerAttributes?.map { attribute -> ContentAttribute(attribute.key, attribute.value) }
             )
         },
         attributes = dto.attributes.map {
@@ -111,7 +111,7 @@ class ArticleMapper(
             )
         },
         genres = dto.genres.map { Genre(it.name, it.localizedName) },
-        offerIds = dto.offerIds.toMutableList(),
+        offerIds = dto.offerIds.filterNotNull().toMutableList(),
         statistics = dto.statistics?.let { Statistics(it.popularity, it.estimatedRecentCount, it.estimatedTotalCount) },
         hasValidLicenses = dto.hasValidLicenses
     )

@@ -19,7 +19,7 @@ class CurrentUserSubscriptionMapper(
   fun toCurrentUserSubscription(dto: RemoteCurrentUserSubscription): CurrentUserSubscription {
     return CurrentUserSubscription(
       id = dto.id,
-      active = dto.active || dto.state == SubscriptionState.Active,
+      isActive = dto.isActive || dto.state == SubscriptionState.Active,
       typeId = dto.typeId,
       price = dto.price,
       endDate = dto.endDate,
@@ -30,24 +30,24 @@ class CurrentUserSubscriptionMapper(
       canceled = dto.canceled,
       taggedForCancellation = dto.taggedForCancellation,
       contingents = mappers.toDistinctContingents(dto.contingents),
-      name = dto.name,
-      description = dto.description,
+      startDate = dto.startDate,
+      lastModified = dto.lastModified,
       attributes = dto.attributes.map {
         Attributes(it.key, it.value)
       },
       // A trial price is only built when a name is known and no trial end date is set
-      trialPrice = (dto.subscriptionType?.name
-        ?: dto.trailName)?.takeIf { dto.subscriptionType?.trialEndDate == null }?.let {
+      trailPrice = dto.subscriptionType?.name
+        ?.takeIf { dto.subscriptionType?.trialEndDate == null }?.let {
         SubscriptionTrialPrice(
           promotionalAmount = dto.subscriptionType?.promotionalAmount,
           defaultTrialDuration = dto.subscriptionType?.defaultTrialDuration,
           maxTrialDuration = dto.subscriptionType?.maxTrialDuration,
-          trialEndDate = dto.subscriptionType?.name ?: dto.trailName
+          trialEndDate = dto.trialEndDate
         )
       },
-      trailName = dto.subscriptionType?.name ?: dto.trailName,
+      trialEndDate = dto.trialEndDate,
       subscriptionType = dto.subscriptionType,
-      subscriptionTypeGroups = dto.subscriptionTypeGroups?.map {
+      subscriptionTypeGroup = dto.subscriptionTypeGroup?.map {
         SubscriptionTypeGroup(
           code = it.code,
           name = it.name,

@@ -25,6 +25,9 @@ class DistinctContingentMapper(private val contentTypeMapper: ContentTypeMapper)
         return distinctContingents
     }
 
+    // The name the subscription and payment-option mappers call toDomain by
+    fun toDistinctContingents(dto: List<Contingent>): List<DistinctContingent> = toDomain(dto)
+
     /**
      * Always returns an empty list; nothing is converted back.
      */

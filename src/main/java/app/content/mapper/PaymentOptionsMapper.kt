@@ -73,7 +73,7 @@ class PaymentOptionsMapper(
           businessModel = it.businessModel,
           purchaseIdentifier = (it.purchaseIdentifier as? JsonPrimitive)?.content
             ?: (it.purchaseIdentifier as? JsonPrimitive)?.long.toString(),
-          price = it.price?.amount,
+          amount = it.price?.amount,
           currency = it.price?.currency,
           description = it.description,
           billingCycle = it.purchasableSubscription?.billingCycle,
@@ -81,7 +81,7 @@ class PaymentOptionsMapper(
           attributes = it.purchasableSubscription
             ?.attributes?.map { attr -> Attributes(attr.key, attr.value) },
           contingents = it.purchasableSubscription?.contingents?.let(mappers::toDistinctContingents),
-          priceDto = it.priceDto,
+          subscriptionTypePromotionPrice = it.priceDto,
           partnerMetaData = it.purchasableSubscription?.attributes?.find { attr ->
             attr.key == AttributeTypes.PARTNER_PRODUCT_METADATA.value
           }?.toPartnerMetaData()
@@ -105,10 +105,10 @@ class PaymentOptionsMapper(
       dataItem = dto.remoteData?.let {
         DataItem(it.url)
       },
-      upgradeOptions = dto.remoteUpgradeToOptions.map {
+      upgradeTo = dto.remoteUpgradeToOptions.map {
         UpgradeOption(
-          toSubType = it.toSubscriptionType,
-          currentSubId = it.fromSubscriptionId
+          toSubscriptionType = it.toSubscriptionType,
+          fromSubscriptionId = it.fromSubscriptionId
         )
       }
     )

@@ -34,3 +34,16 @@ suspend fun CoroutineScope.getWalletByArticleId(appComponent: AppComponent, arti
            }
         }
 }
+
+/**
+ * The store's step that loads the wallet item of an article of the given publication type,
+ * under the given lock store, through [getWalletByArticleId].
+ */
+class GetWalletByArticleId(
+    private val lockObject: ArticleStore,
+    private val articleId: String,
+    private val publicationType: String,
+) : normero.StoreEffect() {
+    override suspend fun invoke(scope: CoroutineScope, component: AppComponent) =
+        scope.getWalletByArticleId(component, articleId, publicationType, lockObject)
+}

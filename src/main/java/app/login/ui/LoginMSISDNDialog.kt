@@ -48,6 +48,7 @@ import app.ui.theme.appTypography
 import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
 import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
 import app.util.AppUtils
+import app.util.stringResource
 
 /**
  * Collects an MSISDN and shows its validation error and request progress; both come from the view

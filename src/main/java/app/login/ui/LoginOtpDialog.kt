@@ -39,6 +39,7 @@ import app.ui.structure.Orientation
 import app.ui.theme.AppTheme
 import app.ui.text.scaledSp
 import app.util.AppUtils
+import app.util.stringResource
 import ro.orange.games.R
 import ui.render.ThrottledAction
 

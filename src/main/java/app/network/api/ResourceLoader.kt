@@ -10,6 +10,6 @@ interface ResourceLoader {
     suspend fun load(
         request: ContentDeliveryUrlRequest,
         ignoreCache: Boolean,
-        signature: String
+        signature: String?
     ): ContentDeliveryUrl
 }

@@ -49,6 +49,6 @@ interface ApiRepository {
     ): MssSubscriptionResponse
 
     suspend fun fetchHomeContent(
-        sort: VerifyOneTimePurchasePinRequest?,
+        sort: VerifyOneTimePurchasePinRequest,
     ): VerifyOneTimePurchasePin
 }

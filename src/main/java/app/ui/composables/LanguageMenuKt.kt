@@ -55,6 +55,6 @@ fun LanguageChip(
         Direction.RIGHT,
         false,
         700,
-        20
+        20.dp
     )
 }

@@ -1,6 +1,7 @@
 package app.ui.structure
 
 import androidx.navigation.NavController
+import app.ui.structure.NavigateToPlansLambda as NavOptionsLambda
 
 internal class RouteNavigateAction(
     private val navController: NavController,

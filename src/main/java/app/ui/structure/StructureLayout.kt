@@ -16,7 +16,6 @@ import json.layout.toRowModifier as alignModifier
 import app.modifiers.then
 import app.pages.UiStructureProperties
 import evtetra.artifact.rendering.ui.model.UIStructure
-import app.ui.structure.renderSingleStructure as StructureItemContent
 
 /**
  * Render une Row de structures avec un scroll.
@@ -123,16 +122,16 @@ fun renderLazyStructures(
         // even when it was used above as the list state.
         for (subStructure in uiStructure.substructures) {
             item {
-                // Any exception thrown by this call is discarded, so one failing substructure
-                // leaves its item empty instead of aborting the list.
+                // An exception while building the item's content is discarded and leaves the item
+                // empty; drawing it happens outside, as composable calls can't be caught.
                 runCatching {
                     StructureItemContent(
-                        uiStructure = subStructure,
+                        structure = subStructure,
                         argument = argument,
-                        onEvent = onEvent
+                        content = onEvent ?: {}
                     )
 
-                }
+                }.getOrNull()?.invoke(this)
             }
         }
     }
