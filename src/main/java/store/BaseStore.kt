@@ -57,6 +57,9 @@ abstract class BaseStore<State, Intent : Any, Effect : Any> constructor(private 
 
     fun observeEffects(): Flow<Effect> = effects.asSharedFlow()
 
+    /** The name the stores' own steps use for [sendIntent]. */
+    fun dispatch(intent: Intent) = sendIntent(intent)
+
     fun sendIntent(intent: Intent) {
         // The result is ignored: an intent rejected by a full buffer is lost silently.
         intents.tryEmit(intent)

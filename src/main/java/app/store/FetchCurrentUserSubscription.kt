@@ -1,5 +1,6 @@
 package app.store
 
+import subscription.cases.observe
 import app.di.ServiceLocator
 import appcontainer.AppComponent
 import kotlinx.coroutines.flow.catch
@@ -26,7 +27,7 @@ Handles:
   val projectDetails = appContainer.getConfig()
 
       val flow = ServiceLocator.provideCommentStore(appContainer.getApplication(),projectDetails)
-          .writeCurrentSubscription(false)
+          .observe(false)
       // catch sees only failures from the fetch. Exceptions thrown inside SubscriptionsCollector
       // propagate to the caller instead.
       flow.catch {
