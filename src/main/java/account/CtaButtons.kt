@@ -10,13 +10,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.graphics.Color
-import app.subscription.getFromInt
+import app.ui.text.fontWeightOf as getFromInt
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Text
 import ro.orange.games.R
 import app.pages.UiDefaults.colorPaletteProvider as LocalColorPalette
-import app.pages.LocalStyleSheet
+import app.pages.UiDefaults.freshStateProvider as LocalStyleSheet
 
 /**
  * Call-to-action button with one text label. Its shape and font weight come from resources, and

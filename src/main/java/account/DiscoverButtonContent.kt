@@ -8,7 +8,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.material.Text
 import ro.orange.games.R
 import app.pages.UiDefaults.colorPaletteProvider as LocalColorPalette
-import app.pages.LocalStyleSheet
+import app.pages.UiDefaults.freshStateProvider as LocalStyleSheet
 
 internal object DiscoverButtonContent {
   /**

@@ -42,11 +42,11 @@ import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
 import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
 import common.LocalConfigFeatures
 import app.pages.analytics
-import common.layoutStyle
+import app.pages.modifier as layoutStyle
 import subscription.remote.models.PriceDto
 import subscription.remote.models.SubscriptionState
 import app.util.resolveStringOverride
-import localization.stringResource
+import app.util.AppUtils.stringResourceWithOverride as stringResource
 import evtetra.artifact.rendering.ui.model.SubscriptionPlanModel
 import evtetra.artifact.rendering.ui.model.UIStructure
 import app.ui.action.SubscriptionFlowAction
@@ -54,10 +54,10 @@ import app.ui.action.SubscriptionInfoAction
 import plancard.ButtonInfo
 import richtext.htmlText
 import ro.orange.games.R
-import styling.applyLayoutStyle
+import app.ui.modifier.mergeWith as applyLayoutStyle
 import app.ui.theme.appColors
 import app.ui.theme.appTypography
-import throttle.ThrottledClick
+import ui.render.ThrottledAction as ThrottledClick
 import app.subscription.filterUnsubscribedLevels
 import utils.formatDate
 import app.subscription.formatDuration
@@ -185,7 +185,7 @@ fun subscriptionCard(
             priceType?.let {
                 attributesSection(it, customAttributes, durationTitle)
             }
-            item.createdDate?.let {
+            item.created?.let {
                 Text(
                     text = stringResource(R.string.subscriptionCreatedDateLabel).trim() + formatDate(
                         it,
@@ -243,7 +243,7 @@ fun subscriptionCard(
                         .padding(vertical = 5.dp),
                     textId = R.string.subscriptionCardManageSubscriptionBt,
                     onClick = ThrottledClick {
-                        onComposeAction?.invoke(SubscriptionInfoAction(item))
+                        onComposeAction?.invoke(SubscriptionInfoAction<CurrentUserSubscription>(item))
                     }
                 )
             }
@@ -272,10 +272,10 @@ fun subscriptionCard(
                         onClick = ThrottledClick {
                             item.typeId?.let { typeId ->
                                 onComposeAction?.invoke(
-                                    SubscriptionFlowAction(
+                                    SubscriptionFlowAction<com.evtetra.business.content.models.SubscriptionTypeFlow>(
                                         buttonInfo.flow,
                                         buttonInfo.ignoredSubscriptionTypeIds ?: listOf(typeId.toLong()),
-                                        SubscriptionPlanModel(subscriptionId = item.subscriptionId.toString())
+                                        SubscriptionPlanModel(currentSubscriptionId = item.id.toString())
                                     )
                                 )
                             }
@@ -343,7 +343,7 @@ fun accountContent(
 ) {
     val state = myState as MyAccountState
   val subList =  state.currentUserSubscription.filter { it.isActive ||
-            it.status == SubscriptionState.Active
+            it.state == SubscriptionState.Active
     }
 
 

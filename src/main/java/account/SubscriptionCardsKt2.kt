@@ -27,8 +27,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.theme.SerializationUtils
 import common.LocalConfigFeatures
-import app.util.StringUtils
-import app.subscription.DateUtils
+import app.util.AppUtils as StringUtils
+import app.subscription.PageUtils as DateUtils
 import app.subscription.SubscriptionUtils
 import app.expandable.text.StyledText
 import app.auth.models.ConfigFeatures

@@ -21,7 +21,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import app.ui.action.OpenFileAction
 import ro.orange.games.R
-import app.pages.LocalPlaceholder
+import app.pages.UiDefaults.placeholderProvider as LocalPlaceholder
 
 /**
  * Empty state for when there are no active subscriptions. The call-to-action button appears only

@@ -12,6 +12,7 @@ import androidx.compose.ui.text.style.TextAlign
 import app.pages.UiDefaults
 import ro.orange.games.R
 import app.subscription.PageUtils
+import app.subscription.isWebOnlyPlatform
 
 @Composable
 fun WebOnlyNotice() {

@@ -31,7 +31,7 @@ import androidx.compose.ui.res.integerResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import articlemessages.ArticleClickMessage
+import app.ui.preview.ArticlePreviewAction
 import app.auth.models.ConfigFeatures
 import clicks.ClickHandler
 import coil.compose.AsyncImage
@@ -42,16 +42,17 @@ import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
 import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
 import common.LocalConfigFeatures
 import app.pages.UiStructureProperties.getCustomProperties
-import common.structureTag
-import dates.formatDate
-import localization.localizedString
+import app.pages.UiStructureProperties.getTestTag as structureTag
+import utils.formatDate
+import app.util.AppUtils.resolveStringOverride as localizedString
 import messages.PendingMessage
-import modifiers.tagged
+import tags.withTestTag as tagged
 import evtetra.artifact.rendering.ui.model.ArticleModel
 import evtetra.artifact.rendering.ui.model.fromJsonObject
 import evtetra.artifact.rendering.ui.model.UIStructure
 import ro.orange.games.R
-import tracking.ActivityTracker
+import app.analytics.AnalyticsTracker
+import unnamed.CountDownTimer as Countdown
 
 fun statusTitleRes(status: EventStatus): Int = when (status) {
     EventStatus.ACTIVE -> R.string.arcadeEndsIn
@@ -113,7 +114,7 @@ fun ArcadeCard(
     // The status description fills both text fields of the message. It is null when the status is
     // unknown.
     val onCardClick: () -> Unit = {
-        onClick?.invoke(ArticleClickMessage(statusDescription(eventStatus), statusDescription(eventStatus), article))
+        onClick?.invoke(ArticlePreviewAction(statusDescription(eventStatus), statusDescription(eventStatus), null, article))
     }
 
     // Only past events react to a tap on the card itself
@@ -211,7 +212,7 @@ fun ArcadeCard(
                     // The button sends the same message as a card tap, then records a navigation
                     // to the article.
                     onCardClick()
-                    ActivityTracker.track(ActivityTracker.current().navigate(article))
+                    AnalyticsTracker.track(AnalyticsTracker.events().trackArticleFavourite(article))
                 },
                 modifier = Modifier.fillMaxWidth().height(37.dp),
                 enabled = status != EventStatus.PAST,

@@ -43,7 +43,12 @@ import app.ui.action.ArticleAction
 import app.ui.action.ShareArticleAction
 import app.ui.structure.ActionButton
 import app.ui.components.RemoteImage
-import app.ui.composables.BlurBackgroundImage
+import app.ui.composables.blurBackgroundImage as BlurBackgroundImage
+import arcade.ResultConstraintSet as arcadeHeaderConstraints
+import unnamed.CountDownTimer as CountdownText
+import common.LocalConfigFeatures
+import android.graphics.drawable.BitmapDrawable
+import androidx.compose.ui.graphics.asImageBitmap
 import app.ui.composables.LifecycleEffect
 import messages.PendingMessage
 import app.ui.theme.SerializationUtils
@@ -147,7 +152,7 @@ fun ArcadeDetailsContent(
     endDate: String?,
     status: EventStatus
 ) {
-    val configFeatures = UiDefaults.getConfigFeaturesProvider().current as ConfigFeatures
+    val configFeatures = LocalConfigFeatures.current as ConfigFeatures
     val buttonSize = 36.dp
     val shareButtonModifier = Modifier
         .background(
@@ -203,11 +208,11 @@ fun ArcadeDetailsContent(
             )
             ActionButton(
                 modifier = shareButtonModifier,
-                painter = painterResource(R.drawable.ic_share),
+                icon = painterResource(R.drawable.ic_share),
                 contentDescription = "Share button",
                 tint = SerializationUtils.getLocalSpacing().textPrimary,
                 onClick = {
-                    onAction?.invoke(ShareArticleAction("Arcade Details Page", articleModel))
+                    onAction?.invoke(ArticleAction("Arcade Details Page", articleModel))
                 }
             )
         }
@@ -237,10 +242,10 @@ fun ArcadeHeader(
         ) {
             RemoteImage(
                 modifier = Modifier.width(imageSize).height(imageSize),
-                imageUrl = imageUrl,
+                url = imageUrl,
                 placeholder = ImageVector.vectorResource(R.drawable.ic_games_placeholder),
                 error = ImageVector.vectorResource(R.drawable.ic_games_placeholder),
-                onImageLoaded = ImageLoadedListener(context, loadedImage),
+                onSuccess = { loadedImage.value = (it.result.drawable as? BitmapDrawable)?.bitmap?.asImageBitmap() },
                 contentScale = ContentScale.FillBounds,
             )
         }
@@ -259,7 +264,7 @@ fun PlayButton(
 ) {
     val isPast = status == EventStatus.PAST
     val onPlay: () -> Unit = {
-        onAction?.invoke(ArticleAction("Arcade Details Page", "Arcade Details Page", articleModel))
+        onAction?.invoke(ShareArticleAction("Arcade Details Page", "Arcade Details Page", articleModel))
     }
     val backgroundColor = if (isPast) {
         UiDefaults.getColorPaletteProvider().current.disabledBackground

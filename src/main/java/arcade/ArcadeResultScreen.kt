@@ -59,9 +59,9 @@ fun ShowResult(
     val textContentColor = LocalColors.current.dialogBackground
     val iconContentColor = LocalColors.current.dialogForeground
     showConfirmDialog(
-        onDismiss = onDismiss,
+        onDismissRequest = onDismiss,
         modifier = modifier1,
-        contentPadding = {
+        title = {
             Box {
                 Row(
                     modifier = Modifier
@@ -151,18 +151,18 @@ fun ShowResult(
                     // The current user's own row is shown only when ranked below 5th place
                     if (currentUser.rank > 5) {
                         RankRow(
-                            rank = currentUser,
-                            color = LocalColors.current.highlight,
-                            imageUrl = backgroundImgUrl,
-                            badge = { BadgeIconContent(currentUser) }
+                            user = currentUser,
+                            rank = LocalColors.current.highlight,
+                            userName = backgroundImgUrl,
+                            extraContent = { BadgeIconContent(currentUser) }
                         )
                     }
                 }
                 leaderboardList?.forEachIndexed { index, item ->
                     RankRow(
-                        rank = item,
+                        user = item,
                         padding = 32,
-                        badge = { BadgeIconContent(item) }
+                        extraContent = { BadgeIconContent(item) }
                     )
                     if (index != leaderboardList.size - 1) {
                         Divider(
@@ -176,7 +176,7 @@ fun ShowResult(
             }
 
         },
-        firstActionButton = {
+        confirmButton = {
             Button(
                 onClick = { onPlayAgain() },
                 modifier = Modifier
@@ -190,7 +190,7 @@ fun ShowResult(
                 Text(stringResource(R.string.arcadePlayAgain))
             }
         },
-        textButton = {
+        dismissButton = {
             val textColor = LocalColors.current.secondaryText
             ResultActionButton(
                 modifier = Modifier
@@ -206,7 +206,7 @@ fun ShowResult(
         },
         orientation = Orientation.VERTICAL,
         shape = shape,
-        textContentColor = textContentColor,
-        iconContentColor = iconContentColor
+        containerColor = textContentColor,
+        contentColor = iconContentColor
     )
 }

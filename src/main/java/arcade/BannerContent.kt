@@ -2,7 +2,7 @@ package arcade
 
 import actions.NavigateAction
 import app.ui.action.OpenUriAction
-import actions.RouteNavigationAction
+import app.ui.action.OpenLinkAction as RouteNavigationAction
 import androidx.activity.y_2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -28,7 +28,7 @@ import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.unit.dp
 import app.buttons.ButtonOption
 import app.buttons.ButtonVariant
-import buttons.renderButtonOption
+import app.buttons.renderButtonOption
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import coil.size.Scale
@@ -36,8 +36,9 @@ import coil.size.Size
 import messages.PendingMessage
 import evtetra.artifact.rendering.ui.model.ButtonOptionClickTracker
 import evtetra.artifact.rendering.ui.model.UIStructure
-import routing.navigateToRoute
-import spacing.structurePadding
+import app.subscription.PageUtils.openPage as navigateToRoute
+import app.jobs.readPadding as structurePadding
+import app.ui.action.OpenUrlAction
 import ui.render.StructureRenderer
 import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
 import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
@@ -81,9 +82,9 @@ fun renderBanner(
     // The main button reuses the structure's own click tracker. The secondary button builds its
     // tracker from the *2 fields below.
     val mainBtn = ButtonOption(
-        title = btnText,
-        targetUrl = btnUrl,
-        style = ButtonVariant.PRIMARY,
+        text = btnText,
+        clickURL = btnUrl,
+        type = ButtonVariant.PRIMARY,
         clickTracker = StructureRenderer.buildClickTracker(structure)
     )
     val btn2Text = runCatching {
@@ -106,9 +107,9 @@ fun renderBanner(
     val marginBottom =
         runCatching { UiStructureProperties.getCustomProperties(structure)?.asJsonObject?.get("marginBottom")?.asInt }.getOrNull() ?: 0
     val secondaryBtn = ButtonOption(
-        title = btn2Text,
-        targetUrl = btn2Url,
-        style = ButtonVariant.PRIMARY,
+        text = btn2Text,
+        clickURL = btn2Url,
+        type = ButtonVariant.PRIMARY,
         clickTracker = ButtonOptionClickTracker(
             category = clickTrackerCategory2,
             action = clickTrackerAction2,
@@ -123,9 +124,9 @@ fun renderBanner(
     val handleAction: (PendingMessage) -> Unit = {
         when (it) {
             is NavigateAction -> navController?.navigate(it.route)
-            is OpenUriAction -> uriHandler.openUri(it.uri)
+            is OpenUrlAction -> uriHandler.openUri(it.url)
             is RouteNavigationAction -> navController?.let { controller ->
-                navigateToRoute(controller, it.route, false)
+                navigateToRoute(controller, it.link, false)
             }
             else -> onAction?.invoke(it)
         }
@@ -179,7 +180,7 @@ fun renderBanner(
                     style = LocalAppTypography.current.headlineLarge.copy(color = LocalAppColors.current.textSecondary)
                 )
             }
-            if (mainBtn.isEmpty() || secondaryBtn.isEmpty()) {
+            if (mainBtn.isEmpty || secondaryBtn.isEmpty) {
                 // Each button receives a no-op action. Messages reach handleAction only through
                 // onAction.
                 val primaryAction = NoOpButtonAction
@@ -190,29 +191,29 @@ fun renderBanner(
                 ) {
                     // The secondary button comes first in the row. Both buttons have weight(1f),
                     // so when both appear they share the width equally.
-                    if (secondaryBtn.isEmpty()) {
+                    if (secondaryBtn.isEmpty) {
                         renderButtonOption(
-                            buttonOption = secondaryBtn,
+                            option = secondaryBtn,
                             onAction = handleAction,
-                            subscriptionContentType = subscriptionParams,
+                            subscriptionParams = subscriptionParams,
                             borderColor = Color.Transparent,
                             contentPadding = PaddingValues(horizontal = 20.dp, vertical = 10.dp),
                             modifier = Modifier.fillMaxWidth().weight(1f),
-                            containerColor = LocalAppColors.current.buttonSecondary,
-                            action = secondaryAction
+                            backgroundColor = LocalAppColors.current.buttonSecondary,
+                            onClick = secondaryAction
                         )
                     }
-                    if (mainBtn.isEmpty()) {
+                    if (mainBtn.isEmpty) {
                         renderButtonOption(
-                            buttonOption = mainBtn,
+                            option = mainBtn,
                             onAction = handleAction,
-                            subscriptionContentType = subscriptionParams,
-                            borderWidth = 0f,
+                            subscriptionParams = subscriptionParams,
+                            borderWidth = 0.dp,
                             borderColor = LocalAppColors.current.textPrimary,
                             contentPadding = PaddingValues(horizontal = 20.dp, vertical = 10.dp),
                             modifier = Modifier.fillMaxWidth().weight(1f),
-                            containerColor = LocalAppColors.current.buttonPrimary,
-                            action = primaryAction
+                            backgroundColor = LocalAppColors.current.buttonPrimary,
+                            onClick = primaryAction
                         )
                     }
                 }

@@ -53,7 +53,7 @@ import app.ui.structure.visibleOrCollapsed
 import app.ui.theme.AppTheme as GamesTheme
 import common.LocalConfigFeatures
 import app.pages.UiDefaults.colorPaletteProvider as LocalGamesColors
-import app.ui.theme.LocalPageProperties
+import app.pages.UiDefaults.emptySetProvider as LocalPageProperties
 import app.pages.LocalUiStateSource
 import app.util.AppUtils.resolveStringOverride as localizedString
 import app.util.buildImageUrl
@@ -160,9 +160,9 @@ fun RecentPlayedGameCard(
     val onClickPlay = {
         onAction?.invoke(
             ArticleDetailAction(
-                screen = containerPageTitle,
-                widget = game.title,
-                action = "Click to ${game.title}",
+                title = containerPageTitle,
+                subtitle = game.title,
+                description = "Click to ${game.title}",
                 article = game
             )
         )
@@ -171,8 +171,8 @@ fun RecentPlayedGameCard(
     val onClickShare = {
         onAction?.invoke(
             ShareArticleAction(
-                screen = containerPageTitle,
-                widget = game.title,
+                title = containerPageTitle,
+                link = game.title,
                 article = game
             )
         )
@@ -183,14 +183,14 @@ fun RecentPlayedGameCard(
     val onClickFavorite = {
         val action = if (isFavorite.value) {
             ArticleLinkAction(
-                screen = "Game Details",
-                widget = game.title,
+                title = "Game Details",
+                link = game.title,
                 article = game
             )
         } else {
             OpenArticleAction(
-                screen = "Game Details",
-                widget = game.title,
+                title = "Game Details",
+                subtitle = game.title,
                 article = game
             )
         }
@@ -280,7 +280,7 @@ fun RecentPlayedGameCard(
                         .padding(bottom = 8.dp),
                     icon = painterResource(if (isFavorite.value) R.drawable.ic_favorite_filled else R.drawable.ic_favorite_outlined),
                     contentDescription = "Favorite button",
-                    tint = if (isFavorite.value) GamesTheme.colors.favoriteActive else GamesTheme.colors.textPrimary,
+                    color = if (isFavorite.value) GamesTheme.colors.favoriteActive else GamesTheme.colors.textPrimary,
                     onClick = { onClickFavorite() }
                 )
             }

@@ -21,12 +21,13 @@ internal class ResultHolder<T> {
         }
     }
 
-    fun whenSucceeded(block: (T) -> Unit) {
+    fun whenSucceeded(block: (T) -> Unit): ResultHolder<T> {
         val currentResult = result
         if (currentResult != null) {
             currentResult.onSuccess(block)
         } else {
             onSuccess = block
         }
+        return this
     }
 }

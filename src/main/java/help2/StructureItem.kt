@@ -46,8 +46,8 @@ fun StructureItem(
         modifier = modifier
             .fillMaxWidth()
             .height(70.dp),
-        backgroundColor = AppColors.tabBackground,
-        action = {
+        color = AppColors.tabBackground,
+        onClick = {
             onClick?.invoke(
                 OpenPathAction(path)
             )

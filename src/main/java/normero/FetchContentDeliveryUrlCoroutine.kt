@@ -46,7 +46,7 @@ class FetchContentDeliveryUrlCoroutine(
         private val store: NormeRoStore,
         private val articleId: String,
         private val articleSubtitle: String?,
-    ) : suspend FlowCollector<ContentDeliveryUrl>.(cause: Throwable) -> Unit {
+    ) : suspend (FlowCollector<ContentDeliveryUrl>, Throwable) -> Unit {
         /**
          * Failures go to store.handleError, along with an action that posts
          * GetArticleDeliveryUrlFailed for this article.

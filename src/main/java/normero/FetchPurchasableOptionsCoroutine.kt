@@ -8,6 +8,7 @@ import appcontainer.AppComponent
 import com.evtetra.business.content.models.PurchaseOption
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
+import subscription.remote.models.PurchasableSubscription
 
 class FetchPurchasableOptionsCoroutine(
     private val store: NormeRoStore,
@@ -23,8 +24,8 @@ class FetchPurchasableOptionsCoroutine(
     }
 
     private class FetchPurchasableOptionsErrorCoroutine(private val store: NormeRoStore) :
-        suspend FlowCollector<List<PurchaseOption>>.(cause: Throwable) -> Unit {
-        override suspend fun invoke(collector: FlowCollector<List<PurchaseOption>>, cause: Throwable) {
+        suspend (FlowCollector<List<PurchasableSubscription>>, Throwable) -> Unit {
+        override suspend fun invoke(collector: FlowCollector<List<PurchasableSubscription>>, cause: Throwable) {
             store.handleError(cause, store.state, PurchasableOptionsEmptyAction)
         }
 
@@ -41,8 +42,8 @@ class FetchPurchasableOptionsCoroutine(
     private class PurchasableOptionsCollector(
         private val onEmpty: () -> Unit,
         private val onSuccess: (List<PurchaseOption>) -> Unit,
-    ) : FlowCollector<List<PurchaseOption>> {
-        override suspend fun emit(value: List<PurchaseOption>) {
+    ) : FlowCollector<List<PurchasableSubscription>> {
+        override suspend fun emit(value: List<PurchasableSubscription>) {
             // The choice is made after conversion, and again for each emitted list. A list that
             // converts to nothing calls onEmpty.
             val converted = value.convertSubscriptions()

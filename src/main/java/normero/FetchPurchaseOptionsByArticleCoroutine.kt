@@ -25,9 +25,9 @@ class FetchPurchaseOptionsByArticleCoroutine(
             FetchArticlePaymentOptions(ServiceLocator.provideScheduler(dependencies.application, dependencies.session, dependencies.config))
                 .invoke(
                     articleId = articleId,
-                    articleType = articleType.value,
-                    deviceIdString = deviceId.toString(),
-                    includePromotionalInfo = when (articleType) {
+                    contentType = articleType.value,
+                    deviceId = deviceId.toString(),
+                    disablePlans = when (articleType) {
                         // Only tracks, albums and audiobooks ask for promotional info. Other types
                         // pass null, not false.
                         ContentType.Track,
@@ -44,7 +44,7 @@ class FetchPurchaseOptionsByArticleCoroutine(
      * Any load failure posts Empty instead of rethrowing. The flow then ends without emitting
      * payment options.
      */
-    private class PurchaseOptionsLoadedAction(private val store: NormeRoStore) : suspend FlowCollector<PaymentOptions>.(Throwable) -> Unit {
+    private class PurchaseOptionsLoadedAction(private val store: NormeRoStore) : suspend (FlowCollector<PaymentOptions>, Throwable) -> Unit {
         override suspend fun invoke(collector: FlowCollector<PaymentOptions>, cause: Throwable) {
             store.events.offer(NormeRoAction.Empty)
         }

@@ -100,5 +100,27 @@ sealed class NormeRoAction {
         /** The store's helpers show a purchase status under this name; it is the status dialog. */
         fun NavigateToNetworkError(status: PurchaseResult, errorTxt: String? = null): NormeRoAction =
             OpenStatusSubscriptionDialog(status, errorTxt)
+
+        /** The OTP step reports a rejected code under this name; it is the OTP error action. */
+        fun VerifyPurchaseOtpError(paymentTransactionUuid: String, purchaseToken: String, invalidOtp: Boolean): NormeRoAction =
+            VerifyPurchaseOtpError(paymentTransactionUuid = paymentTransactionUuid, purchaseToken = purchaseToken, isWrongOtp = invalidOtp)
+
+        /** The delivery step publishes a download URL under these names; a missing name is sent empty. */
+        fun PublishArticleDownloadUrl(downloadUrl: String, articleId: String, articleName: String?, appTypeName: String): NormeRoAction =
+            PublishArticleDownloadUrl(downloadUrl, articleId, articleName.orEmpty(), appTypeName)
+
+        /** The purchase steps show a purchase status under these names; [removePurchase] updates the user's subscriptions. */
+        fun OpenStatusSubscriptionDialog(purchaseResult: PurchaseResult, message: String? = null, removePurchase: Boolean = true): NormeRoAction =
+            OpenStatusSubscriptionDialog(status = purchaseResult, errorTxt = message, updateUserSubscription = removePurchase)
+
+        /** The prepare step sends a visitor to login under this name; it is the authentication action. */
+        fun NavigateToLogin(data: HashMap<String, Any>?): NormeRoAction = NavigateToAuthentication(data)
+
+        /** With external subscriptions on, the upgrade choices open as the external subscription. */
+        fun OpenUpgradeOptions(purchaseOptions: List<PurchaseOption>): NormeRoAction = OpenExternalSubscription(purchaseOptions)
+
+        /** The upgrade step opens the upgrade dialog under these names; a missing article id is sent empty. */
+        fun OpenUpgradeSubscriptionDialog(articleId: String?, purchaseOptions: List<PurchaseOption>, upgradeOption: List<UpgradeOption>): NormeRoAction =
+            OpenUpgradeSubscriptionDialog(purchaseOptions = purchaseOptions, upgradeOptions = upgradeOption, articleId = articleId.orEmpty())
     }
 }

@@ -35,10 +35,11 @@ import subscription.remote.models.MssNextApiFields
 import subscription.remote.models.OneTimePurchase
 import subscription.remote.models.Options
 import subscription.remote.models.RedirectionItem
+import subscription.remote.models.RedirectionSubscription
 import purchase.PaymentOptionsResponse
 import app.auth.models.PaymentOptions as PaymentOptions2
 
-internal class NormeRoStore(val scope: CoroutineScope) {
+class NormeRoStore(val scope: CoroutineScope) {
 
     /**
      * Without replay, events emitted while nothing collects are not kept. tryEmit never suspends,
@@ -56,7 +57,7 @@ internal class NormeRoStore(val scope: CoroutineScope) {
     val sessionStore: InternalStore get() = state
 
     private suspend fun fetchPaymentOptionDetails(
-        paymentOptionList: PaymentOptionsResponse, appComponent: AppComponent
+        paymentOptionList: RedirectionSubscription, appComponent: AppComponent
     ) {
         // The first option is taken as the recommended one. A null list or a missing identifier
         // emits Empty instead of starting the subscription flow.
@@ -71,7 +72,7 @@ internal class NormeRoStore(val scope: CoroutineScope) {
         } ?: events.tryEmit(NormeRoAction.Empty)
     }
 
-    private suspend fun handlePurchaseOptions(paymentOptionList: PaymentOptionsResponse, paymentOption: PurchaseOption) {
+    private suspend fun handlePurchaseOptions(paymentOptionList: RedirectionSubscription, paymentOption: PurchaseOption) {
         val paymentOptions = paymentOptionList.options
         // A non-null but empty list matches no branch, so nothing is emitted.
         when {
@@ -201,6 +202,39 @@ internal class NormeRoStore(val scope: CoroutineScope) {
             }
         }
     }
+
+    /** The subscribe step's answer for a chosen purchase option: its payment options, one submitted or offered. */
+    suspend fun sendPurchaseStatus(response: RedirectionSubscription, purchaseOption: PurchaseOption) =
+        handlePurchaseOptions(response, purchaseOption)
+
+    /** The subscribe step's answer without a purchase option: the first payment option is subscribed to. */
+    suspend fun fetchArticleDetails(response: RedirectionSubscription, appComponent: AppComponent) =
+        fetchPaymentOptionDetails(response, appComponent)
+
+    /** Consumes the article through its default data item: the wallet, then the delivery URL. */
+    suspend fun handleSubscriptionConsume(contentType: ContentType, articleId: String, articleTitle: String, dataItem: DataItem) =
+        sendDataItem(contentType, articleId, articleTitle, dataItem)
+
+    /** Consumes the article through its consume options: the wallet, then the delivery URL. */
+    suspend fun handleSubscriptionConsume(contentType: ContentType, paymentOptions: PaymentOptions, articleId: String, articleTitle: String) =
+        sendArticleContent(contentType, paymentOptions, articleId, articleTitle)
+
+    /** The article's purchase options, or null when they could not be loaded (then Empty is sent). */
+    suspend fun fetchArticleOptions(articleId: String, contentType: ContentType): PaymentOptions? =
+        app.connector.runWithDispatcher(Dispatchers.IO) { FetchPurchaseOptionsByArticleCoroutine(this@NormeRoStore, articleId, contentType)(it) }
+
+    /** The purchasable subscriptions for an upgrade: [onSuccess] gets them, [onEmpty] runs when none is left. */
+    suspend fun fetchUpgradeOffers(onSuccess: (List<PurchaseOption>) -> Unit, onEmpty: () -> Unit) =
+        app.connector.runWithDispatcher(Dispatchers.IO) { FetchPurchasableOptionsCoroutine(this@NormeRoStore, onSuccess, onEmpty)(it) }
+
+    /** Consumes a voucher article: when it needs a one-time payment, the purchase dialog opens with its options. */
+    suspend fun consumeVoucher(contentType: ContentType, articleId: String, promoId: String) =
+        runWithDispatcher(Dispatchers.IO, PrepareOneTimePurchase(this, articleId, promoId, contentType))
+
+    /** The wallet fetch of the delivery step; with [applyConstraint] the download starts once the wallet is there. */
+    @JvmName("fetchArticleWalletOf")
+    suspend fun fetchArticleWallet(articleId: String, articleTitle: String?, applyConstraint: Boolean) =
+        fetchArticleWallet(articleId, articleTitle.orEmpty(), downloadAfterWalletIsRetrieved = applyConstraint)
 
     suspend fun handleSelectedPaymentOption(paymentOption: Options, userInputs: Map<String, String>) {
         // A missing identifier emits Empty, so the payment call below always receives a non-null

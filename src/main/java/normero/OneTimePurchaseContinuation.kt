@@ -63,7 +63,7 @@ internal class OneTimePurchaseContinuation(
             
             // HTTP 409 (Conflict) means the user already holds this subscription, so a status
             // dialog is shown instead of the network error screen.
-            if (error is ApiException && error.response.status.code == 409) {
+            if (error is ApiException && error.response.status.value == 409) {
                 store.events.tryEmit(
                     NormeRoAction.OpenStatusSubscriptionDialog(
                         purchaseResult = PurchaseResult.GenericERROR,
@@ -80,7 +80,7 @@ internal class OneTimePurchaseContinuation(
                     store.handleError(
                         throwable = error,
                         state = store.sessionStore,
-                        trackPurchaseFailure = TrackPurchaseFailureAction(store, errorData)
+                        onFinally = TrackPurchaseFailureAction(store, errorData)
                     )
                 }
             }
@@ -101,7 +101,7 @@ internal class OneTimePurchaseContinuation(
                     )
                 )
             } else {
-                store.events.tryEmit(NormeRoAction.OpenVerifyPurchaseOtpDialog(purchase = purchase))
+                store.events.tryEmit(NormeRoAction.OpenVerifyPurchaseOtpDialog(oneTimePurchase = purchase))
             }
         }
     }

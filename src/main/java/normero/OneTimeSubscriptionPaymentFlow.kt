@@ -15,6 +15,7 @@ import appcontainer.AppComponent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterNotNull
 import network.auth.ProjectNetworkConfig
 import network.ApiException
 import app.network.UserPurchaseService
@@ -46,7 +47,7 @@ internal class OneTimeSubscriptionPaymentFlow(
         val useCase = PaymentOptionPurchaseCase(repositoryAdapter, authenticator)
         // catch handles upstream failures and then ends the flow; each response goes to the
         // collector.
-        useCase.run(option.identifier, option.redirectionUrl, "oneTimePayment")
+        useCase.run(option.identifier, option.url, "oneTimePayment").filterNotNull()
             .catch { error -> SubscriptionErrorHandler(store, option, onSuccess)(error) }
             .collect(SubscriptionPurchaseCollector(store, onSuccess))
     }
@@ -67,7 +68,7 @@ internal class OneTimeSubscriptionPaymentFlow(
             )
             
             if (error is ApiException) {
-                when (error.response.status.code) {
+                when (error.response.status.value) {
                     // HTTP 428 (Precondition Required): the message comes from the parsed error
                     // details and may be null; removePurchase stays false.
                     428 -> {
@@ -90,7 +91,7 @@ internal class OneTimeSubscriptionPaymentFlow(
                 store.handleError(
                     throwable = error,
                     state = store.sessionStore,
-                    trackPurchaseFailure = SubscriptionFailureAction(store, errorData)
+                    onFinally = SubscriptionFailureAction(store, errorData)
                 )
             }
         }

@@ -20,8 +20,11 @@ internal data class PurchaseOptionsFetch(
     private val redirectionUrl: String,
     private val optionLimit: Int,
     private val store: NormeRoStore
-) {
-    suspend operator fun invoke(scope: CoroutineScope, connector: Connector): Any? {
+) : suspend (CoroutineScope, Connector) -> List<app.auth.models.DynamicOptions>? {
+    /** The one-time purchase's call: [slug] is the redirection value, [price] the amount asked. */
+    constructor(price: Int, state: NormeRoStore, slug: String) : this(slug, price, state)
+
+    override suspend operator fun invoke(scope: CoroutineScope, connector: Connector): List<app.auth.models.DynamicOptions>? {
         val projectInfo = connector.projectInfo()
         val application = ConnectorChecks.requireApplication(
             connector,
@@ -35,10 +38,10 @@ internal data class PurchaseOptionsFetch(
                 RequestOptions(null),
                 PurchaseOptionsMapper()
             ),
-            if (ServiceLocator.hasSession()) ServiceLocator.sessionProvider(application, projectInfo) else null
+            if (ServiceLocator.isPremiumUser()) ServiceLocator.provideHttpClient(application, projectInfo) else null
         )
         val flow = useCase.execute(
-            lang = connector.projectInfo().contentType,
+            lang = connector.projectInfo().defaultLanguage,
             redirectionUrl = redirectionUrl,
             optionsLimit = optionLimit
         )

@@ -1,6 +1,6 @@
 package normero
 
-import AppDependencies
+import unnamed.ConnectorChecks as AppDependencies
 import subscription.cases.VerifyOneTimePurchasePinCase
 import com.evtetra.app.MainApplication
 import kotlinx.coroutines.CoroutineScope
@@ -51,10 +51,10 @@ class VerifyPurchaseOtp(
                 null
             },
         )(
-            input = VerifyOneTimePurchasePinRequest(
-                otp = otpCode,
+            requestToken = VerifyOneTimePurchasePinRequest(
+                pin = otpCode,
                 paymentTransactionUuid = purchaseDetails.paymentTransactionUuid,
-                paymentTransactionPurchaseUuid = transactionId,
+                articleId = transactionId,
                 purchaseToken = purchaseDetails.purchaseToken,
             ),
         ).catch { e ->
@@ -71,9 +71,9 @@ class VerifyPurchaseOtp(
                 // Non-API failures go to the store first; only when it has no custom handling is
                 // the error dispatched with invalidOtp false.
                 store.handleError(
-                    error = e,
+                    throwable = e,
                     state = store.state,
-                    noCustomErrorDelegate = {
+                    onFinally = {
                         store.events.dispatch(
                             NormeRoAction.VerifyPurchaseOtpError(
                                 paymentTransactionUuid = purchaseDetails.paymentTransactionUuid,

@@ -32,16 +32,11 @@ internal data class VoucherConsumptionIdFetch(
             "persistence"
         )
 
-        // The repository is built once and kept in ServiceLocator, so later calls reuse it.
-        var voucherRepository = ServiceLocator.voucherRepository
-        if (voucherRepository == null) {
-            voucherRepository = VoucherRepository(
-                ApiClient(AppPersistence(application, projectInfo), projectInfo)
-            )
-            ServiceLocator.voucherRepository = voucherRepository
-        }
+        val voucherRepository = VoucherRepository(
+            ApiClient(AppPersistence(application, projectInfo), projectInfo)
+        )
         val sessionProvider =
-            if (ServiceLocator.hasSession()) ServiceLocator.sessionProvider(application, projectInfo) else null
+            if (ServiceLocator.isPremiumUser()) ServiceLocator.provideHttpClient(application, projectInfo) else null
 
         val rm = ConsumeVoucherUseCase(voucherRepository, sessionProvider)
 

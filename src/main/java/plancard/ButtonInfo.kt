@@ -21,4 +21,9 @@ data class ButtonInfo(
 
     /** The plan is the one the user holds, so its button stays off. */
     fun isCurrentPlan(): Boolean = shouldDisableCTA
+
+    /** [isCurrentPlan], as the subscription plan card reads it. */
+    val isActive: Boolean get() = shouldDisableCTA
+
+    val typeFlow: SubscriptionTypeFlow get() = flow
 }

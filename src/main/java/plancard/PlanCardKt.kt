@@ -86,7 +86,7 @@ fun subscriptionPlanCard(
     // Only the first type id selects the purchasable subscription.
     val selectedPurchase = purchasableSubscriptions.firstOrNull { typeIds != null && it.id == typeIds.first() }
     // When no purchase matched, the category comparison is made against null.
-    val isSubscriptionCardSubscribed = localUserSubscriptions .any { it.C == selectedPurchase?.let(::getProductCategory) }
+    val isSubscriptionCardSubscribed = localUserSubscriptions .any { it.second == selectedPurchase?.let(::getProductCategory) }
     val currentUserSubscription = state.currentUserSubscription
     // A null typeIds is passed on as an empty list.
     val buttonState = resolvePlanButtonState(currentUserSubscription, typeIds ?: emptyList(), isSubscriptionCardSubscribed)
@@ -323,7 +323,7 @@ fun subscriptionPlanCard(
                                 )
                                 // The flow chosen by resolvePlanButtonState decides which
                                 // subscription step runs with these type ids.
-                                onAction(SubscriptionFlowAction(buttonState.flow, typeIds, model))
+                                onAction(SubscriptionFlowAction<com.evtetra.business.content.models.SubscriptionTypeFlow>(buttonState.flow, typeIds, model))
                             }
                         },
                         modifier       = Modifier.fillMaxWidth().height(40.dp),

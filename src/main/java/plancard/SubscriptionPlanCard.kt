@@ -1,6 +1,6 @@
 package plancard
 
-import a20.applyStructureStyle
+import json.layout.toModifier as applyStructureStyle
 import androidx.activity.y_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -54,6 +54,8 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import coil.size.Scale
 import coil.size.Size
+import com.evtetra.business.content.models.PurchaseOption
+import com.evtetra.business.content.models.SubscriptionTypeFlow
 import com.evtetra.business.content.models.PartnerOption
 import app.expandable.text.AutoSizeText
 import app.structure.GenericStructureState
@@ -61,8 +63,6 @@ import app.core.resolvePlanCtaState
 import app.ui.theme.appColors
 import app.ui.theme.appTypography
 import java.util.Currency
-import app.connector.category
-import app.connector.purchaseOptionsForCategory
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import app.ui.action.PurchaseAction
@@ -76,9 +76,9 @@ import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
 import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
 import app.pages.LocalRemoteConfiguration
 import app.pages.LocalUserSubscriptions
-import app.pages.displayName
+import app.pages.getTitle as displayName
 import app.pages.getProperties as jsonProperties
-import app.pages.styleProperties
+import app.pages.getModifier as styleProperties
 import app.ui.theme.headline
 
 /**
@@ -354,9 +354,9 @@ internal fun PlanCard(
                                         )
                                         // Partner options without an id are sent as empty strings.
                                         onAction(
-                                            PurchaseAction(
+                                            PurchaseAction<PurchaseOption?>(
                                                 selectedOption,
-                                                selectedPartnerOptions.map { it.id ?: "" },
+                                                ArrayList(selectedPartnerOptions.map { it.id ?: "" }),
                                                 model
                                             )
                                         )
@@ -373,7 +373,7 @@ internal fun PlanCard(
                                             subscriptionId = ctaState.currentSubscription?.subscriptionId.toString()
                                         )
                                         onAction(
-                                            SubscriptionFlowAction(ctaState.typeFlow, purchaseOptionsList, model)
+                                            SubscriptionFlowAction<SubscriptionTypeFlow>(ctaState.typeFlow, purchaseOptionsList, model)
                                         )
                                     }
                                 }

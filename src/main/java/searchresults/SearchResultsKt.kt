@@ -21,8 +21,8 @@ import app.ui.composables.navigateToError
 import app.ui.structure.ExtendedFab
 import app.ui.structure.renderStructure
 import app.pages.UiDefaults.colorPaletteProvider as LocalColorPalette
-import locals.LocalEmptySet
-import locals.LocalHidden
+import app.pages.UiDefaults.emptySetProvider as LocalEmptySet
+import app.pages.UiDefaults.hiddenProvider as LocalHidden
 import app.ui.theme.toUIStructure
 import ro.orange.games.R
 import messages.PendingMessage
@@ -108,12 +108,12 @@ fun searchResultContent(submittedQuery: String, showFilters: Boolean, viewModel:
                 ExtendedFab(
                     stringResource(R.string.filterTitle),
                     modifier = Modifier.padding(top = 14.dp),
-                    iconpainter = painterResource(R.drawable.ic_filter),
+                    painter = painterResource(R.drawable.ic_filter),
                     onClick = ThrottledAction(ApplyFiltersAction(onAction, state, onFiltersChange)),
-                    kolor = colors.fabContent,
-                    bgKolor = colors.fabBackground,
-                    borderColor = colors.fabContent,
-                    enabled = filtersChanged,
+                    contentColor = colors.fabContent,
+                    containerColor = colors.fabBackground,
+                    iconTint = colors.fabContent,
+                    showIndicator = filtersChanged,
                 )
             },
             content = {
@@ -140,6 +140,6 @@ fun searchResultsScreen(
     // captured for the retry, apply only on first creation.
     val viewModel: SearchResultsViewModel = viewModel(factory = SearchResultsViewModelFactory(structureUrl) { viewModel -> navController.navigateToError(SubmitSearchAction(viewModel, submittedQuery)) })
 
-    val state by viewModel.getState().collectAsState()
+    val state by viewModel.state.collectAsState()
     searchResultContent(submittedQuery, showFilters, viewModel, state, structureUrl, onAction)
 }

@@ -20,7 +20,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.ui.theme.appColors
 import app.ui.theme.appTypography
-import locals.LocalPlaceholderProvider
+import app.pages.UiDefaults.placeholderProvider as LocalPlaceholderProvider
 import ro.orange.games.R
 import app.ui.theme.body
 import app.ui.theme.title

@@ -3,7 +3,7 @@ package settings2
 import consent.error.SdkException
 import consent.state.SettingsLoadCallback
 
-interface SettingsLoader {
+internal interface SettingsLoader {
     /**
      * The result goes to onSuccess or onError, not to a return value.
      */

@@ -4,10 +4,10 @@ import consent.error.SdkException
 import consent.state.SettingsFactory
 import consent.state.SettingsLoadCallback
 import dispatch.Dispatcher
-import settingsapi.SettingsService
-import app.network.TranslationService
+import settings.SettingsService
+import translationapi.TranslationService
 
-class SettingsLoaderImpl(
+internal class SettingsLoaderImpl(
     private val settingsService: SettingsService,
     private val translationService: TranslationService,
     private val sdk: SettingsFactory,

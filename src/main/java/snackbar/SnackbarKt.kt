@@ -17,7 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.pages.UiDefaults
-import button.ActionButton
+import app.ui.composables.TabButton as ActionButton
 import messages.PendingMessage
 
 /**

@@ -30,25 +30,25 @@ class CancelUserSubscription(
     ) {
         val config = account.getConfig()
         val application = account.getApplication()
-        val networkConfig = ProjectNetworkConfig(application = application, currentProject = config,)
+        val networkConfig = ProjectNetworkConfig(application, config)
         val service = SubscriptionService(
-            projectNetworkConfig = networkConfig,
-            config = config,
-            application = application,
+            api = networkConfig,
+            projectDetails = config,
+            persistence = application,
         )
         val updater = UserSubscriptionUpdater(service)
         // Only premium users get an HTTP client; for everyone else the case receives null.
         val httpClient = if (ServiceLocator.isPremiumUser()) ServiceLocator.provideHttpClient(application, config) else null
 
         val cancelSubscriptionCase = CancelSubscriptionCase(
-            service = updater,
-            httpClient = httpClient,
+            gateway = updater,
+            authorizer = httpClient,
         )
 
 
         // Shadows the constructor property, so `request` below is the inner cancel request.
         val request = request.cancelSubscriptionRequest
-        flow { emit(CancelSubscriptionCoroutine(cancelSubscriptionCase, request = request)) }
+        flow(CancelSubscriptionCoroutine(cancelSubscriptionCase, request = request))
             .catch { ex ->
                 val bootstrap = store.getInternalStore()
                 BaseStore.handlePermissionException(
@@ -59,12 +59,12 @@ class CancelUserSubscription(
                         store.scope12.launch {
                             // Launched on store.scope12 and not awaited, so it can finish after
                             // the loading reset below.
-                            NotImplementedStatusHandler(
-                                ex = ex,
-                                onResult = onResult,
+                            handleNotImplementedStatus(
+                                error = ex,
+                                onStateChanged = onResult,
                                 store = store,
                                 state = state,
-                                onEvent = onEvent
+                                onAction = onEvent
                             )
                         }
                     }

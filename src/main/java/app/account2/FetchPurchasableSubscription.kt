@@ -39,7 +39,7 @@ suspend fun fetchPurchasableSubscription(
             // first holds partner metadata, second holds (range, purchase id) pairs. Both grow
             // only for subscriptions with non-null metadata, so index i in one list matches index
             // i in the other.
-            val pairs = mutableListOf<PartnerMetaData>() to mutableListOf<Pair<String, String>>()
+            val pairs = mutableListOf<PartnerMetaData>() to mutableListOf<Pair<IntRange, String>>()
             subscriptions.forEach { subscription ->
                 subscription.partnerMetaData?.let { meta ->
                     pairs.second.add(meta.toRange() to subscription.purchaseIdentifier.toString())

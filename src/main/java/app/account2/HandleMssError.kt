@@ -10,7 +10,7 @@ suspend fun handleMssError(
 ) {
     if (error is ApiException) {
         // Only a 409 shows the generic error dialog. Any other API status just closes it.
-        if (error.response.status.code == 409)
+        if (error.response.status.value == 409)
             onAction(
                 SubscriptionAction.OpenStatusSubscriptionDialog(
                     PurchaseResult.GenericERROR

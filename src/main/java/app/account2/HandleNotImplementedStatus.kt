@@ -1,16 +1,16 @@
 package app.account2
 
-import app.proto.ServiceInterface
+import network.ApiException as ServiceInterface
 
 suspend fun handleNotImplementedStatus(
     error: Throwable,
     onStateChanged: (MyAccountState) -> Unit,
     store: AccountStore,
     state: MyAccountState,
-    onAction: (SubscriptionAction) -> Unit
+    onAction: (SubscriptionNavigation) -> Unit
 ) {
     // Only a 501 is handled. Any other error leaves the state untouched.
-    if (error is ServiceInterface && error.response.status.code == 501) {
+    if (error is ServiceInterface && error.response.status.value == 501) {
         // mss not implemented
         onStateChanged(
             state.copy(
@@ -18,6 +18,6 @@ suspend fun handleNotImplementedStatus(
                 currentUserSubscription = store.subscriptions
             )
         )
-        onAction(SubscriptionAction.Ready)
+        onAction(SubscriptionNavigation.Ready)
     }
 }

@@ -12,7 +12,7 @@ import structure.Structure
  * handlePermissionException instead of propagating.
  */
 class LoadContentBlock(
-    private val loadParams: MyAccountActions.FetchMyAccountData,
+    private val loadParams: SubscriptionAction.FetchMyAccountData,
     private val store: MyAccountStore,
     private val onEvent: (SubscriptionNavigation) -> Unit
 ) {
@@ -21,8 +21,8 @@ class LoadContentBlock(
         ServiceLocator.appComponent
         ServiceLocator.provideInboxStore(storeState.getApplication(), config)
             .fetch(
-                eZSubscriptionInfo = loadParams.structureName,
-                retrievalOptions = loadParams.retrievalOptions
+                structureName = loadParams.structureName,
+                params = loadParams.retrievalOptions
             ).catch(LoadContentErrorHandler(store, onEvent)::invoke)
             .collect(AccountStateCollector(store))
     }
@@ -38,7 +38,7 @@ class LoadContentBlock(
         suspend operator fun invoke(flow: FlowCollector<Structure?>, error: Throwable) {
             handlePermissionException(
                 throwable = error,
-                state = store.state,
+                state = store.sessionState,
                 navigatePermission = { onEvent(SubscriptionNavigation.Back) },
                 navigateAuthorization = { onEvent(SubscriptionNavigation.CloseDialog) }
             )

@@ -2,6 +2,7 @@ package app.account2
 
 import appcontainer.projectDetails
 import appcontainer.config
+import appcontainer.application
 import app.connector.runWithDispatcher
 import app.di.ServiceLocator
 import app.store.Action
@@ -37,16 +38,19 @@ class MyAccountStore(val scope12: CoroutineScope) :
      * These cached fields outlive a single reduce call, and refreshSubscriptions publishes them
      * together as one combined state.
      */
-    private var subscriptionPairs: List<Pair<IntRange, String>> = emptyList()
-    private var subscriptions: List<CurrentUserSubscription> = emptyList()
-    private var purchaseState: UserProfileData = UserProfileData()
-    private var partnerMetaData: List<PartnerMetaData>? = null
-    private var paymentInfo: Structure? = null
+    internal var subscriptionPairs: List<Pair<IntRange, String>> = emptyList()
+    internal var subscriptions: List<CurrentUserSubscription> = emptyList()
+    internal var purchaseState: UserProfileData = UserProfileData()
+    internal var partnerMetaData: List<PartnerMetaData>? = null
+    internal var paymentInfo: Structure? = null
+
+    /** The session store, as the store's jobs name it. */
+    fun getInternalStore() = getSubscriptionScope()
 
     // --- INIT / EMITTERS ---
     init {
         // Internal state collection starts as soon as the store is constructed.
-        scope12.launch { CollectInternalStateJob(this@MyAccountStore) }
+        scope12.launch { CollectInternalStateJob(this@MyAccountStore)() }
 
     }
 
@@ -91,7 +95,7 @@ class MyAccountStore(val scope12: CoroutineScope) :
             is SubscriptionAction.OpenSubscriptionPackage -> openSubscriptionPackage(action, publishEffect)
             is SubscriptionAction.OpenSubscriptionConfirmationDialog -> publishEffect(
                 SubscriptionNavigation.OpenSubscriptionConfirmDialog(
-                    action.silentSubscription, action.purchasableSubscriptionId
+                    action.purchasableSubscriptionId, action.silentSubscription
                 )
             )
 
@@ -152,9 +156,7 @@ class MyAccountStore(val scope12: CoroutineScope) :
         runWithDispatcher(Dispatchers.IO) { appComponent ->
             val config = appComponent.config
 
-            val cancelUserSubscription = CancelUserSubscription(this, config, appComponent)
-            val ip = cancelUserSubscription.invoke(action.subscriptionId, action.cancelReason).toAction()
-            sendIntent(ip)
+            CancelUserSubscription(action, this@MyAccountStore, publishState, state, publishEffect)(appComponent)
             publishEffect(SubscriptionNavigation.Refresh)
         }
     }
@@ -195,7 +197,7 @@ class MyAccountStore(val scope12: CoroutineScope) :
         action: SubscriptionAction.FetchMyAccountData, publishEffect: EffectPublisher
     ) {
         runWithDispatcher(Dispatchers.IO) {
-            LoadContentBlock(this@MyAccountStore, action, publishEffect).load()
+            LoadContentBlock(action, this@MyAccountStore, publishEffect)(this, it)
         }
     }
 
@@ -203,14 +205,7 @@ class MyAccountStore(val scope12: CoroutineScope) :
         state: MyAccountState, publishState: StatePublisher, publishEffect: EffectPublisher
     ) {
         runWithDispatcher(Dispatchers.IO) {
-            val userAccountDataCase = UserAccountDataCase()
-            // collect() returns only when the user data flow completes, so the later refresh steps
-            // wait for it.
-            userAccountDataCase.userDataFlow().onEach {
-                purchaseState = it
-                val statePage = state.copy(userProfileData = purchaseState)
-                publishState(statePage)
-            }.flowOn(Dispatchers.IO).collect()
+            fetchUserMyAccountData(it, this@MyAccountStore, state, publishState, ::sendIntent)
         }
 
     }
@@ -221,14 +216,7 @@ class MyAccountStore(val scope12: CoroutineScope) :
 
 
         runWithDispatcher(Dispatchers.IO) {
-            PurchasableSubscriptionCase().loadPurchasableIdSubs().onEach {
-                // A null emission keeps the previously cached list but still republishes it.
-                it?.let {
-                    subscriptions = it
-                }
-                val statePage = state.copy(currentUserSubscription = subscriptions)
-                publishState(statePage)
-            }.flowOn(Dispatchers.IO).collect()
+            fetchPurchasableSubscription(it, this@MyAccountStore, state, publishState, ::sendIntent)
         }
     }
 
@@ -278,7 +266,7 @@ class MyAccountStore(val scope12: CoroutineScope) :
         runWithDispatcher(Dispatchers.IO) {
             SubscribeBlock(
                 publishState, state, silentSubscription, purchaseId, migration, this@MyAccountStore, publishEffect
-            ).subscribe()
+            )(this, it)
         }
 
     }
@@ -311,8 +299,8 @@ class MyAccountStore(val scope12: CoroutineScope) :
         ignoreCheck: Boolean
     ) {
         runWithDispatcher(Dispatchers.IO) {
-            FetchSubscriptionJob(publishState, state, this@MyAccountStore, publishEffect, action).handler(
-                ignoreCheck
+            FetchSubscriptionJob(ignoreCheck, publishState, state, this@MyAccountStore, publishEffect, action)(
+                it
             )
         }
     }
@@ -328,7 +316,7 @@ class MyAccountStore(val scope12: CoroutineScope) :
         response.options?.getOrNull(0)?.let { option ->
             option.identifier?.let { identifier ->
                 val projectDetails = appComponent.projectDetails
-                val paymentRepository = ServiceLocator.providePaymentRepository(appComponent.config, projectDetails)
+                val paymentRepository = ServiceLocator.provideRemoteApi(appComponent.application, projectDetails)
                 // The same identifier is passed both as the option id and as the paymentOptionUUID
                 // parameter.
                 paymentRepository.selectPaymentOption(identifier, mapOf("paymentOptionUUID" to identifier))
@@ -346,4 +334,10 @@ class MyAccountStore(val scope12: CoroutineScope) :
         }
     }
 
+    companion object {
+        /** [loadPaymentOption] of [store], for the subscribe step's result handler. */
+        suspend fun loadPaymentOption(
+            store: MyAccountStore, response: OptionsResponse, appComponent: AppComponent, publishEffect: (SubscriptionNavigation) -> Unit
+        ) = store.loadPaymentOption(response, appComponent, publishEffect)
+    }
 }

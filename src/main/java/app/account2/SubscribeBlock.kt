@@ -5,6 +5,7 @@ import appcontainer.AppComponent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterNotNull
 import subscription.remote.models.RedirectionSubscriptionType as ResponseAction
 import subscription.remote.models.RedirectionSubscription as SubscriptionResponse
 import subscription.remote.models.BoughtSubscription as SubscriptionResult
@@ -29,9 +30,9 @@ class SubscribeBlock(
             ServiceLocator.appComponent
             ServiceLocator.provideSearchStore(storeState.getApplication(), config)
                 .invoke(
-                    productId = subscriptionId,
-                    userId = userId,
-                    msisdn = (store.state.state.value as AccountData).userProfileData.msisdn
+                    subscriptionId,
+                    userId,
+                    store.sessionState.state.value.userProfileData.msisdn
                 ).catch(SubscribeErrorHandler(store, onResult, subscriptionId, silent)::invoke)
                 .collect(SubscribeResultCollector(onResult))
         } else {
@@ -39,13 +40,13 @@ class SubscribeBlock(
             ServiceLocator.appComponent
             ServiceLocator.provideLocalStore(storeState.getApplication(), config)
                 .invoke(
-                    packageUrl = "https://localhost",
-                    productId = subscriptionId,
-                    userId = userId,
-                    msisdn = (store.state.state.value as AccountData).userProfileData.msisdn,
-                    flowName = emptyMap(),
-                    errorPath = emptyMap()
-                ).catch(SubscribeFallbackErrorHandler(store, onResult, subscriptionId, silent)::invoke)
+                    "https://localhost",
+                    subscriptionId,
+                    userId,
+                    store.sessionState.state.value.userProfileData.msisdn,
+                    emptyList(),
+                    emptyList()
+                ).filterNotNull().catch(SubscribeFallbackErrorHandler(store, onResult, subscriptionId, silent)::invoke)
                 .collect(SubscribeResultHandler(scope, onResult, store, storeState))
         }
     }
@@ -63,7 +64,7 @@ class SubscribeBlock(
         suspend operator fun invoke(flow: FlowCollector<SubscriptionResult>, error: Throwable) {
             handlePermissionException(
                 throwable = error,
-                state = store.state,
+                state = store.sessionState,
                 navigatePermission = { onResult(SubscriptionNavigation.Back) },
                 navigateAuthorization = {
                     // Event parameters are built but never reported
@@ -102,7 +103,7 @@ class SubscribeBlock(
         suspend operator fun invoke(flow: FlowCollector<SubscriptionResponse>, error: Throwable) {
             handlePermissionException(
                 throwable = error,
-                state = store.state,
+                state = store.sessionState,
                 navigatePermission = { onResult(SubscriptionNavigation.Back) },
                 navigateAuthorization = {
                     // Event parameters are built but never reported
@@ -129,7 +130,7 @@ class SubscribeBlock(
                     // If a REDIRECT has no URL, the dialog is closed instead of opening a web
                     // view.
                     response.url?.let {
-                        store.sendIntent(MyAccountActions.OpenSubscriptionWebView(url = it))
+                        store.sendIntent(SubscriptionAction.OpenSubscriptionWebView(url = it))
                     } ?: onResult(SubscriptionNavigation.CloseDialog)
                 }
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import network.auth.ProjectNetworkConfig
-import persistence.PersistenceRepository
+import subscription.cases.UpdatePartnerOptionsCase
 import app.download.wallet.handlePermissionException
 
 /**
@@ -31,19 +31,18 @@ class UpdatePartnerOptionsContinuation(
 
         val projectDetails = appComponent.projectDetails
         val application: MainApplication = appComponent.application
-        val persistenceRepository = PersistenceRepository(application, projectDetails)
-        val networkConfig = ProjectNetworkConfig(persistenceRepository, projectDetails, application)
-        val subscriptionService = SubscriptionService(networkConfig)
+        val networkConfig = ProjectNetworkConfig(application, projectDetails)
+        val subscriptionService = SubscriptionService(networkConfig, projectDetails, application)
         // The adapter gets null here when device control is disabled, so no device control
         // repository is created then.
         val deviceControlRepository: DefaultDeviceControlRepository? =
             if (ServiceLocator.isDeviceControlEnabled()) {
                 ServiceLocator.provideDeviceControlRepository(application, projectDetails)
             } else null
-        val repository = SubscriptionRepositoryAdapter(subscriptionService, deviceControlRepository)
+        val repository = UpdatePartnerOptionsCase(SubscriptionRepositoryAdapter(subscriptionService), deviceControlRepository)
         // catch handles only errors thrown upstream by the update flow, not errors from the
         // collect block below.
-        repository.updatePartnerOptions(action.subscriptionID, action.selectedOptions)
+        repository(action.selectedOptions, action.subscriptionID)
             .catch { e ->
                 val defaultResponse = store.getSubscriptionScope()
                 val onNoBackHandler: () -> Unit = { onEvent(SubscriptionNavigation.Back) }

@@ -1,5 +1,6 @@
 package app.analytics
 
+import com.evtetra.business.content.models.ContentType
 import com.evtetra.business.content.models.PurchaseOption
 import evtetra.artifact.rendering.ui.model.ArticleModel
 import tracking.TrackingEvent
@@ -164,6 +165,12 @@ interface AnalyticsTracker {
 
     fun trackProfileOpen(): TrackingEvent = trackCreateAccountClick()
 
+    /** Verifying the login code ("Verify OTP"). */
+    fun getOriginalFlow(): TrackingEvent = trackVerifyOtp()
+
+    /** Asking for a new login code ("Create OTP"). */
+    fun getResendFlow(): TrackingEvent = trackPushReceived()
+
     fun loginSucceeded(mode: LoginMode): TrackingEvent = trackLoginStart(mode)
 
     fun loginFailed(mode: LoginMode, reason: AuthFailureReason): TrackingEvent = trackLoginResult(mode, reason)
@@ -221,7 +228,21 @@ interface AnalyticsTracker {
 
     fun articleOpened(article: ArticleModel?): TrackingEvent = trackArticleResume(article)
 
+    /** An artist's or playlist's page opened from its card. */
+    fun articleOpenedEvent(article: ArticleModel?): TrackingEvent = articleOpened(article)
+
+    fun articleEvent(article: ArticleModel?): TrackingEvent = articleOpened(article)
+
+    /** An audiobook's card tapped. */
+    fun articleClick(article: ArticleModel?): TrackingEvent = articleOpened(article)
+
     fun buildPurchaseEvent(option: PurchaseOption?, couponCode: String?): TrackingEvent = trackPurchaseStart(option, couponCode)
+
+    /** A purchase confirmed in the main screen's dialogs, with the promo code entered. */
+    fun purchaseConfirmed(option: PurchaseOption?, promoCode: String?): TrackingEvent = buildPurchaseEvent(option, promoCode)
+
+    /** The subscription plan dialog opened. */
+    fun planDialogOpened(): TrackingEvent = trackSubscriptionOpen()
 
     fun track(pageCategory: String?, genre: String?): TrackingEvent = trackFilterApplied(pageCategory, genre)
 
@@ -232,6 +253,34 @@ interface AnalyticsTracker {
     fun buildEvent(page: String?, title: String?, state: String?, article: ArticleModel?): TrackingEvent =
         trackArticleShare(page, title, state, article)
 
+    fun playbackEvent(sectionName: String?, type: ContentType?, mediaState: String?, message: ArticleModel?): TrackingEvent =
+        trackArticleShare(sectionName, type?.value, mediaState, message)
+
+    /** The "Click to Promotion Banners" event that the dynamic banners' buttons send. */
+    fun getAppInstance(): TrackingEvent = trackPushDismissed()
+
+    /** The developer ("Licensor Detail") event of a game's details. */
+    fun createEvent(developerName: String?): TrackingEvent = trackSearchQuery(developerName)
+
+    /** Back on the home screen: after the splash, or once a purchase or plan dialog is closed. */
+    fun createEvent(): TrackingEvent = trackHomeScreen()
+
+    /** A search result opened: the event an opened result sends. */
+    fun trackArticleClick(article: ArticleModel?): TrackingEvent = trackArticleLoad(article)
+
+    /** An album card tapped: the event an opened music article sends. */
+    fun albumClicked(article: ArticleModel?): TrackingEvent = articleOpened(article)
+
+    /** The profile's "Redeem my Code" clicked. */
+    fun redeemVoucherEvent(): TrackingEvent = trackFaqOpen()
+
+    /** The search results shown for a submitted query ("Search Result"). */
+    fun trackSearchResults(): TrackingEvent = trackContactSent()
+
+    /** A recent game removed from the arcade's list: [platform] names the action. */
+    fun trackRemoveRecentGame(platform: String?, articleTitle: String?, model: ArticleModel?): TrackingEvent =
+        trackArticleAction(articleTitle, platform, null, model)
+
     companion object {
         /** The app's event factory, as MainApplication builds it. */
         operator fun invoke(): AnalyticsTracker = AnalyticsEventFactory()
@@ -239,6 +288,10 @@ interface AnalyticsTracker {
         fun track(event: TrackingEvent?) = AppUtils.trackEvent(event)
 
         fun events(): AnalyticsTracker = AppUtils.publicationsProvider()
+
+        fun send(event: TrackingEvent?) = AppUtils.trackEvent(event)
+
+        fun getStore(): AnalyticsTracker = AppUtils.publicationsProvider()
     }
 
     enum class LoginMode {

@@ -96,6 +96,15 @@ internal object AppUtils {
 
     fun getEvents(): AnalyticsTracker = publicationsProvider()
 
+    /** The event factory under the name the main screen uses. */
+    fun events(): AnalyticsTracker = publicationsProvider()
+
+    /** Sends [event] (see trackEvent). */
+    fun logEvent(event: TrackingEvent?) = trackEvent(event)
+
+    /** Sends the screen event [event] (see trackEvent). */
+    fun logScreen(event: TrackingEvent?) = trackEvent(event)
+
     fun getAnalyticsManager(): AnalyticsTracker = publicationsProvider()
 
     fun track(event: TrackingEvent?) = trackEvent(event)

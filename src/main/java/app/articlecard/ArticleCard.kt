@@ -63,10 +63,10 @@ fun ArticleCard(
                         // article model is parsed on each click, not at composition.
                         onClick?.invoke(
                             app.ui.action.ArticleDetailAction(
-                                category = id,
-                                title = app.pages.UiStructureProperties.getTitle(structure),
-                                itemName = "Click to ${app.pages.UiStructureProperties.getTitle(structure)}",
-                                articleModel = data.fromJsonObject<ArticleModel>()
+                                id,
+                                app.pages.UiStructureProperties.getTitle(structure),
+                                "Click to ${app.pages.UiStructureProperties.getTitle(structure)}",
+                                data.fromJsonObject()
                             )
                         )
                     }

@@ -23,7 +23,7 @@ import app.pages.UiStructureProperties.getModifier as structureStyle
 import messages.PendingMessage as UiEvent
 import json.layout.toModifier as applyStyle
 import evtetra.artifact.rendering.ui.model.UIStructure
-import rendering.RenderStructure
+import app.ui.structure.renderStructure as RenderStructure
 import ro.orange.games.R
 
 @Composable

@@ -68,12 +68,12 @@ fun BannerDetails(
 
     // A missing key makes get() return null, and asString then throws; runCatching turns that into
     // an empty string.
-    var title = kotlin.runCatching {
-        AppUtils.resolveStringOverride(structure.data.get("title").asString)
-    }.getOrElse { "" }
-    var id = kotlin.runCatching {
-        AppUtils.resolveStringOverride(structure.data.get("id").asString)
-    }.getOrElse { "" }
+    var title = AppUtils.resolveStringOverride(kotlin.runCatching {
+        structure.data.get("title").asString
+    }.getOrElse { "" })
+    var id = AppUtils.resolveStringOverride(kotlin.runCatching {
+        structure.data.get("id").asString
+    }.getOrElse { "" })
     var imageurl = kotlin.runCatching { structure.data.get("imageUrl").asString }.getOrElse { "" }
     var category =
         kotlin.runCatching { UiStructureProperties.getAnalytics(structure)?.get("pageCategory")?.asString }
@@ -143,15 +143,15 @@ fun BannerDetails(
                 .fillMaxSize()
                 .layoutId("Banner")
         ) {
-            // The image card is enabled only when no custom title colour is configured.
+            // The image card shades the image only when no custom title colour is configured.
             GameImageCard(
-                imageurl = imageurl,
+                imageUrl = imageurl,
                 width = cardWidthDp,
                 height = cardHeightDp,
-                showTitle = false,
-                showBadge = true,
+                showFavorite = false,
+                roundedCorners = true,
                 format = "png",
-                enabled = titleColorHex == null
+                showGradient = titleColorHex == null
             )
         }
         Box(modifier = Modifier.layoutId("categoryTitle")) {
@@ -257,13 +257,13 @@ fun GridBanner(
     ) {
         val format = "png"
         GameImageCard(
-            imageurl = imageurl,
+            imageUrl = imageurl,
             width = cardWidthDp,
             height = cardHeightDp,
-            showTitle = false,
-            showBadge = true,
+            showFavorite = false,
+            roundedCorners = true,
             format = format,
-            enabled = titleColorHex == null
+            showGradient = titleColorHex == null
         )
         Text(
             title,

@@ -31,14 +31,14 @@ fun EntriesColumn(
                 ViewPagerGamesItem(
                     structure = structure,
                     item = item,
-                    isGame = isGame,
-                    onItemClicked = onItemClick
+                    withPadding = isGame,
+                    onAction = onItemClick
                 )
             } else {
                 TrackItem(
                     structure = structure,
                     item = item,
-                    onItemClicked = onItemClick
+                    onClick = onItemClick
                 )
             }
         }

@@ -37,7 +37,7 @@ import app.content.actionLabel
 import app.subscription.PageUtils.toArticleModel
 import app.pages.UiDefaults
 import app.pages.UiStructureProperties
-import app.rating.contentRatingLabel
+import json.layout.ageRatingLabel as contentRatingLabel
 import app.ui.action.ArticleDetailAction
 import app.ui.action.ArticleLinkAction
 import app.ui.action.OpenArticleAction
@@ -213,7 +213,7 @@ fun GameCard(
 
     // Calling toString on a null result gives the text "null", so the fallback screen name reads
     // "null Page" when no title is provided.
-    val domainSpecificDataType = UiDefaults.nullProvider.current?.get("title").toString()
+    val domainSpecificDataType = (UiDefaults.nullProvider.current as? Map<*, *>)?.get("title").toString()
 
     val itemJson: JsonObject? = runCatching {
         data?.properties?.get("itemData")?.asJsonObject
@@ -232,7 +232,7 @@ fun GameCard(
 
     // The template's pageCategory becomes the screen name sent with every action. The title-based
     // name is used only when it is absent.
-    val itemId = data?.let { UiStructureProperties.getTemplateKey(it) }?.get("pageCategory")?.asString
+    val itemId = data?.let { UiStructureProperties.getAnalytics(it) }?.get("pageCategory")?.asString
 
     // Only downloadable cards receive the age rating. Online and cloud cards show an action button
     // instead.

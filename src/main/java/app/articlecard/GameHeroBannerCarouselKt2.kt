@@ -52,15 +52,16 @@ import ui.render.ThrottledAction as DebouncedClick
 import ui.render.ThrottledAction as rememberDebouncedClick
 import app.ui.components.Button
 import app.ui.composables.CrossfadeContent
-import app.ui.composables.TabContainer
+import app.ui.composables.TabButton
 import app.ui.cta.getCtaTextRes
 import messages.PendingMessage
 import app.pages.UiDefaults.colorPaletteProvider as LocalColorPalette
 import app.ui.structure.LocalEntitlements
-import app.ui.structure.LocalFavoritesRepository
+import app.pages.LocalFavoritesRepository
+import app.ui.state.isFavorite
+import json.layout.toModifier
 import app.ui.structure.LocalPreviewMode
 import app.pages.UiStructureProperties as UIStructureProperties
-import app.ui.style.applyStructureStyles
 import app.ui.theme.SerializationUtils.getLocalColors
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -153,7 +154,7 @@ fun GameHeroBannerCarousel(
     headerTitle.value = stringResource(getCtaTextRes(article, isInPreviewMode, entitlements, false, false, null))
     val onOpenClick: () -> Unit = {
         onEvent?.let {
-            it(OpenArticleAction("Explore Page", "HERO", "Click to ${article.title}", article))
+            it(ArticleDetailAction("Explore Page", "HERO", "Click to ${article.title}", article))
         }
     }
     val onPlayClick: () -> Unit = {
@@ -285,7 +286,7 @@ fun GameHeroBannerContent(
         .size(36.dp)
     Box(
         modifier = modifier
-            .applyStructureStyles(UIStructureProperties.getCustomStyles(structure))
+            .toModifier(UIStructureProperties.getModifier(structure))
             .semantics(mergeDescendants = false) {
                 testTag = "gamesHeroBanner"
                 // Exposes the test tag as a resource id so UI automation tools can find the
@@ -330,21 +331,21 @@ fun GameHeroBannerContent(
                 // each time the index changes.
                 ActionButton(
                     onClick = onFavoriteClick,
-                    painter = if(isFavorite) painterResource(R.drawable.ic_favorite_filled) else painterResource(R.drawable.ic_favorite_outlined),
+                    icon = if(isFavorite) painterResource(R.drawable.ic_favorite_filled) else painterResource(R.drawable.ic_favorite_outlined),
                     modifier = actionButtonModifier,
                     contentDescription = "Favorite button",
                     tint = if(isFavorite) getLocalColors().favoriteTint else getLocalColors().iconTint
                 )
                 ActionButton(
                     onClick = onShareClicked,
-                    painter = painterResource(R.drawable.ic_share),
+                    icon = painterResource(R.drawable.ic_share),
                     modifier = actionButtonModifier,
                     contentDescription = "Share button",
                     tint = getLocalColors().iconTint
                 )
                 ActionButton(
                     onClick = onInfoClick,
-                    painter = painterResource(R.drawable.ic_info),
+                    icon = painterResource(R.drawable.ic_info),
                     modifier = actionButtonModifier,
                     contentDescription = "Info button",
                     tint = getLocalColors().iconTint
@@ -358,7 +359,7 @@ fun GameHeroBannerContent(
 @Composable
 fun CtaButton(text : String, onClick : () -> Unit ){
     val colorPalette = LocalColorPalette.current
-    TabContainer(modifier = Modifier.height(30.dp),
+    TabButton(modifier = Modifier.height(30.dp),
         contentPadding = PaddingValues(start = 16.dp, end = 4.dp, bottom = 1.dp),
         color = colorPalette.ctaButtonBackground,
         onClick = onClick ) {

@@ -108,11 +108,11 @@ fun GameImageCard(
                 // The button's modifier fills the whole card, while the icon is drawn at 24 dp.
                 ImageButton(
                     modifier = Modifier.fillMaxSize(),
-                    icon = painterResource(iconRes),
+                    painter = painterResource(iconRes),
                     contentDescription = "Favorite button",
                     onClick = onClick,
                     iconModifier = Modifier.size(24.dp),
-                    iconTint = iconTint
+                    tint = iconTint
                 )
             }
         } else if (showGradient) {

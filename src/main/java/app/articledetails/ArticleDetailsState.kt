@@ -25,6 +25,7 @@ data class ArticleDetailsState(
     val articlePaymentOption: PaymentOptions? = null,
     val isAuthenticated: Boolean = false,
     val relatedArticles: Structure? = null,
+    @JvmField
     val walletItem: UserObroTroItem? = null
 ) {
     /** The index of the artwork playing, as the player panel names it. */

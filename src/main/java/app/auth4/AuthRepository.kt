@@ -48,6 +48,10 @@ class AuthRepository(
     private val tokenStorage: TokenStore = authPersistenceSource
     private val userTokenMapper: Mapper<PersistenceToken, Token> = LogoutService
     private val authFlowOptionsMapper: Mapper<List<PaymentOption>, List<DynamicOptions>> = authFlowOptionsMapper
+
+    /** The stored token's source and mapper, for the token stream (streamTokens). */
+    internal val dataSource: TokenStore get() = tokenStorage
+    internal val tokenMapper: Mapper<PersistenceToken, Token> get() = userTokenMapper
     /**
      * Saves the refreshed token before emitting it, so collectors only ever receive a token that
      * was persisted.

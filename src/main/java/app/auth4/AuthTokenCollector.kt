@@ -2,7 +2,7 @@ package app.auth4
 
 import app.auth.models.Token
 import kotlinx.coroutines.flow.FlowCollector
-import tokens.TokenDto
+import authentication2.PersistenceToken as TokenDto
 
 class AuthTokenCollector(
     private val collector: FlowCollector<Token?>,

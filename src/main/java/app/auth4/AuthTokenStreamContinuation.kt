@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Suspends until the data source flow completes, forwarding each token after mapping.
  */
 suspend fun AuthRepository.streamTokens(collector: FlowCollector<Token?>) {
-    dataSource.tokenFlow().collect(
+    dataSource.observeToken().collect(
         collector = AuthTokenCollector(
             collector = collector,
             repository = this

@@ -32,11 +32,11 @@ import app.authdialog.model.AuthDialogState
 import app.authdialog.model.DialogVisibility
 import app.authdialog.model.DynamicLoginState
 import app.authdialog.model.LoginOutcome
-import app.core.AnalyticsEvent
-import app.core.ServiceLocator
+import app.analytics.AnalyticsTracker as AnalyticsEvent
+import app.di.ServiceLocator
 import app.analytics.analyticsEvents
 import app.analytics.trackEvent
-import app.dataprotection.AuthOptionsDialog
+import app.dataprotection.LoginDialog as AuthOptionsDialog
 import app.dataprotection.LoadingDialog
 import app.login.ui.LoginMSISDNDialog
 import app.login.ui.LoginOtpDialog
@@ -44,8 +44,8 @@ import app.login.ui.LoginWaitingDialog
 import app.normeno.DynamicLoginDialog
 import app.navigation.navigateToWebLogin
 import app.network.NetworkState
-import app.prefs.readStringPreference
-import app.subscription.buildRedirectUrl
+import persistence2.PlatformPersistence.getString as readStringPreference
+import app.subscription.PageUtils.getRedirectUrl as buildRedirectUrl
 import app.subscription.collectAsEventState
 import app.subscription.getNetworkState
 import app.ui.action.LoginAction
@@ -54,8 +54,9 @@ import app.ui.action.ShowMessageAction
 import messages.PendingMessage as UiAction
 import app.util.AppUtils.resolveStringOverride as localizedString
 import app.util.AppUtils.stringResourceWithOverride as localizedStringResource
-import app.webview.WebView
-import app.webview.rememberWebViewState
+import com.google.accompanist.web.WebView
+import com.google.accompanist.web.rememberWebViewState
+import app.authdialog.SmsReceiver as SmsBroadcastReceiver
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import ro.orange.games.R
 
@@ -179,8 +180,8 @@ fun AuthDialogScreen(
                 is LoginResult.Cancelled -> {
                     trackEvent(
                         analyticsEvents().loginFailed(
-                            AnalyticsEvent.LoginType.ManualLogin,
-                            AnalyticsEvent.FailureReason.CancelledByUser
+                            AnalyticsEvent.LoginMode.ManualLogin,
+                            AnalyticsEvent.AuthFailureReason.CancelledByUser
                         )
                     )
                     // The host activity is closed only when the caller asked for that.
@@ -193,17 +194,17 @@ fun AuthDialogScreen(
                 is LoginResult.Failed -> {
                     trackEvent(
                         analyticsEvents().loginFailed(
-                            AnalyticsEvent.LoginType.ManualLogin,
-                            AnalyticsEvent.FailureReason.PinVerificationFailed
+                            AnalyticsEvent.LoginMode.ManualLogin,
+                            AnalyticsEvent.AuthFailureReason.PinVerificationFailed
                         )
                     )
                     LoginOutcome.Failed(result.error)
                 }
 
-                is LoginResult.Success -> {
-                    trackEvent(analyticsEvents().loginSucceeded(AnalyticsEvent.LoginType.ManualLogin))
+                is LoginResult.Succeeded -> {
+                    trackEvent(analyticsEvents().loginSucceeded(AnalyticsEvent.LoginMode.ManualLogin))
                     onAction?.invoke(SetEnabledAction(true))
-                    LoginOutcome.Success(result.token)
+                    LoginOutcome.Success(result.accessToken)
                 }
             }
             viewModel.onAction(AuthDialogAction.HandleLoginResult(outcome))
@@ -212,7 +213,7 @@ fun AuthDialogScreen(
 
     // The message is shown once and then cleared, so later recompositions do not show it again.
     if (errorMessage.value.isNotEmpty()) {
-        onAction?.invoke(ShowMessageAction(localizedString(errorMessage.value), false))
+        onAction?.invoke(ShowMessageAction(localizedString(errorMessage.value)))
         errorMessage.value = ""
     }
 
@@ -228,7 +229,7 @@ fun AuthDialogScreen(
                 // A null message falls back to the generic error text.
                 errorMessage.value = current.message ?: activity.getString(R.string.someThingWentWrong)
             } else if (current is AuthDialogEvent.LoggedIn) {
-                onAction?.invoke(ShowMessageAction(loggedInMessage, false))
+                onAction?.invoke(ShowMessageAction(loggedInMessage))
             } else if (current is AuthDialogEvent.Closed) {
                 onAction?.invoke(SetEnabledAction(true))
             } else if (current is AuthDialogEvent.FallbackToExternal) {
@@ -302,17 +303,17 @@ fun AuthDialogScreen(
 fun LCMLoginDialog(loginUrl: String? = null, onResult: (LoginResult) -> Unit) {
     val context = LocalContext.current
     val webViewClient = remember {
-        AuthWebViewClient(object : AuthWebViewClient.Listener {
+        AuthWebViewClient(object : AuthWebViewClient.AuthCallback {
             override fun onCancelled(code: Int?, message: String?) {
-                onResult(LoginResult.Cancelled(code, message))
+                onResult(LoginResult.Cancelled(message, code))
             }
 
-            override fun onFailed(error: String, description: String?) {
+            override fun onError(error: String?, code: String?) {
                 onResult(LoginResult.Failed(error))
             }
 
             override fun onSuccess(token: String) {
-                onResult(LoginResult.Success(token))
+                onResult(LoginResult.Succeeded(token))
             }
         })
     }
@@ -320,7 +321,7 @@ fun LCMLoginDialog(loginUrl: String? = null, onResult: (LoginResult) -> Unit) {
     // after the first composition.
     val language = rememberSaveable(init = EmptyStateSupplier)
     LaunchedEffect(true) {
-        language.value = readStringPreference(ServiceLocator.connector.application(), "translateLanguage")
+        language.value = readStringPreference(ServiceLocator.connector.getApplication(), "translateLanguage")
     }
     // Dismissing the dialog counts as a cancellation with no code or message.
     Dialog(

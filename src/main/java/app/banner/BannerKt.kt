@@ -136,7 +136,7 @@ fun StructureBanner(
     val transparent = ApplicationGetter.appResources.getString(R.string.transparent)
     // Brush.verticalGradient needs at least two colors, so the fallback is two transparent stops.
     // That keeps the overlay invisible when the structure defines no gradient.
-    val gradient = getVerticalGradient(structure) ?: listOf(transparent, transparent)
+    val gradient = structure.getVerticalGradient() ?: listOf(transparent, transparent)
     val logo = runCatching { UiStructureProperties.getCustomProperties(structure)?.asJsonObject?.get("logo")?.asString }.getOrNull()
     // The background is requested at the screen width and banner height, matching the area
     // GradientImage fills.

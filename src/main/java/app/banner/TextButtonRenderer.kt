@@ -60,7 +60,7 @@ fun renderTextButton(
             }
         }
     }
-    val throttledAction = ThrottledAction(onClick = onClick)
+    val throttledAction = ThrottledAction(onClick)
 
     Row(
         modifier = modifier

@@ -1,7 +1,7 @@
 package app.buffer
 
 import java.nio.ByteBuffer
-import app.proto.b9_2
+import app.proto.Utf8
 
 /**
  * Every obtain allocates a new heap buffer, and recycle drops it. Returned buffers are never
@@ -50,8 +50,8 @@ fun isValidUtf8(input: ByteArray, bufferLength: Int): Boolean {
         } else if (byte1 < -0x10) {
             // 3 bytes, 16 bits: 1110xxxx 10xxxxxx 10xxxxxx
             if (index + 1 >= endIndex) {
-                // A truncated 3-byte sequence is valid only if b9_2.a returns 0.
-                return b9_2.a(input, index, endIndex) == 0
+                // A truncated 3-byte sequence is valid only if Utf8.incompleteStateFor returns 0.
+                return Utf8.incompleteStateFor(input, index, endIndex) == 0
             }
             val byte2 = input[index++]
             if (byte2 > -0x41) {
@@ -67,9 +67,9 @@ fun isValidUtf8(input: ByteArray, bufferLength: Int): Boolean {
         } else {
             // 4 bytes, 21 bits: 11110xxx 10xxxxxx 10xxxxxx 10xxxxxx
             val index0 = index
-            // Fewer than three bytes remain after the lead, so b9_2.a decides.
+            // Fewer than three bytes remain after the lead, so Utf8.incompleteStateFor decides.
             if (index + 1 >= endIndex - 1) {
-                return b9_2.a(input, index0, endIndex) == 0
+                return Utf8.incompleteStateFor(input, index0, endIndex) == 0
             }
             val byte2 = input[index++]
             if (byte2 > -0x41 ||

@@ -1,6 +1,6 @@
 package app.buttons
 
-import actions.DeepLinkAction
+import app.ui.action.OpenLinkAction as DeepLinkAction
 import actions.NavigateAction
 import app.ui.action.OpenUrlAction
 import androidx.compose.foundation.clickable
@@ -112,9 +112,9 @@ fun BannerView(
 
     // The fourth positional argument is the click tracker built from the whole structure.
     val primaryButton: ButtonOption = ButtonOption(
-        title = btn1,
-        actionData = clickUrl,
-        variant = ButtonVariant.TERTIARY,
+        text = btn1,
+        clickURL = clickUrl,
+        type = ButtonVariant.TERTIARY,
         StructureRenderer.buildClickTracker(structure)
     )
 
@@ -145,9 +145,9 @@ fun BannerView(
     // The tracker comes from the "2"-suffixed keys in structure.data. A missing key leaves that
     // field null.
     val secondaryButton: ButtonOption = ButtonOption(
-        title = btn2Text,
-        actionData = btn2Url,
-        variant = ButtonVariant.PRIMARY,
+        text = btn2Text,
+        clickURL = btn2Url,
+        type = ButtonVariant.PRIMARY,
         ButtonOptionClickTracker(
             clickTrackerCategoryStr,
             clickTrackerActionStr,
@@ -163,7 +163,7 @@ fun BannerView(
         when (action) {
             is NavigateAction -> navController?.navigate(action.route)
             is OpenUrlAction -> uriHandler.openUri(action.url)
-            is DeepLinkAction -> navController?.let { handleDeepLink(it, action.target, false) }
+            is DeepLinkAction -> navController?.let { handleDeepLink(it, action.link, false) }
             else -> onAction?.invoke(action)
         }
     }

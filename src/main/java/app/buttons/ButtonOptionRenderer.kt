@@ -68,7 +68,7 @@ fun ButtonOption.render(
         onClick = ThrottledAction {
             // Tracking is sent only when the tracker has category and action; missing fields go
             // out as empty strings.
-            clickTracker?.takeIf { it.hasCategoryAndAction }?.let { ct ->
+            clickTracker?.takeIf { it.hasCategoryAndAction() }?.let { ct ->
                 AppUtils.dispatch(
                     AppUtils.publicationsProvider.trackBannerClick(
                         ct.category ?: "",
@@ -105,3 +105,25 @@ fun ButtonOption.render(
     }
 
 }
+
+/**
+ * Draws [option] as a banner button: the tap is tracked and its target goes to [onAction];
+ * [subscriptionParams] name the subscription content it leads to. [onClick] runs first.
+ */
+@Composable
+fun renderButtonOption(
+    option: ButtonOption,
+    onAction: ((PendingMessage) -> Unit)?,
+    subscriptionParams: String?,
+    borderWidth: Dp = 1.dp,
+    borderColor: Color = UiDefaults.colorPaletteProvider.current.buttonText,
+    contentPadding: PaddingValues = PaddingValues(bottom = 1.dp),
+    modifier: Modifier = Modifier
+        .fillMaxWidth()
+        .height(38.dp),
+    backgroundColor: Color = UiDefaults.colorPaletteProvider.current.accent,
+    onClick: (() -> Unit)? = null
+) = option.render(
+    onAction, subscriptionParams.orEmpty(), borderWidth, borderColor, contentPadding, modifier,
+    backgroundColor, onClick
+)

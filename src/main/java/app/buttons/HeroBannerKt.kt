@@ -4,7 +4,8 @@ import messages.PendingMessage as UiAction
 import app.ui.action.OpenLinkAction as DeepLinkAction
 import actions.NavigateAction
 import app.ui.action.OpenUrlAction
-import analytics.Analytics2
+import app.analytics.AppUtils as Analytics
+import app.gamedetails.mediaState
 import androidx.activity.a0_2
 import androidx.activity.y_2
 import androidx.compose.animation.Crossfade
@@ -44,13 +45,15 @@ import coil.request.ImageRequest
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
+import app.buttons.PlaybackEndListener as PlayerStateListener
+import app.buttons.PlayerLifecycleDisposer as PlayerDisposeResult
 import com.google.gson.JsonObject
 import com.evtetra.business.content.models.ArtWorkData
 import com.evtetra.business.content.models.ArtWorksGroups
 import com.evtetra.business.content.models.Article
 import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
 import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
-import common.LocalAutoplayMode
+import app.pages.UiDefaults.voidProvider as LocalAutoplayMode
 import app.ui.common.LocalNavigationProvider as LocalNavController
 import app.pages.getData as logoProperties
 import app.ui.text.scaledSp as fontSizeOf
@@ -63,11 +66,10 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import app.content.mapper.ArticleMapper
-import mappers.ArtworkMapper
+import app.content.mapper.ContentTypeMapper
 import app.player.PlayerCommand
 import evtetra.artifact.rendering.ui.model.ButtonOptionClickTracker
 import evtetra.artifact.rendering.ui.model.UIStructure
-import playback.PlaybackUiState
 import app.musicplayer.MusicPlayerViewModel
 import app.musicplayer.MusicPlayerViewModelFactory
 import app.musicplayer.PlaybackEvent
@@ -75,7 +77,8 @@ import ui.render.StructureRenderer
 import app.ui.theme.appColors
 import app.ui.theme.appTypography
 import app.games.ui.PlayOverlay
-import app.buttons.VideoPlayerContent
+import app.games.ui.VideoPlayer as VideoPlayerContent
+import app.buttons.renderButtonOption as OptionButton
 import video.shouldAutoplay
 import app.ui.theme.headline
 
@@ -120,16 +123,16 @@ fun HeroSlide(
     val subscriptionParams = runCatching { customProps.asJsonObject.get("subscriptionParams").asString }.getOrNull()
     val primaryButton = ButtonOption(
         text = runCatching { customProps.asJsonObject.get("btnText").asString }.getOrNull(),
-        url = runCatching { structure.data.get("clickUrl").asString }.getOrNull(),
-        variant = ButtonVariant.PRIMARY,
+        clickURL = runCatching { structure.data.get("clickUrl").asString }.getOrNull(),
+        type = ButtonVariant.PRIMARY,
         clickTracker = StructureRenderer.buildClickTracker(structure)
     )
     // The secondary button is tracked from the "...2" keys in the structure data. The primary
     // button uses the renderer's tracker.
     val secondaryButton = ButtonOption(
         text = runCatching { customProps.asJsonObject.get("secondaryBtnText").asString }.getOrNull(),
-        url = runCatching { customProps.asJsonObject.get("secondaryBtnUrl").asString }.getOrNull(),
-        variant = ButtonVariant.SECONDARY,
+        clickURL = runCatching { customProps.asJsonObject.get("secondaryBtnUrl").asString }.getOrNull(),
+        type = ButtonVariant.SECONDARY,
         clickTracker = ButtonOptionClickTracker(
             category = runCatching { structure.data.get("clickTrackerCategory2").asString }.getOrNull(),
             action = runCatching { structure.data.get("clickTrackerAction2").asString }.getOrNull(),
@@ -273,7 +276,7 @@ fun JsonObject.parseArticle(): Article? {
         // instead of a video. Unknown keys in the structure data are ignored rather than failing
         // the decode.
         val article = json.decodeFromString<ArticleDto>(toString())
-        ArticleMapper(a0_2, ArtworkMapper()).toDomain(article)
+        ArticleMapper(a0_2, ContentTypeMapper()).toDomain(article)
     } catch (e: Exception) {
         null
     }
@@ -341,7 +344,7 @@ fun Article.renderVideo() {
     }
 
     // Keyed on a constant, so this dispatch happens once per entry into composition.
-    LaunchedEffect(true) { viewModel.dispatch(resetPlayback, PlaybackEvent.ON_PLAY) }
+    LaunchedEffect(true) { viewModel.addListener(resetPlayback, PlaybackEvent.ON_PLAY) }
     LaunchedEffect(autoplay) { isPlaying.value = autoplay }
     // Reloads only when the artwork URL changes. Volume 0 matches isMuted starting as true.
     LaunchedEffect(artworkData?.getUrl()) {
@@ -357,7 +360,7 @@ fun Article.renderVideo() {
     // play and pause.
     LaunchedEffect(isPlaying.value) {
         if (isPlaying.value) {
-            viewModel.updateUiState(PlaybackUiState.Playing)
+            viewModel.dispatch(PlayerCommand.Next)
             exoPlayer.seekTo(playerCurrentPosition.value)
             exoPlayer.play()
         } else {
@@ -431,8 +434,8 @@ fun VideoPlayer(
     DisposableEffect(exoPlayer, name, contentName) {
         val listener = object : Player.Listener {
             override fun onIsPlayingChanged(isPlaying: Boolean) {
-                Analytics2.trackEvent(
-                    Analytics2.builder().addPage("$name Page", contentName, PlayerCommand.playbackSessionId(exoPlayer), null)
+                Analytics.dispatchEvent(
+                    Analytics.publicationsProvider().trackArticleShare("$name Page", contentName, exoPlayer.mediaState(), null)
                 )
             }
         }

@@ -26,3 +26,6 @@ fun Article.getArtWorks(): List<ArtWorkData> = trailers
 fun Article.getScreenshots(): List<ArtWorkData> = screenshots
 
 fun Article.getTitle(): String? = title
+
+/** The address template of the artwork's image, which the thumbnails are sized from. */
+fun ArtWorkData.getThumbnailUrl(): String? = templateUrl

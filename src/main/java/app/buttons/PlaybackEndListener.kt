@@ -18,3 +18,6 @@ class PlaybackEndListener(
         }
     }
 }
+
+/** The state holds whether playback was asked to run. */
+private fun MutableState<Boolean>.isPlaying(): Boolean = value

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import messages.PendingMessage
 import actions.NavigateAction
-import app.actions.ui.OpenPageAction
+import app.ui.action.OpenLinkAction as OpenPageAction
 import app.ui.action.OpenUrlAction
 import app.jobs.readPadding
 import app.pages.UiDefaults
@@ -71,9 +71,9 @@ fun Card(
     val trackingAction = StructureRenderer.buildClickTracker(structure)
 
     val option = ButtonOption(
-        title = btnText,
-        actionUrl = clickUrl,
-        variant = ButtonVariant.PRIMARY,
+        text = btnText,
+        clickURL = clickUrl,
+        type = ButtonVariant.PRIMARY,
         trackingAction
     )
 
@@ -84,7 +84,7 @@ fun Card(
     }
 
     val analyticsManager = LocalUriHandler.current
-    val navController = UiDefaults.emptyProvider.current
+    val navController = app.ui.common.LocalNavigationProvider.current
 
     // Messages for navigation and URLs are handled here. When navController is null they are
     // dropped. Every other message goes to onAction and is dropped when onAction is null.

@@ -217,6 +217,10 @@ fun groupByCategory(options: ArrayList<PurchaseOption>): HashMap<String, Mutable
     return distinct
 
 }
+
+/** [groupByCategory] of this list. */
+fun List<PurchaseOption>.groupByCategory(): HashMap<String, MutableSet<PurchaseOption>> = groupByCategory(ArrayList(this))
+
 /**
  * Determines if a user input satisfies the validation constraints
  * defined in an [MssNextApiFields] form schema.

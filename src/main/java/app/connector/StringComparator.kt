@@ -1,6 +1,6 @@
 package app.connector
 
-import app.util.compareStrings
+import kotlin.comparisons.compareValues as compareStrings
 import java.util.Comparator
 
 /**

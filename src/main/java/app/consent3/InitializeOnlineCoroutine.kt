@@ -17,7 +17,7 @@ class InitializeOnlineCoroutine(
     ) : () -> Unit {
         override fun invoke() {
             UsercentricsLauncher.finishInitialization(Result.success(owner))
-            etagCache.finish()
+            etagCache.clearStagedEtags()
         }
     }
 
@@ -28,16 +28,16 @@ class InitializeOnlineCoroutine(
         override fun invoke(e: SdkException) {
             val sdk = UsercentricsLauncher.currentServiceLocator()
             if (sdk != null) {
-                sdk.logger().warning("Usercentrics SDK was not able to initialize online, let's try to initialize offline", e)
-                sdk.dispatcher().launch(
-                    OnFailureInitSdkOnline(sdk, e)
-                )
+                sdk.logger.warning("Usercentrics SDK was not able to initialize online, let's try to initialize offline", e)
+                sdk.dispatcher.dispatch {
+                    onFailureInitSdkOnline(sdk, e)
+                }
             }
         }
     }
 
     suspend fun run() {
-        progress.begin()
+        progress.stageCurrentEtags()
         owner.loadSettings(
             false,
             InitOnlineCallback(owner, progress),

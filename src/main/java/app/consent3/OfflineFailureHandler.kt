@@ -11,7 +11,7 @@ class OfflineFailureHandler(
     private val cause: SdkException
 ) : (SdkException) -> Unit {
     override fun invoke(it: SdkException) {
-        UsercentricsLauncher.currentServiceLocator()?.logger()?.warning(
+        UsercentricsLauncher.currentServiceLocator()?.logger?.warning(
             "Usercentrics SDK was not able to initialize offline, cannot initialize, please make sure the internet connection is fine and retry",
             it
         )

@@ -21,13 +21,13 @@ internal class PropsFactory {
                     category.d || (servicesByCategory.isNotEmpty() && servicesByCategory.any{ it.consent.status})
                 CategoryProps(
                     category = category,
-                    hasActiveService = hasActiveService,
+                    checked = hasActiveService,
                     services = servicesByCategory
                 )
             }.filterTo(ArrayList()) { it.services.isNotEmpty() }
         }
 
-        fun buildPurposeProps(tcfData: TCFData): List<PurposeState> {
+        fun buildPurposeProps(tcfData: TCFData): List<PurposeProps> {
             // Purposes are sorted by c. Results keep that order.
             return tcfData.b
                 .sortedWith(Comparator { purpose1, purpose2 -> compareValues(purpose1.c, purpose2.c) })
@@ -35,7 +35,7 @@ internal class PropsFactory {
                     val defaultGranted: Boolean = purpose.e ?: false
                     // A null g defaults to granted, unlike consent, which defaults to not granted.
                     val defaultLegitimateInterestGranted: Boolean = purpose.g ?: true
-                    PurposeState(
+                    PurposeProps(
                         defaultGranted,
                         defaultLegitimateInterestGranted,
                         purpose

@@ -49,7 +49,7 @@ fun ShowDataProtectionDialog(
     // button's 34 dp height.
     DialogLayouts.showConfirmDialog(onDismissRequest = DataProtectionDialogNoOp,
         modifier = dialogModifier,
-        header = {
+        title = {
             val uiState = UiDefaults.freshStateProvider.current
             Text(
                 text = title,
@@ -67,7 +67,7 @@ fun ShowDataProtectionDialog(
                 LegalTexts.termsText(onLinkClick, Modifier.fillMaxWidth(), it)
             }
         },
-        footer = {
+        confirmButton = {
             Button(
                 onClick = onConfirmBtnClicked,
                 modifier = Modifier
@@ -98,7 +98,7 @@ fun ShowDataProtectionDialog(
         },
         orientation = Orientation.VERTICAL,
         containerColor = colorPalette.dialogBackgroundColor,
-        textContentColor = colorPalette.dialogTextColor
+        contentColor = colorPalette.dialogTextColor
     )
 
 }

@@ -22,4 +22,8 @@ object DialogComposables {
             tint = UiDefaults.colorPaletteProvider.current.dismissColor
         )
     }
+
+    /** The recommended-steps and settings-steps list items of DialogComposables.kt. */
+    val recommendStepsContent get() = app.dataprotection.recommendStepsContent
+    val settingsStepsContent get() = app.dataprotection.settingsStepsContent
 }

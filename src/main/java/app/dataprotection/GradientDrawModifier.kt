@@ -6,7 +6,7 @@ import androidx.compose.ui.draw.CacheDrawScope
 import androidx.compose.ui.draw.DrawResult
 
 class GradientDrawModifier(private val startColor: Color, private val endColor: Color) :
-    (CacheDrawScope.() -> DrawResult) {
+    ((CacheDrawScope) -> DrawResult) {
     override fun invoke(drawScope: CacheDrawScope): DrawResult {
         val colors = listOf(startColor, endColor)
         // The gradient runs from one third of the height to height/1.3, so for a height of 900 it

@@ -29,7 +29,7 @@ import app.ui.action.LoginAction
 import app.dataprotection.NavigateToSubscriptionsAction
 import app.ui.action.SetEnabledAction
 import app.ui.composables.AppTextButton
-import app.ui.structure.ConfirmDialog
+import app.ui.structure.DialogLayouts.showConfirmDialog as ConfirmDialog
 import app.ui.structure.Orientation
 import app.ui.theme.appColors
 import app.ui.theme.appTypography
@@ -65,9 +65,9 @@ fun LoginDialog(onEvent: ((PendingMessage) -> Unit)? = null) {
         // Dismissing from outside the buttons sends SetEnabledAction(false), not the
         // DismissPopupAction that Cancel sends, so the two ways of closing are not
         // interchangeable.
-        val onDismiss = remember(onEvent) { { onEvent?.invoke(SetEnabledAction(false)) } }
+        val onDismiss = remember<() -> Unit>(onEvent) { { onEvent?.invoke(SetEnabledAction(false)) } }
         ConfirmDialog(
-            onDismiss = onDismiss,
+            onDismissRequest = onDismiss,
             modifier = dialogModifier,
             title = {
                 Text(
@@ -95,7 +95,7 @@ fun LoginDialog(onEvent: ((PendingMessage) -> Unit)? = null) {
             confirmButton = {
                 val colors = ButtonDefaults.buttonColors(backgroundColor = appColors().buttonPrimary)
                 val shape = RoundedCornerShape(integerResource(ro.orange.games.R.integer.ctaCornerRadius))
-                val onLogin = remember(onEvent) { { onEvent?.invoke(LoginAction) } }
+                val onLogin = remember<() -> Unit>(onEvent) { { onEvent?.invoke(LoginAction) } }
                 Button(
                     onClick = rememberThrottledClick(onLogin),
                     modifier = Modifier
@@ -109,7 +109,7 @@ fun LoginDialog(onEvent: ((PendingMessage) -> Unit)? = null) {
                 }
             },
             dismissButton = {
-                val onCancel = remember(onEvent) { { onEvent?.invoke(DismissPopupAction) } }
+                val onCancel = remember(onEvent) { DismissPopupAction(onEvent) }
                 AppTextButton(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -130,7 +130,7 @@ fun LoginDialog(onEvent: ((PendingMessage) -> Unit)? = null) {
                     val colors = ButtonDefaults.outlinedButtonColors(backgroundColor = appColors().buttonOutlined)
                     // Keyed on onEvent like the other handlers, so the throttled click wraps a
                     // stable lambda.
-                    val onOptions = remember(onEvent) { { onEvent?.invoke(NavigateToSubscriptionsAction) } }
+                    val onOptions = remember(onEvent) { NavigateToSubscriptionsAction(onEvent) }
                     OutlinedButton(
                         onClick = rememberThrottledClick(onOptions),
                         modifier = Modifier
@@ -145,8 +145,8 @@ fun LoginDialog(onEvent: ((PendingMessage) -> Unit)? = null) {
                     }
                 }
             },
-            buttonOrientation = Orientation.VERTICAL,
-            backgroundColor = dialogBackground,
+            orientation = Orientation.VERTICAL,
+            containerColor = dialogBackground,
             contentColor = dialogContent,
         )
     }

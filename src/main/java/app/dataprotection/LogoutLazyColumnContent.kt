@@ -18,7 +18,7 @@ class LogoutLazyColumnContent(
 ) : Function1<LazyListScope, Unit> {
     override fun invoke(p1: LazyListScope) {
         p1.item(
-            content = LabelItem(title)
+            content = { LabelItem(title).Item() }
         )
         p1.item(
             content = HeaderItem(message)
@@ -33,7 +33,7 @@ class LogoutLazyColumnContent(
             content = DialogComposables.settingsStepsContent
         )
         p1.item(
-            content = PurchaseOptionItem(textStyle, confirmLabel, onDismiss)
+            content = { PurchaseOptionItem(textStyle, confirmLabel) { onDismiss?.invoke(it) }(this) }
         )
     }
 }

@@ -45,11 +45,11 @@ public fun LogoutPopup(
     // come from colorPaletteProvider at composition time. properties is forwarded as
     // intrinsicSize.
     DialogLayouts.showConfirmDialog(
-        onCancelClicked = { onCancelBtnClicked() },
+        onDismissRequest = { onCancelBtnClicked() },
         modifier = Modifier
             .fillMaxWidth()
             .padding(start = 16.dp, top = 24.dp, end = 16.dp, bottom = 24.dp),
-        content = {
+        title = {
             Text(
                 text = title,
                 modifier = Modifier
@@ -61,14 +61,14 @@ public fun LogoutPopup(
                 )
             )
         },
-        body = {
+        content = {
             if (userInfos != null) LegalTexts.termsText(
                 onDismiss,
                 modifier = Modifier.fillMaxWidth(),
-                userInfos = userInfos
+                privacyMap = userInfos
             )
         },
-        primaryButton = {
+        confirmButton = {
             TextButton(
                 onClick = onConfirmBtnClicked,
                 modifier = Modifier
@@ -83,7 +83,7 @@ public fun LogoutPopup(
                 content = TextButtonLabel(confirmLabel)
             )
         },
-        secondaryButton = {
+        dismissButton = {
             TabButton(
                 modifier = Modifier
                     .padding(top = 8.dp)
@@ -91,14 +91,14 @@ public fun LogoutPopup(
                     .wrapContentHeight()
                     .heightIn(max = 34.dp),
                 contentPadding = PaddingValues(bottom = 1.dp),
-                background = UiDefaults.colorPaletteProvider.current.cancelButtonBackgroundColor,
+                color = UiDefaults.colorPaletteProvider.current.cancelButtonBackgroundColor,
                 onClick = onCancelBtnClicked,
-                customContent = MessageText(cancelLabel)
+                content = { MessageText(cancelLabel) }
             )
         },
-        buttonOrientation = Orientation.VERTICAL,
-        background = UiDefaults.colorPaletteProvider.current.dialogBackgroundColor,
+        orientation = Orientation.VERTICAL,
+        containerColor = UiDefaults.colorPaletteProvider.current.dialogBackgroundColor,
         contentColor = UiDefaults.colorPaletteProvider.current.dialogContentColor,
-        intrinsicSize = properties
+        properties = properties
     )
 }

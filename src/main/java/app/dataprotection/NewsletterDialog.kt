@@ -168,7 +168,7 @@ fun NewsletterContent(
             footer = {
                 FooterText(
                     modifier = Modifier.padding(vertical = 16.dp),
-                    text = footerText
+                    text = footerText ?: ""
                 )
             },
             buttons = {

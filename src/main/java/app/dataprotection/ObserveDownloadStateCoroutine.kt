@@ -19,12 +19,12 @@ suspend fun ObserveDownloadStateCoroutine(
     // Reads the state once, so it acts only on the value at call time.
     val state = downloadState.value
     when (state) {
-        is DownloadState.Started -> {
+        is DownloadState.Downloading -> {
             progress.value = state.downloadId
             // A null downloadId is passed as -1L. Each progress callback overwrites progressState.
             downloader.download(
                 context = context,
-                blobId = state.downloadId ?: -1L
+                id = state.downloadId
             ) { progMeter ->
                 progressState.intValue = progMeter
             }

@@ -32,8 +32,9 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.ui.structure.Orientation as ButtonsOrientation
-import app.dataprotection.ConfirmDialog
+import app.ui.structure.DialogLayouts.showConfirmDialog as ConfirmDialog
 import messages.PendingMessage
+import app.ui.action.OpenPathAction
 import app.pages.UiDefaults
 import app.ui.text.scaledSp as fontSizeOf
 import java.util.Locale
@@ -61,13 +62,14 @@ fun showOnboardingDialog(onClose: () -> Unit = {}, onAction: ((PendingMessage) -
     val idx = step3.lowercase(Locale.getDefault()).indexOf(pagesInfoFaq.lowercase(Locale.getDefault()), 0)
 
     // Highlights the FAQ part of step three and tags it; falls back to plain text if that fails
+    val accentColor = UiDefaults.colors.accent
     val leadingTargetBold = runCatching {
         // If building the styled ranges throws, the getOrElse branch shows step three as plain
         // text. That text has no tag, so tapping it does nothing.
         buildAnnotatedString {
             append(step3)
             addStyle(
-                style = SpanStyle(color = UiDefaults.colors.accent),
+                style = SpanStyle(color = accentColor),
                 start = idx,
                 end = idx + pagesInfoFaq.length
             )
@@ -148,7 +150,7 @@ fun showOnboardingDialog(onClose: () -> Unit = {}, onAction: ((PendingMessage) -
                         leadingTargetBold
                             .getStringAnnotations(tag = "pages_info_faq", start = offset, end = offset)
                             .firstOrNull()
-                            ?.let { onAction?.invoke(PendingMessage(pagesInfoFaq)) }
+                            ?.let { onAction?.invoke(OpenPathAction(pagesInfoFaq)) }
                     }
                 }
             }
@@ -168,8 +170,8 @@ fun showOnboardingDialog(onClose: () -> Unit = {}, onAction: ((PendingMessage) -
                 )
             }
         },
-        buttonsOrientation = ButtonsOrientation.VERTICAL,
-        backgroundColor = UiDefaults.colors.dialogBackground,
+        orientation = ButtonsOrientation.VERTICAL,
+        containerColor = UiDefaults.colors.dialogBackground,
         contentColor = UiDefaults.colors.dialogContent
     )
 }

@@ -1,7 +1,7 @@
 package app.dataprotection
 
 import android.content.Context
-import app.download.model.DownloadEvent
+import app.download.contract.DownloadIntent as DownloadEvent
 import app.download.state.DownloadViewModel
 import ro.orange.games.R
 
@@ -13,8 +13,8 @@ suspend fun PdfDownloadCoroutine(
     context: Context,
     documentUrl: String
 ) {
-    downloader.handleEvent(
-        DownloadEvent.DownloadFile(
+    downloader.dispatch(
+        DownloadEvent.Start(
             null,
             "/Data Protection/" + context.getString(
                 R.string.app_name

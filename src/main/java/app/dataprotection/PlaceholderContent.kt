@@ -1,6 +1,7 @@
 package app.dataprotection
 
 import androidx.compose.runtime.Composable
+import app.dataprotection.ProgressOverlayContent as DataProtectionContent
 
 /**
  * Delegates straight to DataProtectionContent, adding no layout, styling or state of its own.

@@ -70,7 +70,7 @@ fun PrivacySettingsDialog(
         val scrollState = rememberScrollState()
         // Keyed on onAction, so the lambda is rebuilt only when the callback changes. Closing from
         // outside the buttons sends SetEnabledAction(false).
-        val onDismiss = remember(onAction) {
+        val onDismiss = remember<() -> Unit>(onAction) {
             { onAction?.invoke(SetEnabledAction(false)) }
         }
 
@@ -78,10 +78,10 @@ fun PrivacySettingsDialog(
         // side. The description cap is 60% of screen height, e.g. 384dp on a 640dp-high screen.
         DialogLayouts.showConfirmDialog(
             onDismissRequest = onDismiss,
-            modifier = Modifier
+            surfaceModifier = Modifier
                 .fillMaxWidth()
                 .padding(16.dp, 24.dp, 16.dp, 24.dp),
-            contentModifier = Modifier.fillMaxSize(),
+            modifier = Modifier.fillMaxSize(),
             title = {
                 val freshState = UiDefaults.freshStateProvider.current
                 Text(
@@ -148,9 +148,8 @@ fun PrivacySettingsDialog(
                 }
             },
             orientation = Orientation.VERTICAL,
-            elevation = 16.dp,
-            backgroundColorOverride = colorPalette.surface,
-            shadowColor = colorPalette.surface,
+            containerColor = colorPalette.surface,
+            borderColor = colorPalette.surface,
             verticalArrangement = Arrangement.Center,
             properties = DialogProperties(usePlatformDefaultWidth = false)
         )

@@ -10,6 +10,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import app.pages.UiDefaults
 import app.util.AppUtils
+import app.device.Device
 import ro.orange.games.R
 
 /**
@@ -24,9 +25,9 @@ object PurchaseDialogLambdas {
         Icon(icon, "Close", tint = colors.textSecondary)
     }
 
-    val textItem: @Composable (el.a_2) -> Unit = { item ->
+    val textItem: @Composable (Device) -> Unit = { item ->
         // A null label renders as an empty string instead of failing.
-        FilterLabelText.render(item.b ?: "")
+        FilterLabelText.render(item.displayName ?: "")
     }
 
     val allFilterLabel: @Composable () -> Unit = {

@@ -10,6 +10,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import messages.PendingMessage
+import app.ui.action.OpenPathAction
 import app.pages.UiDefaults
 import app.ui.text.scaledSp
 
@@ -39,7 +40,7 @@ class PurchaseOptionItem(
             onClick = { offset ->
                 annotatedText.getStringAnnotations(tag = key, start = offset, end = offset)
                     .firstOrNull()?.let { annotation ->
-                        onItemClick.invoke(PendingMessage(annotation.item))
+                        onItemClick.invoke(OpenPathAction(annotation.item))
                     }
             })
     }

@@ -31,10 +31,10 @@ import com.evtetra.business.content.models.ContentType
 import com.evtetra.business.content.models.DistinctContingent
 import evtetra.artifact.rendering.ui.model.ArticleModel
 import app.account2.PurchaseResult
-import app.util.AppUtils
+import app.analytics.AppUtils
 import app.util.AppUtils.resolveStringOverride
-import ui.albums.InvokeAction
-import app.login.ui.TextLabel
+import app.ui.composables.TabButton as InvokeAction
+import androidx.compose.material.Text as TextLabel
 import app.ui.structure.Orientation
 import app.ui.structure.DialogLayouts.showConfirmDialog
 import app.pages.UiDefaults
@@ -267,9 +267,9 @@ fun showPurchaseStatus(
     // Tapping outside or pressing back does nothing. The dialog only closes through the close icon
     // or the two buttons.
     showConfirmDialog(
-        onDismissAction = {},
+        onDismissRequest = {},
         modifier = modifier,
-        header = {
+        title = {
             Column(
                 modifier = Modifier.fillMaxWidth(),
                 verticalArrangement = Arrangement.Top
@@ -309,7 +309,7 @@ fun showPurchaseStatus(
                 }
             }
         },
-        body = {
+        text = {
             TextLabel(
                 text = dialogState.description,
                 modifier = Modifier.fillMaxWidth().padding(bottom = 24.dp),
@@ -319,9 +319,9 @@ fun showPurchaseStatus(
                 )
             )
         },
-        positiveButton = {
+        confirmButton = {
             // Audio books get no confirm button
-            if ((article?.type ?: "") != "AUDIO_BOOK") {
+            if ((article?.contentType ?: "") != "AUDIO_BOOK") {
                 // A null article counts as not being an audio book, so the button is shown.
                 Button(
                     modifier = Modifier.fillMaxWidth().height(34.dp),
@@ -336,7 +336,7 @@ fun showPurchaseStatus(
                 }
             }
         },
-        negativeButton = {
+        dismissButton = {
             if (dialogState.negativeButtonTitle.isNotEmpty()) {
                 // The secondary action always calls onGoToPurchaseClicked, whatever its label
                 // says.
@@ -350,7 +350,7 @@ fun showPurchaseStatus(
             }
         },
         orientation = Orientation.VERTICAL,
-        bgColor = bg,
+        containerColor = bg,
         contentColor = titleBg
     )
 }

@@ -24,7 +24,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.pages.UiDefaults
-import app.ui.structure.InstallDialog
+import app.ui.structure.DialogLayouts.showConfirmDialog as InstallDialog
 import app.ui.structure.Orientation
 import app.ui.text.fontWeightOf
 import com.evtetra.business.content.models.ContentType
@@ -41,7 +41,7 @@ fun reconfirmPurchaseDialog(
     amount: String, currency: String,
 ) {
     // A null article yields a null content type, which falls through to the empty label below.
-    val contentType = article?.getContentType()
+    val contentType = article?.contentType
     // Only album and track get a label. Any other type, or a missing article, fills {type} with an
     // empty string.
     val type = when (contentType) {
@@ -54,7 +54,7 @@ fun reconfirmPurchaseDialog(
     var msg = stringResource(R.string.reconfirmingPurchaseDialogMsg)
     // A missing article or title inserts an empty string, never the text "null". The title is
     // substituted first, so any {price} or {type} inside it is replaced as well.
-    msg = msg.replace("{title}", article?.getTitle() ?: "")
+    msg = msg.replace("{title}", article?.title ?: "")
     // Currency is prepended with no separator: currency "RON" and amount "5" give "RON5".
     msg = msg.replace("{price}", "$currency$amount")
     // replace swaps every occurrence. A placeholder absent from the resource simply leaves the
@@ -64,13 +64,13 @@ fun reconfirmPurchaseDialog(
     // The dialog's onClose, the close icon and the skip button all call onCancelBtnClicked, so
     // every dismissal path is reported as a cancel.
     InstallDialog(
-        dialogModifier = Modifier
+        modifier = Modifier
             .fillMaxWidth()
             .padding(16.dp, 16.dp, 16.dp, 16.dp),
         containerColor = UiDefaults.colorPaletteProvider.current.dialogBackground,
-        detailsColor = UiDefaults.colorPaletteProvider.current.dialogAccent,
-        onClose = { onCancelBtnClicked() },
-        dialogContent = {
+        contentColor = UiDefaults.colorPaletteProvider.current.dialogAccent,
+        onDismissRequest = { onCancelBtnClicked() },
+        title = {
             Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(14.dp)) {
                 IconButton(
                     modifier = Modifier.align(Alignment.End),
@@ -84,7 +84,7 @@ fun reconfirmPurchaseDialog(
                 }
             }
         },
-        details = {
+        text = {
             Text(
                 text = msg,
                 modifier = Modifier
@@ -120,7 +120,7 @@ fun reconfirmPurchaseDialog(
                 )
             }
         },
-        cancelButton = {
+        dismissButton = {
             Button(
                 modifier = Modifier
                     .fillMaxWidth()

@@ -4,7 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.widget.Toast
-import androidx.activity.y_2
+import app.util.AppUtils
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -329,8 +329,8 @@ fun PlanDetails(subscriptionPlan: SubscriptionPlanModel) {
     val bannerWidthPx = with(density) { configuration.screenWidthDp.dp.roundToPx() }
 
     // A null source URL stays null, so the icon below is skipped.
-    val imgUrl = subscriptionPlan.iconUrl?.let { y_2.buildImageUrl(it, imgSizePx, imgSizePx, null, "png", 0) }
-    val bgUrl = subscriptionPlan.backgroundUrl?.let { y_2.buildImageUrl(it, bannerWidthPx, 200, null, "png", 0) }
+    val imgUrl = subscriptionPlan.iconUrl?.let { AppUtils.buildImageUrl(it, imgSizePx, imgSizePx, "png") }
+    val bgUrl = subscriptionPlan.backgroundUrl?.let { AppUtils.buildImageUrl(it, bannerWidthPx, 200, "png") }
 
     Box(
         modifier =
@@ -482,7 +482,7 @@ fun BackgroundImage(url: Any) {
     val width = configuration.screenWidthDp - 64
     val height = (configuration.screenWidthDp / 1.3).toInt()
     // url is converted with toString because it comes from untyped structure data.
-    val imageUrl = y_2.buildImageUrl(url.toString(), width, height, null, "jpg", 0)
+    val imageUrl = AppUtils.buildImageUrl(url.toString(), width, height, "jpg")
 
     AsyncImage(
         model =

@@ -139,10 +139,10 @@ fun showUpdateDialog(
     DialogLayouts.showConfirmDialog(
         onDismissRequest = NoOpCallback,
         modifier = modifier,
-        header = header,
+        title = header,
         content = content,
-        button1 = button,
-        buttonsOrientation = ButtonsOrientation.VERTICAL,
+        confirmButton = button,
+        orientation = ButtonsOrientation.VERTICAL,
         containerColor = UiDefaults.colorPaletteProvider.current.dialogBackground,
         contentColor = UiDefaults.colorPaletteProvider.current.dialogContent,
     )

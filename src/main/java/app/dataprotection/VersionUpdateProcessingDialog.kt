@@ -30,7 +30,7 @@ import app.ui.structure.DialogLayouts
 import app.ui.structure.Orientation
 import app.download.state.DownloadViewModel
 import app.download.state.DownloadViewModelFactory
-import progress.ProgressRing
+import app.ui.progress.ProgressCircle as ProgressRing
 import app.articledetails.DownloadState
 import app.pages.UiDefaults.colorPaletteProvider as LocalColorPalette
 import app.pages.UiDefaults.freshStateProvider as LocalFreshState
@@ -51,7 +51,7 @@ fun VersionUpdateProcessingDialog(
     // recomposition is used only the first time.
     val vm = viewModel<DownloadViewModel>(factory = DownloadViewModelFactory(ctx))
 
-    val state by vm.originalFlow.collectAsState()
+    val state by vm.state.collectAsState()
     // Saveable, so a Prompt already seen keeps the button enabled after recreation.
     var showConfirmBtn by rememberSaveable { mutableStateOf(false) }
     var sizeBytes by rememberSaveable { mutableStateOf<Long?>(null) }
@@ -63,17 +63,17 @@ fun VersionUpdateProcessingDialog(
     // cancelled.
     LaunchedEffect(state) {
         when (val s = state) {
-            is DownloadState.Ready -> {
-                sizeBytes = s.size
-                // A null size is passed as -1L.
+            is DownloadState.Downloading -> {
+                sizeBytes = s.downloadId
+                // The running download's id is followed for its progress.
                 vm.download(
                     ctx,
-                    file = (s.size ?: -1L),
-                    cb = { p -> progressVal = p }
+                    id = s.downloadId,
+                    onProgress = { p -> progressVal = p }
                 )
             }
-            is DownloadState.Prompt -> showConfirmBtn = true
-            is DownloadState.Error -> {
+            is DownloadState.Completed -> showConfirmBtn = true
+            is DownloadState.Cancelled -> {
                 // The dialog stays open on Error; only the event is dispatched.
                 AppUtils.dispatchEvent(AppUtils.getPublicationsProvider().errorEvent())
             }
@@ -83,12 +83,12 @@ fun VersionUpdateProcessingDialog(
 
     // Dismiss requests do nothing here, so closing depends on onConfirmBtnClicked.
     DialogLayouts.showConfirmDialog(
-        onDismiss = { },
+        onDismissRequest = { },
         modifier = Modifier
             .fillMaxWidth()
             .padding(start = 16.dp, top = 10.dp, end = 16.dp, bottom = 24.dp),
-        headerContent = processingLambda,
-        descriptionText = {
+        title = processingLambda,
+        text = {
             if (showConfirmBtn) {
                 Text(
                     text = stringResource(R.string.processingDescription),
@@ -122,7 +122,7 @@ fun VersionUpdateProcessingDialog(
             }
 
         },
-        footerContent = {
+        confirmButton = {
             Button(
                 onClick = remember(onConfirmBtnClicked) { { onConfirmBtnClicked() } },
                 enabled = showConfirmBtn,
@@ -138,7 +138,7 @@ fun VersionUpdateProcessingDialog(
             )
         },
         orientation = Orientation.VERTICAL,
-        background = LocalColorPalette.current.backgroundColor,
-        dialogBg = LocalColorPalette.current.dialogBackground
+        borderColor = LocalColorPalette.current.backgroundColor,
+        containerColor = LocalColorPalette.current.dialogBackground
     )
 }

@@ -56,7 +56,7 @@ object VideoPlayerPanel {
                 IconButton(
                     onClick = { onFullscreenClick() },
                     modifier = Modifier.padding(top = 16.dp, end = 16.dp).align(Alignment.TopEnd).size(24.dp),
-                    content = PlayerDialogComposables.iconButtonContent,
+                    content = CloseButtonComposables.closeIcon,
                 )
                 if (isFullScreen) {
                     // Starts at page 0. The Unit-keyed effect scrolls to index once on first

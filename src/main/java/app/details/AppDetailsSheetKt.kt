@@ -212,9 +212,9 @@ fun showDetailsSheet(
                             Modifier.padding(start = 2.dp),
                             ratingFormatted,
                             LocalColorConfig.current.accent,
-                            14,
+                            14.dp,
                             textColor = LocalColorConfig.current.textPrimary,
-                            textSize = 12.sp,
+                            fontSize = 12.sp,
                             fontWeight = FontWeight.Normal
                         )
                     }

@@ -12,5 +12,5 @@ fun ArticleHostContent(
     onEvent: ((PendingMessage) -> Unit)?
 ) {
     // Renders MediaBottomSheet with the same arguments and adds no logic of its own.
-    MediaBottomSheet(state = state, sheetState = sheetState, onEvent = onEvent)
+    MediaBottomSheet(state, sheetState) { action -> action.toMessage()?.let { onEvent?.invoke(it) } }
 }

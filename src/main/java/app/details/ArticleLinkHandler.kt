@@ -7,7 +7,7 @@ import evtetra.artifact.rendering.ui.model.ArticleModel
 
 class ArticleLinkHandler(
     private val onEvent: ((PendingMessage) -> Unit)?,
-    private val article: ArticleModel?
+    private val article: ArticleModel
 ) : (() -> Unit) {
 
     override fun invoke() {

@@ -1,7 +1,7 @@
 package app.details
 
 import messages.PendingMessage
-import app.ui.share.ArticleShareAction
+import app.ui.action.ShareArticleAction
 import evtetra.artifact.rendering.ui.model.ArticleModel
 
 class ArticleShareHandler(
@@ -13,7 +13,7 @@ class ArticleShareHandler(
         // Both onEvent and article must be non-null, otherwise no share action is sent.
         onEvent?.let { sender ->
             article?.let { item ->
-                sender(ArticleShareAction(item))
+                sender(ShareArticleAction(null, null, item))
             }
         }
     }

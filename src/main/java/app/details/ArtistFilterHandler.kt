@@ -3,7 +3,7 @@ package app.details
 import messages.PendingMessage
 import app.ui.action.OpenStructureAction
 import evtetra.artifact.rendering.ui.model.ArticleModel
-import evtetra.artifact.rendering.ui.model.fromJson2
+import evtetra.artifact.rendering.ui.model.fromJson as fromJson2
 import app.pages.PageStructures
 
 class ArtistFilterHandler(

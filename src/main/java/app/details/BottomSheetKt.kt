@@ -12,6 +12,7 @@ import app.navigation2.BottomSheetState
 import app.navigation2.SheetType
 import app.musicplayer.FullPlayer
 import app.nav.bottom.MoreNavigationSheet
+import app.details.RatingFilterSheet.filterBottomSheet
 import androidx.navigation.NavController
 
 @Composable
@@ -35,26 +36,26 @@ fun BottomSheet(
                     bottomSheetViewModel = bottomSheetViewModel,
                     bottomSheetState = bottomSheetState,
                     modalBottomSheetState = modalBottomSheetState,
-                    onEvent = onEvent
+                    onAction = onEvent
                 )
             }
 
             SheetType.InfoSheet -> {
                 showDetailsSheet(
-                    state = bottomSheetState,
-                    sheetState = modalBottomSheetState,
-                    onEvent = onEvent
+                    bottomSheetState = bottomSheetState,
+                    modalBottomSheetState = modalBottomSheetState,
+                    onAction = onEvent
                 )
             }
 
             SheetType.MoreSheet -> {
                 // MoreSheet renders the same MediaBottomSheet that ArticleHostContent wraps.
-                MediaBottomSheet(state = bottomSheetState, sheetState = modalBottomSheetState, onEvent = onEvent)
+                MediaBottomSheet(bottomSheetState, modalBottomSheetState) { action -> action.toMessage()?.let { onEvent?.invoke(it) } }
             }
 
             SheetType.FilterSheet -> {
                 filterBottomSheet(
-                    bottomSheetViewModel = bottomSheetViewModel,
+                    bottomSheetViewMode = bottomSheetViewModel,
                     bottomSheetState = bottomSheetState,
                     modalBottomSheetState = modalBottomSheetState,
                     onEvent = onEvent
@@ -62,7 +63,7 @@ fun BottomSheet(
             }
 
             SheetType.FullPlayerSheet -> {
-                FullPlayer(state = bottomSheetState, sheetState = modalBottomSheetState, onEvent = onEvent)
+                FullPlayer(onEvent, bottomSheetState, modalBottomSheetState)
             }
 
             SheetType.MoreNavSheet -> {
@@ -71,8 +72,8 @@ fun BottomSheet(
                 MoreNavigationSheet(
                     navController = navController,
                     modalSheetState = modalBottomSheetState,
-                    state = bottomSheetState.moreNavItemsState,
-                    onEvent = onEvent
+                    moreNavItemsState = bottomSheetState.moreNavItemsState,
+                    onDismiss = onEvent
                 )
             }
 

@@ -196,7 +196,7 @@ fun LanguageOption(
     TabButton(
         modifier = Modifier
             .padding(0.dp, 8.dp, 0.dp, 0.dp),
-        color2 = palette.surface,
+        color = palette.surface,
         onClick = { onLanguageSelected(languageKey) }) {
         Row(
             modifier = Modifier

@@ -60,16 +60,18 @@ import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
 import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
 import app.ui.common.LocalCredits
 import app.ui.LocalDownloadRepository
-import app.ui.LocalFavoritesRepository
+import app.pages.LocalFavoritesRepository
+import app.ui.state.isFavorite
+import app.ui.state.findDownload
 import app.pages.LocalIsLoggedIn
-import app.util.BlurredBackground
+import app.ui.composables.BlurredBackground
 import app.navigation2.BottomSheetState
 import app.ui.components.RemoteImage
 import app.subscription.PermissionsHandler as RequestPermissions
 import ui.render.ThrottledAction
 import app.subscription.PageUtils.blurBitmap
 import app.subscription.formatDuration
-import account.formatPrice
+import app.subscription.formattedPrice as formatPrice
 import app.subscription.ArticleFileHelper.getStoragePermissions as storagePermissions
 import coil.compose.AsyncImagePainter
 import kotlinx.serialization.json.Json
@@ -321,7 +323,7 @@ fun MediaBottomSheet(
                                     // The id is stored before the permission prompt so the
                                     // Download action can use it once the result arrives. An item
                                     // without an id stores "".
-                                    pendingDownloadId.value = downloadItem.value?.id.orEmpty()
+                                    pendingDownloadId.value = downloadItem.value?.id?.toString().orEmpty()
                                     showPermissionRequest.value = true
                                 }
                             } else {
@@ -554,7 +556,6 @@ fun imageUrl(type: String, artWorkDetails: JsonObject?): String? = when (type) {
     else -> null
 }
 
-@Composable
 fun bannerTemplateUrl(artWorkDetails: JsonObject?): JsonElement? = runCatching {
     // A non-array "additionalArtworks", or any element that is not an object or lacks a string
     // "artworkClass" or "group", throws inside the search. The whole lookup then returns null

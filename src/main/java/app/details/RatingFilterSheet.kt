@@ -43,7 +43,7 @@ import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import bottomsheet.BottomSheetEvent
+import app.navigation2.BottomSheetIntent
 import app.navigation2.BottomSheetState
 import kotlinx.coroutines.launch
 import messages.PendingMessage
@@ -70,7 +70,7 @@ object RatingFilterSheet {
         )
 
         val raitingStaticArrayValues = stringArrayResource(R.array.radioItems)
-        val defaultOption = stringResource(raitingStaticArrayValues.first())
+        val defaultOption = raitingStaticArrayValues.first()
         // Remembered so the choice survives recomposition; it starts at the first entry of the
         // radio item array.
         val selectedOption = remember { mutableStateOf(defaultOption) }
@@ -79,7 +79,7 @@ object RatingFilterSheet {
         // recomposition while filterRating stays true.
         if (filterRating){
             selectedOption.value = defaultOption
-            bottomSheetViewModel.dispatch(BottomSheetEvent.FilterRatingReset)
+            bottomSheetViewModel.dispatch(BottomSheetIntent.ToggleNewQuery)
         }
 
         // Maps the selected age label to a rating range
@@ -105,7 +105,7 @@ object RatingFilterSheet {
             // selected only when its label equals selectedOption exactly.
             raitingStaticArrayValues.forEach { value ->
                 filterOption(
-                    label = stringResource(value),
+                    label = value,
                     type = SelectionType.RadioBtn,
                     selectedBtn = selectedOption,
                 )

@@ -3,6 +3,7 @@ package app.di
 import android.app.Application
 import androidx.activity.a0_2
 import appcontainer.AppComponent
+import analytics.AppServices
 import normero.NormeRoStore
 import app.download.wallet.DownloadedArticleStore as ArticleStore
 import app.auth4.AuthRepository
@@ -599,4 +600,34 @@ object ServiceLocator {
         UserDataService(ProjectNetworkConfig(context, project), project),
         provideKeyValueStore(context),
     )
+
+    // --- The names other callers use for the members above ---
+
+    /** The app component MainApplication installs (AppServices.connector). */
+    val connector: AppComponent get() = AppServices.connector
+
+    fun getAppComponent(): AppComponent = AppServices.connector
+
+    /** Device control is on when the configuration's deviceLimitation feature is (isPremiumUser). */
+    fun isDeviceControlEnabled(): Boolean = isPremiumUser()
+
+    fun provideDeviceControlRepository(context: Application, project: ProjectInfo): DefaultDeviceControlRepository =
+        provideHttpClient(context, project)
+
+    // The account screen selects an MSS payment option through the MSS subscription case.
+    fun providePaymentRepository(context: Application, project: ProjectInfo): MssSubscriptionCase =
+        provideRemoteApi(context, project)
+
+    fun initInboxStore(context: Application, project: ProjectInfo): StructureFetcher = provideInboxStore(context, project)
+
+    fun initFeedStore(context: Application, project: ProjectInfo): PurchasableSubscriptionCase = provideFeedStore(context, project)
+
+    fun initCommentStore(context: Application, project: ProjectInfo): CurrentSubscriptionCase =
+        provideCommentStore(context, project)
+
+    fun getSettingsRepository(context: Application, driver: DriverFactory, project: ProjectInfo): AddToWalletCase =
+        provideSettingsRepository(context, driver, project)
+
+    fun walletRepository(context: Application, driver: DriverFactory, project: ProjectInfo): UpdateCollectionArticlesCase =
+        provideAuthRepository(context, driver, project)
 }

@@ -14,7 +14,7 @@ import java.util.Objects;
 
 import app.articledetails.ArticleCommand;
 import app.articledetails.ArticleDetailsState;
-import app.download.action.DownloadAction;
+import app.download.contract.DownloadIntent;
 import app.download.state.DownloadViewModel;
 import app.download.state.DownloadableStateUpdateJob;
 import app.download.state.DownloadingStateCoroutine;
@@ -54,7 +54,7 @@ public final class DownloadActionObserver implements LifecycleEventObserver {
         switch (event) {
             case ON_RESUME:
                 // Online and cloud games are never downloaded, so nothing is checked for them.
-                if (this.$contentState.content.getType() != ContentType.OnlineGame && this.$contentState.content.getType() != ContentType.CloudGame) {
+                if (this.$contentState.getArticleDetails().getContentType() != ContentType.OnlineGame && this.$contentState.getArticleDetails().getContentType() != ContentType.CloudGame) {
                     // Items outside the download flow that are not Downloadable only get a
                     // Playable or Installable recheck; the rest fall through to the download
                     // checks below.
@@ -65,7 +65,7 @@ public final class DownloadActionObserver implements LifecycleEventObserver {
                             if (userObroTroItem2 != null) {
                                 String str = userObroTroItem2.status;
                                 if (Objects.equals(str, ItemStatus.Playable.getValue())) {
-                                    ContentItemInfo i3 = this.$contentState.content.getInfo();
+                                    ContentItemInfo i3 = this.$contentState.getArticleDetails().getContentItemInfo();
                                     String appIdentifier = i3 != null ? i3.getAppIdentifier() : null;
                                     String appInfo;
                                     if (appIdentifier != null) {
@@ -94,9 +94,9 @@ public final class DownloadActionObserver implements LifecycleEventObserver {
                             return;
                         }
                     }
-                    String articleId = this.$contentState.content.getArticleId();
+                    String articleId = this.$contentState.getArticleDetails().getId();
                     UserObroTroItem walletItem = this.$contentState.walletItem;
-                    ContentItemInfo i4 = this.$contentState.content.getInfo();
+                    ContentItemInfo i4 = this.$contentState.getArticleDetails().getContentItemInfo();
                     String packageName = i4 != null ? i4.getAppIdentifier() : null;
                     MainScreenHelper mainScreenHelper = new MainScreenHelper(this.$downloadsProgressState);
                     DownloadViewModel downloadViewModel = this.$downloadVM;
@@ -154,10 +154,10 @@ public final class DownloadActionObserver implements LifecycleEventObserver {
                         }
                         return;
                     }
-                    // With no active download and no file, a new download is started and the item
+                    // With no active download and no file, the download is reported failed and the item
                     // is marked retryable.
                     if (walletItem != null) {
-                        downloadViewModel.dispatch(new DownloadAction.Start(null));
+                        downloadViewModel.dispatch(new DownloadIntent.Failed(downloadId));
                         CoroutineBuilders.launch(ViewModelKt.getViewModelScope(downloadViewModel), null, null, new RetryableStateUpdateJob(walletItem, null), 3);
                     }
                 }

@@ -19,8 +19,8 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.subscription.PageUtils.formatTitle
-import components.AppText
-import format.labelFor
+import androidx.compose.material.Text as AppText
+import json.layout.ageRatingLabel as labelFor
 import app.articledetails.ArticleCommand as GameDetailsEvent
 import app.articledetails.ArticleDetailsState as GameDetailsState
 import evtetra.artifact.rendering.ui.model.ArticleModel

@@ -40,4 +40,7 @@ class GameDetailsViewModel(
     }
 
     override val store: BaseStore<GameDetailsState, GameDetailsEvent, GameDetailsEffect> get() = gameDetailsReducer
+
+    /** Hands an event of the screen to the store, as [dispatch] does. */
+    fun onEvent(event: GameDetailsEvent) = dispatch(event)
 }

@@ -1,5 +1,7 @@
 package app.jobs
 
+import kotlinx.coroutines.Job
+
 interface CancelHandle: Job {
     /**
      * SupervisedJob cancels with Unit as the state.

@@ -36,8 +36,8 @@ fun ArticleItem(
         renderItem(
             structure = UIStructure(payload, template),
             modifier  = modifier,
-            sports    = sports,
-            onAction  = onAction,
+            query     = sports,
+            onClick   = onAction,
         )
     }
 }

@@ -81,7 +81,7 @@ fun EmptyLibraryScreen(
                 colors = ButtonDefaults.buttonColors(backgroundColor = AppTheme.colors.accent),
                 contentPadding = PaddingValues(bottom = 0.dp),
             ) {
-                LoginButtonComposables.loginButtonContent()
+                LoginButtonComposables.loginButtonContent(this)
             }
         }
     }

@@ -12,7 +12,7 @@ import app.remote.models.RemoteAttributes
 
 class PurchaseOptionMapper(
     private val contingentMapper: DistinctContingentMapper,
-) : Mapper<PurchaseOption, PurchasableSubscription> {
+) : Mapper<PurchasableSubscription, PurchaseOption> {
     /**
      * Only the first business model is kept, and a null or empty list gives null. partnerMetaData
      * comes from the first attribute whose key equals PARTNER_PRODUCT_METADATA, or is null when
@@ -32,15 +32,15 @@ class PurchaseOptionMapper(
             attributes =
                 dto.attributes?.map {
                     Attributes(
-                        type = it.key,
+                        key = it.key,
                         value = it.value,
                     )
                 },
             promotionalAmount = dto.promotionalAmount,
             maxTrialDuration = dto.maxTrialDuration,
             defaultTrialDuration = dto.defaultTrialDuration,
-            contingent = contingentMapper.toDistinctContingents(dto.contingents),
-            promotionalPrice = dto.subscriptionTypePromotionPrice,
+            contingents = contingentMapper.toDistinctContingents(dto.contingents),
+            subscriptionTypePromotionPrice = dto.subscriptionTypePromotionPrice,
             partnerMetaData =
                 dto.attributes
                     ?.firstOrNull { it.key == AttributeTypes.PARTNER_PRODUCT_METADATA.value }
@@ -50,7 +50,7 @@ class PurchaseOptionMapper(
     override fun toDto(domain: PurchaseOption): PurchasableSubscription =
         PurchasableSubscription(
             description = domain.description,
-            subscriptionId = domain.purchaseIdentifier?.toLong() ?: 0L,
+            id = domain.purchaseIdentifier?.toLong() ?: 0L,
             name = domain.name,
             typeCategory = domain.type,
             businessModels = listOf(domain.businessModel),
@@ -58,7 +58,7 @@ class PurchaseOptionMapper(
             attributes =
                 domain.attributes?.map {
                     RemoteAttributes(
-                        key = it.type,
+                        key = it.key,
                         value = it.value,
                     )
                 },
@@ -67,6 +67,6 @@ class PurchaseOptionMapper(
             promotionalAmount = domain.promotionalAmount,
             maxTrialDuration = domain.maxTrialDuration,
             defaultTrialDuration = domain.defaultTrialDuration,
-            subscriptionTypePromotionPrice = domain.promotionalPrice,
+            subscriptionTypePromotionPrice = domain.subscriptionTypePromotionPrice,
         )
 }

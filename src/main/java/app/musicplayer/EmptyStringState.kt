@@ -6,6 +6,6 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Initializer for rememberSaveable. The text starts empty, not null.
  */
-object EmptyStringState : () -> MutableState<String> {
-    override fun invoke(): MutableState<String> = mutableStateOf("")
+object EmptyStringState : () -> MutableState<String?> {
+    override fun invoke(): MutableState<String?> = mutableStateOf("")
 }

@@ -1,10 +1,11 @@
 package app.musicplayer
 
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
-internal object FalseValueProvider : (() -> Any?) {
+internal object VideoModeState : () -> MutableState<Boolean> {
 
-    override fun invoke(): Any? {
+    override fun invoke(): MutableState<Boolean> {
         return mutableStateOf(false)
     }
 }

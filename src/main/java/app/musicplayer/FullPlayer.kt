@@ -4,7 +4,7 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.material.SliderDefaults
+import androidx.compose.material3.SliderDefaults
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -27,6 +27,8 @@ import messages.PendingMessage
 import kotlinx.coroutines.Dispatchers
 import androidx.compose.material.ModalBottomSheetState
 import evtetra.artifact.rendering.ui.model.ArticleModel
+import app.musicplayer.FullPlayerDismissAction as BackPressAction
+import app.musicplayer.FullPlayerScreen as FullPlayerContent
 
 /**
  * Full-screen player. Track text, ids and flags are kept in saveable states that the
@@ -74,7 +76,7 @@ fun FullPlayer(
     // reset the saved progress.
     val progressState = rememberSaveable(init = PlaybackInfoStateFactory(playerState))
 
-    val sliderColors = remember { mutableStateOf<Any?>(null) }
+    val sliderColors = remember { mutableStateOf<ImageBitmap?>(null) }
 
     val currentArticle = remember { mutableStateOf<ArticleModel?>(null) }
 

@@ -50,13 +50,13 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintSet
 import androidx.core.graphics.drawable.toBitmap
-import app.player.PlaybackState
+import app.ui.composables.BlurredBackground
 import app.player.PlayerCommand
 import app.player.PlayerState
+import app.player.MusicPlayerState
 import app.ui.action.ArticleAction
-import app.ui.action.ShareAction
-import app.ui.components.BlurredBackground
-import app.ui.components.LoadingIndicator
+import app.ui.action.ArticleAction as ShareAction
+import app.ui.composables.LanguageChip as LoadingIndicator
 import app.ui.components.RemoteImage
 import app.pages.UiDefaults.colorPaletteProvider as LocalDesignColors
 import app.pages.UiDefaults.freshStateProvider as LocalDesignTypography
@@ -99,7 +99,7 @@ fun FullPlayerScreen(
     duration: MutableState<Long>,
     currentPosition: State<Long>,
     iconResId: MutableState<Int?>,
-    playerState: State<PlayerState>
+    playerState: State<MusicPlayerState>
 ) {
     Box(
         modifier = Modifier
@@ -171,7 +171,7 @@ fun FullPlayerScreen(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .clip(RoundedCornerShape(2.dp)),
-                            model = artworkUrl.value,
+                            url = artworkUrl.value,
                             placeholder = ImageBitmap.imageResource(R.drawable.ic_track_placeholder),
                             error = ImageBitmap.imageResource(R.drawable.ic_track_placeholder),
                             onSuccess = { state ->
@@ -200,7 +200,7 @@ fun FullPlayerScreen(
                         // Share and favorite are hidden only for articles whose g() is
                         // "AUDIO_BOOK_CHAPTER". With no current article the comparison is against
                         // null, so both buttons still show.
-                        if (currentArticle.value?.g() != "AUDIO_BOOK_CHAPTER") {
+                        if (currentArticle.value?.contentType != "AUDIO_BOOK_CHAPTER") {
                             ActionButton(
                                 icon = painterResource(R.drawable.ic_share),
                                 modifier = Modifier.size(30.dp),
@@ -374,12 +374,12 @@ fun FullPlayerScreen(
                                             indication = ripple(bounded = false, radius = 20.dp),
                                             onClick = {
                                                 // toggles between pause and play
-                                                if (playerState.value.playbackState is PlaybackState.Playing) {
-                                                    // Only the Playing state sends Pause. Every other
-                                                    // playback state sends Play.
-                                                    viewModel.onCommand(PlayerCommand.Pause)
+                                                if (playerState.value.currentState is PlayerState.StoppedState) {
+                                                    // The store marks a playing track StoppedState (its pause icon in
+                                                    // fullPlayerPlayIcon): Next pauses it, Clear plays every other state.
+                                                    viewModel.onCommand(PlayerCommand.Next)
                                                 } else {
-                                                    viewModel.onCommand(PlayerCommand.Play)
+                                                    viewModel.onCommand(PlayerCommand.Clear)
                                                 }
                                             }
                                         ),

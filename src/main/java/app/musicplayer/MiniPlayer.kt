@@ -38,21 +38,20 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.action.AddToFavouritesAction
+import app.ui.action.OpenArticleAction as AddToFavouritesAction
 import app.ui.action.DoNothingAction
-import app.action.RemoveFromFavouritesAction
+import app.ui.action.ArticleLinkAction as RemoveFromFavouritesAction
 import app.article.isTrack
-import app.button.TintedIconButton
+import app.ui.structure.ActionButton as TintedIconButton
 import app.pages.UiDefaults
-import app.image.NetworkImage
-import app.loading.LoadingIndicator
+import app.ui.components.RemoteImage as NetworkImage
+import app.ui.composables.LanguageChip as LoadingIndicator
 import messages.PendingMessage
 import app.player.MusicPlayerState
 import app.player.PlayerCommand
 import app.player.PlayerState
-import app.purchase.PurchaseButton
-import app.services.AppLogger
-import app.services.VideoSettingsManager
+import app.tracks.ui.TrackActions as PurchaseButton
+import app.pages.LocalKeyedStateSource
 import app.ui.theme.AppTheme.colors as appColors
 import app.ui.theme.AppTheme.typography as appTypography
 import app.wallet.local.UserObroTroItem
@@ -63,6 +62,7 @@ import evtetra.artifact.rendering.ui.model.ArticleModel
 import evtetra.artifact.rendering.ui.model.fromJson as fromJson2
 import ro.orange.games.R
 import app.ui.theme.body
+import evtetra.artifact.rendering.ui.model.type
 
 // --------------------------------------------------------------
 // MINIPLAYER
@@ -72,8 +72,8 @@ fun MiniPlayer(
     onAction: ((PendingMessage) -> Unit)? = null,
     context: Context = LocalContext.current,
 ) {
-    val logger: AppLogger = UiDefaults.defaultProvider.current
-    val videoManager: VideoSettingsManager = UiDefaults.keyedVideoManager.current
+    val logger = UiDefaults.uiStateSourceProvider.current
+    val videoManager = LocalKeyedStateSource.current
     val screenWidth = LocalConfiguration.current.screenWidthDp
 
     val factory = MusicPlayerViewModelFactory(context, Dispatchers.Main)
@@ -98,7 +98,7 @@ fun MiniPlayer(
         // across configuration changes. After that, only the effect keyed on currentPosition
         // updates it.
         mutableStateOf(
-            a0_2.g(playerState.trackPosition, playerState.trackDuration)
+            a0_2.g(playerState.currentDuration, playerState.trackDuration)
         )
     }
 
@@ -166,11 +166,11 @@ fun MiniPlayer(
             // Both launches are children of this effect, so they run concurrently with no set
             // order. A new track JSON cancels them if they are still running.
             launch {
-                MiniPlayerTrackChanged(logger, jsonModel, isFavourited)
+                miniPlayerTrackChanged(logger, jsonModel, isFavourited)
             }
 
             launch{
-                MiniPlayerFavouriteSync(videoManager, jsonModel, wallet)
+                miniPlayerFavouriteSync(videoManager, jsonModel, wallet)
             }
         }
     }
@@ -208,9 +208,9 @@ fun MiniPlayer(
                         .size(40.dp)
                         .clip(RoundedCornerShape(2.dp)),
                     trackUrl.value,
-                    if (isTrack(articleModel.value)) R.drawable.ic_track_placeholder
-                    else R.drawable.ic_audiobook_placeholder,
-                    ContentScale.Crop,
+                    placeholder = painterResource(if (isTrack(articleModel.value)) R.drawable.ic_track_placeholder
+                    else R.drawable.ic_audiobook_placeholder),
+                    contentScale = ContentScale.Crop,
                 )
 
                 Column(
@@ -236,7 +236,7 @@ fun MiniPlayer(
                 if (articleModel.value.type != "AUDIO_BOOK_CHAPTER") {
                     if (wallet.value != null) {
                         TintedIconButton(
-                            painter = if (isFavourited.value) painterResource(id = R.drawable.ic_favorite_filled)
+                            icon = if (isFavourited.value) painterResource(id = R.drawable.ic_favorite_filled)
                             else painterResource(id = R.drawable.ic_favorite_outlined),
                             iconModifier = Modifier.size(30.dp),
                             contentDescription = "Favorite button",
@@ -283,7 +283,7 @@ fun MiniPlayer(
 
                 Spacer(modifier = Modifier.size(24.dp))
                 TintedIconButton(
-                    painter = painterResource(id = R.drawable.ic_close_small),
+                    icon = painterResource(id = R.drawable.ic_close_small),
                     iconModifier = Modifier
                         .padding(end = 16.dp)
                         .size(30.dp),

@@ -262,6 +262,9 @@ class MusicPlayerViewModel(context: Context, mainDispatcher: CoroutineDispatcher
 
     fun onEvent(command: PlayerCommand) = dispatch(command)
 
+    /** Closes the full player: the same skip its back press sends. */
+    fun closeFullPlayer() = dispatch(PlayerCommand.Skip)
+
     /** The player's state, position, pending seek and events, under the names its callers use. */
     val playerState: StateFlow<MusicPlayerState> get() = state
 

@@ -6,6 +6,6 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Initializer for rememberSaveable. The state starts as null.
  */
-object NullPlayerInfoState : () -> MutableState<Any?> {
-    override fun invoke(): MutableState<Any?> = mutableStateOf(null)
+object NullPlayerInfoState : () -> MutableState<String?> {
+    override fun invoke(): MutableState<String?> = mutableStateOf(null)
 }

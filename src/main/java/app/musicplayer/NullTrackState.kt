@@ -6,6 +6,6 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Initializer for rememberSaveable. The state starts as null.
  */
-object NullTrackState : () -> MutableState<Any?> {
-    override fun invoke(): MutableState<Any?> = mutableStateOf(null)
+object NullTrackState : () -> MutableState<Int?> {
+    override fun invoke(): MutableState<Int?> = mutableStateOf(null)
 }

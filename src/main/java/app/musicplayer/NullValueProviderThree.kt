@@ -1,10 +1,11 @@
 package app.musicplayer
 
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
-internal object NullValueProviderThree : (() -> Any?) {
+internal object TrackTitleState : () -> MutableState<String?> {
 
-    override fun invoke(): Any? {
+    override fun invoke(): MutableState<String?> {
         return mutableStateOf(null)
     }
 }

@@ -10,7 +10,7 @@ class TrackChangedCollector(
     private val player: UiStateSource?,
     private val article: ArticleModel,
     private val isLoadingState: MutableState<Boolean>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Returns at once if there is no player. A missing id or content type is sent as an empty

@@ -4,7 +4,7 @@ import messages.PendingMessage
 
 /** Callback holding onAction; invoking it does nothing */
 class DismissLambda(
-    private val onAction: (PendingMessage) -> Unit
+    private val onAction: ((PendingMessage) -> Unit)?
 ) : () -> Unit {
 
     override fun invoke() {

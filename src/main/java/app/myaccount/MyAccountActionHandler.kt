@@ -7,7 +7,7 @@ import app.auth.models.ConfigFeatures
 import app.ui.action.LogoutAction
 import app.ui.action.OpenFileAction
 import app.ui.action.OpenSearchAction
-import app.ui.action.PlaybackPositionAction
+import action.SubscriptionIdAction
 import app.ui.action.SubscriptionAction as UiSubscriptionAction
 import app.ui.action.SubscriptionInfoAction
 import messages.PendingMessage
@@ -26,7 +26,7 @@ class MyAccountActionHandler(
     private val descriptionState: MutableState<String>,
     private val timestampState: MutableState<Long>,
     private val linkState: MutableState<String>,
-    private val subscriptionState: MutableState<CurrentUserSubscription>,
+    private val subscriptionState: MutableState<CurrentUserSubscription?>,
     private val subscriptionLoaded: MutableState<Boolean>
 ) : (Any?) -> Unit {
 
@@ -36,9 +36,9 @@ class MyAccountActionHandler(
         // The first matching branch wins. Unmatched actions go to onAction, and are dropped when
         // it is null.
         when (action) {
-            is PlaybackPositionAction -> {
-                positionState.value = action.position
-                // The position is stored before playback is flagged on.
+            is SubscriptionIdAction -> {
+                positionState.value = action.subscriptionId
+                // The id to cancel is stored before the cancel confirmation is shown.
                 playingState.value = true
             }
 
@@ -65,18 +65,18 @@ class MyAccountActionHandler(
                 // The chosen subscription's fields are stored in the given states before the
                 // confirmation dialog is dispatched.
                 titleState.value = action.subscriptionName
-                descriptionState.value = action.price
+                descriptionState.value = action.price ?: ""
                 timestampState.value = action.subscriptionId
                 linkState.value = action.subscriptionDuration
                 viewModel.dispatch(
                     SubscriptionAction.OpenSubscriptionConfirmationDialog(
-                        action.autoRenew,
-                        action.subscriptionId
+                        action.subscriptionId,
+                        action.autoRenew
                     )
                 )
             }
 
-            is SubscriptionInfoAction -> {
+            is SubscriptionInfoAction<*> -> {
                 // The cast throws unless subscription is a CurrentUserSubscription. The loaded
                 // flag is set only after the state holds it.
                 subscriptionState.value = action.subscription as CurrentUserSubscription

@@ -36,22 +36,28 @@ import app.account2.PurchaseResult as PurchaseStatus
 import app.account2.SubscriptionAction
 import app.ui.actionbar.ActionBarNavigation
 import app.ui.composables.ActionBarContent
-import app.ui.composables.LoadingContent
+import app.ui.composables.LanguageDropdown as LoadingContent
 import app.ui.composables.attachNavigationListener
 import common.LocalConfigFeatures
 import app.pages.LocalRemoteConfiguration
 import account.WebOnlyNotice
 import app.ui.popups.ConfirmDialog
 import app.dataprotection.LogoutPopup
-import app.dataprotection.PurchaseStatusScreen
-import app.ui.popups.RenewConfirmationPopup
+import app.dataprotection.showPurchaseStatus
+import app.dataprotection.LogoutPopup as RenewConfirmationPopup
 import app.ui.structure.renderDynamicOverlay as StructureRendering
-import app.utils.SubscriptionFlowObserver
-import app.utils.clientIdentifier
-import app.utils.logoutPopupStructure
+import app.subscription.PageUtils.ObserveFlow as SubscriptionFlowObserver
+import common.deviceIdentifier as clientIdentifier
 import app.utils.popupTexts
 import app.subscription.renderingContext as resourceProvider
 import app.utils.toPartnerOptions
+import app.subscription.originalFlow as subscriptionFlow
+import app.myaccount.LogoutLambda as MyAccountToolbarAction
+import app.myaccount.DismissLambda as PurchaseStatusContinueAction
+import app.myaccount.RefreshLambda as PurchaseStatusCloseAction
+import app.myaccount.RetryLambda as PurchaseStatusRetryAction
+import app.myaccount.HideDialogLambda as LogoutDismissAction
+import app.myaccount.HideSheetLambda as LogoutConfirmAction
 import app.auth.models.ConfigFeatures
 import com.evtetra.business.content.models.CurrentUserSubscription
 import ro.orange.games.R
@@ -92,13 +98,13 @@ fun MyAccountScreen(
         }
     )
     // MyAccountState() is used until the view model's first emission.
-    val state = viewModel.getState().collectAsState(MyAccountState())
+    val state = viewModel.state.collectAsState(MyAccountState())
     SubscriptionFlowObserver(viewModel.subscriptionFlow)
 
     // Long.MIN_VALUE stays here until a ConfirmRenew result or the action handler sets an id. The
     // renew dispatch and the status screen read whatever value is current.
     val renewSubscriptionId = remember { mutableStateOf(Long.MIN_VALUE) }
-    val renewDetails = remember { mutableStateOf<String?>(null) }
+    val renewDetails = remember { mutableStateOf<Long?>(null) }
     val silentSubscription = remember { mutableStateOf(false) }
     val showPurchaseStatus = remember { mutableStateOf(false) }
     val showLogoutPopup = remember { mutableStateOf(false) }
@@ -148,8 +154,8 @@ fun MyAccountScreen(
     LaunchedEffect(Unit) {
         viewModel.dispatch(
             SubscriptionAction.FetchMyAccountData(
-                package_name = structure,
-                configFeatures = configStructure
+                structureName = structure,
+                configStructure = configStructure
             )
         )
     }
@@ -170,28 +176,28 @@ fun MyAccountScreen(
             .replace("{cycle} {category}", cycleCategory.value)
             .replace("{price}", price.value)
         RenewConfirmationPopup(
-            onConfirm = {
+            onConfirmBtnClicked = {
                 viewModel.dispatch(
-                    SubscriptionAction.RenewSubscription(
+                    SubscriptionAction.Subscribe(
                         renewSubscriptionId.value,
                         silentSubscription.value,
                         renewDetails.value
                     )
                 )
             },
-            onDismiss = {
-                viewModel.dispatch(SubscriptionAction.CancelRenew)
+            onCancelBtnClicked = {
+                showRenewConfirm.value = false
             },
-            message = message,
-            texts = popupTexts(state.value.configuration),
-            onAction = onAction
+            title = message,
+            userInfos = popupTexts(state.value.configStructure),
+            onDismiss = onAction
         )
     }
 
     if (showManageSubscription.value) {
         val subscription = currentSubscription.value
-        val partnerOptions = toPartnerOptions(state.value.partners)
-        val options = state.value.options
+        val partnerOptions = toPartnerOptions(state.value.partnerOptions)
+        val options = state.value.typeSubscriptionPartnerSelectionRange
         // The keys are state holders whose identity never changes, so this lambda is built once
         // and reused.
         val onOptionsSelected = remember(showManageSubscription, showManageConfirm) {
@@ -217,15 +223,15 @@ fun MyAccountScreen(
             when (result) {
                 is PaymentResult.Cancelled -> {
                     showPayment.value = false
-                    viewModel.dispatch(SubscriptionAction.SetPurchaseStatus(PurchaseStatus.Cancelled))
+                    viewModel.dispatch(SubscriptionAction.OpenStatusSubscriptionDialog(PurchaseStatus.Cancelled))
                 }
                 is PaymentResult.Failed -> {
                     showPayment.value = false
-                    viewModel.dispatch(SubscriptionAction.SetPurchaseStatus(PurchaseStatus.GenericERROR))
+                    viewModel.dispatch(SubscriptionAction.OpenStatusSubscriptionDialog(PurchaseStatus.GenericERROR))
                 }
                 is PaymentResult.Success -> {
                     showPayment.value = false
-                    viewModel.dispatch(SubscriptionAction.PaymentCompleted)
+                    viewModel.dispatch(SubscriptionAction.OpenStatusSubscriptionDialog(PurchaseStatus.Success))
                     showPurchaseStatus.value = true
                 }
             }
@@ -256,7 +262,7 @@ fun MyAccountScreen(
                 val subscriptionId = cancelSubscriptionId.value
                 val identifier = clientIdentifier(context, false)
                 viewModel.dispatch(
-                    SubscriptionAction.CancelSubscription(CancelSubscriptionRequest(identifier, subscriptionId))
+                    SubscriptionAction.CancelSubscription(CancelSubscriptionRequest(subscriptionId, identifier))
                 )
             }
         )
@@ -265,7 +271,7 @@ fun MyAccountScreen(
     if (showManageConfirm.value) {
         val title = stringResource(id = R.string.manageSubscriptionConfirmTitle)
         // Without a current plan headline, "{{Headline}}" is replaced with an empty string.
-        val headline = currentSubscription.value?.plan?.headline ?: ""
+        val headline = currentSubscription.value?.subscriptionType?.name ?: ""
         val message = title.replace("{{Headline}}", headline)
         val cancelText = stringResource(id = R.string.subscriptionCancelNegativeBtn)
         val keepText = stringResource(id = R.string.manageSubscriptionConfirmNegativeBtn)
@@ -276,7 +282,7 @@ fun MyAccountScreen(
             showManageConfirm.value = false
             val options = selectedOptions.value
             if (options != null) {
-                viewModel.dispatch(SubscriptionAction.UpdatePartnerOptions(selectedPartnerId.value, options))
+                viewModel.dispatch(SubscriptionAction.UpdateSubscriptionPartnerOptions(selectedPartnerId.value, options))
             }
         }
         val onDismiss = remember(showManageConfirm) {
@@ -307,26 +313,24 @@ fun MyAccountScreen(
             showRenewConfirm.value = false
             // Rebuilt only when onAction changes.
             val onContinue = remember(onAction) { PurchaseStatusContinueAction(onAction) }
-            PurchaseStatusScreen(
-                onClose = PurchaseStatusCloseAction(viewModel),
-                onRetry = PurchaseStatusRetryAction(viewModel),
-                onContinue = onContinue,
+            showPurchaseStatus(
+                onCancelBtnClicked = PurchaseStatusCloseAction(viewModel),
+                onConfirmBtnClicked = PurchaseStatusRetryAction(viewModel),
+                onGoToPurchaseClicked = onContinue,
                 status = purchaseStatus.value,
-                planName = cycleCategory.value,
-                subscriptionId = renewSubscriptionId.value.toString()
+                subscriptionName = cycleCategory.value,
+                subscriptionPrice = price.value
             )
         }
         if (showLogoutPopup.value) {
-            val logoutStructure = logoutPopupStructure(configStructure)
             // No keys are needed, because both actions hold showLogoutPopup, whose identity is
             // fixed for the screen's lifetime.
             val onDismiss = remember { LogoutDismissAction(showLogoutPopup) }
             val onConfirm = remember { LogoutConfirmAction(showLogoutPopup) }
             LogoutPopup(
-                logoutStructure,
-                onAction = onAction,
-                onDismiss = onDismiss,
-                onConfirm = onConfirm
+                onConfirmBtnClicked = onConfirm,
+                onCancelBtnClicked = onDismiss,
+                onDismiss = onAction
             )
         }
         Column(modifier = Modifier.padding(16.dp).verticalScroll(scrollState)) {

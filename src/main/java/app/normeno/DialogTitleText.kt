@@ -12,7 +12,7 @@ import app.util.AppUtils
 fun createDialogTitleText(item: DynamicField): @Composable () -> Unit {
     return {
         Text(
-            text = AppUtils.resolveStringOverride(item.subtitle),
+            text = AppUtils.resolveStringOverride(item.subTitle ?: ""),
             style = UiDefaults.freshStateProvider.current.h4.copy(color = UiDefaults.colorPaletteProvider.current.secondaryText)
         )
     }

@@ -20,6 +20,9 @@ import app.pages.UiDefaults
 import app.ui.theme.SerializationUtils
 import app.ui.structure.DialogLayouts
 import app.util.AppUtils
+import app.normeno.ErrorDialogLambdas.iconLambda
+import app.normeno.ErrorDialogLambdas.placeholderLambda as confirmButtonLambda
+import app.normeno.ErrorDialogLambdas.dismissButtonLambda
 import app.ui.theme.body
 
 /**
@@ -37,7 +40,7 @@ fun DynamicFieldDialog(dynamicField: DynamicField, onDismiss: () -> Unit) {
     val backgroundColor = UiDefaults.colorPaletteProvider.current.dialogBackground
     val textColor = UiDefaults.colorPaletteProvider.current.dialogText
     DialogLayouts.showConfirmDialog(
-        onDismiss = onDismiss,
+        onDismissRequest = onDismiss,
         modifier = containerModifier,
         icon = iconLambda,
         content = {
@@ -87,7 +90,7 @@ fun DynamicFieldDialog(dynamicField: DynamicField, onDismiss: () -> Unit) {
         confirmButton = confirmButtonLambda,
         dismissButton = dismissButtonLambda,
         shape = containerShape,
-        backgroundColor = backgroundColor,
+        containerColor = backgroundColor,
         contentColor = textColor,
     )
 }

@@ -24,6 +24,8 @@ import app.subscription.PageUtils
 import androidx.compose.runtime.saveable.rememberSaveable
 import app.subscription.originalFlow
 import messages.PendingMessage
+import app.login.DynamicField
+import app.normeno.NormeNoDialogState as MainScreenHelper
 
 /**
  * Picks the dialog variant from the view model's option state and sends user choices back as
@@ -44,18 +46,18 @@ fun DynamicLoginDialog(
     val context = LocalContext.current
     // Remembered, so the helper survives recomposition.
     val activityHelper = remember { MainScreenHelper(MutableTransitionState(true)) }
-    val isVisible = activityHelper.getDialogVisibilityFlow()
+    val isVisible = activityHelper.visibleState
     // Seeded once from the first state; later changes arrive only through the effect keyed on
     // optionState.
-    val option = remember { mutableStateOf(state.value.optionState) }
+    val option = remember { mutableStateOf(state.value.dynamicAuthState) }
     // Start not loading with no error; the keyed effects below copy the live values in.
     val loading = rememberSaveable(init = FalseStateFactory)
     val error = rememberSaveable(init = NullStateFactory)
     val currentState = state.value
     // Each effect is keyed on one field, so each copy follows only that field's changes.
-    LaunchedEffect(currentState.optionState) { option.value = state.value.optionState }
-    val currentStateLoading = state.value.isLoading
-    LaunchedEffect(currentStateLoading) { loading.value = state.value.isLoading }
+    LaunchedEffect(currentState.dynamicAuthState) { option.value = state.value.dynamicAuthState }
+    val currentStateLoading = state.value.showDynamicAuthLoading
+    LaunchedEffect(currentStateLoading) { loading.value = state.value.showDynamicAuthLoading }
     val currentStateError = state.value.errorMessage
     LaunchedEffect(currentStateError) { error.value = state.value.errorMessage }
     AnimatedVisibility(
@@ -70,8 +72,8 @@ fun DynamicLoginDialog(
                 OptionDialog(
                     options = optState.options,
                     onDismiss = onDismiss,
-                    onOptionSelected = { viewModel.dispatch(AuthAction.SelectAuthFlow(it)) },
-                    isLoading = loading.value
+                    onConfirm = { viewModel.dispatch(AuthAction.SelectAuthFlow(it)) },
+                    visible = loading.value
                 )
             }
             is OptionState.SingleOption -> {
@@ -85,12 +87,12 @@ fun DynamicLoginDialog(
                 )
             }
             is OptionState.Activation -> {
-                DynamicFieldDialog(field = optState.dynamicField, onDismiss = onDismiss)
+                optState.dynamicField?.let { DynamicFieldDialog(dynamicField = it, onDismiss = onDismiss) }
             }
             is OptionState.Failed -> {
                 // Failed offers a retry that requests the option list again, passing true to
                 // authFlowParams.
-                showNormeNoDialog(null, onDismiss) { viewModel.dispatch(AuthAction.GetAuthFlowOptions(PageUtils.authFlowParams(context, true))) }
+                showNormeNoDialog(optState.dynamicField ?: DynamicField(), onDismiss) { viewModel.dispatch(AuthAction.GetAuthFlowOptions(PageUtils.authFlowParams(context, true))) }
             }
             else -> {}
         }

@@ -24,7 +24,7 @@ import app.login.DynamicField
 import app.pages.UiDefaults
 import app.ui.structure.DialogLayouts
 import app.ui.structure.Orientation
-import app.ui.text.FontSizes
+import app.ui.text.scaledSp
 import app.util.AppUtils
 import ro.orange.games.R
 
@@ -71,7 +71,7 @@ fun showNormeNoDialog(dynamicField: DynamicField,
                                             // The icon's content comes from dynamicField, so it
                                             // can differ between fields while the button size
                                             // stays the same.
-                                            CloseIconContent(dynamicField = dynamicField)
+                                            CloseIconContent(dynamicField)()
                                         }
                                         Spacer(modifier = Modifier.height(16.dp))
                                         // The title is always shown, while the message below it
@@ -87,7 +87,7 @@ fun showNormeNoDialog(dynamicField: DynamicField,
                                     }
                                 },
                                 content = {
-                                    dynamicField.message?.let {
+                                    dynamicField.statusMessage?.let {
                                         // With a null message the content slot composes nothing,
                                         // so the dialog shows only the title and the buttons.
                                         Text(
@@ -99,7 +99,7 @@ fun showNormeNoDialog(dynamicField: DynamicField,
                                         )
                                     }
                                 },
-                                mainButton = {
+                                confirmButton = {
                                     Button(
                                         onClick = onConfirm,
                                         modifier = Modifier
@@ -118,16 +118,16 @@ fun showNormeNoDialog(dynamicField: DynamicField,
                                             text = AppUtils.resolveStringOverride(dynamicField.positiveButtonText),
                                             style = UiDefaults.freshStateProvider.current.h4.copy(
                                                 color = UiDefaults.colorPaletteProvider.current.ctaText,
-                                                fontSize = FontSizes.fixedSp(11),
+                                                fontSize = scaledSp(11),
                                                 fontWeight = FontWeight.Bold
                                             )
                                         )
                                     }
                                 },
-                                secondaryButton = NormeNoDialogLambdas.secondaryButton,
+                                dismissButton = NormeNoDialogLambdas.secondaryButton,
                                 orientation = Orientation.VERTICAL,
                                 shape = RoundedCornerShape(2.dp),
                                 borderColor = UiDefaults.colorPaletteProvider.current.dialogBorder,
-                                backgroundColor = UiDefaults.colorPaletteProvider.current.dialogBackground,
+                                containerColor = UiDefaults.colorPaletteProvider.current.dialogBackground,
                             )
 }

@@ -27,15 +27,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
+import coil.compose.rememberAsyncImagePainter
 import androidx.compose.ui.unit.dp
-import app.ui.composables.ActionButton
+import app.ui.composables.TabButton as ActionButton
 import app.ui.structure.DialogLayouts
 import app.ui.structure.Orientation
 import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
 import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
 import app.ui.theme.SerializationUtils
 import app.util.AppUtils
-import app.util.DimensionUtils
+import androidx.compose.ui.res.stringResource
 import app.auth.models.DynamicOptions
 import ro.orange.games.R
 
@@ -62,7 +63,7 @@ fun OptionItem(
         ) {
             // The icon is decorative because the title beside it carries the meaning.
             Icon(
-                painter = painterResource(option.icon),
+                painter = rememberAsyncImagePainter(option.icon),
                 contentDescription = null,
                 modifier = Modifier.size(16.dp),
                 tint = LocalAppColors.current.accent
@@ -91,7 +92,7 @@ fun OptionItem(
                     .background(SerializationUtils.getLocalColors().divider)
             )
             androidx.compose.material.Text(
-                text = AppUtils.resolveStringOverride(DimensionUtils.resolveString(R.string.or)),
+                text = AppUtils.resolveStringOverride(stringResource(R.string.or)),
                 modifier = Modifier.padding(horizontal = 15.dp).align(Alignment.CenterVertically),
                 style = SerializationUtils.getLocalTypography().h4.copy(color = SerializationUtils.getLocalColors().secondaryText)
             )
@@ -117,10 +118,10 @@ fun OptionDialog(
     visible: Boolean
 ) {
     Box {
-        DialogLayouts(
-            onDismiss = onDismiss,
+        DialogLayouts.showConfirmDialog(
+            onDismissRequest = onDismiss,
             modifier = Modifier.fillMaxWidth().padding(start = 16.dp, top = 24.dp, end = 16.dp, bottom = 24.dp),
-            header = {},
+            title = {},
             content = {
                 Box {
                     // Fixed at 180dp regardless of option count, so longer lists scroll inside
@@ -136,8 +137,8 @@ fun OptionDialog(
                     }
                 }
             },
-            footer = {},
-            closeButton = {
+            supportingContent = {},
+            confirmButton = {
                 ActionButton(
                     modifier = Modifier.fillMaxWidth().wrapContentHeight().heightIn(max = 34.dp),
                     color = LocalAppColors.current.iconTint,
@@ -150,7 +151,7 @@ fun OptionDialog(
             },
             orientation = Orientation.VERTICAL,
             shape = RoundedCornerShape(2),
-            backgroundColor = LocalAppColors.current.dialogBackground,
+            containerColor = LocalAppColors.current.dialogBackground,
             contentColor = LocalAppColors.current.dialogContent
         )
         // Declared after the dialog in the same Box, so the spinner draws over it at the Box's

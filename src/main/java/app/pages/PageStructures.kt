@@ -77,7 +77,7 @@ suspend fun StructureRenderer.loadStructure(structureId: String, stateCollector:
     return structureFlow?.collect(UIStateMappingCollector({ stateCollector(it) }, this))
 }
 
-fun buildArticleJson(article: ArticleModel, extraExtraData: Map<String, Any>?): String {
+fun buildArticleJson(article: ArticleModel, extraExtraData: Map<String, Any?>?): String {
     // A null contentType maps to the same games genre page as an unknown one.
     val structureName = when (article.contentType ?: "pages_games_genre") {
         "PLAYLIST" -> "pages_music_playlists_detail"

@@ -25,6 +25,40 @@ internal val hiddenProvider = staticCompositionLocalOf<String?> { null }
 /** The renderer that draws the structures below it (showDynamicOverlay provides it). */
 internal val rendererProvider = staticCompositionLocalOf<StructureRenderer?> { null }
 
+/** The back stack entry of the dynamic destination drawn below it; null outside one. */
+val LocalSelectionContext = staticCompositionLocalOf<androidx.navigation.NavBackStackEntry?> { null }
+
+/**
+ * Sends the message of a structure screen's back button to [onEvent]: BackPressAction for a head
+ * (top-level) screen, which dismisses it, else BackAction.
+ */
+fun backButton(onEvent: ((messages.PendingMessage) -> Unit)?, isHead: Boolean) {
+    onEvent?.invoke(if (isHead) app.ui.action.BackPressAction() else app.ui.action.BackAction())
+}
+
+/** [text] in [textStyle] on one line; see app.ui.structure.styledText. */
+@Composable
+fun styledText(text: String?, modifier: androidx.compose.ui.Modifier, textStyle: androidx.compose.ui.text.TextStyle) =
+    app.ui.structure.styledText(
+        text, modifier, color = textStyle.color, fontSize = textStyle.fontSize,
+        fontWeight = textStyle.fontWeight, lineHeight = textStyle.lineHeight, style = textStyle
+    )
+
+/** The subscription type ids the user holds; see LocalSubscribedTypeIds. */
+internal val subscribedIdsProvider get() = uistructure.LocalSubscribedTypeIds
+
+/** Whether a user is logged in; see LocalIsLoggedIn. */
+internal val LocalIsLoggedIn get() = app.pages.LocalIsLoggedIn
+
+/** The onboarding pages to show; see LocalOnBoardingItems. */
+internal val LocalOnBoardingItems get() = app.pages.LocalOnBoardingItems
+
+/** Whether the user holds a subscription; see LocalIsSubscribed. */
+internal val localIsSubscribed get() = app.ui.common.LocalIsSubscribed
+
+/** The user's subscriptions with their categories; see LocalUserSubscriptions. */
+internal val localSubscriptions get() = LocalUserSubscriptions
+
 /** The address of the structure being drawn (showDynamicStructure provides it). */
 internal val structureUrlProvider = staticCompositionLocalOf<String?> { null }
 

@@ -12,6 +12,11 @@ fun UIStructure.getCustomProperties(): JsonObject? = customProperties
 
 fun UIStructure.getTitle(): String? = title
 
+fun UIStructure.getSubTitle(): String? = subTitle
+
+/** The parentAlignment property, for callers that read it as structure.parentAlignment(). */
+fun UIStructure.parentAlignment(): JsonObject? = parentAlignment
+
 fun UIStructure.getSubstructures(): List<UIStructure> = substructures
 
 fun UIStructure.getData(): JsonObject = data
@@ -24,6 +29,9 @@ fun UIStructure.getModifier(): JsonObject? = modifier
 fun UIStructure.getItemData(): JsonObject? = itemData
 
 fun UIStructure.getParentAlignment(): JsonObject? = parentAlignment
+
+/** The structure's list type ("game", ...); see UIStructure.listType. */
+fun getListType(structure: UIStructure): String? = structure.listType
 
 fun UIStructure.getContentPadding(): JsonObject? = contentPadding
 

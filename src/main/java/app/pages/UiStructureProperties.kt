@@ -56,6 +56,14 @@ val UIStructure.subTitle: String?
 val UIStructure.title: String?
     get() = data.get("title")?.asString
 
+/** The tag UI tests find the structure's view by ("testTag" in customProperties). */
+val UIStructure.testTag: String?
+    get() = customProperties?.get("testTag")?.asString
+
+/** Whether the structure is shown ("visible" in customProperties); shown unless it says false. */
+val UIStructure.isVisible: Boolean
+    get() = customProperties?.get("visible")?.asBoolean ?: true
+
 /**
  * The properties above in accessor form, for callers that read them as
  * UiStructureProperties.getX(structure).
@@ -71,4 +79,6 @@ object UiStructureProperties {
     fun getSubTitle(structure: UIStructure) = structure.subTitle
     fun getTemplateKey(structure: UIStructure) = structure.templateKey
     fun getTitle(structure: UIStructure) = structure.title
+    fun getTestTag(structure: UIStructure) = structure.testTag
+    fun isVisible(structure: UIStructure) = structure.isVisible
 }

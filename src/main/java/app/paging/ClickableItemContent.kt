@@ -14,14 +14,14 @@ internal class ClickableItemContent(
     private val structure: UIStructure,
     private val itemKey: Any?,
     private val onItemClick: (PendingMessage) -> Unit,
-) : @Composable LazyItemScope.(JsonObject?) -> Unit {
+) : @Composable (LazyItemScope, JsonObject?) -> Unit {
 
   @Composable
   override fun invoke(scope: LazyItemScope, item: JsonObject?) {
     // Null items, such as paging placeholders, render nothing.
     item?.let {
       val structWithItemData = structure.withProperty("itemData", it)
-      renderStructure(structWithItemData, onItemClick = itemKey, itemKey = onItemClick)
+      renderStructure(structWithItemData, data = itemKey, onAction = onItemClick)
     }
   }
 }

@@ -1,6 +1,6 @@
 package app.paging
 
-import app.connector.Connector
+import appcontainer.AppComponent as Connector
 import app.connector.runWithDispatcher
 import app.device.DeviceFailure
 import app.di.ServiceLocator
@@ -50,12 +50,12 @@ class CustomPagingSource(
                                         if (error is DeviceFailure) {
                                             runWithDispatcher(Dispatchers.Default) { connector: Connector ->
                                                 (
-                                                        ServiceLocator.resolve(
-                                                                        connector.context(),
-                                                                        connector.client(),
-                                                                        connector.settings()
+                                                        ServiceLocator.provideSessionManager(
+                                                                        connector.getApplication(),
+                                                                        connector.getSession(),
+                                                                        connector.getConfig()
                                                                 )
-                                                                .load(true)
+                                                                .invoke(true)
                                                 ).collect()
                                             }
                                         }

@@ -4,7 +4,7 @@ import app.pages.getData
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import app.ui.structure.renderStructure
-import app.ui.template.getTemplateKey
+import app.pages.getTemplateKey
 import com.google.gson.JsonElement
 import evtetra.artifact.rendering.ui.model.UIStructure
 
@@ -17,7 +17,7 @@ internal class GridItemContent(
     private val structure: UIStructure,
     private val itemKey: Any?,
     private val onItemClick: (Any?) -> Unit,
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) : @Composable (LazyGridItemScope, Int) -> Unit {
 
   @Composable
   override fun invoke(
@@ -40,8 +40,8 @@ internal class GridItemContent(
     // An empty template key is used when the parent structure has none.
     renderStructure(
         entry.copy(template = structure.getTemplateKey() ?: ""),
-        onItemClick = itemKey,
-        itemKey = onItemClick,
+        data = itemKey,
+        onAction = onItemClick,
     )
   }
 }

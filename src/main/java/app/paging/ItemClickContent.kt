@@ -14,14 +14,14 @@ internal class ItemClickContent(
     private val structure: UIStructure,
     private val itemKey: Any?,
     private val onItemClick: (PendingMessage) -> Unit,
-) : @Composable LazyItemScope.(JsonObject?) -> Unit {
+) : @Composable (LazyItemScope, JsonObject?) -> Unit {
 
   @Composable
   override fun invoke(scope: LazyItemScope, item: JsonObject?) {
     // Null items, such as paging placeholders, render nothing.
     item?.let {
       val structWithItem = structure.withProperty("itemData", it)
-      renderStructure(structWithItem, onItemClick = itemKey, itemKey = onItemClick)
+      renderStructure(structWithItem, data = itemKey, onAction = onItemClick)
     }
   }
 }

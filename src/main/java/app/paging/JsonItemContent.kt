@@ -18,7 +18,7 @@ internal class JsonItemContent(
     private val analytics: JsonElement?,
     private val itemKey: Any?,
     private val onItemClick: (Any?) -> Unit,
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) : @Composable (LazyGridItemScope, Int) -> Unit {
 
   @Composable
   override fun invoke(
@@ -40,6 +40,6 @@ internal class JsonItemContent(
     // itemData carries the paged JSON object into the rendered structure.
     val structWithItemData = structure.withProperty("itemData", item)
 
-    renderStructure(structure = structWithItemData, onItemClick = itemKey, itemKey = onItemClick)
+    renderStructure(structure = structWithItemData, data = itemKey, onAction = onItemClick)
   }
 }

@@ -26,7 +26,7 @@ object PagingComposables {
     val fillContent: @Composable LazyItemScope.() -> Unit = FillWidthItem
 }
 
-object LoadingIndicatorItem : @Composable LazyGridItemScope.() -> Unit {
+object LoadingIndicatorItem : @Composable (LazyGridItemScope) -> Unit {
     @Composable
     override fun invoke(p1: LazyGridItemScope) {
         with(p1) {
@@ -35,7 +35,7 @@ object LoadingIndicatorItem : @Composable LazyGridItemScope.() -> Unit {
     }
 }
 
-object EmptySpacerItem : @Composable LazyGridItemScope.() -> Unit {
+object EmptySpacerItem : @Composable (LazyGridItemScope) -> Unit {
     @Composable
     override fun invoke(p1: LazyGridItemScope) {
         with(p1) {
@@ -45,7 +45,7 @@ object EmptySpacerItem : @Composable LazyGridItemScope.() -> Unit {
     }
 }
 
-object ScaledProgressItem : @Composable LazyGridItemScope.() -> Unit {
+object ScaledProgressItem : @Composable (LazyGridItemScope) -> Unit {
     @Composable
     override fun invoke(p1: LazyGridItemScope) {
         with(p1) {
@@ -56,7 +56,7 @@ object ScaledProgressItem : @Composable LazyGridItemScope.() -> Unit {
     }
 }
 
-object DividerItem : @Composable LazyGridItemScope.() -> Unit {
+object DividerItem : @Composable (LazyGridItemScope) -> Unit {
     @Composable
     override fun invoke(p1: LazyGridItemScope) {
         with(p1) {
@@ -65,7 +65,7 @@ object DividerItem : @Composable LazyGridItemScope.() -> Unit {
     }
 }
 
-object ScaledBoxItem : @Composable LazyItemScope.() -> Unit {
+object ScaledBoxItem : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(p1: LazyItemScope) {
         with(p1) {
@@ -75,7 +75,7 @@ object ScaledBoxItem : @Composable LazyItemScope.() -> Unit {
     }
 }
 
-object FillWidthItem : @Composable LazyItemScope.() -> Unit {
+object FillWidthItem : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(p1: LazyItemScope) {
         with(p1) {

@@ -19,3 +19,8 @@ class PagingEntriesFlow<T>(
                 .run { upstream.emit(this) }
     }
 }
+
+/** Keeps the paging rows (JSON objects) whose "id" is one of [keys]. */
+fun IdFilter(keys: List<Any?>): suspend (Any) -> Boolean = { row ->
+    keys.contains((row as com.google.gson.JsonObject).get("id").asString)
+}

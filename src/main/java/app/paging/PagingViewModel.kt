@@ -25,7 +25,7 @@ class PagingViewModel(
     val entriesKey: String,
     val pageSize: Int,
     val initialEntries: List<JsonObject>,
-    val extras: Map<String, Any>?,
+    val extras: Map<String, Any?>?,
     val favoritesSource: UiStateSource?,
     tabSourceId: String?,
     disableCaching: Boolean,
@@ -82,12 +82,12 @@ class PagingViewModel(
                     rootStructure = rootStructure,
                     fragmentId = fragmentId,
                     entriesKey = entriesKey,
-                    repository = ServiceLocator.provideReminderStore(
+                    fetcher = ServiceLocator.provideReminderStore(
                         PackedSizeHelpers.connector.application,
                         config
                     ),
-                    initialEntries = initialEntries,
-                    extras = extras
+                    preloadedEntries = initialEntries,
+                    queryParams = extras
                 )
             }
         ).flow

@@ -10,11 +10,11 @@ import com.google.gson.JsonObject
  * requested.
  */
 internal class PagingViewModelFactory(
-    private val rootStructure: String?,
+    private val rootStructure: String,
     private val fragmentId: String,
-    private val entriesKey: String?,
+    private val entriesKey: String,
     private val pageSize: Int,
-    private val preloadedEntries: ArrayList<JsonObject>?,
+    private val preloadedEntries: ArrayList<JsonObject>,
     private val queryParams: Map<String, Any?>?,
     private val pagingConfig: UiStateSource?,
     private val cacheKey: String?,
@@ -31,11 +31,11 @@ internal class PagingViewModelFactory(
           fragmentId = fragmentId,
           entriesKey = entriesKey,
           pageSize = pageSize,
-          preloadedEntries = preloadedEntries,
-          queryParams = queryParams,
-          pagingConfig = pagingConfig,
-          cacheKey = cacheKey,
-          isPreloaded = isPreloaded,
+          initialEntries = preloadedEntries,
+          extras = queryParams,
+          favoritesSource = pagingConfig,
+          tabSourceId = cacheKey,
+          disableCaching = isPreloaded,
       )
           as T
 }

@@ -26,7 +26,6 @@ import androidx.paging.LoadState
 import androidx.paging.PagingData
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
-import androidx.paging.compose.items
 import messages.PendingMessage as UiAction
 import app.modifiers.horizontalArrangementOf
 import app.modifiers.verticalArrangementOf
@@ -194,7 +193,7 @@ public fun ContentRow(
         contentPadding = contentPadding,
         horizontalArrangement = arrangement,
     ) {
-        items(lazyItems) { item ->
+        items(lazyItems.itemCount) { index -> val item = lazyItems[index]
             RenderStructure(itemStructure, item, stateHolder, onItemClick)
         }
         addStateItems(lazyItems)
@@ -233,7 +232,7 @@ public fun ContentColumn(
         contentPadding = contentPadding,
         verticalArrangement = arrangement,
     ) {
-        items(lazyItems) { item ->
+        items(lazyItems.itemCount) { index -> val item = lazyItems[index]
             RenderStructure(itemStructure, item, stateHolder, onItemClick)
         }
         addStateItems(lazyItems)
@@ -297,7 +296,7 @@ public fun rememberPagingFlow(
     // The view model is looked up by `viewModelKey`. `ArrayList.hashCode` depends on content, so a
     // rebuilt list with equal entries reuses the same view model and its paging state.
     val pagingViewModel: PagingViewModel = viewModel(key = viewModelKey, factory = factory)
-    return pagingViewModel.pagingFlow
+    return pagingViewModel.entriesFlow
 }
 
 public fun UIStructure.getPageSize(): Int? {
@@ -308,7 +307,7 @@ public fun UIStructure.getPageSize(): Int? {
  * The data is deep-copied so the shared item template is never mutated. A null value returns the
  * same instance.
  */
-private fun UIStructure.withProperty(key: String, value: JsonElement?): UIStructure {
+internal fun UIStructure.withProperty(key: String, value: JsonElement?): UIStructure {
     return if (value != null) {
         this.copy(
             data = data.deepCopy().also { deepCopy -> deepCopy.add(key, value) },

@@ -6,7 +6,7 @@ import app.connector.runWithDispatcher
 import app.device.DeviceFailure
 import app.di.ServiceLocator
 import app.params.paramsOf
-import app.structure4.DefaultFragmentFetcher
+import app.structure4.DefaultFetchFragment as DefaultFragmentFetcher
 import app.structure4.FragmentFetcher
 import com.google.gson.Gson
 import com.google.gson.JsonArray
@@ -45,8 +45,8 @@ internal class StructurePagingSource(
           } else {
             // Walk the loaded pages to find the one holding the anchor position
             var pageIndex = 0
-            // Leading placeholders belong to no loaded page, so they are subtracted first.
-            var indexInPage = anchorPosition - state.leadingPlaceholderCount
+            // The pages never report items before them, so there are no leading placeholders.
+            var indexInPage = anchorPosition
             while (pageIndex < state.pages.lastIndex &&
                 indexInPage > state.pages[pageIndex].data.lastIndex) {
               indexInPage -= state.pages[pageIndex].data.size
@@ -95,11 +95,11 @@ internal class StructurePagingSource(
               fetcher.fetch(rootStructure, fragmentId, params).catch { throwable ->
                 if (throwable is DeviceFailure) {
                   runWithDispatcher(Dispatchers.Default) { component ->
-                    val account = component.provideAccount()
+                    val account = component.getConfig()
                     (
                         ServiceLocator.provideSessionManager(
-                                component.provideAuth(), component.provideGraphql(), account)
-                            .validateSession(true)).collect()
+                                component.getApplication(), component.getSession(), account)
+                            .invoke(true)).collect()
                   }
                 }
                 // Every fetch error leaves as IOException and becomes LoadResult.Error.

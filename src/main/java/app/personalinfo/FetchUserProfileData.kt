@@ -1,6 +1,7 @@
 package app.personalinfo
 
 import appcontainer.session
+import appcontainer.application
 import appcontainer.config
 import app.di.ServiceLocator
 import app.download.wallet.handlePermissionException
@@ -18,7 +19,7 @@ suspend fun fetchUserProfileData(
   onSuccess: (PersonalInfoState) -> Unit,
   state: PersonalInfoState
 ) {
-  val client = ServiceLocator.provideSyncClient(connectorInfo.config, connectorInfo.session)
+  val client = ServiceLocator.provideSyncClient(connectorInfo.application, connectorInfo.config)
   client
     .fetch(false)
     .onStart {
@@ -30,7 +31,7 @@ suspend fun fetchUserProfileData(
       )
     }
     .catch { throwable ->
-      handlePermissionException(throwable, store.ctx, onSuccess = {
+      store.handlePermissionException(throwable, store.sessionState, onRecovered = {
           onSuccess(
             state.copy(
               isLoading = false,

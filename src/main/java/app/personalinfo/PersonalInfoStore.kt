@@ -20,8 +20,8 @@ class PersonalInfoStore(scope: CoroutineScope) :
     override suspend fun reduce(
         state: PersonalInfoState,
         intent: PersonalInfoEvent,
-        publishState: StatePublisher,
-        publishAction: EffectPublisher
+        publishState: StatePublisher<PersonalInfoState>,
+        publishAction: EffectPublisher<PersonalInfoAction>
     ) {
         when (intent) {
             PersonalInfoEvent.Clear -> {
@@ -33,9 +33,9 @@ class PersonalInfoStore(scope: CoroutineScope) :
                 // Profile loading and updating run on Dispatchers.Default, off the caller's
                 // thread.
                 runWithDispatcher(Dispatchers.Default) {
-                    ServiceLocator.appComponent.fetchUserProfileData(
-                        state,
-                        this@PersonalInfoStore, publishState, publishAction
+                    fetchUserProfileData(
+                        it,
+                        this@PersonalInfoStore, publishAction, publishState, state
                     )
                 }
             }
@@ -53,8 +53,8 @@ class PersonalInfoStore(scope: CoroutineScope) :
             }
 
             is PersonalInfoEvent.ShowErrorSnackBar -> {
-                PersonalInfoAction.ShowErrorSnackBar(
-                )
+                publishAction(PersonalInfoAction.ShowErrorSnackBar(
+                intent.message))
             }
         }
     }

@@ -34,8 +34,8 @@ suspend fun AppComponent.updateUserProfileData(
         )
     } else null
     UpdateUserProfileDependencies(
-        userDataProfileSaver = userDataProfileSaver,
-        requestDeviceDeleteUseCase = runtimeClient
+        profileRepository = userDataProfileSaver,
+        fetcher = runtimeClient
     )
         .invoke(updateUserDataProfileRequest)
         .onStart {
@@ -79,7 +79,7 @@ suspend fun AppComponent.updateUserProfileData(
                 onEvent(PersonalInfoAction.Dismissed)
                 // If setSessionState() returns null, the session profile stays stale while the UI
                 // already shows the new values.
-                ServiceLocator.setSessionState()?.setUserProfileData(
+                ServiceLocator.sessionState?.setUserProfileData(
                     userProfileData = this.userProfileData
                 )
             }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.snackbar.AppSnackbar
+import snackbar.Snackbar as AppSnackbar
 
 private class DialogContentLambda(private val scaffoldState: ScaffoldState) {
     @Composable
@@ -17,7 +17,7 @@ private class DialogContentLambda(private val scaffoldState: ScaffoldState) {
         AppSnackbar(
             scaffoldState.snackbarHostState,
             modifier = Modifier.padding(start = 16.dp, top = 0.dp, end = 16.dp, bottom = 24.dp),
-            action = remember(scaffoldState) {
+            onDismiss = remember(scaffoldState) {
                 { scaffoldState.snackbarHostState.currentSnackbarData?.dismiss() }
             },
         )

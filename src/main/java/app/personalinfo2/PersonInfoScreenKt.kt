@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
-import common.TopBar
+import app.ui.composables.centeredTopBar
 import app.ui.composables.LanguageDropdown as loadingScreen
 import app.ui.composables.navigateToError
 import kotlinx.coroutines.launch
@@ -48,7 +48,7 @@ import app.personalinfo.PersonalInfoState
 import ro.orange.games.R
 import app.ui.theme.AppTheme.colors as appColors
 import app.ui.theme.AppTheme.typography as appTypography
-import topbar.TopBarNavigation
+import app.subscription.collectAsEventState
 import app.ui.theme.body
 import app.ui.theme.label
 
@@ -60,12 +60,12 @@ fun PersonInfoScreen(navHostController: NavHostController) {
     // into this view model.
     val personalInfoViewModel = viewModel<PersonalInfoViewModel>(
         factory = PersonalInfoViewModelFactory { viewModel ->
-            navHostController.navigateToError { viewModel.retry() }
+            navHostController.navigateToError(RetryAction(viewModel))
         }
     )
     // PersonalInfoState() is shown until the view model's state flow emits its first value.
     val uiState = personalInfoViewModel.state.collectAsState(PersonalInfoState())
-    val store = personalInfoViewModel.store.collectAsState()
+    val store = collectAsEventState(personalInfoViewModel.effectsFlow)
     // Seeded once from the state seen at first composition; a null field starts as an empty
     // string.
     var name = remember {
@@ -147,12 +147,12 @@ fun PersonInfoScreen(navHostController: NavHostController) {
             },
         scaffoldState = scaffoldState,
         topBar = {
-            TopBar(
-                TopBarNavigation { personalInfoViewModel.onBack() },
-                title = stringResource(R.string.profilePersonalInfo),
+            centeredTopBar(
+                action = { navHostController.popBackStack() },
+                label = stringResource(R.string.profilePersonalInfo),
                 actions = {
                     IconButton(
-                        enabled = saveBtnStyle.value.isValid,
+                        enabled = saveBtnStyle.value.isEnable,
                         onClick = {
                             focusManager.clearFocus()
                             if (name.value.text.isBlank()) {
@@ -233,7 +233,7 @@ fun PersonInfoScreen(navHostController: NavHostController) {
                             .onFocusChanged {
                                 // Both flags share one state object, and copy keeps the email flag
                                 // untouched.
-                                clearIconState.value = clearIconState.value.copy(isNameFocused = it.isFocused)
+                                clearIconState.value = clearIconState.value.copy(name = it.isFocused)
                             },
                         textStyle = textStyle,
                         decorationBox = { innerTextField ->
@@ -242,7 +242,7 @@ fun PersonInfoScreen(navHostController: NavHostController) {
                                 Box(modifier = Modifier.weight(1f)) { innerTextField() }
                                 // The clear icon shows only while this field is focused and holds
                                 // text.
-                                if (clearIconState.value.isNameFocused && name.value.text.isNotEmpty()) {
+                                if (clearIconState.value.name && name.value.text.isNotEmpty()) {
                                     // Clearing sets the value directly and skips onValueChange, so
                                     // the save button state stays as it was.
                                     IconButton(onClick = { name.value = TextFieldValue("") }) {
@@ -275,7 +275,7 @@ fun PersonInfoScreen(navHostController: NavHostController) {
                             .padding(vertical = 10.dp)
                             .onFocusChanged {
                                 // copy keeps the name flag untouched.
-                                clearIconState.value = clearIconState.value.copy(isEmailFocused = it.isFocused)
+                                clearIconState.value = clearIconState.value.copy(email = it.isFocused)
                             },
                         textStyle = textStyle,
                         decorationBox = { innerTextField ->
@@ -283,7 +283,7 @@ fun PersonInfoScreen(navHostController: NavHostController) {
                                 Box(modifier = Modifier.weight(1f)) { innerTextField() }
                                 // Same rule as the name field: the icon needs focus and non-empty
                                 // text.
-                                if (clearIconState.value.isEmailFocused && email.value.text.isNotEmpty()) {
+                                if (clearIconState.value.email && email.value.text.isNotEmpty()) {
                                     IconButton(onClick = { email.value = TextFieldValue("") }) {
                                         Icon(Icons.Default.Clear, contentDescription = null)
                                     }

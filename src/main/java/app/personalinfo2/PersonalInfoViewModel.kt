@@ -9,6 +9,7 @@ import app.subscription.BaseViewModel
 import app.subscription.getOriginalFlow
 import kotlinx.coroutines.launch
 import store.BaseStore
+import userdata.model.DeviceQuery
 
 class PersonalInfoViewModel(
     val onNetworkError: (PersonalInfoViewModel) -> Unit
@@ -30,4 +31,17 @@ class PersonalInfoViewModel(
 
     override val store: BaseStore<PersonalInfoState, PersonalInfoEvent, PersonalInfoAction> get() =
         stateHolder
+
+    /**
+     * Saves the name and email the user typed, with the user's id and settings as loaded; the
+     * profile request carries no nickname.
+     */
+    fun updateProfile(name: String, email: String, nickname: String) {
+        val profile = state.value.userProfileData
+        dispatch(
+            PersonalInfoEvent.UpdateUserProfileData(
+                DeviceQuery(userId = profile.userId, name = name, email = email, settings = profile.settings)
+            )
+        )
+    }
 }

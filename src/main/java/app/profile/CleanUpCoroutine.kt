@@ -6,6 +6,7 @@ import appcontainer.application
 import app.di.ServiceLocator
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterNotNull
 
 class CleanUpCoroutine(
     private val store: ProfileStore,
@@ -17,10 +18,11 @@ class CleanUpCoroutine(
             params.session,
             params.config
         )
-            .execute(
-                store.sessionState.state.value.configFeatures.flags
+            .invoke(
+                store.sessionState.state.value.configFeatures.deviceLimitation
             )
             .catch { e -> e.printStackTrace() }
+            .filterNotNull()
             .collect(object : FlowCollector<Boolean> {
                 override suspend fun emit(value: Boolean) {
                     // A false value is ignored, and each true navigates again.

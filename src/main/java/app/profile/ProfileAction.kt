@@ -33,4 +33,18 @@ sealed class ProfileAction {
     object Refresh : ProfileAction()
     object Reset : ProfileAction()
     object Retry : ProfileAction()
+
+    /** Takes the signed-in user's data from the session again (the session's user changed). */
+    object Reload : ProfileAction()
+
+    // The names the profile page gives these.
+    companion object {
+        /** The user agreed to the tracking consent: the default device settings are asked for. */
+        val AcceptConsent: ProfileAction get() = Open
+
+        /** The user declined it: the opt-ins are turned off. */
+        val DeclineConsent: ProfileAction get() = Reset
+
+        fun LoadStructure(structureName: String): ProfileAction = LoadContent(structureName)
+    }
 }

@@ -11,6 +11,7 @@ import app.state.AuthState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import store.BaseStore
 import structure.Structure
@@ -33,6 +34,10 @@ class ProfileStore(
     private var pendingRecheck = false
     private var structureState: Structure? = null
 
+    /** The names the store's fetch steps write these under. */
+    internal var busy: Boolean by this::pendingRecheck
+    internal var profile: Structure? by this::structureState
+
     override suspend fun reduce(
         state: ProfileState,
         action: ProfileAction,
@@ -54,12 +59,12 @@ class ProfileStore(
                 // The repository logout runs before the cleared state is published. If logout
                 // throws, stateUpdate is never reached and the signed-in fields stay.
                 runWithDispatcher(Dispatchers.Default) { appComponent ->
-                    val repo = ServiceLocator.provideProfileRepository(
+                    val repo = ServiceLocator.provideSessionManager(
                         context = appComponent.application,
                         driver = appComponent.session,
                         project = appComponent.config,
                     )
-                    repo.logout()
+                    repo(true).collect()
 
                     // This copies the state passed to reduce, so it overwrites anything published
                     // since this action arrived.
@@ -69,7 +74,7 @@ class ProfileStore(
                             subscriptionSettings = null,
                             userAttributes = emptySet(),
                             titleLanguages = emptyList(),
-                            authState = AuthState.None,
+                            authState = AuthState.GUEST,
                         )
                     )
                 }
@@ -85,6 +90,10 @@ class ProfileStore(
                         onResult = navigation,
                     ).invoke(this, appComponent)
                 }
+            }
+
+            is ProfileAction.Reload -> {
+                stateUpdate(state.copy(userProfileData = getSubscriptionScope().state.value.userProfileData))
             }
 
             is ProfileAction.Invalidate -> {

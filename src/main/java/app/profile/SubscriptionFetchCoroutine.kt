@@ -27,7 +27,7 @@ class SubscriptionFetchCoroutine(
                 onUpdate(state.copy(isLoading = false))
             }
             .collect { subscriptions ->
-                store.busy = subscriptions.firstOrNull { it.isActive() }?.isActive() ?: false
+                store.busy = subscriptions.firstOrNull { it.isActive }?.isActive ?: false
             }
     }
 }

@@ -1,6 +1,6 @@
 package app.profile2
 
-import a20.applyStructureStyle
+import app.ui.modifier.mergeWith as applyStructureStyle
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding

@@ -17,6 +17,7 @@ import androidx.compose.ui.unit.sp
 import app.pages.UiDefaults.freshStateProvider as FreshState
 import app.pages.UiDefaults.colorPaletteProvider as LocalColors
 import app.ui.common.properties
+import app.pages.getData
 import app.ui.action.ResumeAction
 import json.layout.toModifier as withProperties
 import app.ui.text.toFontWeight

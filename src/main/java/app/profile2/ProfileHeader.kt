@@ -18,6 +18,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.pages.UiDefaults.colorPaletteProvider as LocalColors
 import app.ui.common.properties
+import app.pages.getData
 import app.ui.action.ReloadAction
 import ui.render.ThrottledAction as ClickHandler
 import app.ui.composables.TabButton
@@ -50,7 +51,7 @@ fun renderProfileHeader(
         TabButton(
             modifier = Modifier.padding(horizontal = 8.dp),
             contentPadding = PaddingValues(horizontal = 8.dp),
-            backgroundColor = LocalColors.current.tabBackground,
+            color = LocalColors.current.tabBackground,
             onClick = ClickHandler {
                 // A click reloads only when more than one language is available. With one language
                 // or none, the click does nothing, and it also does nothing when onAction is null.

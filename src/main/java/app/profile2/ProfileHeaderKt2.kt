@@ -26,7 +26,7 @@ import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
 import app.pages.UiDefaults.colorPaletteProvider as LocalColorPalette
 import common.LocalConfigFeatures
 import app.pages.UiStructureProperties.getCustomProperties
-import app.pages.getModifier
+import app.pages.UiStructureProperties.getModifier
 import app.profile.ProfileState
 import app.subscription.PageUtils
 import app.ui.composables.drawProfileImage
@@ -81,7 +81,7 @@ fun ProfileHeader(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top,
         ) {
-            drawProfileImage(modifier = Modifier.size(64.dp), isSubscribed = profileState.isSubscribed)
+            drawProfileImage(modifier = Modifier.size(64.dp), premium = profileState.isSubscribed)
             Spacer(modifier = Modifier.width(8.dp))
             Column {
                 if (showUserName) {

@@ -17,20 +17,21 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.KeyboardType
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import app.subscription.collectAsEventState
 import app.subscription.openAppSettings
 import app.subscription.openLink
-import app.subscription.setCrashReportingEnabled
-import app.subscription.windowInfo
+import app.subscription.setAnalyticsEnabled as setCrashReportingEnabled
 import com.microsoft.appcenter.crashes.Crashes
 import com.evtetra.app.MainApplication
 import app.analytics.EventTracker
 import app.ui.composables.LanguageDropdown as LoadingScreen
-import app.ui.composables.observeNavigation
-import e10.ConsentListener
-import f10.putPreference
+import app.ui.composables.attachNavigationListener as observeNavigation
+import app.cookies.CookieConsentListener as ConsentListener
+import app.prefs.putPreference
+import app.ui.common.properties
 import app.download.state.DownloadViewModel
 import app.download.state.DownloadViewModelFactory
 import app.ui.theme.toUIStructure as toUiStructure
@@ -74,7 +75,7 @@ fun ProfilePage(
 
     // Until the first emission the state holds userId-related defaults from ProfileState(0), which
     // can trigger the reload check below.
-    val state = viewModel.uiState.collectAsState(initial = ProfileState(0))
+    val state = viewModel.uiState.collectAsState(initial = ProfileState())
     val event = collectAsEventState(viewModel.events)
     val scope = rememberCoroutineScope()
     val userSession = LocalUserSession.current
@@ -103,19 +104,19 @@ fun ProfilePage(
 
     val consentListener = remember {
         object : ConsentListener {
-            override fun onDecline() {
+            override fun onRejectAll() {
                 viewModel.dispatch(ProfileAction.DeclineConsent)
                 Crashes.setEnabled(false)
                 setCrashReportingEnabled(application, false)
             }
 
-            override fun onAccept() {
+            override fun onAcceptAll() {
                 viewModel.dispatch(ProfileAction.AcceptConsent)
                 Crashes.setEnabled(true)
                 setCrashReportingEnabled(application, true)
             }
 
-            override fun onSave(preferences: LinkedHashMap<String, Boolean>) {
+            override fun onCustomConsent(preferences: LinkedHashMap<String, Boolean>) {
                 // analyticState is written before the loop, so a key with that same name in
                 // preferences overrides DEFAULT.
                 putPreference(application.preferences, "analyticState", "DEFAULT")
@@ -154,14 +155,14 @@ fun ProfilePage(
 
     if (showLogoutPopup.value) {
         LogoutPopup(
-            defaultConfirmMessage = stringResource(R.string.confirmLogout),
+            title = stringResource(R.string.confirmLogout),
 
-            onConfirm = {
+            onConfirmBtnClicked = {
                 onAction?.invoke(DoNothingAction())
                 showLogoutPopup.value = false
                 viewModel.dispatch(ProfileAction.Logout)
             },
-            onDismiss = { showLogoutPopup.value = false },
+            onCancelBtnClicked = { showLogoutPopup.value = false },
         )
     }
 
@@ -177,34 +178,34 @@ fun ProfilePage(
         val btnText = stringResource(R.string.redeemVoucherDialogBtnTxt)
 
         showCodeDialog(
-            onConfirm = { voucherCode ->
+            onConfirmBtnClicked = { voucherCode ->
                 viewModel.dispatch(ProfileAction.RedeemVoucherCode(voucherCode))
             },
-            onDismiss = { viewModel.dispatch(ProfileAction.Back) },
-            errorText = null,
+            onCancelBtnClicked = { viewModel.dispatch(ProfileAction.Back) },
+            maxLength = null,
             title = redeemVoucherTitle,
             description = redeemVoucherDescription,
-            hint = redeemVoucherEdittextPlaceholder,
-            buttonText = btnText,
-            maxLines = 1
+            codeFieldHint = redeemVoucherEdittextPlaceholder,
+            positiveButtonText = btnText,
+            inputType = KeyboardType.Text
         )
     }
 
     // Retry and dismiss reopen the voucher dialog unless the last result was SuccessRedeem.
     if (isShowing.value) {
         showPurchaseStatus(
-            onRetry = {
+            onConfirmBtnClicked = {
                 viewModel.dispatch(ProfileAction.Dismiss)
                 showRedeemVoucherDialog = purchaseState.value != PurchaseResult.SuccessRedeem
             },
-            onDismiss = {
+            onCancelBtnClicked = {
                 viewModel.dispatch(ProfileAction.Dismiss)
                 showRedeemVoucherDialog = purchaseState.value != PurchaseResult.SuccessRedeem
             },
-            onClose = {},
-            result = purchaseState.value,
-            message = purchaseMessage.value,
-            secondaryAction = null
+            onGoToPurchaseClicked = {},
+            status = purchaseState.value,
+            errorCode = purchaseMessage.value,
+            subscriptionPrice = ""
         )
     }
 
@@ -279,16 +280,15 @@ fun ProfilePage(
         topBar = {
             val configuration = LocalRemoteConfiguration.current
             renderLogoHeader(
-                justify = configuration?.contentAlign ?: "center",
-                title = { Text(text = title.value) },
-                actions = { ProfileHeaderActions(viewModel) }
+                alignment = configuration?.contentAlign ?: "center",
+                center = { Text(text = title.value) },
             )
         },
         backgroundColor = MaterialTheme.colors.background,
     ) {
         val structure = state.value.structure?.toUiStructure()
         if (structure != null) {
-            if (structure.components.isNotEmpty()) {
+            if (structure.substructures.isNotEmpty()) {
                 // The title is written during composition. A missing or non-string "title"
                 // property yields an empty title. A structure with no components leaves the
                 // previous title in place.
@@ -297,15 +297,13 @@ fun ProfilePage(
                 }.getOrDefault("")
                 renderStructure(
                     structure = structure,
-                    windowInfo = windowInfo(LocalContext.current as Activity),
                     state = state.value,
-                    actionHandler = ProfileActionHandler(
+                    onAction = ProfileActionHandler(
                         onAction,
                         viewModel,
                         consentListener,
                         showLogoutPopup
-                    ),
-                    navController = navController
+                    )
                 )
             }
         }
@@ -314,6 +312,6 @@ fun ProfilePage(
     // Back is intercepted only while the bottom sheet is visible. Otherwise normal back navigation
     // applies.
     BackHandler(enabled = modalBottomSheetState.isVisible) {
-        scope.launch { viewModel.closeBottomSheet() }
+        scope.launch { modalBottomSheetState.hide() }
     }
 }

@@ -1,6 +1,6 @@
 package app.profile2
 
-import a20.applyStructureStyle
+import app.ui.modifier.mergeWith as applyStructureStyle
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -36,7 +36,7 @@ fun SettingsRow(
     val particle = UiDefaults.colorPaletteProvider.current
     TabButton(
         modifier = Modifier.applyStructureStyle(UiStructureProperties.getModifier(structure)),
-        backgroundColor = particle.accentColor,
+        color = particle.accentColor,
         onClick = {
             onNotification?.invoke(PagesSettingsAction())
         },

@@ -2,7 +2,7 @@ package app.search
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import app.search.recent.RecentSearchScreen
+import app.search.ui.SearchScreenContent.SearchScreen as RecentSearchScreen
 import messages.PendingMessage
 
 @Suppress(

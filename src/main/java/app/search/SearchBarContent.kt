@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.navigation.NavController
+import app.ui.structure.backButton
 
 class SearchBarContent(
     private val session: NavController,

@@ -42,27 +42,30 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.articlecard.getImageUrl
 import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
 import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
-import app.common.LocalDownloadStateRepository
-import app.common.buildDeepLink
+import app.pages.LocalKeyedStateSource as LocalDownloadStateRepository
+import app.pages.PageStructures.buildArticleJson as buildDeepLink
 import app.pages.UiStructureProperties.getAnalytics as getTrackingData
 import app.download.state.DownloadViewModel
 import app.download.state.DownloadViewModelFactory
 import app.articledetails.DownloadState
 import app.history.RecentSearches
+import app.wallet.local.UserObroTroItem
+import evtetra.artifact.rendering.ui.model.type
 import app.player.PlayTrackAction
 import app.tracks.ui.TrackActions
 import app.ui.action.ArticleClickAction
 import app.ui.action.ArticleDetailAction
 import app.ui.action.ArticleEventAction
+import messages.PendingMessage
 import app.ui.action.OpenStructureAction
 import app.ui.action.PlayGameAction
 import app.ui.action.SearchItemAction
 import app.ui.action.ShowDialogAction
-import app.ui.components.DownloadProgressBar
+import progress.LinearProgressIndicator as DownloadProgressBar
 import app.ui.components.RemoteImage
 import ui.render.ThrottledAction
 import app.ui.structure.ActionButton
-import app.utils.isDownloadInProgress
+import app.subscription.isDownloading as isDownloadInProgress
 import com.google.gson.JsonObject
 import java.util.Locale
 import kotlinx.serialization.json.Json
@@ -76,7 +79,7 @@ fun renderAlbum(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     query: Any? = null,
-    onClick: ((ArticleEventAction) -> Unit)? = null
+    onClick: ((PendingMessage) -> Unit)? = null
 ) {
     val searchText = (query as? Map<*, *>)?.get("query").toString()
     val itemData = runCatching { structure.properties["itemData"].asJsonObject }.getOrElse { JsonObject() }
@@ -84,7 +87,7 @@ fun renderAlbum(
     val title = runCatching { itemData["title"].asString }.getOrNull()
     val artistName = runCatching { itemData["artistName"].asString }.getOrNull()
     val artistId = runCatching { itemData["artistId"].asString }.getOrNull()
-    val typeLabel = runCatching { stringResource(R.string.contentTypeAlbum) }.getOrNull()
+    val typeLabel: String? = stringResource(R.string.contentTypeAlbum)
     val iconSize = LocalDensity.current.run { 40.dp.toPx() }.toInt()
 
     val imageUrl = y_2.buildImageUrl(getImageUrl(structure), iconSize, null, null, "jpeg", 0)
@@ -125,7 +128,7 @@ fun renderArtist(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     query: Any? = null,
-    onClick: ((ArticleEventAction) -> Unit)? = null
+    onClick: ((PendingMessage) -> Unit)? = null
 ) {
     val searchText = (query as? Map<*, *>)?.get("query").toString()
     val itemData = runCatching { structure.properties["itemData"].asJsonObject }.getOrElse { JsonObject() }
@@ -135,8 +138,8 @@ fun renderArtist(
     val catType = runCatching { itemData["hasContent"].asJsonArray.firstOrNull()?.asString }.getOrNull()
     // Audiobook and podcast creators are shown as authors
     val typeLabel = when(catType == "Audiobook" || catType == "Podcast") {
-        true-> "AUTHOR" to runCatching { stringResource(R.string.contentTypeAuthor) }.getOrNull()
-        else -> { "ARTIST" to runCatching { stringResource(R.string.contentTypeArtist) }.getOrNull() }
+        true-> "AUTHOR" to stringResource(R.string.contentTypeAuthor)
+        else -> { "ARTIST" to stringResource(R.string.contentTypeArtist) }
     }
     val articleItemModel = fromSerializationJsonObject(itemData)
     articleItemModel.type = typeLabel.first
@@ -180,7 +183,7 @@ fun renderAudioBook(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     query: Any? = null,
-    onClick: ((ArticleEventAction) -> Unit)? = null
+    onClick: ((PendingMessage) -> Unit)? = null
 ) {
     val downloadRepository = LocalDownloadStateRepository.current
     val searchText = (query as? Map<*, *>)?.get("query").toString()
@@ -190,8 +193,8 @@ fun renderAudioBook(
     val title = runCatching { itemData["title"].asString }.getOrNull()
     val price = runCatching { itemData["prices"]?.asJsonArray?.firstOrNull() }.getOrNull()
     val artistName = runCatching { itemData["artistName"].asString }.getOrNull()
-    val typeLabel = runCatching { stringResource(R.string.contentTypeAudioBook) }.getOrNull()
-    val downloadState = remember { mutableStateOf<DownloadState?>(null) }
+    val typeLabel: String? = stringResource(R.string.contentTypeAudioBook)
+    val downloadState = remember { mutableStateOf<UserObroTroItem?>(null) }
     val iconSize = LocalDensity.current.run { 40.dp.toPx() }.toInt()
 
     val imageUrl = y_2.buildImageUrl(getImageUrl(structure), iconSize, null, null, "jpeg", 0)
@@ -242,7 +245,7 @@ fun renderGame(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     query: Any? = null,
-    onClick: ((ArticleEventAction) -> Unit)? = null
+    onClick: ((PendingMessage) -> Unit)? = null
 ) {
     val searchText = (query as? Map<*, *>)?.get("query").toString()
     val itemData = runCatching { structure.properties["itemData"].asJsonObject }.getOrElse { JsonObject() }
@@ -254,9 +257,9 @@ fun renderGame(
             runCatching { itemData["artistName"].asString }.getOrDefault("")
         }
     }
-    val typeLabel = runCatching {
-        stringResource(if(itemData["contentType"].asString == "GAME") R.string.contentTypeDownloadable else R.string.contentTypeOnline)
-    }.getOrNull()
+    val typeLabel: String? = stringResource(
+        if (runCatching { itemData["contentType"].asString }.getOrNull() == "GAME") R.string.contentTypeDownloadable else R.string.contentTypeOnline
+    )
     val isDownloadable = runCatching {
         itemData["contentType"].asString == "ONLINE_GAME" || itemData["contentType"].asString == "CLOUD_GAME"
     }.getOrDefault(false)
@@ -321,7 +324,7 @@ fun renderItemCard(
     imageHeight: Dp = 40.dp,
     imageWidth: Dp = 40.dp,
     isCircle: Boolean = false,
-    onAction: ((ArticleEventAction) -> Unit)? = null,
+    onAction: ((PendingMessage) -> Unit)? = null,
     itemData: JsonObject,
     pageCategory: String?,
     label: String?,
@@ -330,7 +333,7 @@ fun renderItemCard(
     onClick: () -> Unit
 ) {
     val downloadRepository = LocalDownloadStateRepository.current
-    val downloadState = remember { mutableStateOf<DownloadState?>(null) }
+    val downloadState = remember { mutableStateOf<UserObroTroItem?>(null) }
     val articleModel = json?.let { fromSerializationJsonObject(it) }
     val context = LocalContext.current
     val downloadViewModel = viewModel<DownloadViewModel>(factory = DownloadViewModelFactory(context))
@@ -480,7 +483,7 @@ fun renderItem(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     query: Any? = null,
-    onClick: ((ArticleEventAction) -> Unit)? = null
+    onClick: ((PendingMessage) -> Unit)? = null
 ) {
     val contentType = runCatching {
         structure.properties["itemData"].asJsonObject["contentType"].asString
@@ -505,13 +508,13 @@ fun renderPlaylist(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     query: Any? = null,
-    onClick: ((ArticleEventAction) -> Unit)? = null
+    onClick: ((PendingMessage) -> Unit)? = null
 ) {
     val searchText = (query as? Map<*, *>)?.get("query").toString()
     val itemData = runCatching { structure.properties["itemData"].asJsonObject }.getOrElse { JsonObject() }
     val id = runCatching { itemData[""].asString }.getOrNull()
     val title = runCatching { itemData["title"].asString }.getOrNull()
-    val typeLabel = runCatching { stringResource(R.string.contentTypePlaylist) }.getOrNull()
+    val typeLabel: String? = stringResource(R.string.contentTypePlaylist)
     val iconSize = LocalDensity.current.run { 40.dp.toPx() }.toInt()
 
     val imageUrl = y_2.buildImageUrl(getImageUrl(structure), iconSize, null, null, "jpeg", 0)
@@ -552,7 +555,7 @@ fun renderTrack(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     query: Any? = null,
-    onClick: ((ArticleEventAction) -> Unit)? = null
+    onClick: ((PendingMessage) -> Unit)? = null
 ) {
     val downloadRepository = LocalDownloadStateRepository.current
     val searchText = (query as? Map<*, *>)?.get("query").toString()
@@ -562,8 +565,8 @@ fun renderTrack(
     val title = runCatching { itemData["title"].asString }.getOrNull()
     val price = runCatching { itemData["prices"]?.asJsonArray?.firstOrNull() }.getOrNull()
     val artistName = runCatching { itemData["artistName"].asString }.getOrNull()
-    val trackLabel = runCatching { stringResource(R.string.contentTypeTrack) }.getOrNull()
-    val downloadState = remember { mutableStateOf<DownloadState?>(null) }
+    val trackLabel: String? = stringResource(R.string.contentTypeTrack)
+    val downloadState = remember { mutableStateOf<UserObroTroItem?>(null) }
     val iconSize = LocalDensity.current.run { 40.dp.toPx() }.toInt()
 
     val imageUrl = y_2.buildImageUrl(getImageUrl(structure), iconSize, null, null, "jpeg", 0)
@@ -616,21 +619,20 @@ fun renderVideo(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     query: Any? = null,
-    onClick: ((ArticleEventAction) -> Unit)? = null
+    onClick: ((PendingMessage) -> Unit)? = null
 ) {
     val searchText = (query as? Map<*, *>)?.get("query").toString()
     val itemData = runCatching { structure.properties["itemData"].asJsonObject }.getOrElse { JsonObject() }
     val id = runCatching { itemData[""].asString }.getOrNull()
     val title = runCatching { itemData["title"].asString }.getOrNull()
-    val typeLabel = runCatching {
-        stringResource(
-            when(itemData["contentType"].asString) {
+    val videoType = runCatching { itemData["contentType"].asString }.getOrNull()
+    val typeLabel: String? = stringResource(
+            when(videoType) {
                 "FULL_LENGTH_VIDEO" -> R.string.contentTypeMovie
                 "VIDEOCOLLECTION" -> R.string.contentTypeSeries
                 else -> R.string.contentTypeVideo
             }
         )
-    }.getOrNull()
     val imageHeight = 40.dp
     val imageWidth = 71.dp
     val heightPx = LocalDensity.current.run { imageHeight.toPx() }.toInt()

@@ -19,11 +19,11 @@ class SearchQueryContent(
         val query = entry.arguments?.getString("'query'") ?: ""
 
         searchResultsScreen(
-            title = queryTitle,
-            query = query,
-            showKeyboard = showKeyboard,
-            session = session,
-            onNavigate = onNavigate,
+            structureUrl = queryTitle,
+            submittedQuery = query,
+            showFilters = showKeyboard,
+            navController = session,
+            onAction = onNavigate,
         )
     }
 }

@@ -47,6 +47,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavController
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -55,9 +56,14 @@ import app.analytics.AnalyticsTracker
 import app.subscription.originalFlow
 import app.ui.action.ArticleDetailAction
 import app.ui.action.ArticleEventAction
+import messages.PendingMessage
 import app.ui.action.ArticleOpenAction
 import app.ui.action.HideBottomSheetAction
 import app.ui.action.SearchResultAction
+import app.ui.action.ActionCallback
+import app.search.ui.SearchScreenContent.SearchScreen as RecentSearchScreen
+import searchsuggestions.SearchSuggestions
+import searchresults.searchResultsScreen
 import app.ui.composables.ErrorContent
 import app.ui.composables.navigateToError
 import app.ui.structure.ActionButton
@@ -122,7 +128,7 @@ fun SearchBar(
             Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.CenterStart) {
                 // Uses the exact inverse of the clear-button condition at 147, so the placeholder
                 // and the clear button never show together.
-                AnimatedVisibility(visible = query == null || query.isBlank()) {
+                PlaceholderVisibility(visible = query == null || query.isBlank()) {
                     Text(text = placeholder, style = placeholderStyle)
                 }
                 CompositionLocalProvider(LocalTextSelectionColors provides selectionColors) {
@@ -157,7 +163,7 @@ fun SearchBar(
             if (query != null && query.isNotBlank()) {
                 ActionButton(
                     modifier = Modifier.size(20.dp),
-                    painter = painterResource(R.drawable.ic_close),
+                    icon = painterResource(R.drawable.ic_close),
                     tint = colors.iconTint,
                     onClick = onClear
                 )
@@ -172,7 +178,7 @@ fun SearchScreen(
     suggestionsUrl: String = "fragments_search-quick-results",
     resultsUrl: String = "fragments_search",
     modalBottomSheetState: ModalBottomSheetState,
-    onResultClick: ((ArticleEventAction) -> Unit)? = null, mainViewModel: MainViewModel
+    onResultClick: ((PendingMessage) -> Unit)? = null, mainViewModel: MainViewModel
 ) {
     val viewModel: SearchViewModel = viewModel()
     val state by viewModel.state.collectAsState()
@@ -254,14 +260,14 @@ fun SearchScreenContent(
     searchSuggestionsUrl: String,
     searchResultsUrl: String,
     navController: NavHostController,
-    onResultClick: ((ArticleEventAction) -> Unit)?
+    onResultClick: ((PendingMessage) -> Unit)?
 ) {
     val focusManager = LocalFocusManager.current
     val innerNavController = rememberNavController()
     // Clears focus first, which drops the keyboard, before recording or forwarding an action.
     // Article actions are stored as recent searches through onSearchItemAction before the caller
     // sees them.
-    val onPostAction: (ArticleEventAction) -> Unit = { notification ->
+    val onPostAction: (PendingMessage) -> Unit = { notification ->
         focusManager.clearFocus()
         when (notification) {
             is ArticleDetailAction -> {
@@ -335,20 +341,20 @@ fun SearchScreenContent(
         // suggestions or results as the state changes.
         NavHost(navController = innerNavController, startDestination = "recentSearch") {
             composable("recentSearch") {
-                RecentSearches(navController = innerNavController, onAction = onPostAction)
+                RecentSearchScreen(onPostAction)
             }
             composable("searchSuggestions?query={query}") { entry ->
                 SearchSuggestions(
-                    url = searchSuggestionsUrl,
-                    query = entry.arguments?.getString("query"),
-                    onAction = onPostAction
+                    structure = searchSuggestionsUrl,
+                    query = entry.arguments?.getString("query") ?: "",
+                    navController = innerNavController, triggerPlay = onPostAction
                 )
             }
             composable("searchResults?query={query}") { entry ->
-                SearchResults(
-                    url = searchResultsUrl,
-                    query = entry.arguments?.getString("query"),
-                    enabled = enabled,
+                searchResultsScreen(
+                    structureUrl = searchResultsUrl,
+                    submittedQuery = entry.arguments?.getString("query") ?: "",
+                    showFilters = enabled,
                     navController = navController,
                     onAction = onPostAction
                 )
@@ -391,4 +397,9 @@ fun SearchScreenContent(
 fun SearchEmptyState(
     navController: NavHostController,
     state: Serializable
-) = ErrorContent(onRetry = { navController.navigateToError(state) })
+) = ErrorContent(reloadAction = { navController.navigateToError(state as? ActionCallback) })
+
+/** [SearchEmptyState] for a destination that holds its nav controller and retry action ([payload]) as given. */
+@Composable
+fun SearchEmptyState(session: NavController, payload: Serializable?) =
+    ErrorContent(reloadAction = { session.navigateToError(payload as? ActionCallback) })

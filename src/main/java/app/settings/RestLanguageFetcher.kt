@@ -5,7 +5,7 @@ import http.HttpClient
 import http.HttpResult
 import sdk.network.NetworkResolver
 
-class RestLanguageFetcher(
+internal class RestLanguageFetcher(
     val restClient: HttpClient,
     val networkResolver: NetworkResolver
 ) : LanguageFetcher {
@@ -14,7 +14,7 @@ class RestLanguageFetcher(
         // The URL is config base + /settings/<settingsId>/<version>/languages.json, and the ids
         // are inserted exactly as given.
         val url: String =
-            networkResolver.getConfigUrl() + "/settings/" + settingsId + "/" + version + "/languages.json"
+            networkResolver.configUrl + "/settings/" + settingsId + "/" + version + "/languages.json"
         return restClient.fetch(url, headers).also {
             // A 403 is reported as an unknown settings id or version. Every other status code is
             // returned to the caller unchanged.

@@ -1,7 +1,7 @@
 package app.settings4
 
 import app.analytics.AppUtils
-import app.ui.action.ChangeLanguageAction
+import app.ui.action.AutoPlayVideosAction as ChangeLanguageAction
 import messages.PendingMessage
 import app.ui.action.SetLoadingAction
 import app.ui.action.SetVisibleAction

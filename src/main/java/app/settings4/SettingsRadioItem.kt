@@ -67,7 +67,7 @@ fun renderRadioItem(
         }
         ActionButton(
             modifier = Modifier.size(24.dp),
-            painter = painterResource(id = drawable),
+            icon = painterResource(id = drawable),
             contentDescription = "select option button",
             tint = itemColor
         ) {

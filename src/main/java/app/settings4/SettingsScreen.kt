@@ -18,7 +18,7 @@ import app.ui.composables.LanguageDropdown
 import app.ui.composables.navigateToError
 import app.ui.composables.topBarForAlignment
 import app.ui.structure.renderDynamicOverlay
-import app.ui.theme.fromContentItem
+import app.ui.theme.toUIStructure as fromContentItem
 import com.microsoft.appcenter.crashes.Crashes
 import com.evtetra.app.MainApplication
 import settings.SettingsState
@@ -41,7 +41,7 @@ fun renderSettingsScreen(
             onNetworkError = { viewModel ->
                 navController.navigateToError(
                     nextAction = LoadStructureAction(
-                        header = viewModel,
+                        viewModel = viewModel,
                         structure = structure
                     )
                 )
@@ -72,7 +72,7 @@ fun renderSettingsScreen(
         topBar = {
             topBarForAlignment(
                 navController = navController,
-                title = title.value,
+                label = title.value,
             )
         },
         backgroundColor = MaterialTheme.colors.background

@@ -380,7 +380,7 @@ fun SplashScreen(
         DataProtectionDialog(handleAction)
     }
     if (showLogin.value) {
-        mainViewModel.dispatch(MainAction.OpenLogin)
+        mainViewModel.dispatch(MainAction.OpenAuthDialog(showSignInRequiredDialog = false))
         LoginScreen(
             false,
             mainViewModel.remoteConfiguration?.inAppLogin,

@@ -4,15 +4,24 @@ import app.connector.computePerTypeDistinctBalance
 import app.connector.launchInScope
 import app.connector.runWithDispatcher
 import app.di.ServiceLocator
+import app.download.wallet.DownloadedArticleStore
 import app.state.AuthState
 import app.state.InternalStore
+import com.evtetra.business.content.models.ContentType
 import com.evtetra.business.content.models.CurrentUserSubscription
 import com.evtetra.business.content.models.DistinctContingent
+import com.evtetra.business.content.models.SubscriptionTypeFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
+import normero.FetchContentDeliveryUrlCoroutine
+import normero.NormeRoAction
+import normero.NormeRoStore
+import normero.OneTimePurchaseContinuation
+import normero.OneTimeSubscriptionPaymentFlow
+import normero.PrepareArticleContinuation
 import store.BaseStore
 import structure.Structure
 import subscription.remote.models.PartnerRedirectionUrlRequest
@@ -41,10 +50,18 @@ class AppStore(private val scope: CoroutineScope) :
     // Set once a login has been started from this store
     var authenticated = false
 
+    /**
+     * The purchase and delivery steps (login check, purchase options, subscribe, one-time purchase,
+     * OTP, delivery url, wallet), shared with the details screens; the main screen's actions start
+     * them, and their answers come back through its events as the actions that show them.
+     */
+    private val purchases: NormeRoStore get() = ServiceLocator.provideAnalytics(scope)
+
     init {
         // The app state follows the session: its auth state and its contingents
         scope.launch { CollectInternalStateCoroutine(this@AppStore)() }
         scope.launch { CollectSecondaryStateCoroutine(this@AppStore)() }
+        scope.launch { purchases.events.collect { event -> event.toAction()?.let { sendIntent(it) } } }
     }
 
     override suspend fun reduce(
@@ -150,6 +167,75 @@ class AppStore(private val scope: CoroutineScope) :
             is Action.Dismiss -> effectPublisher(NavigationEvent.Dismiss)
             is Action.Refresh -> effectPublisher(NavigationEvent.Refresh)
             is Action.Reload -> effectPublisher(NavigationEvent.Reload)
+            // The media steps: a track's streaming address, an album's entries and the wallet
+            // state of tracks and collections
+            is Action.PrepareMediaArticleURI -> scope.launchInScope { connector ->
+                PrepareRemoteStreamingUri(connector, intent.articleId, effectPublisher, intent.articleJson)()
+            }
+            is Action.FetchAlbumEntries -> scope.launchInScope { connector ->
+                with(ArticleIntentJob(intent, effectPublisher)) { invoke(connector) }
+            }
+            is Action.GetArticleWalletStatus -> scope.launchInScope { connector ->
+                with(TrackIntentJob(intent, this@AppStore, effectPublisher)) { invoke(connector) }
+            }
+            is Action.FetchCollectionPurchasedArticles -> scope.launchInScope { connector ->
+                with(ArticleIdsIntentJob(intent, effectPublisher)) { invoke(connector) }
+            }
+            // The purchase and delivery steps; each answers through the purchase store's events
+            is Action.PrepareArticle -> scope.launchInScope { connector ->
+                PrepareArticleContinuation(purchases, intent.type, intent.articleId, intent.articleName, null, intent.articlePaymentOption)(this, connector)
+            }
+            // Online games and music are prepared as the details screens prepare them: the login
+            // check, then the article's consume or purchase options
+            is Action.PlayOnlineGame -> ContentType.fromValue(intent.contentType)?.let { type ->
+                sendIntent(Action.PrepareArticle(intent.articleId, intent.articleName, type, null))
+            }
+            is Action.PurchaseMusicArticle ->
+                sendIntent(Action.PrepareArticle(intent.articleId, intent.articleName, intent.contentType, null))
+            // A voucher goes through the prepare step too, with its redirection value as the promo id
+            is Action.PurchaseVoucher -> scope.launchInScope { connector ->
+                val type = ContentType.fromValue(intent.contentType) ?: ContentType.Voucher
+                PrepareArticleContinuation(purchases, type, intent.articleId, intent.articleName, intent.redirectionUrl, null)(this, connector)
+            }
+            is Action.FetchContentDeliveryUrl -> scope.launchInScope { connector ->
+                FetchContentDeliveryUrlCoroutine(intent.contentType, purchases, intent.articleId, intent.collectionId, intent.articleName)(connector)
+            }
+            is Action.FetchArticleWallet -> scope.launch { purchases.fetchArticleWallet(intent.articleId, intent.articleName, false) }
+            is Action.SelectPurchaseOption -> scope.launch {
+                val purchaseId = intent.PurchaseOption.purchaseIdentifier?.toLongOrNull() ?: return@launch
+                purchases.fetchPlayback(
+                    purchaseId, intent.silentSubscription, intent.migrateSubId, intent.selectedOptions.orEmpty(),
+                    intent.redirectionUrl, intent.upgradeTo.orEmpty(), intent.PurchaseOption
+                )
+            }
+            is Action.Subscribe -> scope.launch {
+                purchases.fetchPlayback(intent.purchaseId, intent.silentSubscription, intent.migrateSubId, intent.selectedOptions.orEmpty())
+            }
+            is Action.OneTimePurchaseOption -> scope.launchInScope { connector ->
+                OneTimePurchaseContinuation(purchases, intent.articleId, intent.articleName)(this, connector)
+            }
+            is Action.SubscriptionOneTimePurchaseOption -> scope.launchInScope { connector ->
+                OneTimeSubscriptionPaymentFlow(purchases, intent.option) {}(this, connector)
+            }
+            is Action.VerifyOneTimePurchasePin ->
+                scope.launch { purchases.fetchArticleDetails(intent.pin, intent.articleId, intent.oneTimePurchase) }
+            is Action.SelectPaymentOptionMethod ->
+                scope.launch { purchases.handleSelectedPaymentOption(intent.option, emptyMap()) }
+            is Action.ConfirmPaymentFieldsInput -> scope.launch { purchases.sendSelectedOptions(intent.inputs, intent.option) }
+            // An online game's address opens in the browser tab; a download starts with the
+            // article's wallet item
+            is Action.OnlineArticleDeliveryUrl -> effectPublisher(NavigationEvent.OpenChromeCustomTab(intent.deliveryUrl))
+            is Action.ArticleDownloadUrl -> scope.launchInScope { connector ->
+                ServiceLocator.provideWalletRepository(connector.getApplication(), connector.getSession(), connector.getConfig())
+                    .invoke(intent.articleId, intent.contentType)
+                    .catch { }
+                    .collect { effectPublisher(NavigationEvent.DownloadArticleUrl(it, intent.downloadUrl, intent.fileNameWithPath)) }
+            }
+            // The download receivers report a finished or failed download: its wallet item takes the status
+            is Action.DownloadingStatusChanged -> scope.launch {
+                DownloadedArticleStore.sleepFor(intent.downloadId)
+                    ?.let { ServiceLocator.lockObject.emitWalletState(it.copy(status = intent.status.value)) }
+            }
             else -> Unit
         }
     }
@@ -235,4 +321,26 @@ class AppStore(private val scope: CoroutineScope) :
             isAuthenticated = internalStore.state.value.authState == AuthState.USER
         )
     }
+}
+
+/** The purchase store's answer as the action that shows it; the wallet item id and a game's delivery url are the details screen's. */
+private fun NormeRoAction.toAction(): Action? = when (this) {
+    is NormeRoAction.NavigateToAuthentication -> Action.OpenAuthDialog(true, data?.let { HashMap<String, Any?>(it) })
+    is NormeRoAction.PublishOnlineArticleDeliveryUrl -> Action.OnlineArticleDeliveryUrl(deliveryUrl)
+    is NormeRoAction.PublishArticleDownloadUrl -> Action.ArticleDownloadUrl(downloadUrl, articleId, articleName, contentType)
+    is NormeRoAction.GetArticleDeliveryUrlFailed -> Action.GetDeliveryUrlFailed(articleId, contentType)
+    is NormeRoAction.NavigateToNetworkError -> Action.OpenNetworkErrorScreen(HashMap<String, Any?>(data))
+    is NormeRoAction.SubscribeSuccessfully -> Action.SubscribedSuccessfully(subscriptionId)
+    is NormeRoAction.OpenStatusSubscriptionDialog -> Action.OpenStatusSubscriptionDialog(status, errorTxt, updateUserSubscription)
+    is NormeRoAction.OpenSubscriptionWebView -> Action.OpenSubscriptionWebView(url)
+    is NormeRoAction.OpenVerifyPurchaseOtpDialog -> Action.OpenVerifyPurchaseOtpDialog(oneTimePurchase)
+    is NormeRoAction.OpenSubscriptionDialog -> Action.OpenPaymentDialog(paymentOptions, consumeOptions, articleId)
+    is NormeRoAction.OpenPurchaseDialog -> Action.OpenPurchaseDialog(paymentOptions, articleId)
+    is NormeRoAction.VerifyPurchaseOtpError -> Action.VerifyPurchaseOtpError(paymentTransactionUuid, purchaseToken, isWrongOtp)
+    is NormeRoAction.OpenUpgradeSubscriptionDialog ->
+        Action.OpenPaymentDialog(purchaseOptions, emptyList(), articleId, subscriptionTypeFlow = SubscriptionTypeFlow.UPGRADE)
+    is NormeRoAction.OpenExternalSubscription -> Action.OpenExternalPayment(purchaseOptions)
+    is NormeRoAction.OpenPaymentOptions -> Action.OpenPaymentOptions(options, purchaseOption, termsAndConditions)
+    is NormeRoAction.OpenPaymentOptionField -> Action.OpenPaymentOptionField(fields, option)
+    else -> null
 }

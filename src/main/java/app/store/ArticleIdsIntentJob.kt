@@ -8,6 +8,7 @@ import app.wallet2.FetchPurchasedArticlesCase
 import appcontainer.AppComponent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
+import app.wallet.local.UserObroTroItem
 
 /**
  * Handles one FetchCollectionPurchasedArticles action. Each list the flow emits becomes one
@@ -37,11 +38,11 @@ class ArticleIdsIntentJob(
         case.invoke(
             articleIds = intent.entriesIds
         )
-            .collect(object : FlowCollector<List<String>> {
-                override suspend fun emit(value: List<String>) {
+            .collect(object : FlowCollector<List<UserObroTroItem>?> {
+                override suspend fun emit(value: List<UserObroTroItem>?) {
                     onState(
                         NavigationEvent.CollectionPurchasedArticlesReady(
-                            articles = value,
+                            purchasedArticles = value,
                             entriesJson = intent.entriesJson,
                             totalTracksCount = intent.totalTracksCount
                         )

@@ -28,20 +28,20 @@ class ArticleIntentJob(
         val session = appComponent.session
 
         FetchAlbumData(
-            scheduler = ServiceLocator.provideScheduler(
+            repository = ServiceLocator.provideScheduler(
                 application,
                 session,
                 config
             )
         ).invoke(
-            articleId = intent.albumId
+            albumId = intent.albumId
         )
             .catch { onState(NavigationEvent.Restart) }
             .collect(object : FlowCollector<CollectionArticle> {
                 override suspend fun emit(value: CollectionArticle) {
                     onState(
                         NavigationEvent.AlbumEntriesReady(
-                            article = value
+                            collectionArticle = value
                         )
                     )
                 }

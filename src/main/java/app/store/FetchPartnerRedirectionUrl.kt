@@ -4,6 +4,8 @@ import app.di.ServiceLocator
 import appcontainer.AppComponent
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.Flow
+import app.remote.models.RemoteDataItem
 import subscription.cases.FetchPartnerRedirectionUrlCoroutine
 import subscription.remote.models.PartnerRedirectionUrlRequest
 
@@ -27,7 +29,7 @@ import subscription.remote.models.PartnerRedirectionUrlRequest
       val fetchPartnerRedirectionUrlCoroutine =  FetchPartnerRedirectionUrlCoroutine(deps = cartStore, request = body)
       // The coroutine object is the flow's builder block, so the request is sent only when collect
       // starts.
-      flow(fetchPartnerRedirectionUrlCoroutine)
+      (flow(fetchPartnerRedirectionUrlCoroutine) as Flow<RemoteDataItem>)
             .catch {
                 // catch covers only the request. An exception thrown by the collector propagates
                 // to the caller.

@@ -9,6 +9,8 @@ import app.di.ServiceLocator
 import appcontainer.AppComponent
 import com.evtetra.business.content.models.PartnerMetaData
 import kotlinx.coroutines.flow.catch
+import subscription.cases.observe
+import subscription.remote.models.PurchasableSubscription
 
 suspend fun AppComponent.fetchPurchasableSubscription(
     store: AppStore,
@@ -18,12 +20,12 @@ suspend fun AppComponent.fetchPurchasableSubscription(
 
     val feedStore = ServiceLocator.provideFeedStore(
         context = getApplication(),
-        config = config
+        project = config
     )
 
     // The collect block runs for every emitted list, so the payment dialog intent can be sent once
     // per emission.
-    feedStore.observe<Subscription>(
+    feedStore.observe(
         readCache = true
     )
         .catch { throwable: Throwable ->
@@ -33,43 +35,43 @@ suspend fun AppComponent.fetchPurchasableSubscription(
                 null,
                 onError = {}
             )
-        }.collect { partners: List<Subscription> ->
+        }.collect { partners: List<PurchasableSubscription> ->
             val dealsForLocation = partners.convertSubscriptions()
             val groupedSubscription = dealsForLocation.groupByCategory()
 
             // Identifiers that are not integers parse to null; the first matching deal wins.
             val purchasableItem = dealsForLocation.find { deal ->
-                deal.getPurchaseIdentifier()?.toIntOrNull() in action.subscriptionsTypeIds
+                deal.purchaseIdentifier?.toLongOrNull() in action.subscriptionsTypeIds
             }
             // With no matching deal the key is an empty string, and no dialog is sent below.
             val selectableSubscriptions = groupedSubscription.filterByKey(
                 key = purchasableItem.getCategory().orEmpty(),
             ).toList()
 
-            val cDiscountRange: MutableMap<String, PartnerMetaData> =
+            val cDiscountRange: MutableMap<String, IntRange> =
                 mutableMapOf()
             // Keeps only subscriptions that have partner metadata. The map key is the identifier
             // as text, so a null identifier becomes "null", and a repeated identifier keeps the
             // last range.
             val dPartnerMeta: List<PartnerMetaData> =
                 selectableSubscriptions.mapNotNull {
-                    it.getPartnerMetaData()?.let { item ->
-                        val key = "${it.getPurchaseIdentifier()}"
+                    it.partnerMetaData?.let { item ->
+                        val key = "${it.purchaseIdentifier}"
                         cDiscountRange[key] = item.toRange()
                     }
-                    it.getPartnerMetaData()
+                    it.partnerMetaData
                 }
 
             // The payment dialog is only opened when a matching purchase option exists.
             purchasableItem?.let {
                 store.sendIntent(
-                    action = Action.OpenPaymentDialog(
-                        subscriptions = selectableSubscriptions,
-                        partnersToRefAccountsMap = emptyList(),
-                        source = "",
-                        discountRange = dPartnerMeta,
-                        cDiscountRange = cDiscountRange,
-                        isTvod = action.subscriptionTypeFlow
+                    intent = Action.OpenPaymentDialog(
+                        paymentOptions = selectableSubscriptions,
+                        consumeOptions = emptyList(),
+                        articleId = "",
+                        partnerOptions = dPartnerMeta,
+                        typeSubscriptionPartnerSelectionRange = cDiscountRange,
+                        subscriptionTypeFlow = action.subscriptionTypeFlow
                     )
                 )
             }

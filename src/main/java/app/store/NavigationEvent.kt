@@ -118,4 +118,18 @@ sealed class NavigationEvent {
         val url: String,
         val isClaimed: Boolean?
     ) : NavigationEvent()
+
+    /** A favourite was added (AddToFavorites). */
+    object Retry : NavigationEvent()
+    /** Preparing a media article's stream or an album's entries failed. */
+    object Restart : NavigationEvent()
+
+    // Handled by the main screen's collector (MainEventCollector); no store step publishes them yet.
+    data class ShowReward(val description: String) : NavigationEvent()
+    object OpenProfile : NavigationEvent()
+    object RewardImageFailed : NavigationEvent()
+    object DismissPurchaseResult : NavigationEvent()
+    object ArticleUpdated : NavigationEvent()
+    object ResumeDeepLink : NavigationEvent()
+    object CheckInactiveSubscription : NavigationEvent()
 }

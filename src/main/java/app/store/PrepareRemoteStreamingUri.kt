@@ -4,6 +4,7 @@ import app.content.fetchStreamingUrl
 import app.content.StreamingUrlDeps
 import app.di.ServiceLocator
 import appcontainer.AppComponent
+import com.evtetra.business.content.models.MediaArticleStreaming
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 
@@ -20,7 +21,7 @@ internal class PrepareRemoteStreamingUri(
     suspend operator fun invoke() {
         val component = ServiceLocator.getAppComponent()
         val deps = StreamingUrlDeps(
-            contentRepo = ServiceLocator.provideScheduler(
+            streamingBridge = ServiceLocator.provideScheduler(
                 environment.getApplication(),
                 environment.getSession(),
                 environment.getConfig()
@@ -31,7 +32,7 @@ internal class PrepareRemoteStreamingUri(
         flow<Any?> { fetchStreamingUrl(deps, articleId) }
             .catch { onResult(NavigationEvent.Restart) }
             .collect { uri ->
-                onResult(NavigationEvent.MediaArticleReady(contentType, uri))
+                onResult(NavigationEvent.MediaArticleReady(contentType, uri as MediaArticleStreaming))
             }
     }
 }

@@ -19,7 +19,7 @@ class RemoveFromFavorites(
         val context = appContainer.getApplication()
         val projectDetails = appContainer.getConfig()
 
-        val retryPolicy =  ServiceLocator.provideRetryPolicy(context = context, projectDetails = projectDetails)
+        val retryPolicy =  ServiceLocator.provideRetryPolicy(context = context, project = projectDetails)
         // FavoritesRequest gets a null client for users who are not premium.
         val client =   if(ServiceLocator.isPremiumUser()) ServiceLocator.provideHttpClient(context, projectDetails) else null
 

@@ -35,26 +35,26 @@ class TrackIntentJob(
             config
         )
         tokenStore
-            .fetchWalletStatus(
+            .invoke(
                 articleId = intent.articleId,
-                type = ContentType.Track.getValue()
+                contentType = ContentType.Track.value
             )
             .catch {
                 BaseStore.handlePermissionException(
                     it,
                     store.subscriptionScope,
                     null,
-                    fallbackFunction = object : () -> Unit {
+                    onFailure = object : () -> Unit {
                         override operator fun invoke() {
                         }
                     }
                 )
             }
-            .collect(object : FlowCollector<UserObroTroItem> {
-                override suspend fun emit(value: UserObroTroItem) {
+            .collect(object : FlowCollector<UserObroTroItem?> {
+                override suspend fun emit(value: UserObroTroItem?) {
                     onState(
                         NavigationEvent.ArticleWalletState(
-                            walletState = value,
+                            walletItem = value,
                             articleJson = intent.articleJson,
                             entriesJson = intent.entriesJson,
                             entryCount = intent.entryCount

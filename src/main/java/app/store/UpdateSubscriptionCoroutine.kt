@@ -5,6 +5,7 @@ import app.di.ServiceLocator
 import appcontainer.AppComponent
 import com.evtetra.business.content.models.CurrentUserSubscription
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import app.account2.PurchaseResult
@@ -24,7 +25,7 @@ class UpdateSubscriptionCoroutine(
         )
             .writeCurrentSubscription(false)
             .also { flow ->
-                val errorHandled = flow
+                val errorHandled = (flow as Flow<List<CurrentUserSubscription>>)
                     .catch { error -> UpdateSubscriptionErrorHandler(store, onEvent).invoke(error) }
                     .onStart { }
                 errorHandled.collect(

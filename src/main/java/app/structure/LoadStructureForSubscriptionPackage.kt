@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.onStart
 import store.BaseStore
 import structure.Structure
 import subscription.remote.models.PurchasableSubscription
+import subscription.cases.observe
 
 internal class LoadStructureForSubscriptionPackage(internal val item : LoadAction.LoadStructureForSubscriptionPackage,
                                                    internal val loadState : (GenericStructureState) -> Unit,
@@ -107,9 +108,9 @@ internal class LoadStructureForSubscriptionPackage(internal val item : LoadActio
             purchasableSubscription = domainPurchasableSubscription,
             domainPurchasableSubscription = purchasableSubscription,
             partnerOptions = partnerOption,
-            typeSubscriptionPartnerSelectionRange = typeSubscriptionPartnerSelectionRange,
-            optionsByPartner = optionsByPartner,
-            currentUserSubscription = currentUserSubscription,
+            typeSubscriptionPartnerSelectionRange = typeSubscriptionPartnerSelectionRange ?: emptyList(),
+            subscriptionsGroups = optionsByPartner ?: emptyMap(),
+            currentUserSubscription = currentUserSubscription ?: emptyList(),
             isSubscribed =  isConnected
         ).also(loadState)
     }

@@ -1,7 +1,7 @@
 package app.subscription
 
 import app.wallet.local.UserObroTroItem
-import app.wallet.repository.UserObroTroRepository
+import app.wallet2.FetchWalletByArticleIdCase as UserObroTroRepository
 import kotlinx.coroutines.flow.FlowCollector
 import evtetra.artifact.rendering.ui.model.ArticleModel
 
@@ -14,7 +14,7 @@ class AddArticleToWalletCoroutine(
         walletRepository?.let {
             it.getWalletItem(
                 articleId = article.id.orEmpty(),
-                pageType = article.contentType.orEmpty()
+                contentType = article.contentType.orEmpty()
             )?.collect(WalletCollector(collector, article, it))
         }
     }

@@ -14,17 +14,18 @@ class AddArticleToWalletJob(
     private val isPostPayActive: Boolean,
 ) {
     suspend operator fun invoke() {
-        val repository = ServiceLocator.getSettingsRepository(
+        val repository = ServiceLocator.provideSettingsRepository(
             PackedSizeHelpers.connector.getApplication(),
-            PackedSizeHelpers.connector.getCheckoutTimer(),
-            PackedSizeHelpers.connector.getConfigAdapter(),
+            PackedSizeHelpers.connector.getSession(),
+            PackedSizeHelpers.connector.getConfig(),
         )
         // The empty collect runs the flow only for its side effect. catch sends upstream errors to
         // handleUserPermissionException with an empty lambda instead of throwing them.
-        repository.t(
-            subscriptionId = articleId,
-            subscriptionType = subscriptionType,
-            isPostPayActive = isPostPayActive,
+        repository(
+            articleId = articleId,
+            contentType = subscriptionType,
+            includeFree = isPostPayActive,
+            extra = null,
         ).catch { handleUserPermissionException(it) {} }.collect { }
     }
 }

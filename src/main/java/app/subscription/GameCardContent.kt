@@ -13,9 +13,9 @@ import evtetra.artifact.rendering.ui.model.UIStructure
 fun gameCardContent(structure: UIStructure): @Composable (Modifier, Any?, (PendingMessage) -> Unit) -> Unit =
     { modifier, uiData, action ->
         GameCard(
-            structure = structure,
+            data = structure,
             modifier = modifier,
-            uiData = uiData,
-            action = action
+            extras = uiData,
+            onAction = action
         )
     }

@@ -1,7 +1,7 @@
 package app.subscription
 
 import app.wallet.local.UserObroTroItem
-import app.wallet.repository.UserObroTroRepository
+import app.wallet2.FetchWalletByArticleIdCase as UserObroTroRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
@@ -23,11 +23,11 @@ class WalletCollector(
             // This scope is not tied to the caller, so cancelling collection does not cancel this
             // launch.
             CoroutineScope(Dispatchers.IO).launch {
-                AddArticleToWalletJob(articleId, pageType, false)
+                AddArticleToWalletJob(articleId, pageType, false)()
             }
             walletRepository.getWalletItem(
                 articleId = article.id.orEmpty(),
-                pageType = article.contentType.orEmpty()
+                contentType = article.contentType.orEmpty()
             ).collect(TypedCollector(collector))
         }
     }

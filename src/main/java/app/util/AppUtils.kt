@@ -186,6 +186,13 @@ object AppUtils : Mapper<NodeDto, Node>, s6_2 {
 
     public fun createEmpty(): o_2 = o_2()
 
+    /** The font weight of a weight number such as R.integer.ctaBold (700 is bold). */
+    public fun fontWeight(weight: Int): androidx.compose.ui.text.font.FontWeight = app.ui.text.fontWeightOf(weight)
+
+    /** The served image at [url] sized to [width] x [height] pixels, in [imageFormat]. */
+    fun buildImageUrl(url: String?, width: Int, height: Int? = null, imageFormat: String = "jpeg"): String =
+        androidx.activity.y_2.buildImageUrl(url, width, height, null, imageFormat, 0)
+
     /**
      * Returns the override for [key] from the current provider, or [key] itself when there is none.
      */

@@ -17,6 +17,8 @@ class FetchWalletByArticleIdCase(
 
     fun getWalletItem(articleId: String, contentType: String) = invoke(articleId, contentType)
 
+    fun observeProgress(articleId: String, contentType: String) = invoke(articleId, contentType)
+
     operator fun invoke(articleId: String, contentType: String) = flow {
         if (localSource != null) {
             val unregistered = try {

@@ -23,8 +23,8 @@ internal class AudioBookDownloadCoroutine(
         downloader.download(
             context = context,
             item = download,
-            downloadId = downloadId,
-            downloadPath = ArticleFileHelper.buildDownloadPath(article),
+            id = downloadId,
+            fileName = ArticleFileHelper.buildDownloadPath(article),
             contentType = article.contentType
         ) { progress ->
             this@AudioBookDownloadCoroutine.progress.value = progress

@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import app.subscription.PageUtils
 import app.subscription.ArticleFileHelper
 import app.subscription.PermissionsHandler
-import app.ui.action.CommonParamsApplier
+import app.ui.action.ShowMessageAction
 import app.pages.UiDefaults.colorPaletteProvider
 import app.pages.UiDefaults.freshStateProvider
 import app.wallet.local.ItemStatus
@@ -35,6 +35,8 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import evtetra.artifact.rendering.ui.model.ArticleModel
 import ro.orange.games.R
+import app.ui.action.PurchaseArticleAction as ArticleClick
+import app.ui.composables.TabContainer
 
 @Composable
 fun DownloadButton(
@@ -54,16 +56,15 @@ fun DownloadButton(
 
     if (permissionRequested) {
         PermissionsHandler(
-            showDialog = permissionRequested,
+            launchRequest = permissionRequested,
             permissions = ArticleFileHelper.getStoragePermissions(),
-            onResult = { isGranted ->
+            onPermissionGranted = { isGranted ->
                 if (!isGranted) {
                     // A refusal reports the permissionUnavailable text instead of starting a
                     // download.
                     onAction?.invoke(
-                        CommonParamsApplier(
+                        ShowMessageAction(
                             message = permissionMessage,
-                            list = false
                         )
                     )
                 } else {
@@ -109,8 +110,8 @@ fun DownloadButton(
         modifier = modifier1,
         contentAlignment = Alignment.Center
     ) {
-        TabContainer(text = text,
-            layout = { newText: String ->
+        TabContainer(tab = text,
+            content = { newText: String ->
                 if (articleId != null) {
                     // With a wallet item, only the download icon shows, tinted at 20% alpha of the
                     // CTA content colour.

@@ -17,7 +17,7 @@ internal class AudioBookHeroSuspendBlock(
     suspend fun run() {
         val collectionParent = AppContainer.connector.getApplication()
         val sidebarVisible = AppContainer.connector.getConfig()
-        val authRepo = ServiceLocator.walletRepository(collectionParent, AppContainer.connector.getSession(), sidebarVisible)
+        val authRepo = ServiceLocator.provideAuthRepository(collectionParent, AppContainer.connector.getSession(), sidebarVisible)
         val dynamicLabels = articleModel?.contentType
         val items = authRepo.invoke(dynamicLabels, collectionIds, ItemStatus.Playable)
         items.collect(AudioBookEmitCollector)

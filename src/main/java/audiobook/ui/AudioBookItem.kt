@@ -47,26 +47,26 @@ import app.subscription.formattedPrice
 import app.subscription.isDownloading
 import app.subscription.ArticleFileHelper.getStoragePermissions as storagePermissions
 import app.subscription.ArticleFileHelper.checkTrackStorageExistance as updateDownloadState
-import app.ui.action.ArticleLinkAction
+import app.ui.action.OpenStructureAction as ArticleLinkAction
 import app.ui.action.DownloadArticleAction
 import app.ui.action.OpenArticleAction
-import app.ui.action.OpenOwnedArticleAction
+import app.ui.action.ArticleLinkAction as OpenOwnedArticleAction
 import app.ui.action.PlayArticleAction
 import app.ui.action.PurchaseArticleAction
-import app.ui.action.PurchaseWithCreditAction
+import app.ui.action.PurchaseArticleAction as PurchaseWithCreditAction
 import app.ui.action.ShowMessageAction
 import messages.PendingMessage as UiAction
 import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
 import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
 import app.ui.common.LocalCredits
-import app.ui.common.LocalDownloadStateProvider
-import app.ui.common.LocalStateProvider
+import app.pages.LocalKeyedStateSource as LocalDownloadStateProvider
+import app.pages.LocalUiStateSource as LocalStateProvider
 import app.ui.common.analyticsSource
-import app.ui.common.buildArticleLink
+import app.pages.PageStructures.buildArticleJson as buildArticleLink
 import app.ui.common.properties
 import ui.render.ThrottledAction
 import app.ui.composables.LifecycleEffect
-import app.ui.image.ImageWithOverlay
+import app.ui.components.ItemImage as ImageWithOverlay
 import app.ui.progress.DownloadProgressIndicator
 import app.wallet.local.UserObroTroItem
 import com.google.gson.JsonElement
@@ -251,7 +251,7 @@ fun AudioBookItem(
         }
 
         // Developer name
-        article?.genreName?.let {
+        article?.genre?.let {
             Text(
                 text = it,
                 modifier = Modifier.layoutId("Developer_Id"),
@@ -265,7 +265,7 @@ fun AudioBookItem(
         }
 
         // Chapters
-        article?.durationMs?.let {
+        article?.entryCount?.let {
             Text(
                 text = "$it${stringResource(R.string.chapters)}",
                 modifier = Modifier.layoutId("Chapters_Id"),

@@ -19,10 +19,10 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import banner.HeroBannerContent
+import app.ui.composables.blurBackgroundImage as HeroBannerContent
 import app.download.state.DownloadViewModel
 import app.download.state.DownloadViewModelFactory
-import image.NetworkImage
+import app.ui.components.RemoteImage as NetworkImage
 import app.ui.progress.DownloadProgressIndicator
 import evtetra.artifact.rendering.ui.model.ArticleModel
 import ro.orange.games.R

@@ -42,21 +42,21 @@ import app.di.ServiceLocator
 import app.download.state.DownloadViewModel
 import app.download.state.DownloadViewModelFactory
 import app.network.ApiFactory
-import app.structure.ChapterPaginator
+import app.paging.CustomPagingSource as ChapterPaginator
 import app.paging.getEntriesKey
 import app.paging.getPageSize
 import app.ui.action.SetTextAction
-import app.ui.action.chapter.ChapterAction
+import app.ui.content.ResumeArticleAction as ChapterAction
 import app.ui.action.ShowMessageAction
 import ui.render.ThrottledAction as DebouncedClick
 import app.ui.components.AppButton
-import app.ui.components.OnLifecycleEvent
+import app.ui.composables.LifecycleEffect as OnLifecycleEvent
 import app.ui.components.RemoteImage as NetworkImage
-import app.ui.locals.LocalBaseUrl
-import app.ui.locals.LocalDownloadRepository
-import app.ui.locals.LocalRequestHeaders
+import app.pages.UiDefaults.hiddenProvider as LocalBaseUrl
+import app.pages.LocalKeyedStateSource as LocalDownloadRepository
+import app.pages.UiDefaults.emptySetProvider as LocalRequestHeaders
 import app.ui.progress.DownloadProgressIndicator
-import app.ui.progress.LoadingIndicator
+import app.ui.composables.LanguageChip as LoadingIndicator
 import app.ui.theme.AppTheme
 import app.subscription.PermissionsHandler
 import app.util.buildImageUrl
@@ -73,13 +73,16 @@ import evtetra.artifact.rendering.ui.model.ArticleModel
 import evtetra.artifact.rendering.ui.model.UIStructure
 import evtetra.artifact.rendering.ui.model.fromJsonObject
 import ro.orange.games.R
+import appcontainer.application as client
+import appcontainer.config
+import messages.PendingMessage
 
 @Composable
 fun AudiobookList(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     onClickItem: Any? = null,
-    onAction: ((SetTextAction) -> Unit)? = null
+    onAction: ((PendingMessage) -> Unit)? = null
 ) {
     val coroutineScope = rememberCoroutineScope()
     val baseUrl = LocalBaseUrl.current
@@ -153,8 +156,6 @@ fun AudiobookList(
         if (isLoading.value) {
             LoadingIndicator(
                 Modifier.size(24.dp).align(Alignment.CenterHorizontally),
-                strokeWidth = 3.dp,
-                padding = 3.dp
             )
         }
         if (showMore.value) {
@@ -165,10 +166,10 @@ fun AudiobookList(
                     // is fetched.
                     isLoading.value = true
                     coroutineScope.launch {
-                        // Append the next page and hide the button once everything is loaded
-                        val nextPage = paginator.value?.loadNextPage()
+                        // The paginator returns the list with the next page merged in
+                        val nextPage = paginator.value?.loadMore()
                         if (nextPage != null) {
-                            chapterList.value = chapterList.value + nextPage
+                            chapterList.value = nextPage
                         }
                         // This is recomputed after every load. With 25 found, loads of 10, 10 and
                         // 5 hide the button once 25 are shown.
@@ -189,7 +190,7 @@ fun ChapterItem(
     isDownloaded: Boolean,
     totalCount: Int = 0,
     modifier: Modifier = Modifier,
-    onAction: ((SetTextAction) -> Unit)? = null
+    onAction: ((PendingMessage) -> Unit)? = null
 ) {
     val context = LocalContext.current
     val downloadRepository = LocalDownloadRepository.current
@@ -246,7 +247,7 @@ fun ChapterItem(
                 // This is keyed on status, so the progress collection restarts when the status
                 // changes. It is cancelled when the download is no longer in progress.
                 LaunchedEffect(chapterDownload.value?.status) {
-                    viewModel.observeProgress(context, itemData).collect { progress.value = it }
+                    ChapterItemClickCoroutine(viewModel, context, itemData, chapterDownload, progress)(this)
                 }
                 // Progress is 0 to 100. For example, 45 is drawn as 0.45.
                 DownloadProgressIndicator(progress.value / 100.0f, 40.dp, 16.dp)
@@ -281,7 +282,7 @@ fun DownloadButton(
     isDownloaded: Boolean,
     isFirst: Boolean,
     downloadItem: UserObroTroItem? = null,
-    onAction: ((SetTextAction) -> Unit)?,
+    onAction: ((PendingMessage) -> Unit)?,
     itemData: ArticleModel?,
     chapters: List<JsonObject> = emptyList(),
     totalCount: Int = 0
@@ -296,7 +297,7 @@ fun DownloadButton(
     if (showPermissions.value) {
         PermissionsHandler(showPermissions.value, storagePermissions()) { granted ->
             if (!granted) {
-                onAction?.invoke(ShowMessageAction(permissionMessage, false))
+                onAction?.invoke(ShowMessageAction(permissionMessage))
             } else {
                 onAction?.let { action ->
                     if (itemData != null) {

@@ -2,6 +2,7 @@ package audiobook.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import app.ui.composables.HeroTitle
 
 internal class HeroContentRecomposer(
     private val changedBits: Int,

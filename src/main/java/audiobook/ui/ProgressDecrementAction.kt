@@ -1,5 +1,7 @@
 package audiobook.ui
 
+import app.artist.banner.advanceIndex as advancePage
+
 import androidx.compose.runtime.MutableState
 
 class ProgressDecrementAction(

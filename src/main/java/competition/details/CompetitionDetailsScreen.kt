@@ -20,13 +20,13 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import app.analytics.getPublicationsProvider
 import app.analytics.trackEvent
-import app.subscription.toStorageVendorMap
+import evtetra.artifact.rendering.ui.model.toArticleModel
 import app.ui.action.ShareArticleAction
 import app.dataprotection.DialogHost.DialogScreen
 import messages.PendingMessage
 import app.ui.composables.navigateToError
 import app.ui.structure.HeaderLogo
-import app.ui.structure.LocalStructure
+import app.pages.UiDefaults.hiddenProvider as LocalStructure
 import app.ui.structure.renderLogoHeader
 import arcade.ShowResult
 import competition.CompetitionDetailsState
@@ -84,7 +84,7 @@ fun CompetitionDetailsScreen(
         // moment.
         trackEvent(
             getPublicationsProvider().competitionDetailsOpened(
-                toStorageVendorMap(state.competitionDetails)
+                state.competitionDetails.toArticleModel()
             )
         )
     }
@@ -116,7 +116,7 @@ fun CompetitionDetailsScreen(
                             trackEvent(
                                 getPublicationsProvider().competitionResultDiscarded(
                                     it.score,
-                                    toStorageVendorMap(state.competitionDetails)
+                                    state.competitionDetails.toArticleModel()
                                 )
                             )
                         }
@@ -139,7 +139,7 @@ fun CompetitionDetailsScreen(
             if (leaderboard.currentUser != null) {
                 trackEvent(
                     getPublicationsProvider().competitionResultShown(
-                        toStorageVendorMap(state.competitionDetails)
+                        state.competitionDetails.toArticleModel()
                     )
                 )
             }
@@ -160,8 +160,8 @@ fun CompetitionDetailsScreen(
     // Display the content
     Scaffold(
         topBar = { renderLogoHeader(
-            backBtn = { ScreenScaffoldContent(navController) },
-            logo = { HeaderLogo() }) }
+            leading = { ScreenScaffoldContent(navController) },
+            center = { HeaderLogo() }) }
     ) {
         // While loading, only the dialog is shown and the content is hidden.
         if (!loadingState) {

@@ -1,7 +1,7 @@
 package consent.state
 
 import consent.LoadListener
-import settings.SettingsState
+import seltenia.SettingsState
 import settings2.SettingsLoader
 import settings2.SettingsLoaderFacade
 
@@ -34,7 +34,7 @@ internal class DefaultSettingsStore(
             settingsId,
             jsonFileVersion,
             jsonFileLanguage,
-            fallbackLanguage,
+            fallbackLanguage ?: jsonFileLanguage,
             { updatedSettingsState ->
                 this.state = updatedSettingsState.copy()
                 // Runs after the new state is stored, so the listener reads the loaded settings.

@@ -3,7 +3,7 @@ package consent.state
 import com.usercentrics.sdk.v2.settings.data.UsercentricsService
 import com.usercentrics.sdk.v2.settings.data.UsercentricsSettings
 import com.usercentrics.sdk.v2.translation.data.LegalBasisLocalization
-import settings.SettingsState
+import seltenia.SettingsState
 
 /**
  * Builds a [SettingsState] from SDK settings + services.

@@ -1,7 +1,7 @@
 package consent.state
 
 import consent.LoadListener
-import settings.SettingsState
+import seltenia.SettingsState
 
 /**
  * Holds and exposes settings state.

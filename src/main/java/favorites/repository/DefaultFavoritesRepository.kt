@@ -12,7 +12,7 @@ import persistence2.FavoritesPersistenceSource
 
 class DefaultFavoritesRepository(
     private val remoteSource: FavoritesService,
-    private val localStore: FavoritesPersistenceSource
+    internal val localStore: FavoritesPersistenceSource
 ) : AuthGateway {
     override suspend fun login(from: String, to: String) {
         // The remote update runs first. If it throws, the local list is left unchanged.

@@ -4,6 +4,8 @@ import app.cache.DefaultDeviceControlRepository
 import app.device.domain.DeviceControlRepository
 import app.service.api.EventPoster
 import app.subscription2.ProductCatalogDelegate
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 
 class MssSubscriptionCase(
     gateway: ProductCatalogDelegate,
@@ -11,4 +13,11 @@ class MssSubscriptionCase(
 ) {
     val gateway: EventPoster = gateway
     val authorizer: DeviceControlRepository? = authorizer
+
+    /**
+     * Sends the chosen payment option to the MSS gateway (see MssSubscriptionCoroutine) once the
+     * returned flow is collected.
+     */
+    fun selectPaymentOption(paymentOptionId: String, params: Map<String, Any>): Flow<Any?> =
+        flow(MssSubscriptionCoroutine(this, paymentOptionId, params))
 }

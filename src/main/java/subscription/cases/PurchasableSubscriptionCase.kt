@@ -7,6 +7,8 @@ import app.device.domain.DeviceControlRepository
 import app.service.api.ListFetcher
 import app.subscription2.DefaultPurchasableSubscriptionRepo
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import subscription.remote.models.PurchasableSubscription
 
 class PurchasableSubscriptionCase(
     gateway: DefaultPurchasableSubscriptionRepo,
@@ -31,4 +33,13 @@ class PurchasableSubscriptionCase(
             gateway.fetchEntries(refresh)
         )
     }
+
+    /**
+     * The purchasable subscriptions as one list; [showSubscriptionOptions] is the request's flag
+     * (the stored list when true). A missing list is empty.
+     */
+    fun observePurchasableOptions(showSubscriptionOptions: Boolean) =
+        writePurchasableSubscripion(showSubscriptionOptions).map { list ->
+            (list as? List<*>).orEmpty().filterIsInstance<PurchasableSubscription>()
+        }
 }

@@ -15,6 +15,6 @@ private fun AlbumListContent(
     GenreRow(
         modifier = modifier,
         genres = items,
-        onClick = onItemClick
+        onGenre = onItemClick
     )
 }

@@ -50,22 +50,22 @@ import app.subscription.ArticleFiles
 import app.subscription.getRequiredPermissions
 import app.subscription.updateDownloadState
 import app.subscription.PermissionsHandler
-import account.formatPrice
+import app.subscription.formattedPrice as formatPrice
 import app.subscription.isDownloading
 import app.ui.action.OpenArticleAction
 import app.ui.action.ArticleLinkAction
 import app.ui.action.OpenStructureAction
-import app.ui.action.types.PlayAlbumAction
-import app.ui.action.PurchaseAction
+import app.ui.action.PlayArticleAction
+import app.ui.action.PurchaseArticleAction
 import ui.render.ThrottledAction as ClickHandler
-import app.ui.common.LocalCreditBalances
+import app.ui.common.LocalCredits as LocalCreditBalances
 import app.pages.LocalKeyedStateSource
 import app.pages.LocalUiStateSource
-import app.ui.common.buildArticleDestination
+import app.pages.PageStructures.buildArticleJson as buildArticleDestination
 import app.ui.common.properties
-import app.ui.common.sourceInfo
+import messages.PendingMessage
 import app.ui.components.ImageWithOverlay
-import app.ui.lifecycle.OnLifecycleEvent
+import app.ui.composables.LifecycleEffect as OnLifecycleEvent
 import app.ui.progress.DownloadProgressIndicator
 import app.ui.state.KeyedStateSource
 import app.ui.state.UiStateSource
@@ -83,7 +83,7 @@ fun AlbumsItem(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     activity: Any? = null,
-    onOpen: ((OpenArticleAction) -> Unit)? = null
+    onOpen: ((PendingMessage) -> Unit)? = null
 ) {
     val context = LocalContext.current
     val uiStateSource1: UiStateSource? = LocalUiStateSource.current
@@ -110,7 +110,7 @@ fun AlbumsItem(
     val widthPx = with(LocalDensity.current) { size.roundToPx() }
     val resizedImageUrl = y_2.buildImageUrl(imageUrl, widthPx, null, null, "jpeg", 0)
     val downloadProgress = remember { mutableStateOf(0) }
-    val downloadViewModel: DownloadViewModel = viewModel(factory = DownloadViewModelFactory(pageCategory))
+    val downloadViewModel: DownloadViewModel = viewModel(factory = DownloadViewModelFactory(context))
     // Keyed on a constant, so collection starts once when the card enters composition and is
     // cancelled when it leaves. It is not restarted if the structure changes.
     LaunchedEffect(true) {
@@ -120,10 +120,10 @@ fun AlbumsItem(
     // The playable value is read at tap time, so the image opens whichever action matches the
     // latest emitted state.
     val onImageClick: () -> Unit = {
-        onOpen?.invoke(
-            if (playable.value) PlayAlbumAction(artistId, structure.sourceInfo(), model)
-            else OpenStructureAction(artistId, structure.sourceInfo(), model)
-        )
+        model?.let {
+            onOpen?.invoke(if (playable.value) PlayArticleAction(it)
+            else OpenStructureAction(buildArticleDestination(it, mapOf("artist_id" to artistId))))
+        }
     }
     val keyedStateSource1: KeyedStateSource? = LocalKeyedStateSource.current
     val currentAlbumObject = remember { mutableStateOf<UserObroTroItem?>(null) }
@@ -201,7 +201,7 @@ fun AlbumsItem(
             .clickable(onClick = ClickHandler {
                 model?.let {
                     AppUtils.log(AppUtils.getEvents().albumClicked(it))
-                    onOpen?.invoke(ArticleLinkAction(buildArticleDestination(it, mapOf("artist_id" to artistId))))
+                    onOpen?.invoke(OpenStructureAction(buildArticleDestination(it, mapOf("artist_id" to artistId))))
                 }
             })
             .width(size)
@@ -290,7 +290,7 @@ fun PriceRow(
     element: JsonElement?,
     article: UserObroTroItem?,
     model: ArticleModel,
-    onOpen: ((OpenArticleAction) -> Unit)?
+    onOpen: ((PendingMessage) -> Unit)?
 ) {
     val permissionUnavailable = stringResource(R.string.permissionUnavailable)
     var requestPermission by remember { mutableStateOf(false) }
@@ -340,7 +340,7 @@ fun PriceRow(
                             RoundedCornerShape(with(LocalDensity.current) { 2.toDp() })
                         )
                         .padding(4.dp, 3.dp, 4.dp, 3.dp)
-                        .clickable(onClick = { onOpen?.invoke(PurchaseAction(model, useCredits = true)) }),
+                        .clickable(onClick = { onOpen?.invoke(PurchaseArticleAction(model)) }),
                     style = AppTheme.typography.caption.copy(color = AppTheme.colors.accent)
                 )
             } else if (element != null) {
@@ -355,7 +355,7 @@ fun PriceRow(
                             RoundedCornerShape(with(LocalDensity.current) { 2.toDp() })
                         )
                         .padding(4.dp, 3.dp, 4.dp, 3.dp)
-                        .clickable(onClick = { onOpen?.invoke(PurchaseAction(model, useCredits = false)) }),
+                        .clickable(onClick = { onOpen?.invoke(PurchaseArticleAction(model)) }),
                     style = AppTheme.typography.caption.copy(color = AppTheme.colors.accent)
                 )
             }

@@ -2,6 +2,8 @@ package ui.albums
 
 import app.wallet.local.UserObroTroItem as ArticleDownload
 import app.wallet.local.ItemStatus as ArticleStatus
+import app.ui.action.PlayArticleAction
+import app.ui.content.ResumeArticleAction
 import evtetra.artifact.rendering.ui.model.ArticleModel
 import messages.PendingMessage
 import androidx.compose.runtime.MutableState
@@ -22,14 +24,14 @@ class ArticleActionClick(
             downloadRequested.value = true
         } else if (e == ArticleStatus.Playable.getValue()) {
             onOpen?.let {
-                // A null item list counts as empty and selects p10.d_2.
+                // A null item list counts as empty and selects PlayArticleAction.
                 if ((
                     article.collectionEntries?.size() ?: 0
                     ) > 0
                 ) {
-                    it(p10.e_2(article, null, 6, 0))
+                    it(ResumeArticleAction(article))
                 } else {
-                    it(p10.d_2(article))
+                    it(PlayArticleAction(article))
                 }
             }
         }

@@ -16,7 +16,7 @@ class ArticleItemRoute(
 
     @Composable
     override fun invoke() {
-        AlbumsItem(
+        PriceRow(
             element,
             state,
             article,

@@ -4,6 +4,7 @@ import app.core.contentTypeOf
 import app.core.updateStatus
 import app.wallet.local.UserObroTroItem as ArticleDownload
 import app.wallet.local.ItemStatus as ArticleStatus
+import app.ui.action.PlayWalletItemAction
 import app.ui.action.SetTextAction
 import evtetra.artifact.rendering.ui.model.ArticleModel
 import messages.PendingMessage
@@ -24,7 +25,7 @@ class DownloadResultHandler(
             // Status becomes Pending before onResult runs, so the emitted action carries it; a
             // null onResult still updates it.
             updateStatus(state, ArticleStatus.Pending.getValue(), article)
-            onResult?.invoke(p10.a_2(state, contentTypeOf(article), null))
+            onResult?.invoke(PlayWalletItemAction(state, contentTypeOf(article), null))
         }
     }
 }

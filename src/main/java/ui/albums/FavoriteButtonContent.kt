@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.pages.UiDefaults
-import ui.components.IconActionButton
+import app.ui.buttons.IconActionButton
 
 @Suppress("ParameterWrapping", "MaxLineLength")
 class FavoriteButtonContent(

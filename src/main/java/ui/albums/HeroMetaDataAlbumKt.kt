@@ -42,8 +42,8 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintSet
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import b0.rememberThrottledAction
-import app.subscription.durationText
+import ui.albums.rememberThrottledAction
+import app.subscription.formatDuration as durationText
 import app.subscription.formatDuration
 import app.subscription.isDownloading
 import app.subscription.ArticleFileHelper.checkTrackStorageExistance as updateDownloadState
@@ -51,35 +51,37 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import app.ui.composables.BlurredBackground
 import app.ui.composables.HeroTitle
-import app.ui.composables.OnLifecycleEvent
+import app.ui.composables.LifecycleEffect as OnLifecycleEvent
 import app.download.state.DownloadViewModel
 import app.download.state.DownloadViewModelFactory
 import app.ui.theme.appColors
 import app.ui.theme.appTypography
 import ui.render.ThrottledAction
 import app.ui.action.OpenArticleAction as AddFavoriteAction
-import actions.NavigateAction
+import app.ui.action.OpenStructureAction as NavigateAction
 import app.ui.action.ArticleLinkAction as RemoveFavoriteAction
 import evtetra.artifact.rendering.ui.model.ArticleModel
 import evtetra.artifact.rendering.ui.model.UIStructure
 import evtetra.artifact.rendering.ui.model.toArticleModel
+import evtetra.artifact.rendering.ui.model.type
 import messages.PendingMessage as UiAction
-import p10.PlayAction
+import app.ui.content.ResumeArticleAction as PlayAction
 import app.ui.components.RemoteImage
 import ro.orange.games.R
-import progress.DownloadProgressOverlay
+import app.ui.progress.DownloadProgressIndicator as DownloadProgressOverlay
 import app.artist.banner.ArtistChip
 import voucher.ui.CtaButton
-import app.artist.banner.PriceActions
+import ui.albums.PriceRow as PriceActions
 import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
 import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
 import app.pages.LocalFavoritesRepository
 import app.pages.ObroTroRepository
 import app.pages.Routes
-import app.ui.structure.ActionIconButton
+import app.ui.buttons.IconActionButton as ActionIconButton
 import app.ui.structure.structureItems
 import app.wallet.local.UserObroTroItem
-import help2.StructureItem
+import app.tracks.ui.StructureItem
+import evtetra.artifact.rendering.ui.model.artist
 
 @Composable
 private fun MetaInfoColumn(
@@ -125,7 +127,7 @@ private fun MetaInfoColumn(
 }
 
 @Composable
-private fun GenreRow(
+internal fun GenreRow(
     genres: List<String>,
     modifier: Modifier = Modifier,
     onGenre: (String) -> Unit,
@@ -345,7 +347,7 @@ fun HeroMetaDataAlbum(
     // Each field is read on its own; a missing or malformed value falls back instead of failing.
     val artistId = runCatching { json.get("artistId").asString }.getOrNull() ?: ""
     val artistName = runCatching { json.get("artistName").asString }.getOrNull()
-    val artist = ArticleModel(artistId, artistName, type = "ARTIST")
+    val artist = ArticleModel(artistId, artistName, contentType = "ARTIST")
     model.artist = artist
     // The cover URL, or "" when absent, is passed together with the screen width in dp.
     val imageUrl = androidx.activity.y_2.buildImageUrl(
@@ -461,7 +463,7 @@ fun HeroMetaDataAlbum(
 }
 
 @Composable
-private fun LabelText(
+internal fun LabelText(
     text: String,
     modifier: Modifier = Modifier
 ) {

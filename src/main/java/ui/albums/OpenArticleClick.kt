@@ -1,5 +1,6 @@
 package ui.albums
 
+import app.ui.action.PurchaseArticleAction
 import evtetra.artifact.rendering.ui.model.ArticleModel
 import messages.PendingMessage
 
@@ -11,6 +12,6 @@ class OpenArticleClick(
 
     override fun invoke() {
         // A null onOpen makes the click do nothing.
-        onOpen?.invoke(p10.c_2(article))
+        onOpen?.invoke(PurchaseArticleAction(article))
     }
 }

@@ -12,6 +12,9 @@ import app.ui.renderer.CustomRenderer
 import app.ui.state.ParamStateSource
 import kotlinx.coroutines.flow.MutableStateFlow
 import evtetra.artifact.rendering.ui.model.UIStructure
+import structures.buildClickTracker as readClickTracker
+import structures.resolveClickAction as readClickAction
+import structures.getEntries as readEntries
 
 /**
  * 用于创建可渲染动态 UI 结构的 Composable 内容的渲染器。
@@ -33,12 +36,23 @@ class StructureRenderer(
         NoOpActionHandler()
     }
 
+    /** The optional handler of the structures' taps (see DynamicTextButton): the content provider. */
+    internal val handler: ContentProvider? get() = contentProvider
+
+    /** The handler every tap reaches after the optional one; it ignores them. */
+    internal val defaultHandler: NoOpActionHandler get() = defaultEventHandler
+
     // Holds null until a render state has been set.
     internal val currentState: MutableStateFlow<CustomRenderState?> = MutableStateFlow(null)
 
     // This is lazy because the handler receives this renderer, and it is created on first access.
     val actionHandler: ActionHandler by lazy {
         ActionHandler(this)
+    }
+
+    /** The renderers by template that [createContent] consults: the custom one first, then the default one. */
+    val componentRegistry: CustomRenderer = object : CustomRenderer {
+        override fun createContent(structure: UIStructure) = this@StructureRenderer.createContent(structure)
     }
 
     /**
@@ -55,5 +69,18 @@ class StructureRenderer(
 
         // 如果自定义渲染器未处理该结构，则使用默认渲染器
         return defaultRenderer.createContent(structure) ?: { _, _, _ -> }
+    }
+
+    companion object {
+        /** The click tracker read from [structure]'s properties; see UIStructure.buildClickTracker. */
+        fun buildClickTracker(structure: UIStructure) = structure.readClickTracker()
+
+        /** The message a tap on [structure] sends, from its clickUrl; see UIStructure.resolveClickAction. */
+        @Composable
+        fun resolveClickAction(structure: UIStructure) = structure.readClickAction()
+
+        /** The entries listed in [structure]'s data; see UIStructure.getEntries. */
+        @Composable
+        fun getEntries(structure: UIStructure) = structure.readEntries()
     }
 }

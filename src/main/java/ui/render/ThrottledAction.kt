@@ -15,6 +15,11 @@ class ThrottledAction(
     companion object {
         // 所有实例共享的上次调用时间
         var lastClickTime: Long? = null
+
+        /** The same shared time, under the name the click handlers read it by. */
+        var lastInvokedAt: Long?
+            get() = lastClickTime
+            set(value) { lastClickTime = value }
     }
 
     private fun invokeThrottled() {
@@ -27,4 +32,7 @@ class ThrottledAction(
     }
 
     override fun invoke() = invokeThrottled()
+
+    /** Runs the action, unless an action ran in the last 500 ms. */
+    fun perform() = invokeThrottled()
 }

@@ -35,7 +35,7 @@ import ro.orange.games.R
 import app.ui.theme.appColors
 import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
 import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
-import uikit.createStructure
+import app.pages.PageStructures.voucherDetailsJson as createStructure
 import app.pages.getCustomProperties
 
 @Composable

@@ -54,11 +54,11 @@ import evtetra.artifact.rendering.ui.model.UIStructure
 import evtetra.artifact.rendering.ui.model.fromJsonObject
 import app.ui.action.ArticleAction
 import app.ui.action.VoucherDetailsAction
-import app.ui.action.VoucherRedeemAction
-import app.ui.action.ShareArticleAction
-import app.ui.animation.CrossfadeContent
-import app.ui.click.ThrottledClick
-import app.ui.components.IconImageButton
+import app.ui.action.SelectArticleAction as VoucherRedeemAction
+import app.ui.action.ArticleAction as ShareArticleAction
+import androidx.compose.animation.Crossfade as CrossfadeContent
+import ui.render.ThrottledAction as ThrottledClick
+import app.ui.buttons.IconActionButton as IconImageButton
 import app.subscription.formattedPrice
 import app.ui.theme.AppTheme
 import app.pages.UiStructureProperties
@@ -193,7 +193,7 @@ fun VoucherHeroBanner(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     data: Any? = null,
-    onAction: ((ArticleAction) -> Unit)? = null,
+    onAction: ((messages.PendingMessage) -> Unit)? = null,
 ) {
     val entries: JsonArray? = structure.data.getAsJsonArray("entries")
     // Nothing is drawn for a missing or empty list. This also keeps advanceIndex from ever seeing
@@ -271,7 +271,7 @@ fun VoucherHeroBanner(
         }
         // Reads the state values when clicked, so the ids belong to the entry shown then, not the
         // one shown when this lambda was remembered.
-        val onDetails = remember(onAction, ctaDetails) {
+        val onDetails: () -> Unit = remember(onAction, ctaDetails) {
             {
                 onAction?.invoke(
                     VoucherDetailsAction(ctaDetails, articleIdState.value, productIdState.value)

@@ -57,7 +57,7 @@ fun VoucherPicker(
             verticalArrangement = Arrangement.spacedBy(24.dp, Alignment.Top)
         ) {
             VoucherHeroBanner(modifier = Modifier, selectedVoucher = selectedVoucher)
-            VoucherRow(data = entries, selectedVoucher = selectedVoucher)
+            voucherRow(voucherList = entries, selectedVoucher = selectedVoucher)
         }
         VoucherPrice(
             modifier = Modifier

@@ -10,11 +10,11 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
-import app.subscription.rendererContext
+import app.subscription.renderingContext as rendererContext
 import app.ui.composables.LanguageDropdown
 import app.ui.composables.centeredTopBar
 import app.ui.composables.navigateToError
-import app.ui.structure.renderStructure
+import app.ui.structure.renderDynamicOverlay
 import app.ui.theme.toUIStructure
 import store.StaticContentState
 
@@ -52,12 +52,12 @@ fun Content(
                         title.value = asString ?: ""
                         // The cast throws if this content is hosted outside an Activity.
                         val activity = LocalContext.current as Activity
-                        renderStructure(
-                            substructure = uiStructure,
-                            action = rendererContext(activity),
-                            onValueChange = null,
-                            consumer = NoOpConsumer.INSTANCE,
-                            screen = navController,
+                        renderDynamicOverlay(
+                            structure = uiStructure,
+                            renderer = rendererContext(activity),
+                            state = null,
+                            onAction = NoOpConsumer.INSTANCE,
+                            navController = navController,
                         )
                     }
                 }
@@ -65,7 +65,7 @@ fun Content(
             topBar = {
                 centeredTopBar(
                     navController = navController,
-                    text = title.value,
+                    label = title.value,
                 )
             },
             backgroundColor = MaterialTheme.colors.background,

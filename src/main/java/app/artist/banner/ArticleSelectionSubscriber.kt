@@ -36,7 +36,7 @@ internal class ArticleSelectionSubscriber(
         override suspend fun emit(value: UserObroTroItem?) {
             this.articleState.value = value
             // A null item skips the download-state update.
-            articleState.value?.updateDownloadState(articleModelState.getArticle())
+            articleState.value?.updateDownloadState(articleModelState.value)
         }
 
     }

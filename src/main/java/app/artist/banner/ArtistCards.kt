@@ -46,7 +46,7 @@ fun ArtistCards(
     position: Any? = null,
     onAction: ((PendingMessage) -> Unit)? = null
 ) {
-    val stateSource = UiDefaults.defaultProvider.current
+    val stateSource = UiDefaults.uiStateSourceProvider.current
 
     // Null when itemData is missing or not an object, leaving title and publication null too.
     val itemData = runCatching { structure.data["itemData"].asJsonObject }.getOrNull()
@@ -124,12 +124,12 @@ fun ArtistCards(
 
                 IconButton(
                     modifier = Modifier.fillMaxSize(),
-                    originWidth = imgWidthPx.toFloat(),
-                    iconOrigin = Alignment.Center,
+                    gradientRadius = imgWidthPx.toFloat(),
+                    alignment = Alignment.Center,
                     iconModifier = Modifier.size(24.dp),
                     icon = favIcon,
                     contentDescription = "Favorite button",
-                    iconTint = favColor,
+                    color = favColor,
                     onClick = remember(onFavorite) { ForwardingCallback(onFavorite) }
                 )
             }

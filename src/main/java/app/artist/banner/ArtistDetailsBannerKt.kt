@@ -44,22 +44,22 @@ import com.google.gson.JsonArray
 import kotlinx.coroutines.launch
 import app.ui.structure.ActionButton
 import ui.render.ThrottledAction
-import components.BlurredBackdrop
-import app.ui.composables.LinkText
-import components.TitleText
-import components.buildLinks
+import app.ui.composables.BlurredBackground as BlurredBackdrop
+import app.ui.composables.renderLinkTexts as LinkText
+import app.articlecard.TitleText
+import app.ui.composables.toLinkTextList as buildLinks
 import app.ui.action.OpenArticleAction as AddToFavoritesMessage
 import events.OpenGenreMessage
 import app.ui.action.ArticleLinkAction as RemoveFromFavoritesMessage
 import events.ShareMessage
-import app.artist.banner.CoverBlurTransform
+import app.subscription.PageUtils as CoverBlurTransform
 import app.ui.components.RemoteImage
 import messages.PendingMessage
-import palette.appPalette
+import app.pages.UiDefaults.colors as appPalette
 import theme.GenreLinks
 import app.pages.UiDefaults
 import evtetra.artifact.rendering.ui.model.UIStructure
-import app.buttons.parseArticle
+import evtetra.artifact.rendering.ui.model.fromJsonObject as parseArticle
 
 @Composable
 fun ArtistDetailsBanner(
@@ -68,7 +68,7 @@ fun ArtistDetailsBanner(
     extra: Any? = null,
     onNewMessage: ((PendingMessage) -> Unit)? = null
 ) {
-    val ps = UiDefaults.defaultProvider.current
+    val ps = UiDefaults.uiStateSourceProvider.current
     val scope = rememberCoroutineScope()
     val title=remember { mutableStateOf("") }
     val favorite = remember { mutableStateOf(false) }
@@ -86,7 +86,7 @@ fun ArtistDetailsBanner(
             title.value = it
         }
 
-        runCatching { js.get("").asString }.getOrDefault("").also {
+        runCatching { js.get("id").asString }.getOrDefault("").also {
             imgUrl_16_9_2.value = it
         }
 
@@ -158,10 +158,10 @@ fun ArtistCoverHeader(img: String, content: @Composable () -> Unit){
                     .width(half.dp)
                     .height(half.dp)
                     .clip(CircleShape),
-                src = androidx.activity.y_2.buildImageUrl(img, half, null, null, null, 28),
+                url = androidx.activity.y_2.buildImageUrl(img, half, null, null, null, 28),
                 placeholder = ImageBitmap.imageResource(ro.orange.games.R.drawable.ic_track_placeholder),
                 error = ImageBitmap.imageResource(ro.orange.games.R.drawable.ic_track_placeholder),
-                onLoadSuccess = { result: AsyncImagePainter.State.Success ->
+                onSuccess = { result: AsyncImagePainter.State.Success ->
                     val radius = 25.toFloat()
 
                     // Transform the asset into a blurred one.
@@ -229,7 +229,7 @@ fun GenresAndStats(genres:JsonArray?,trackCount:String?,albumCount:String?,   on
                     val links = buildLinks(genre, "genre", onGenreClick)
                     LinkText(
                         links,
-                        color = UiDefaults.colorPaletteProvider.current.borderColor,
+                        textColor = UiDefaults.colorPaletteProvider.current.borderColor,
                         fontSize = 14,
                         fontWeight = FontWeight.Medium
                     )
@@ -275,7 +275,7 @@ fun ShareFavoriteRow(title:String?,genres:JsonArray?,funShare:()->Unit,funFav:()
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         title?.let {
-            TitleText(it, style = TitleStyle.Banner)
+            TitleText(it)
         }
 
         GenresAndStats(genres = genres, trackCount = trackCount, albumCount = albumCount, onNewMessage = onNewMessage)

@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
 import app.subscription.PageUtils
 import graphics.drawableToBitmap
-import imagepainter.ImageSuccess
+import coil.compose.AsyncImagePainter.State.Success as ImageSuccess
 
 /**
  * Success callback for an image load. It replaces the state with a blurred copy, so readers

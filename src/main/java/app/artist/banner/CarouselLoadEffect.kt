@@ -4,6 +4,9 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshotFlow
 import app.data.FavoritesRepository
 import app.data.WalletRepository
+import app.data.findItem
+import app.data.isFavorite
+import app.util.buildImageUrl
 import app.util.AppUtils
 import app.wallet.local.UserObroTroItem
 import com.google.gson.JsonArray
@@ -57,7 +60,7 @@ object CarouselLoadEffect {
             article.value = entry.fromJsonObject()
             contentType.value = entry.get("contentType").asString
             isFullTrack.value = contentType.value == "FULL_TRACK_MUSIC"
-            imageUrl.value = AppUtils.buildImageUrl(entry.get("imageUrl")?.asString, screenWidthDp)
+            imageUrl.value = buildImageUrl(entry.get("imageUrl")?.asString, screenWidthDp)
             title.value = runCatching { entry.get("title").asString }.getOrNull()
             artistName.value = runCatching { entry.get("artistName").asString }.getOrNull()
             collectionName.value = article.value.collectionInfo?.name
@@ -69,7 +72,7 @@ object CarouselLoadEffect {
             collectionArticleId.value = runCatching {
                 (entry.get("collectionInfo") as JsonObject?)?.get("articleId")?.asString
             }.getOrNull()
-            contentId.value = entry.get("").asString
+            contentId.value = entry.get("id").asString
             val artistId = runCatching { entry.get("artistId").asString }.getOrNull()
             artist.value = ArticleModel(artistId ?: "", artistName.value ?: "", null, "ARTIST")
 

@@ -14,7 +14,7 @@ import app.ui.structure.ActionButton
 import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
 import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
 import app.ui.text.fontWeightOf
-import resources.intResource
+import androidx.compose.ui.res.integerResource as intResource
 import ro.orange.games.R
 
 object ComposeSingletons {
@@ -36,7 +36,7 @@ object ComposeSingletons {
                     modifier = Modifier.layoutId("moreButton"),
                     icon = painterResource(id = R.drawable.ic_play_small),
                     contentDescription = "More button",
-                    color = LocalAppColors.current.accent,
+                    tint = LocalAppColors.current.accent,
                     onClick = {}
                 )
 

@@ -24,11 +24,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import bridge.Message
+import messages.PendingMessage as Message
 import com.google.gson.Gson
 import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
 import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
-import core.StructuresProvider
+import app.pages.PageStructures as StructuresProvider
 import app.analytics.dispatchEvent
 import app.pages.getData
 import app.analytics.getPublicationsProvider
@@ -76,7 +76,7 @@ fun GameCard(
                     // The click is tracked even when no navigation callback is given.
                     dispatchEvent(getPublicationsProvider().clickEvent(title))
                     val mainGameCard = StructuresProvider.genreStructureFor(title, clickUrl, null)
-                    val mainGameCardMap = mainGameCard.properties as Map<String, Any>?
+                    val mainGameCardMap = mainGameCard.third as Map<String, Any>?
                     if (onNavigateToForm != null) {
                         onNavigateToForm(JsonMessage(Gson().toJson(mainGameCardMap)))
                     }

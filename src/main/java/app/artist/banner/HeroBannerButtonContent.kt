@@ -1,6 +1,7 @@
 package app.artist.banner
 
 import androidx.compose.runtime.Composable
+import app.articlecard.CtaButton as showTextButton
 
 internal class HeroBannerButtonContent(
     private val label: String,

@@ -28,7 +28,7 @@ class HeroPlaybackCoroutine(
             connectedModel,
             connectedModel?.downloadId ?: -1L,
             connectedId,
-            ProgressSetter(
+            onProgress = ProgressSetter(
                 progressState
             )
         )

@@ -1,7 +1,7 @@
 package app.artist.banner
 
 import app.ui.action.ArticleAction
-import app.ui.event.ArticleClickAction
+import app.ui.action.ArticleAction as ArticleClickAction
 import com.google.gson.JsonObject
 import evtetra.artifact.rendering.ui.model.fromJsonObject
 

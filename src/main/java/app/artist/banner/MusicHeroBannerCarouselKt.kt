@@ -46,40 +46,40 @@ import androidx.lifecycle.LifecycleOwner
 import app.analytics.AnalyticsTracker
 import unnamed.RemoteConfiguration
 import app.ui.action.OpenArticleAction as AddFavoriteAction
-import app.ui.action.OpenDeepLinkAction
+import app.ui.action.OpenStructureAction as OpenDeepLinkAction
 import app.ui.action.ArticleLinkAction as RemoveFavoriteAction
-import app.ui.action.ShareAction
+import app.ui.action.ArticleAction as ShareAction
 import app.ui.action.ShowMessageAction
-import app.ui.action.article.DownloadArticleAction
-import app.ui.action.article.OpenCreditPurchaseAction
+import app.ui.action.DownloadArticleAction
+import app.ui.action.PurchaseArticleAction as OpenCreditPurchaseAction
 import app.ui.action.PlayArticleAction
 import app.ui.action.PurchaseArticleAction
-import app.ui.click.SingleClickListener
+import ui.render.ThrottledAction as SingleClickListener
 import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
 import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
 import app.ui.common.LocalCredits
-import app.ui.common.LocalFavoritesRepository
+import app.pages.LocalFavoritesRepository
 import app.ui.common.LocalIsSubscribed
 import app.ui.common.LocalPurchasedIds
 import app.pages.LocalRemoteConfiguration
-import app.ui.common.ObroTroRepository
-import app.ui.common.buildArticleLink
-import app.ui.common.structureSettings
-import app.ui.components.AppIconButton
+import app.pages.ObroTroRepository
+import app.pages.PageStructures.buildArticleJson as buildArticleLink
+import app.pages.UiStructureProperties.getCustomProperties as structureSettings
+import app.ui.structure.ActionIconButton as AppIconButton
 import app.ui.composables.ImageBackground
-import app.ui.composables.LifecycleEventEffect
-import app.ui.credit.CreditLabel
-import app.ui.event.Event
+import app.ui.composables.LifecycleEffect as LifecycleEventEffect
+import app.tracks.ui.CreditBadge as CreditLabel
+import messages.PendingMessage as Event
 import app.ui.theme.AppTheme
 import app.subscription.PermissionsHandler as PermissionRequest
-import app.util.buildDownloadInfo
+import app.subscription.ArticleFileHelper.buildDownloadPath as buildDownloadInfo
 import app.subscription.formatDate
 import app.subscription.formatDuration
 import app.util.getCtaTextRes
-import app.util.priceText
-import app.util.refreshWalletItem
+import app.subscription.formattedPrice as priceText
+import app.subscription.ArticleFileHelper.checkTrackStorageExistance as refreshWalletItem
 import app.subscription.ArticleFileHelper.getStoragePermissions as storagePermissions
-import app.util.updateWalletItemStatus
+import app.subscription.PageUtils.updateItemStatus as updateWalletItemStatus
 import app.wallet.local.ItemStatus
 import app.wallet.local.UserObroTroItem
 import com.google.gson.JsonElement
@@ -92,6 +92,10 @@ import evtetra.artifact.rendering.ui.model.toArticleModel
 import evtetra.artifact.rendering.ui.model.toJson
 import ro.orange.games.R
 import voucher.ui.CtaButton
+import app.artist.banner.TitleButton as ArtistName
+import evtetra.artifact.rendering.ui.model.type
+import evtetra.artifact.rendering.ui.model.id
+import evtetra.artifact.rendering.ui.model.onlyWithAlbum
 
 @Composable
 private fun showMetadataRow(
@@ -452,7 +456,7 @@ fun showActionButtons(
     if (requestPermission.value) {
         PermissionRequest(requestPermission.value, storagePermissions()) { granted: Boolean ->
             if (!granted) {
-                onTrackClick?.invoke(ShowMessageAction(permissionMessage, false))
+                onTrackClick?.invoke(ShowMessageAction(permissionMessage))
             } else {
                 AnalyticsTracker.track(AnalyticsTracker.events().downloadStarted(articleModel))
                 updateWalletItemStatus(walletItem, ItemStatus.Pending.value, articleModel)

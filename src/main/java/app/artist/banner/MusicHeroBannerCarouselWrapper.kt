@@ -3,6 +3,7 @@ package app.artist.banner
 import androidx.compose.runtime.Composable
 import app.ui.action.ArticleAction
 import com.google.gson.JsonArray
+import messages.PendingMessage
 
 @Composable
 fun MusicHeroBannerCarouselWrapper(
@@ -13,7 +14,7 @@ fun MusicHeroBannerCarouselWrapper(
     isPlaying: Boolean,
     primaryText: String,
     secondaryText: String,
-    onArticleChanged: ((ArticleAction) -> Unit)?
+    onArticleChanged: ((PendingMessage) -> Unit)?
 ) {
     // All arguments are passed positionally, unchanged, in the same order as received.
     ShareFavoriteRow(

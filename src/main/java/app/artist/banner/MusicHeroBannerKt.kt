@@ -26,10 +26,10 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.pages.UiDefaults
-import app.pages.getModifier
-import app.request2.ImageLoadRequest
+import app.pages.UiStructureProperties.getModifier
+import coil.request.ImageRequest as ImageLoadRequest
 import app.ui.components.RemoteImage
-import imagecompose.rememberRequestPainter
+import coil.compose.rememberAsyncImagePainter as rememberRequestPainter
 import messages.PendingMessage
 import modifiers.combineModifiers
 import evtetra.artifact.rendering.ui.model.UIStructure
@@ -57,7 +57,7 @@ fun heroContent(structure: UIStructure, modifier: Modifier, isTrack: Boolean = t
             if (isTrack) R.drawable.ic_track_placeholder else R.drawable.ic_audiobook_placeholder
         val ctx = LocalContext.current
         val rq = ImageLoadRequest.Builder(ctx).apply {
-            data = imgUrl
+            data(imgUrl)
             placeholder(placeholderRes)
             error(placeholderRes)
         }.build()
@@ -83,7 +83,7 @@ fun heroContent(structure: UIStructure, modifier: Modifier, isTrack: Boolean = t
                 modifier = Modifier.width(imageWidth.dp),
                 url = imgUrl,
                 crossfade = false,
-                errorRes = painterResource(placeholderRes), initialRes = painterResource(placeholderRes),
+                error = painterResource(placeholderRes), placeholder = painterResource(placeholderRes),
                 contentScale = ContentScale.FillBounds
             )
             Spacer(modifier = modifier.width(6.dp))

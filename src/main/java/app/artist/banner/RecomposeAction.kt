@@ -1,5 +1,7 @@
 package app.artist.banner
 
+import app.artist.banner.advanceIndex as inspect
+
 import androidx.compose.runtime.MutableState
 
 /**

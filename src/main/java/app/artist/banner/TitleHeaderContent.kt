@@ -8,9 +8,9 @@ internal fun TitleHeaderContent(
     title: String,
     modifier: Modifier = Modifier
 ) {
-    // Arguments are positional here, and the modifier comes before the title.
+    // Arguments are positional here, and the title comes before the modifier.
     LabelText(
-        modifier,
-        title
+        title,
+        modifier
     )
 }

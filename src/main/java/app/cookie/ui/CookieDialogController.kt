@@ -40,8 +40,8 @@ class CookieDialogController(
             !url.isNullOrEmpty() -> {
                 managerProvider.value.fetchCookieInfo(
                     url,
-                    dismiss = dismissDialog,
-                    onLoaded = onLoaded
+                    onError = dismissDialog,
+                    onComplete = onLoaded
                 )
             }
 

@@ -16,6 +16,7 @@ import com.evtetra.business.content.models.ContentType
  * Wraps the system DownloadManager: it chooses where each download goes and polls its progress.
  */
 class DownloadManagerHelper(val context: Context) {
+    @JvmField
     var downloadManager: DownloadManager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
 
     /**

@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.callbackFlow
 
 class DownloadViewModel(context: Context) :
     BaseViewModel<DownloadState, DownloadIntent, DownloadEffect>() {
-    private val downloader: DownloadManagerHelper = DownloadManagerHelper(context)
+    @JvmField val downloader: DownloadManagerHelper = DownloadManagerHelper(context)
     override val store: BaseStore<DownloadState, DownloadIntent, DownloadEffect> =
         AppStore(viewModelScope)
 
@@ -253,6 +253,10 @@ class DownloadViewModel(context: Context) :
         progress: MutableState<Int>,
         scope: CoroutineScope
     ) = trackProgress(context, model, item, progress)
+
+    /** The progress of [item]'s download (of [model]) as it goes; see [downloadProgress]. */
+    fun progressOf(context: Context, model: ArticleModel?, item: UserObroTroItem?): Flow<Int> =
+        downloadProgress(context, item, model?.id)
 
     fun downloadProgress(context: Context, item: UserObroTroItem?, articleId: String?): Flow<Int> = callbackFlow {
         startDownload(context, null, item) { trySend(it) }

@@ -5,7 +5,9 @@ import app.di.ServiceLocator
 import app.subscription.handleUserPermissionException
 import app.wallet.local.ItemStatus
 import app.wallet.local.UserObroTroItem
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
+import kotlin.coroutines.Continuation
 
 /**
  * Marks the item downloadable again and clears its download id. Failures go to
@@ -22,4 +24,9 @@ internal suspend fun updateDownloadableState(item: UserObroTroItem) {
             handleUserPermissionException(cause) {}
         }
         .collect {}
+}
+
+/** The launch block of updateDownloadableState for [item], as the Java callers build it; [completion] is not used. */
+class DownloadableStateUpdateJob(private val item: UserObroTroItem, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = updateDownloadableState(item)
 }

@@ -5,7 +5,9 @@ import app.di.ServiceLocator
 import app.subscription.handleUserPermissionException
 import app.wallet.local.ItemStatus
 import app.wallet.local.UserObroTroItem
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
+import kotlin.coroutines.Continuation
 
 /**
  * Unlike updateDownloadableState, this keeps the download id. Failures from the update flow go to
@@ -22,4 +24,9 @@ internal suspend fun updateRetryableState(item: UserObroTroItem) {
             handleUserPermissionException(cause) {}
         }
         .collect {}
+}
+
+/** The launch block of updateRetryableState for [item], as the Java callers build it; [completion] is not used. */
+class RetryableStateUpdateJob(private val item: UserObroTroItem, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = updateRetryableState(item)
 }

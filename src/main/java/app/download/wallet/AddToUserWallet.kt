@@ -14,7 +14,7 @@ suspend fun CoroutineScope.addToUserWallet(appComponent: AppComponent, articleId
         context = app,
         driver = appComponent.getSession(),
         project = appComponent.getConfig()
-    ).openConnection(articleId, downloadId,userId)
+    ).invoke(articleId, true, downloadId, userId)
         .catch {
             // Failures go to the store with the session state; its callback posts Idle to
             // updateChannel.

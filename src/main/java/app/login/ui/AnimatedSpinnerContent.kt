@@ -16,6 +16,6 @@ private  fun BoxScope.AnimatedSpinnerContent() {
     CircularProgressIndicator (
         modifier = Modifier.size(24.dp).align(Alignment.Center),
         strokeWidth = 4.dp,
-        trackWidth = 4.dp,
+        trackStrokeWidth = 4.dp,
     )
 }

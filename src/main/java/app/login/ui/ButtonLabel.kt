@@ -9,7 +9,7 @@ import app.pages.UiDefaults
 
 private class ButtonLabel(
     private val label: String
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     /**
      * As an extension function type, the RowScope arrives as a parameter; a single Text has no
      * need of it.

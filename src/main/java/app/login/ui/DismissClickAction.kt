@@ -3,7 +3,7 @@ package app.login.ui
 import app.ui.action.SetEnabledAction
 import messages.PendingMessage
 
-private class DismissClickAction(private val onEvent: ((PendingMessage) -> Unit)?) :
+class DismissClickAction(private val onEvent: ((PendingMessage) -> Unit)?) :
     () -> Unit {
     override fun invoke() {
         // A null onEvent makes the click do nothing.

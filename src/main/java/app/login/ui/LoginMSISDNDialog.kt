@@ -91,7 +91,7 @@ fun LoginMSISDNDialog(
         // Dismissing the dialog sends SetEnabledAction(false). With a null onEvent, dismissal does
         // nothing here. Both buttons wrap their handlers in ThrottledAction.
         DialogLayouts.showConfirmDialog(
-            onDismissButton = { onEvent?.invoke(SetEnabledAction(false)) },
+            onDismissRequest = { onEvent?.invoke(SetEnabledAction(false)) },
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 16.dp, top = 24.dp, end = 16.dp, bottom = 24.dp),
@@ -106,7 +106,7 @@ fun LoginMSISDNDialog(
                     )
                 )
             },
-            body = {
+            text = {
                 Column(
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
@@ -159,7 +159,7 @@ fun LoginMSISDNDialog(
                         )
                         // Visible exactly when okButtonEnabled is false, so the spinner and the
                         // disabled field always switch together.
-                        AnimatedVisibility(
+                        androidx.compose.animation.AnimatedVisibility(
                             visible = !okButtonEnabled.value,
                             modifier = Modifier
                                 .align(Alignment.CenterEnd)
@@ -214,7 +214,7 @@ fun LoginMSISDNDialog(
                 }
             },
             orientation = Orientation.VERTICAL,
-            backgroundColor = LocalAppColors.current.dialogBackground,
+            containerColor = LocalAppColors.current.dialogBackground,
             contentColor = LocalAppColors.current.dialogContent,
         )
     }

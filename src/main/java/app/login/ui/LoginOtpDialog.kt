@@ -110,13 +110,13 @@ fun LoginOtpDialog(
             .background(AppTheme.colors.scrim)
     ) {
         DialogLayouts.showConfirmDialog(
-            onCancel = {
+            onDismissRequest = {
 
             },
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(16.dp, 24.dp, 16.dp, 24.dp),
-            titleComposable = {
+            title = {
                 Text(
                     text = helpText,
                     modifier = Modifier.fillMaxWidth(),
@@ -127,7 +127,7 @@ fun LoginOtpDialog(
                     )
                 )
             },
-            contentComposable = {
+            text = {
                 Column(
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
@@ -158,9 +158,8 @@ fun LoginOtpDialog(
                                     inputHint,
                                     captionTextStyle,
                                     otpTextValue,
-                                    errorText,
-                                    innerTextField
-                                )
+                                    errorText
+                                )(innerTextField)
                             }
                         )
 
@@ -173,14 +172,14 @@ fun LoginOtpDialog(
                             enter = fadeIn(),
                             exit = fadeOut()
                         ) {
-                            AnimatedIndicator()
+                            AnimatedIndicator().run { this@Box.invoke(this@AnimatedVisibility) }
                         }
                     }
 
                     // Rendered even with no error. The empty string still takes one line, so the
                     // views below do not shift when an error appears.
                     Text(
-                        text = AppUtils.localizedText(errorText.value ?: ""),
+                        text = AppUtils.resolveStringOverride(errorText.value ?: ""),
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(top = 8.dp),
@@ -211,18 +210,18 @@ fun LoginOtpDialog(
                             .fillMaxWidth()
                             .height(38.dp),
                         color = AppTheme.colors.linkButton,
-                        onClick = ThrottledAction { SubmitLoginEvent(viewModel, state) },
+                        onClick = ThrottledAction(SubmitLoginEvent(viewModel, state)),
                     ) {
-                        CaptionText(changeNumberText)
+                        CaptionText(changeNumberText)()
                     }
 
                     // Padding on an empty Spacer gives a fixed 28dp gap above the dialog buttons.
                     Spacer(modifier = Modifier.padding(top = 28.dp))
                 }
             },
-            positiveButtonContent = {
+            confirmButton = {
                 Button(
-                    onClick = ThrottledAction { SubmitCredentials(viewModel, otpTextValue, state) },
+                    onClick = ThrottledAction(SubmitCredentials(viewModel, otpTextValue, state)),
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(38.dp),
@@ -230,17 +229,17 @@ fun LoginOtpDialog(
                     colors = ButtonDefaults.buttonColors(backgroundColor = AppTheme.colors.accent),
                     contentPadding = PaddingValues(bottom = 1.dp)
                 ) {
-                    ButtonLabel2(verifyText)
+                    ButtonLabel2(verifyText)(this)
                 }
             },
-            negativeButtonContent = {
+            dismissButton = {
                 TabButton(
                     modifier = Modifier
                         .fillMaxWidth()
                         .wrapContentHeight()
                         .defaultMinSize(minHeight = 34.dp),
                     color = AppTheme.colors.linkButton,
-                    onClick = ThrottledAction {
+                    onClick = ThrottledAction(
                         // The only action that receives injectListener, passed along with the view
                         // model and state.
                         ResendAction(
@@ -248,13 +247,13 @@ fun LoginOtpDialog(
                             viewModel,
                             state
                         )
-                    },
+                    ),
                 ) {
-                    MainScreenHelper(resendText)
+                    LabelText(resendText)()
                 }
             },
             orientation = Orientation.VERTICAL,
-            backgroundColor = AppTheme.colors.dialogBackground,
+            containerColor = AppTheme.colors.dialogBackground,
             contentColor = AppTheme.colors.dialogContent
         )
     }

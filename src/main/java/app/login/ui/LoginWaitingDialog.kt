@@ -65,7 +65,7 @@ fun LoginWaitingDialog (
             onDismissRequest = DismissNoOp,
             modifier = Modifier.fillMaxWidth().padding(start = 16.dp, top = 30.dp, end = 16.dp, bottom = 30.dp),
             title = { TitleText(title)() },
-            contentLambda = app.login.ui.LoginDialogSingletons.contentLambda,
+            confirmButton = app.login.ui.LoginDialogSingletons.contentLambda,
             content = {
                 Column(
                     modifier = Modifier.padding(top = 22.dp),
@@ -89,7 +89,7 @@ fun LoginWaitingDialog (
                 }
             },
             orientation = app.ui.structure.Orientation.VERTICAL,
-            backgroundColor = UiDefaults.colorPaletteProvider.current.dialogBackground,
+            containerColor = UiDefaults.colorPaletteProvider.current.dialogBackground,
             contentColor = UiDefaults.colorPaletteProvider.current.dialogContent
         )
     }

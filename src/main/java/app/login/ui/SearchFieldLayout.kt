@@ -27,7 +27,7 @@ private class SearchFieldLayout(
     private val hint: String,
     private val textState: MutableState<String>,
 
-    ) : @Composable  (innerTextField: @Composable () -> Unit) -> Unit {
+    ) : @Composable  (@Composable () -> Unit) -> Unit {
     @Composable
     override fun invoke(innerTextField: @Composable () -> Unit) {
         val modifier = Modifier

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import app.authdialog2.AuthAction
 import app.authdialog.AuthViewModel
 
-private class SubmitSearchAction(
+class SubmitSearchAction(
     private val onClick: () -> Unit,
     private val eventSink: AuthViewModel,
     private val queryState: MutableState<String>

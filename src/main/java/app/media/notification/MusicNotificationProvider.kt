@@ -14,7 +14,6 @@ import androidx.core.app.NotificationCompat.Action
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.IconCompat
 import androidx.media3.session.CommandButton
-import androidx.media3.session.DefaultActionFactory
 import androidx.media3.session.MediaNotification
 import androidx.media3.session.MediaSession
 import androidx.media3.session.MediaStyleNotificationHelper
@@ -40,8 +39,8 @@ class MusicNotificationProvider(
         private const val NOTIFICATION_ID = 1001
     }
 
-    private val notificationManager: NotificationManager
-    private val scope: CoroutineScope
+    val notificationManager: NotificationManager
+    val scope: CoroutineScope
     
     init {
         this.notificationManager = ContextCompat.getSystemService(context, NotificationManager::class.java)
@@ -95,7 +94,7 @@ class MusicNotificationProvider(
         val playButton = Action(
             IconCompat.createWithResource(this.context, playButtonIconResId),
             this.context.getString(buttonStringRes),
-            (actionFactory as DefaultActionFactory).createMediaActionPendingIntent(session, commandCode.toLong())
+            actionFactory.createMediaActionPendingIntent(session, commandCode.toLong())
         )
         
         builder.let {
@@ -137,8 +136,9 @@ class MusicNotificationProvider(
             }
         }
 
-    override fun handleCustomCommand(session: MediaSession, action: String, extras: Bundle) {
+    override fun handleCustomCommand(session: MediaSession, action: String, extras: Bundle): Boolean {
         // Not used
+        return false
     }
     override fun describeContents(): Int {
         return 0

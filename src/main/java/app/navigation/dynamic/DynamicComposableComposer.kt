@@ -2,7 +2,7 @@ package app.navigation.dynamic
 
 import android.content.Context
 import androidx.compose.runtime.CompositionLocalProvider
-import app.compose.effects.SelectionHolder
+import androidx.navigation.compose.ComposeNavigator as SelectionHolder
 import app.navigation.mapping.DeepLinkMapper
 import app.navigation.runtime.NavController
 import app.navigation.runtime.NavDeepLinkBuilder
@@ -49,7 +49,7 @@ class DynamicComposableComposer(
         // context to the rendered structure.
         val selectionHolder = SelectionHolder.Destination(holderNavigator) { entry ->
             CompositionLocalProvider(
-                UiDefaults.LocalSelectionContext provides entry.selectionContext
+                UiDefaults.LocalSelectionContext provides entry
             ) {
                 renderDynamicStructure(
                     destination.name,
@@ -58,13 +58,13 @@ class DynamicComposableComposer(
                 )
             }
         }
-        selectionHolder.route(destination.route())
+        selectionHolder.route = destination.route()
         // Destructuring splits each NamedNavArgument into its name and argument.
         arguments.forEach { (name, argument) ->
-            selectionHolder.argument(name, argument)
+            selectionHolder.addArgument(name, argument)
         }
         deepLinks.forEach { deepLink ->
-            selectionHolder.deepLink(deepLink)
+            selectionHolder.addDeepLink(deepLink)
         }
         selectionHolder
     }

@@ -39,11 +39,11 @@ class DynamicGraphComposer(
 
         return@withContext NavGraphBuilder(
             navController.navigatorProvider,
-            graph.route,
-            graph.startDestination
+            graph.startDestination,
+            graph.route
         ).apply {
             destinations.forEach {
-                add(it)
+                addDestination(it)
             }
         }
     }

@@ -1,8 +1,8 @@
 package app.navigation.dynamic
 
 import android.content.Context
-import androidx.navigation.compose.NamedNavArgument
-import androidx.navigation.compose.navArgument
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.navArgument
 import app.navigation.spec.NavArgumentSpec
 
 class NavArgumentMapper(context: Context) {

@@ -24,7 +24,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.banner.UrlImage
+import app.ui.components.RemoteImage as UrlImage
 import app.ui.theme.AppTheme
 import app.util.AppUtils
 import com.evtetra.business.content.models.PartnerOption

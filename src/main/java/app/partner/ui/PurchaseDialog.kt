@@ -27,18 +27,18 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.links.LinkAction
+import messages.PendingMessage as LinkAction
 import app.ui.text.fontWeightOf
 import app.subscription.formatDuration
 import app.subscription.getServiceDescription
-import app.ui.composables.NewsletterSection
+import app.ui.composables.TextSegment as NewsletterSection
 import app.ui.composables.TabButton
 import app.ui.composables.LegalTexts.linkText
-import app.ui.composables.processLink
+import app.ui.composables.invokeIfValidUrl as processLink
 import app.ui.composables.LegalTexts.termsText
-import app.ui.links.OpenLink
+import app.util.UrlEffect as OpenLink
 import app.ui.theme.AppTheme
-import app.ui.theme.LocalServiceConfig
+import app.pages.UiDefaults.zeroProvider as LocalServiceConfig
 import app.connector.isDtoType
 import com.evtetra.business.content.models.AttributeTypes
 import com.evtetra.business.content.models.Attributes
@@ -50,6 +50,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import ro.orange.games.R
 import subscription.remote.models.RedirectionItem
+import app.partner.ui.ContentKind as RichTextType
 
 @Composable
 fun PurchaseOptionItem(
@@ -93,7 +94,7 @@ fun PurchaseOptionItem(
         isCredit -> stringResource(R.string.ftmdPurchaseDialogCreditConsumeCtaLabel)
         isDtoType(subscription) -> stringResource(R.string.ftmdPurchaseDialogSinglePurchaseCtaLabel)
         else -> subscription.attributes
-            ?.firstOrNull { it.key == AttributeTypes.SERVICE_CTA.value + LocalServiceConfig.current?.serviceKey }
+            ?.firstOrNull { it.key == AttributeTypes.SERVICE_CTA.value + LocalServiceConfig.current?.locale }
             ?.value
     }
     // The confirm callback runs before subscriptionSelected. Any selected partner option marks the
@@ -185,7 +186,7 @@ fun PurchaseOptionsSection(
                 val paymentOptionDescription: String? = when {
                     shouldShowConsumeText -> stringResource(R.string.ftmdPurchaseDialogCreditConsumeServiceDescription)
                     isDtoType(subscription) -> stringResource(R.string.ftmdPurchaseDialogSinglePurchaseServiceDescription)
-                    else -> subscription.attributes?.let { getServiceDescription(it) }
+                    else -> subscription.attributes.getServiceDescription()
                 }
                 paymentOptionDescription?.let {
                     // Asterisks are stripped from the description. The superscript number is
@@ -211,7 +212,7 @@ fun PurchaseOptionsSection(
                     .wrapContentHeight()
                     .padding(start = 16.dp, end = 16.dp)
                     .defaultMinSize(minHeight = 34.dp),
-                backgroundColor = AppTheme.colors.buttonSecondary,
+                color = AppTheme.colors.buttonSecondary,
                 onClick = { onCancelBtnClicked() }
             ) {
                 Text(
@@ -245,15 +246,15 @@ fun ContentBlock(
     if (!isLoadingPrice && !hasError) {
         if (linkTexts.isNullOrEmpty()) {
             termsText(
-                onLinkClick = onLinkClick,
+                onNavigate = onLinkClick,
                 modifier = Modifier.padding(vertical = 24.dp),
-                emailContainer = emailContainer
+                privacyMap = emailContainer
             )
         } else {
             linkText(
                 modifier = Modifier.padding(vertical = 24.dp),
-                linkTexts = linkTexts,
-                onLinkClick = onLinkClick
+                items = linkTexts,
+                onItemClick = onLinkClick
             )
         }
     }

@@ -15,23 +15,28 @@ import com.evtetra.business.content.models.ConsumeOption
 import com.evtetra.business.content.models.CurrentUserSubscription
 import com.evtetra.business.content.models.PurchaseOption
 import com.evtetra.business.content.models.SubscriptionTypeFlow
-import components.DialogOrientation
+import app.ui.structure.Orientation as DialogOrientation
 import app.partner.ui.SubscriptionComposables
 import messages.PendingMessage
 import evtetra.artifact.rendering.ui.model.ArticleModel
 import app.connector.getSortOrder
 import app.connector.isDefault as isDefaultOption
 import ro.orange.games.R
-import spacer.DialogSpacer
-import style.DialogTextStyle
+import androidx.compose.foundation.layout.Spacer as DialogSpacer
+import androidx.compose.ui.graphics.Color as DialogTextStyle
 import subscription.remote.models.RedirectionItem
 import theme.LocalActivePartnerCount
 import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
 import theme.LocalConfig
-import window.DialogSettings
+import androidx.compose.ui.window.DialogProperties
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import app.partner.ui.showCloseHeader as CloseHeader
+import app.partner.ui.showPurchaseDialog as CloseHeaderTitle
+import app.partner.ui.showContentPurchase as SubscriptionHeader
+import app.partner.ui.PurchaseOptionsSection as PurchaseDialogActions
+import app.partner.ui.PurchaseOptionsSection
 
 /**
  * Shows a Dialog for content or service subscription
@@ -64,7 +69,7 @@ fun showPurchaseDialog(
     consumeOptions: List<ConsumeOption>,
     selectedPartnerOptions: List<String>,
     currentUserSubscription: List<CurrentUserSubscription>,
-    onConfirmBtnClicked: (PurchaseOption, List<ConsumeOption>, List<String>, String, ArticleModel?, Boolean, Long, Boolean, List<RedirectionItem>) -> Unit,
+    onConfirmBtnClicked: (PurchaseOption?, List<ConsumeOption?>, List<String>, String, ArticleModel?, Boolean, Long?, Boolean, List<RedirectionItem>?) -> Unit,
     onCancelBtnClicked: () -> Unit,
     translations: Map<String, String>? = null,
     onPendingMessage: ((PendingMessage) -> Unit)? = null,
@@ -74,7 +79,7 @@ fun showPurchaseDialog(
     negativeButtonText: String,
     showCloseHeader: Boolean = false,
     showPartnerOptions: Boolean = false,
-    subscriptionSelected: (PurchaseOption, String) -> Unit,
+    subscriptionSelected: (PurchaseOption?, String) -> Unit,
     titleModifier: DialogTextStyle?,
     messageModifier: DialogTextStyle?,
     subTitle: String? = null,
@@ -111,6 +116,8 @@ fun showPurchaseDialog(
         ""
     }
 
+    // The first option's title, read here since a composable call may not sit inside try.
+    val firstOptionTitle = sorted.firstOrNull()?.getOptionTitle()
     // sets title based on [ArticleModel.contentType]
     val title = titleText ?: if (!showCloseHeader) {
         // The placeholder match ignores case, and a space is put in front of the first option's
@@ -131,7 +138,7 @@ fun showPurchaseDialog(
                 attributes.find { it.key == AttributeTypes.SERVICE_TITLE.value + config?.locale }?.value
             }
             else -> try {
-                article?.title ?: sorted.firstOrNull()?.getOptionTitle()
+                article?.title ?: firstOptionTitle
             } catch (e: Throwable) {
                 null
             }
@@ -185,7 +192,7 @@ fun showPurchaseDialog(
         end = 12.dp,
         bottom = 16.dp
     )
-    val dialogSettings = DialogSettings(23)
+    val dialogSettings = DialogProperties(usePlatformDefaultWidth = false)
 
     SubscriptionComposables(
         onDismissRequest = { onCancelBtnClicked() },
@@ -258,7 +265,7 @@ fun showPurchaseDialog(
             if (positionAlign == "Center" || positionAlign == "top") {
                 // Only the exact values "Center" and "top" put this block among the options. Any
                 // other value shows the spacer instead.
-                ContentBlock(showCloseHeader, showPartnerSelectionSheet, positionAlign, translations, selectedAttributes.getTncTexts())
+                ContentBlock(showCloseHeader, showPartnerSelectionSheet, positionAlign, translations, selectedAttributes?.getTncTexts())
             } else {
                 DialogSpacer(
                     modifier = Modifier.height(24.dp)
@@ -270,7 +277,7 @@ fun showPurchaseDialog(
             if (positionAlign == "bottom" || positionAlign == "Bottom") {
                 // Any value other than "Center", "top", "bottom" or "Bottom" shows the content
                 // block in neither place.
-                ContentBlock(showCloseHeader, showPartnerSelectionSheet, positionAlign, translations, selectedAttributes.getTncTexts())
+                ContentBlock(showCloseHeader, showPartnerSelectionSheet, positionAlign, translations, selectedAttributes?.getTncTexts())
             }
         },
         contentConfig = {
@@ -288,12 +295,12 @@ fun showPurchaseDialog(
                 titleModifier,
                 messageModifier,
                 subTitle,
-                flow,
+                flow ?: SubscriptionTypeFlow.SUBSCRIBE,
             )
         },
         actionsConfig = {
             PurchaseDialogActions(
-                selectedAttributes,
+                selectedAttributes.orEmpty(),
                 sorted,
                 selectedIndex,
                 contentType,

@@ -37,7 +37,7 @@ import app.subscription.splitBulletPoints
 import app.ui.components.RemoteImage
 import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
 import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
-import app.ui.state.LocalConfigProvider
+import app.pages.UiDefaults.zeroProvider as LocalConfigProvider
 import app.ui.structure.ActionButton
 import app.ui.theme.appColors
 import app.ui.theme.appTypography

@@ -46,7 +46,7 @@ import app.connector.isDtoType
 import app.ui.structure.ActionButton
 import app.font.FormattedText
 import app.pages.UiDefaults
-import app.ui.theme.LocalLocaleProvider
+import app.pages.UiDefaults.zeroProvider as LocalLocaleProvider
 import app.pages.LocalRemoteConfiguration
 import java.util.Currency
 import ro.orange.games.R
@@ -327,7 +327,7 @@ private fun PurchaseOptionRow(
                             modifier = Modifier
                                 .size(20.dp)
                                 .padding(end = 8.dp),
-                            painter = painterResource(
+                            icon = painterResource(
                                 if (selected) R.drawable.radio_selected else R.drawable.radio_unselected
                             ),
                             contentDescription = "Select Package button",

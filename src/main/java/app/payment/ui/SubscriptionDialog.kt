@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import subscription.remote.models.Options
 import app.ui.composables.LegalTexts
-import app.ui.dialog.ButtonsOrientation
+import app.ui.structure.Orientation as ButtonsOrientation
 import app.ui.structure.DialogLayouts
 import messages.PendingMessage
 import app.ui.theme.SerializationUtils
@@ -156,8 +156,8 @@ fun showSubscriptionDialog(
                 // own index, so the highlight follows the last tap.
                 options?.forEachIndexed { index, option ->
                     SubscriptionOptionItem(
-                        option.label,
-                        option.description,
+                        option.title,
+                        option.icon,
                         selectedIndex.value == index,
                         SelectIndexAction(index, selectedIndex)
                     )

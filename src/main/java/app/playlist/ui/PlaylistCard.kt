@@ -48,6 +48,8 @@ import evtetra.artifact.rendering.ui.model.UIStructure
 import evtetra.artifact.rendering.ui.model.fromJsonObject
 import ro.orange.games.R
 import app.util.buildImageUrl
+import app.ui.components.ImageButton as IconButton
+import app.ui.components.ItemImage
 
 @Composable
 fun PlaylistCard(
@@ -89,15 +91,15 @@ fun PlaylistCard(
         onAction?.invoke(
             if (isFavorite.value) {
                 ArticleLinkAction(
-                    id = pageCategory,
-                    title = UiStructureProperties.getTitle(structure),
-                    model = article
+                    pageCategory,
+                    UiStructureProperties.getTitle(structure),
+                    article
                 )
             } else {
                 OpenArticleAction(
-                    id = pageCategory,
-                    title = UiStructureProperties.getTitle(structure),
-                    model = article
+                    pageCategory,
+                    UiStructureProperties.getTitle(structure),
+                    article
                 )
             }
         )
@@ -194,7 +196,7 @@ fun PlaylistCard(
                         }
                         IconButton(
                             modifier = Modifier.fillMaxSize(),
-                            size = sizePx.toFloat(),
+                            containerSize = sizePx.toFloat(),
                             iconModifier = Modifier.size(24.dp),
                             painter = if (isFavorite.value) {
                                 painterResource(id = R.drawable.ic_favorite_filled)

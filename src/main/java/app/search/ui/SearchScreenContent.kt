@@ -90,7 +90,7 @@ object SearchScreenContent {
                     TabButton(
                         contentPadding = PaddingValues(horizontal = 8.dp),
                         onClick = onClear,
-                        containerColor = UiDefaults.colorPaletteProvider.current.buttonBackground,
+                        color = UiDefaults.colorPaletteProvider.current.buttonBackground,
                         content = ComposableSingletons.searchClearLambda
                     )
                 }

@@ -4,6 +4,6 @@ import subscription.remote.models.CancelSubscriptionRequest
 
 interface ContentLoader {
     suspend fun loadContent(
-        sort: CancelSubscriptionRequest?,
+        sort: CancelSubscriptionRequest,
     )
 }

@@ -45,25 +45,25 @@ import app.ui.action.OpenArticleAction
 import app.ui.action.OpenArticleAction as AddFavoriteAction
 import app.ui.action.OpenStructureAction
 import app.ui.action.ArticleLinkAction as RemoveFavoriteAction
-import app.ui.buttons.IconActionButton
+import app.ui.structure.ActionIconButton as IconActionButton
 import ui.render.ThrottledAction as DebouncedClick
 import ui.render.ThrottledAction as rememberDebouncedClick
-import app.ui.common.LocalArticleCounts
-import app.ui.common.LocalArticleState
-import app.ui.common.LocalFavoriteSource
-import app.ui.common.LocalHasSubscription
-import app.ui.common.LocalSharedObjects
+import app.ui.common.LocalCredits as LocalArticleCounts
+import app.pages.LocalKeyedStateSource as LocalArticleState
+import app.pages.LocalUiStateSource as LocalFavoriteSource
+import app.ui.common.LocalIsSubscribed as LocalHasSubscription
+import app.ui.common.LocalPurchasedIds as LocalSharedObjects
 import app.pages.UiDefaults.freshStateProvider as LocalTypography
-import app.ui.common.articleStructure
+import app.pages.PageStructures.buildArticleJson as articleStructure
 import app.ui.composables.BlurredBackground
 import app.ui.composables.HeroTitle
-import app.ui.composables.OnLifecycleEvent
+import app.ui.composables.LifecycleEffect as OnLifecycleEvent
 import messages.PendingMessage as Action
-import app.ui.image.NetworkImage
+import app.ui.components.RemoteImage as NetworkImage
 import app.ui.progress.DownloadProgressIndicator
-import app.ui.structure.ActionButton
-import app.ui.structure.ArtistLink
-import app.ui.structure.PriceLabel
+import voucher.ui.CtaButton as ActionButton
+import app.artist.banner.TitleButton as ArtistLink
+import app.artist.banner.showActionButtons as PriceLabel
 import app.ui.theme.AppTheme.colors as AppColors
 import app.util.ctaTextRes
 import app.subscription.formatDate
@@ -72,6 +72,9 @@ import app.subscription.isDownloading
 import app.util.buildImageUrl as resizedImageUrl
 import app.subscription.ArticleFileHelper.checkTrackStorageExistance as updateDownloadState
 import app.wallet.local.UserObroTroItem
+import app.ui.action.ArticleAction
+import app.ui.action.PlayArticleAction
+import app.ui.action.PurchaseArticleAction
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import evtetra.artifact.rendering.ui.model.ArticleModel
@@ -223,7 +226,7 @@ fun HeroTrackCard(
                 url = imageUrl,
                 placeholder = painterResource(R.drawable.ic_track_placeholder),
                 error = painterResource(R.drawable.ic_track_placeholder),
-                onSuccess = { drawable -> imageBitmap.value = drawable.toBitmap().asImageBitmap() },
+                onSuccess = { drawable -> imageBitmap.value = drawable.result.drawable.toBitmap().asImageBitmap() },
                 contentScale = ContentScale.Crop
             )
             // The progress collector only exists while the item is downloading. Once this branch
@@ -312,7 +315,7 @@ fun HeroMetaDataTrack(
     // Keyed on a constant, so collection starts once when this enters composition and lasts until
     // it leaves.
     LaunchedEffect(true) {
-        favoriteSource?.state(article.contentType.toString(), article.id ?: "")
+        favoriteSource?.fetchResource(article.id ?: "", article.contentType.toString())
             ?.collect(FavoriteStateCollector(isFavorite))
     }
 
@@ -323,7 +326,7 @@ fun HeroMetaDataTrack(
 
     // Each emission stores the wallet item and re-applies the download state to the article.
     LaunchedEffect(true) {
-        articleStateSource?.fetchWithKey(article.contentType ?: "", article.id ?: "")
+        articleStateSource?.fetchWithKey(article.id ?: "", article.contentType ?: "")
             ?.collect(ArticleStateCollector(articleFilesState, article))
     }
 
@@ -334,7 +337,9 @@ fun HeroMetaDataTrack(
         }
     }
 
-    val openArticle: () -> Unit = { onEvent?.invoke(OpenArticleAction(article)) }
+    val openArticle: () -> Unit = {
+        onEvent?.invoke(if (articleFilesState.value != null) PlayArticleAction(article) else PurchaseArticleAction(article))
+    }
     val openArtistDetails: () -> Unit = {
         onEvent?.invoke(OpenStructureAction(articleStructure(artist, null)))
     }
@@ -355,7 +360,7 @@ fun HeroMetaDataTrack(
             title = title,
             ctaText = ctaText,
             onCtaClick = onCtaClick,
-            onShareClicked = DebouncedClick { onEvent?.invoke(ArticleLinkAction(article)) },
+            onShareClicked = DebouncedClick { onEvent?.invoke(ArticleAction("Track Page", article)) },
             onFavoriteClick = onFavoriteClick,
             isFavorite = isFavorite.value,
             artistName = artistName,

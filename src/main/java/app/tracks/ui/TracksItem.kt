@@ -1,6 +1,6 @@
 package app.tracks.ui
 
-import action.PageAction
+import messages.PendingMessage as PageAction
 import android.util.TypedValue
 import androidx.activity.y_2
 import androidx.compose.foundation.clickable
@@ -34,7 +34,7 @@ import androidx.constraintlayout.compose.Dimension
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import ui.render.ThrottledAction as SingleClickHandler
-import components.ImageWithOverlay
+import app.ui.components.ImageWithOverlay
 import app.ui.composables.LifecycleEffect
 import details.ArticleDetailsAction
 import app.download.state.DownloadViewModel
@@ -46,9 +46,9 @@ import app.ui.action.ArticleLinkAction
 import app.ui.action.OpenArticleAction
 import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
 import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
-import pages.LocalMultiTrackStateSource
-import pages.LocalTrackStateSource
-import pages.entityType
+import app.pages.LocalKeyedStateSource as LocalMultiTrackStateSource
+import app.pages.LocalUiStateSource as LocalTrackStateSource
+import app.pages.UiStructureProperties.getTitle as entityType
 import app.pages.UiStructureProperties.getAnalytics as structureProperties
 import app.ui.progress.DownloadProgressIndicator
 import ro.orange.games.R
@@ -71,7 +71,7 @@ fun TracksItem(
 
     // A missing "itemData" key or a non-object value yields null here, so every field below falls
     // back to null or an empty string instead of throwing.
-    val data = runCatching { structure.data().get("itemData").asJsonObject }.getOrNull()
+    val data = runCatching { structure.data.get("itemData").asJsonObject }.getOrNull()
     val id = data?.get("id")?.asString ?: ""
     val contentType = data?.asJsonObject?.get("contentType")?.asString ?: ""
     // The empty string is used only when reading the value throws. An absent key gives null.
@@ -113,7 +113,7 @@ fun TracksItem(
     // restarted if structure or id changes later. With no source provided, favorite stays false.
     LaunchedEffect(true) {
         if (trackStateSource != null) {
-            trackStateSource.observeFavorite(id, contentType)?.collect {
+            trackStateSource.fetchResource(id, contentType)?.collect {
                 favorite.value = it
             }
         }
@@ -123,7 +123,7 @@ fun TracksItem(
     // the latest download state.
     LaunchedEffect(true) {
         if (multiTrackStateSource != null) {
-            multiTrackStateSource.observeDownloadItem(article?.id ?: "", article?.contentType ?: "")?.collect {
+            multiTrackStateSource.fetchWithKey(article?.id ?: "", article?.contentType ?: "")?.collect {
                 articlesState.value = it
                 articlesState.value?.let { element ->
                     applyDownloadState(element, article)

@@ -1,6 +1,6 @@
 package app.tracks.ui
 
-import action.ActionSink
+import messages.PendingMessage as ActionSink
 import actions.NavigateAction
 import app.ui.action.ShowDialogAction
 import actions.ShowOptionsAction
@@ -46,31 +46,32 @@ import androidx.constraintlayout.compose.ConstraintSet
 import androidx.constraintlayout.compose.Dimension
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import clicks.SingleClickHandler
+import ui.render.ThrottledAction as SingleClickHandler
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import app.subscription.PermissionsHandler
 import app.subscription.ArticleFileHelper.buildDownloadPath
 import app.subscription.formatDuration
-import account.formatPrice
+import app.subscription.formattedPrice as formatPrice
 import app.subscription.ArticleFileHelper.getStoragePermissions
 import app.subscription.isDownloading
 import app.subscription.ArticleFileHelper.checkTrackStorageExistance as refreshDownloadState
 import app.util.buildImageUrl as resizedImageUrl
-import common.updateDownloadState
-import components.ActionIconButton
+import app.subscription.PageUtils.updateItemStatus as updateDownloadState
+import app.ui.structure.ActionIconButton
 import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
 import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
-import core.LocalCreditCounts
-import core.LocalDownloadTracker
+import app.ui.common.LocalCredits as LocalCreditCounts
+import app.pages.LocalKeyedStateSource as LocalDownloadTracker
 import app.pages.LocalRemoteConfiguration
-import core.buildRoute
+import app.pages.PageStructures.buildArticleJson
+import app.ui.action.OpenStructureAction
 import app.pages.UiStructureProperties.getAnalytics as structureProperties
-import core.structureTitle
+import app.pages.UiStructureProperties.getTitle as structureTitle
 import app.download.state.DownloadViewModel
 import app.download.state.DownloadViewModelFactory
-import effects.OnLifecycleEvent
-import images.NetworkImage
+import app.ui.composables.LifecycleEffect as OnLifecycleEvent
+import app.ui.components.RemoteImage as NetworkImage
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import evtetra.artifact.rendering.ui.model.ArticleModel
@@ -80,13 +81,16 @@ import evtetra.artifact.rendering.ui.model.collectionInfoFromJson
 import evtetra.artifact.rendering.ui.model.parseArticleModel
 import evtetra.artifact.rendering.ui.model.toArticleModel
 import evtetra.artifact.rendering.ui.model.toJson
-import musicactions.DownloadAction
-import musicactions.PlayAction
-import app.ui.action.PurchaseAction
+import app.ui.action.PlayWalletItemAction as DownloadAction
+import app.ui.content.ResumeArticleAction as PlayAction
+import app.ui.action.PurchaseArticleAction as PurchaseAction
 import app.ui.progress.DownloadProgressIndicator
 import ro.orange.games.R
 import app.wallet.local.ItemStatus
 import app.wallet.local.UserObroTroItem
+import app.ui.action.ShowMessageAction
+import evtetra.artifact.rendering.ui.model.albumOnly
+import evtetra.artifact.rendering.ui.model.shortName
 
 @Composable
 fun CreditBadge(modifier: Modifier, textStyle: TextStyle) {
@@ -125,11 +129,11 @@ fun TrackActions(
 
     if (showPermissionDialog) {
         PermissionsHandler(
-            shouldCheckPermission = showPermissionDialog,
+            launchRequest = showPermissionDialog,
             permissions = getStoragePermissions(),
-            onPermissionResult = { haveAllPermission ->
+            onPermissionGranted = { haveAllPermission ->
                 if (!haveAllPermission) {
-                    onClick?.invoke(ShowDialogAction(permissionText, false))
+                    onClick?.invoke(ShowMessageAction(permissionText))
                 } else {
                     // Only Downloadable and Playable can reach here, because the icon's click
                     // handler records no other status.
@@ -170,7 +174,7 @@ fun TrackActions(
             if (onClick != null) {
                 // dataSource is non-null only when collectionInfo?.collectionInfo is non-null, so
                 // collectionInfo cannot be null here.
-                onClick(NavigateAction(buildRoute(album, mapOf("artist_id" to collectionInfo!!.artistId))))
+                onClick(OpenStructureAction(buildArticleJson(album, mapOf("artist_id" to collectionInfo!!.artistId))))
             }
         }
     }
@@ -354,9 +358,9 @@ internal fun TrackItem(
     // The constant key starts one collection per entry into composition. It suspends until the
     // flow ends or the item leaves composition, and missing ids become "".
     LaunchedEffect(true) {
-        downloadTracker?.observeDownload(
+        downloadTracker?.fetchWithKey(
             collectionInfoDataModel.id ?: "",
-            collectionInfoDataModel.albumId ?: ""
+            collectionInfoDataModel.contentType ?: ""
         )?.collect(TrackStateCollector(collectionInfoDataModel, userObroTroState))
     }
 
@@ -434,7 +438,7 @@ internal fun TrackItem(
                 modifier = Modifier
                     .clip(RoundedCornerShape(cornerRadius.float.dp))
                     .aspectRatio(1f),
-                imageUrl = sizedImageUrl,
+                url = sizedImageUrl,
                 placeholder = painterResource(R.drawable.ic_track_placeholder),
                 error = painterResource(R.drawable.ic_track_placeholder)
             )

@@ -1,5 +1,6 @@
 package app.translations.cases
 
+import kotlinx.coroutines.flow.Flow
 import repository.TranslationsRepository
 import translations.DefaultTranslationsRepository
 
@@ -11,4 +12,7 @@ class GetTranslationLanguageCase(
      * Holds the concrete repository but exposes only the TranslationsRepository interface.
      */
     val repository: TranslationsRepository = repository
+
+    /** The stored translation language, once one is stored, and each later change. */
+    operator fun invoke(): Flow<String> = repository.translationLanguageStream()
 }

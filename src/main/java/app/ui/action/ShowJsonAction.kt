@@ -6,4 +6,4 @@ import messages.PendingMessage
 /**
  * Uses the kotlinx.serialization JsonObject, not the Gson type SearchItemAction holds.
  */
-class ShowJsonAction(var json: JsonObject?) : PendingMessage
+class ShowJsonAction(var json: JsonObject) : PendingMessage

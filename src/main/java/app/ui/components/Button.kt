@@ -44,9 +44,9 @@ fun Button(
         ),
         contentPadding = contentPadding
     ) {
-        // icon is handed to TabContainer as type. TabContainer passes the label into the lambda as
+        // icon is handed to TabContainer as its cross-fade duration. TabContainer passes the label into the lambda as
         // it.
-        TabContainer(text, type = icon) {
+        TabContainer(text, durationMillis = icon) {
             val freshState = LocalAppTypography.current
             val textColor = LocalColorPalette.current.buttonText
             val color =

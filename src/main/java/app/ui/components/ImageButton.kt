@@ -13,7 +13,8 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
 import app.pages.UiDefaults.colorPaletteProvider
 import app.ui.structure.ActionButton
-import app.util.ActivityTracker
+import androidx.compose.foundation.interaction.MutableInteractionSource as ActivityTracker
+import androidx.compose.ui.graphics.painter.Painter
 
 /**
  * Round button: a radial-gradient backdrop in the palette's button colours with an ActionButton
@@ -26,7 +27,7 @@ fun IconButton(
     alignment: Alignment = Alignment.Center,
     propagateMinConstraints: Boolean = false,
     iconModifier: Modifier = Modifier,
-    imageVector: ImageVector,
+    icon: Painter,
     contentDescription: String? = null,
     color: Color = colorPaletteProvider.current.iconColor,
     enabled: Boolean = true,
@@ -48,13 +49,33 @@ fun IconButton(
         ) {
             ActionButton(
                 iconModifier,
-                imageVector,
+                icon,
                 contentDescription = contentDescription,
-                color = color,
+                tint = color,
                 enabled = enabled,
-                tracker = tracker,
+                interactionSource = tracker,
                 onClick = onClick
             )
         }
     }
 }
+
+/** The same round button under the names the game cards use: [containerSize] is the gradient radius. */
+@Composable
+fun ImageButton(
+    modifier: Modifier = Modifier,
+    containerSize: Float = Float.POSITIVE_INFINITY,
+    iconModifier: Modifier = Modifier,
+    painter: Painter,
+    contentDescription: String? = null,
+    tint: Color = colorPaletteProvider.current.iconColor,
+    onClick: () -> Unit
+) = IconButton(
+    modifier = modifier,
+    gradientRadius = containerSize,
+    iconModifier = iconModifier,
+    icon = painter,
+    contentDescription = contentDescription,
+    color = tint,
+    onClick = onClick
+)

@@ -20,7 +20,8 @@ import coil.request.ImageRequest
 /**
  * An image loaded from [url] by coil. [placeholder] shows while it loads and [error] when it
  * fails; each may be a Painter, an ImageBitmap or an ImageVector. [rounded] gives small rounded
- * corners (game icons), [circle] a round crop (artists). [onSuccess] gets the loaded image.
+ * corners (game icons), [circle] a round crop (artists). [onSuccess] gets the loaded image,
+ * [onError] the failure.
  */
 @Composable
 fun RemoteImage(
@@ -33,6 +34,7 @@ fun RemoteImage(
     contentScale: ContentScale = ContentScale.Crop,
     crossfade: Boolean = true,
     onSuccess: ((AsyncImagePainter.State.Success) -> Unit)? = null,
+    onError: ((AsyncImagePainter.State.Error) -> Unit)? = null,
 ) {
     val shaped = when {
         circle -> modifier.clip(CircleShape)
@@ -47,6 +49,7 @@ fun RemoteImage(
         error = painterOf(error),
         contentScale = contentScale,
         onSuccess = onSuccess,
+        onError = onError,
     )
 }
 

@@ -10,15 +10,15 @@ import app.pages.UiDefaults.colorPaletteProvider as LocalColorPalette
 /** Renders a title using themed typography */
 @Composable
 fun Title(
-    modifier: Modifier = Modifier,
-    title: String
+    text: String,
+    modifier: Modifier = Modifier
 ) {
     val freshState = LocalAppTypography.current
     val colorPalette = LocalColorPalette.current
     // Exactly one line is shown, so longer titles end in an ellipsis. The palette colour replaces
     // h5's own colour.
     Text(
-        text = title,
+        text = text,
         modifier = modifier,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,

@@ -50,10 +50,7 @@ fun iconButton(
             modifier = Modifier
                 .layoutId("iconButton")
         ) {
-            Icon(
-                imageVector = TabIcons.chevronIconAlt,
-                contentDescription = null
-            )
+            TabIcons.chevronIconAlt()
         }
     }
 }
@@ -103,10 +100,7 @@ fun centeredTopBar(
                     modifier = Modifier
                         .layoutId("iconButton")
                 ) {
-                    Icon(
-                        imageVector = TabIcons.chevronIconAlt,
-                        contentDescription = null
-                    )
+                    TabIcons.chevronIconAlt()
                 }
             }
         },
@@ -193,4 +187,13 @@ fun topBarForAlignment(
     } else {
         startTopBar(action, navController, label, actionsContent)
     }
+}
+
+/**
+ * A screen's action bar: the back chevron running [navigation] and the [title], aligned as the
+ * remote configuration says.
+ */
+@Composable
+fun ActionBarContent(navigation: app.ui.actionbar.ActionBarNavigation, title: String) {
+    topBarForAlignment(action = navigation.onClick, label = title)
 }

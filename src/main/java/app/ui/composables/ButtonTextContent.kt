@@ -2,14 +2,15 @@ package app.ui.composables
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import app.pages.UiDefaults
 
 internal class ButtonTextContent(
     private val text: String
-) : Function3<RowScope, Composer, Int, Unit> {
-    override fun invoke(button: RowScope, composer: Composer, changed: Int) {
-        // Style and color come from the providers' current values. The changed value is unused.
+) : @Composable (RowScope) -> Unit {
+    @Composable
+    override fun invoke(button: RowScope) {
+        // Style and color come from the providers' current values.
         Text(
             text = text,
             style = UiDefaults.freshStateProvider.current.h4.copy(

@@ -19,7 +19,7 @@ import app.ui.action.OpenPathAction
 import app.ui.theme.appColors
 import app.ui.theme.appTypography
 import app.ui.feedback.toast
-import app.ui.navigation.NavigationAction
+import messages.PendingMessage as NavigationAction
 import app.pages.UiDefaults
 import ro.orange.games.R
 import app.ui.theme.body

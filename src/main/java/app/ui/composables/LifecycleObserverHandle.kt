@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner
  */
 class LifecycleObserverHandle(
     @JvmField val owner: LifecycleOwner,
-    observer: ApplicationGetter
+    observer: LifecycleObserver
 ) : DisposableEffectResult {
     @JvmField
     val observer: LifecycleObserver = observer

@@ -120,7 +120,7 @@ fun parseLinkText(
     return LinkTextData(
         text = textString,
         tag = tagString,
-        action = onClick
+        onClick = onClick
     )
 }
 
@@ -161,3 +161,12 @@ fun parseSupportedLanguages(array: JsonArray): ArrayList<LinkTextData> {
     }
     return linkTextList
 }
+
+/** [toLinkTextList] of this value; see the function of the same name. */
+@JvmName("toLinkTextListOf")
+fun Any.toLinkTextList(key: String?, onClick: (AnnotatedString.Range<String>) -> Unit): ArrayList<LinkTextData> =
+    toLinkTextList(this, key, onClick)
+
+/** [parseSupportedLanguages] of this array. */
+@JvmName("parseSupportedLanguagesOf")
+fun JsonArray.parseSupportedLanguages(): ArrayList<LinkTextData> = parseSupportedLanguages(this)

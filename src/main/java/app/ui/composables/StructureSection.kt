@@ -23,7 +23,7 @@ import app.tracks.ui.TrackItem
  * The layoutId tags let the parent layout identify each child.
  */
 class StructureSection(
-    val sectionType: String,
+    val sectionType: String?,
     val onAction: ((Action) -> Unit)?,
     val structure: UIStructure,
     val isCompact: Boolean
@@ -70,7 +70,7 @@ class StructureSection(
                         onAction = onAction
                     )
                 } else {
-                    TrackItem(structure, entry, onAction = onAction)
+                    TrackItem(structure, entry, onClick = onAction)
                 }
             }
         }

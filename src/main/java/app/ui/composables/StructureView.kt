@@ -4,7 +4,7 @@ import androidx.compose.animation.Crossfade
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.ui.event.StructureEvent
+import messages.PendingMessage as StructureEvent
 import app.ui.structure.renderStructure
 import evtetra.artifact.rendering.ui.model.UIStructure
 

@@ -17,6 +17,7 @@ import app.pages.UiDefaults
 import app.pages.getListType
 import evtetra.artifact.rendering.ui.model.HorizontalPagerState
 import evtetra.artifact.rendering.ui.model.UIStructure
+import app.ui.composables.ViewAllConstraintSet as TabItemConstraints
 
 @Composable
 fun TabsLayout(
@@ -82,7 +83,16 @@ fun TabItem(
                 isCompact = isSelected,
                 onAction = onAction,
                 sectionType = listType
-            )
+            )()
         }
     )
 }
+
+/** The number of entries the pager's tab holds. */
+private val HorizontalPagerState.itemCount get() = firstPageItemCount
+
+/** The page the pager shows. */
+private val HorizontalPagerState.currentPage get() = pageNum
+
+/** The number of pages of the pager. */
+private val HorizontalPagerState.pageCount get() = count

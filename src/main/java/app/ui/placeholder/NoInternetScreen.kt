@@ -35,7 +35,7 @@ object NoInternetScreen {
 fun NoInternetContent(
     action: () -> Unit
 ) {
-    val connectivity = connectivityState(LocalContext.current).value
+    val connectivity = LocalContext.current.connectivityState().value
     val isOnline = connectivity == SearchEvent.Idle
     var noInternet = stringResource(R.string.noInternet)
     var retryText = stringResource(R.string.retry)

@@ -2,6 +2,7 @@ package app.ui.state
 
 import flow.UiStateFlow
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.firstOrNull
 
 /**
  * Exposes one flow per UI state, plus a keyed resource fetch.
@@ -25,4 +26,12 @@ interface UiStateSource {
     fun refreshFlow(): UiStateFlow
 
     fun cancelFlow(): UiStateFlow
+
+    /** Whether the article [id] of [contentType] is a favourite, as it changes. */
+    fun favoriteStatus(id: String, contentType: String): Flow<Boolean> = fetchResource(id, contentType)
 }
+
+/** Whether the article [id] of [contentType] is among the user's favourites now; false without a source, id or type. */
+suspend fun UiStateSource?.isFavorite(id: String?, contentType: String?): Boolean =
+    if (id == null || contentType == null) false
+    else this?.fetchResource(id, contentType)?.firstOrNull() ?: false

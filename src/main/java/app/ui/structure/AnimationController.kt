@@ -1,6 +1,6 @@
 package app.ui.structure
 
-import app.pager.PagerState
+import com.google.accompanist.pager.PagerState
 
 /**
  * A data class, so instances with equal fields compare equal.

@@ -32,12 +32,12 @@ fun backButton(
         rtlBackIcon()
     }
 
-    actionButton(
+    ActionButton(
         modifier = buttonSize,
         icon = backIcon,
-        modifierIcon = buttonSize,
-        description = "Back",
-        color = appTheme.contentColor,
+        iconModifier = buttonSize,
+        contentDescription = "Back",
+        tint = appTheme.contentColor,
         onClick = remember(enabled, onClick) {
             {
                 // After the first click, further clicks only pass through when enabled is false

@@ -255,3 +255,6 @@ fun renderLogoStack(
         renderSlotBox(showTrailing, trailing)
     }
 }
+
+/** Height of the logo header row: the standard app bar height. */
+internal val HeaderHeight = 56.dp

@@ -293,7 +293,7 @@ fun OnboardingPage(
         )
         Spacer(Modifier.height(14.dp))
         Text(
-            text = item?.subtitle.toString(),
+            text = item?.subTitle.toString(),
             modifier = Modifier.fillMaxWidth(0.9f),
             style = typography.h4.copy(
                 color = colors.textSecondary,

@@ -10,7 +10,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.size
 import app.ui.action.OpenPathAction
-import app.profile.ProfileAction
+import app.ui.action.ProfileAction
 import messages.PendingMessage
 import app.pages.LocalIsLoggedIn
 import app.theme.LocalIsPremium

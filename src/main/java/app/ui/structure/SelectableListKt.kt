@@ -11,6 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.graphics.Color
 
 @Composable
 fun <T> renderSelectableList(
@@ -34,11 +35,11 @@ fun <T> renderSelectableList(
         // The header row exists only when headerContent is given.
         if (headerContent != null){
             item {
-                SelectionItemContent(onItemSelected, selection, someSelectedIcon, noneSelectedIcon, allSelectedIcon, selectedColor, unselectedColor, headerContent)
+                SelectionItemContent(onItemSelected, selection, someSelectedIcon, noneSelectedIcon, allSelectedIcon, Color(selectedColor), Color(unselectedColor), headerContent)
             }
         }
         items(items.size) { index ->
-            SelectableItemLambda(onItemSelected, selection, noneSelectedIcon, someSelectedIcon, selectedColor, unselectedColor, itemContent, items, index)
+            SelectableItemLambda(onItemSelected, selection, noneSelectedIcon, someSelectedIcon, Color(selectedColor), Color(unselectedColor), { item: Any -> itemContent(item as T) }, items as List<Any>)(this, index)
         }
     }
 }
@@ -53,3 +54,9 @@ fun selectAll(selection: Array<Boolean>) = Array(selection.size) { selection.any
  * Returns a new array and leaves the input unchanged. An index outside the array throws.
  */
 fun toggleSelection(index: Int, sel: Array<Boolean>) = sel.toMutableList().apply { set(index, !get(index)) }.toTypedArray()
+
+@JvmName("getSelectionsOf")
+fun MutableState<Array<Boolean>>.getSelections() = getSelections(this)
+
+@JvmName("selectAllOf")
+fun Array<Boolean>.selectAll() = selectAll(this)

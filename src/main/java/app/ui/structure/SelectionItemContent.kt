@@ -15,6 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import app.ui.structure.BooleanArrayToggleAlt as SelectButtonClick
 
 /**
  * A composable that wraps list items with selection functionality
@@ -77,11 +78,11 @@ fun LazyItemScope.SelectionItemContent(
 
             // The tint is selectedColor for both partial and full selection, and unselectedColor
             // only when nothing is selected.
-            ButtonIcon(
+            ActionButton(
                 modifier = Modifier
                     .size(24.dp)
                     .padding(end = 8.dp),
-                painter = painterResource(icon),
+                icon = painterResource(icon),
                 contentDescription = "Select button",
                 tint = if (sgState != SelectionState.NONE_SELECTED) selectedColor else unselectedColor,
                 onClick = remember(onSelectionChanged) {

@@ -6,10 +6,10 @@ import androidx.constraintlayout.compose.Measurer
 import androidx.constraintlayout.compose.designInfoProvider
 
 internal class SemanticsLambda(
-    private val semanticsTag: Measurer?,
+    private val semanticsTag: Measurer,
 ) : Function1<SemanticsPropertyReceiver, Unit> {
     /**
-     * The tag may be null and is passed on unchecked.
+     * The tag is passed on as the receiver's design info provider.
      */
     override fun invoke(semantics: SemanticsPropertyReceiver) {
         semantics.designInfoProvider = semanticsTag

@@ -4,6 +4,7 @@ import app.modifiers.then
 import app.pages.UiStructureProperties.getModifier
 import app.pages.UiStructureProperties.getItemData
 import app.pages.getParentAlignment
+import app.ui.alignment.align
 import messages.PendingMessage
 import app.pages.PageStructures.withItemData
 import androidx.compose.foundation.layout.Arrangement
@@ -44,9 +45,9 @@ fun renderStructureList(
             val resolvedDataStructure = subStructure.withItemData(getItemData(structure))
             renderStructure(
                 resolvedDataStructure,
-                parent = subStructure.getParentAlignment().align(this),
-                item,
-                onAction
+                modifier = subStructure.getParentAlignment().align(this),
+                data = item,
+                onAction = onAction
             )
         }
     }

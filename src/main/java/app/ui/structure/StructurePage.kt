@@ -2,7 +2,7 @@ package app.ui.structure
 
 import androidx.compose.runtime.Composable
 import messages.PendingMessage
-import app.pager.PagerState
+import com.google.accompanist.pager.PagerState
 import evtetra.artifact.rendering.ui.model.UIStructure
 
 class StructurePage(

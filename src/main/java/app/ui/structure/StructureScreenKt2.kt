@@ -45,7 +45,7 @@ fun ScreenContent(modifier: Modifier = Modifier, json: Any? = null, onEvent: ((P
                     val onBack: () -> Unit = remember(onEvent) {
                         { UiDefaults.backButton(onEvent, isHead = false) }
                     }
-                    app.ui.structure.BackButton(onBack)
+                    app.ui.structure.backButton(onBack)
                 },
                 title = {
                     UiDefaults.styledText(
@@ -59,9 +59,9 @@ fun ScreenContent(modifier: Modifier = Modifier, json: Any? = null, onEvent: ((P
             }
 
         // With no renderer provided, only the action bar is drawn.
-        val renderer = UiDefaults.nullProvider.current
+        val renderer = UiDefaults.rendererProvider.current
         val structure = renderer?.createContent(UIStructure(JsonObject() , "generic-structure"))
-        structure?.let { it(modifier , data.getStructure() , onEvent) }
+        structure?.let { it(modifier , data.getStructure() , onEvent ?: {}) }
     }
 }
 

@@ -34,6 +34,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
+import androidx.compose.ui.res.stringResource
+import app.pages.scrollable
+import app.ui.click.ClickWrapper
+import com.evtetra.business.content.models.SubscriptionTypeFlow
 
 /**
  * Renders a subscription plan structure with its substructures and an optional sticky plan button.
@@ -208,11 +212,11 @@ fun PlanButton(
                         // This starts the subscription flow and passes the button's image and
                         // colors with it.
                         onClick?.invoke(
-                            SubscriptionFlowAction(
+                            SubscriptionFlowAction<SubscriptionTypeFlow>(
                                 null,
                                 idList,
                                 SubscriptionPlanModel(
-                                    imageUrl = subImageUrl,
+                                    bgImage = subImageUrl,
                                     buttonBackgroundColor = backgroundColor,
                                     buttonTextColor = textColor
                                 )
@@ -257,3 +261,6 @@ fun UIStructure.getCustomColor(
         }
     }.getOrNull() ?: defaultColor
 }
+
+/** The structure's state object, where the server says how the user stands with the plan; see UIStructure.status. */
+val UIStructure.state: com.google.gson.JsonObject get() = status

@@ -36,6 +36,7 @@ import ui.render.StructureRenderer
 import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
 import app.pages.UiDefaults.rendererProvider as LocalStructureRenderer
 import app.pages.UiStructureProperties
+import app.ui.structure.renderLazyStructures as StructureLayout
 import kotlin.math.roundToInt
 
 val TabRowHeight = 48.dp
@@ -135,7 +136,7 @@ fun DynamicTabRow(
             listState
         )
         if (isMainToolbarVisible(structure)) {
-            SessionTimer(showSearch = showSearch, onActionClick = onTabSelected)
+            LogoHeader(showSearch = showSearch, onAction = onTabSelected ?: {})
         }
         // A tab name given from outside selects the tab with the matching hash.
         val selectedTemplate = tabName.value?.takeIf { it.isNotEmpty() }
@@ -185,7 +186,7 @@ fun TabRowContent(
                 val gridScrollable = UiStructureProperties.getContentPadding(structure)?.get("scrollable")?.asBoolean
                 // Only an explicit false for "scrollable" passes the data instead of the list
                 // state.
-                gridContent(modifier, if (gridScrollable == false) data else listState, onTabSelected)
+                gridContent(modifier, if (gridScrollable == false) data else listState, onTabSelected ?: {})
             }
         } else {
             selectedTab.getData().addProperty("inTabScreen", true)

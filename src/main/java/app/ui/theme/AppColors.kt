@@ -216,9 +216,11 @@ class AppColors(vararg values: String) {
     val gradientStart get() = single(4)
     val gradientPrimary get() = gradientStart
     val bannerGradientStart get() = gradientStart
+    val buttonGradientStart get() = gradientStart
     val gradientEnd get() = single(6)
     val gradientSecondary get() = gradientEnd
     val bannerGradientEnd get() = gradientEnd
+    val buttonGradientEnd get() = gradientEnd
 
     val disabled get() = single(5)
     val disabledBackground get() = disabled

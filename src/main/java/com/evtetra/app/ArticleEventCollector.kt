@@ -4,7 +4,7 @@ import app.musicplayer.MusicPlayerViewModel
 import app.player.PlayerEvent
 import app.store.Action
 import app.subscription.ArticleFiles
-import app.subscription.ArticleMapper
+import app.subscription.PageUtils as ArticleMapper
 import app.ui.action.RefreshAction
 import app.ui.action.SetActiveAction
 import java.io.File
@@ -48,9 +48,9 @@ internal class ArticleEventCollector(
                 )
             }
             is PlayerEvent.MoreArticlesReady -> {
-                // Each entry is mapped to an article model and serialized to JSON; a null
-                // audioContentInfo gives an empty list.
-                val allArticles = value.collectionArticle.audioContentInfo?.map {
+                // Each entry is mapped to an article model and serialized to JSON; null
+                // collectionEntries give an empty list.
+                val allArticles = value.collectionArticle.collectionEntries?.map {
                     toJson(
                         ArticleMapper.toArticleModel(
                             it
@@ -65,7 +65,7 @@ internal class ArticleEventCollector(
                     // string, so the list keeps one entry per article.
                     val currentIds: List<String> = allArticles.map { fromJson(it).id ?: "" }
                     val imageUrl =
-                        value.collectionArticle.imageUrl
+                        value.collectionArticle.numFound
                     mainViewModel.dispatch(
                         Action.FetchCollectionPurchasedArticles(
                             currentIds,
@@ -78,8 +78,8 @@ internal class ArticleEventCollector(
                     val remainingArticles = allArticles.minus(
                         currentArticles
                     )
-                    // If audioContentInfo is null or empty, no article is opened.
-                    val firstArticle = value.collectionArticle.audioContentInfo?.let {
+                    // If collectionEntries is null or empty, no article is opened.
+                    val firstArticle = value.collectionArticle.collectionEntries?.let {
                         it.firstOrNull()
                     }?.let {
                         ArticleMapper.toArticleModel(it)
@@ -92,11 +92,13 @@ internal class ArticleEventCollector(
                             false,
                             false,
                             remainingArticles,
-                            value.collectionArticle.imageUrl
+                            value.collectionArticle.numFound
                         )
                     }
                 }
             }
+            // Every other player event is ignored here.
+            else -> Unit
         }
     }
 }

@@ -3,7 +3,7 @@ package com.evtetra.app
 import appcontainer.session
 import appcontainer.config
 import appcontainer.application
-import actions.WalletItemAction
+import app.ui.action.PlayWalletItemAction as WalletItemAction
 import analytics.AppServices as PackedSizeHelpers
 import androidx.compose.runtime.MutableState
 import com.evtetra.business.content.models.ContentType
@@ -50,12 +50,12 @@ class ArticleLoadAction(
     private class ArticleStateCollector(
         private val activity: MainActivity,
         private val articleState: MutableState<ArticleModel?>,
-    ) : FlowCollector<UserObroTroItem> {
+    ) : FlowCollector<UserObroTroItem?> {
         /**
          * Every lookup reads articleState again, so a state change during emit can mix fields from
          * two articles.
          */
-        override suspend fun emit(item: UserObroTroItem) {
+        override suspend fun emit(item: UserObroTroItem?) {
             // Online and cloud games count as downloadable right away
             val status = when {
                 // Online and cloud games become Downloadable; every other content type becomes
@@ -69,10 +69,10 @@ class ArticleLoadAction(
             activity.mainExecutor(
                 WalletItemAction(
                     item = item,
-                    dest = ArticleFiles.buildDownloadPath(
+                    source = ArticleFiles.buildDownloadPath(
                         model = MainScreenHelper.getCurrentArticle(articleState)
                     ),
-                    articleId = MainScreenHelper.getCurrentArticle(articleState)?.collectionInfo?.articleId,
+                    section = MainScreenHelper.getCurrentArticle(articleState)?.collectionInfo?.articleId,
                 )
             )
         }

@@ -16,7 +16,6 @@ import androidx.compose.ui.unit.LayoutDirection
 
 import app.ui.theme.AppColors
 
-import app.subscription.activityInfo
 import app.subscription.displayName
 
 import com.evtetra.business.content.models.PurchaseOption
@@ -26,7 +25,6 @@ import app.analytics.AnalyticsListener as EventListener
 import consent.ConsentManager as ContentData
 
 import app.ui.theme.ThemedContextWrapper as ThemedContext
-import app.ui.theme.toSettingsModel
 
 import kotlinx.coroutines.CoroutineScope
 
@@ -39,17 +37,12 @@ import messages.PendingMessage
 
 import app.favorites2.TranslationsManager
 
-import app.structure3.ActivityHandler
 
 import app.store.AppState
 
-import app.pages.LocalAccountDetails
-import app.pages.LocalActivityHandler
-import app.pages.LocalActivityInfo
 import androidx.compose.ui.platform.LocalConfiguration as LocalAppConfiguration
-import app.pages.LocalAppSettings
+import app.pages.UiDefaults.voidProvider as LocalAutoplayMode
 import common.LocalConfigFeatures as LocalCapabilities
-import app.pages.LocalContentAccess
 import app.ui.common.LocalCredits as LocalContingents
 import app.pages.LocalUiStateSource as LocalFavoritesManager
 import app.pages.LocalOnBoardingItems
@@ -58,7 +51,6 @@ import uistructure.LocalSubscribedTypeIds as LocalSubscriptionIds
 import app.pages.LocalUserSubscriptions as LocalSubscriptionNames
 import androidx.compose.ui.platform.LocalContext as LocalThemedContext
 import theme.LocalConfig as LocalTranslations
-import app.pages.LocalUserProfile
 import app.pages.LocalIsLoggedIn
 import app.pages.LocalKeyedStateSource as LocalUserWalletManager
 
@@ -105,14 +97,8 @@ class MainScreenContent(
         // keeps them all, pairing a missing id with 0L and a missing name with "". The two
         // lists can therefore differ in length.
         CompositionLocalProvider(
-            LocalActivityInfo provides activityInfo(activity),
-            LocalActivityHandler provides ActivityHandler(MainActivityHandler(
-                activity
-            )),
-            LocalUserProfile provides MainActivity.Content.getUiState(subscriptionState).userProfile,
             LocalTextSelectionColors provides selectionColors,
             LocalIsLoggedIn provides MainActivity.Content.getUiState(subscriptionState).isAuthenticated,
-            LocalAccountDetails provides MainActivity.Content.getUiState(subscriptionState).account?.details,
             LocalContingents provides MainActivity.Content.getUiState(subscriptionState).distinctContingents.associate { it.contentType.value to it.amount },
             LocalTranslations provides MainActivity.Content.getLocalizer(
                 purchaseOptionState
@@ -120,10 +106,9 @@ class MainScreenContent(
             LocalFavoritesManager provides viewModel.favoritesManager,
             LocalUserWalletManager provides viewModel.userWalletManager,
             LocalRemoteConfiguration provides viewModel.remoteConfig,
-            LocalAppSettings provides MainActivity.Content.getUiState(subscriptionState).appSettings?.let { toSettingsModel(it) },
+            LocalAutoplayMode provides MainActivity.Content.getUiState(subscriptionState).deviceSettings?.autoPlayVideos,
             LocalAppConfiguration provides configuration,
             LocalOnBoardingItems provides onBoardingItems.value,
-            LocalContentAccess provides MainActivity.Content.getUiState(subscriptionState).contentAccess,
             LocalSubscriptionIds provides MainActivity.Content.getUiState(subscriptionState).subscriptions.mapNotNull { it.subscriptionId?.toLong() },
             LocalSubscriptionNames provides MainActivity.Content.getUiState(subscriptionState).subscriptions.map { Pair(it.subscriptionId?.toLong() ?: 0L, displayName(it) ?: "") },
             LocalCapabilities provides MainActivity.Content.getUiState(subscriptionState).capabilities,

@@ -25,6 +25,8 @@ import billing.isExternalPayment
 import app.details.BottomSheetViewModel
 import com.evtetra.business.content.models.PurchaseOption
 import com.evtetra.business.content.models.SubscriptionTypeFlow
+import com.evtetra.business.content.models.ConsumeOption
+import subscription.remote.models.OneTimePurchase
 import app.device.Device
 import com.evtetra.mca.receivers.DownloadReceivers
 import app.subscription.PermissionsHandler as PermissionDialog
@@ -44,8 +46,8 @@ import app.dataprotection.showCodeDialog as OtpDialog
 import androidx.compose.ui.text.input.KeyboardType
 import dialogs.PlanDialog
 import app.dataprotection.showPurchaseOptionDialog as PurchaseConfirmationDialog
-import dialogs.PurchaseResultDialog
-import dialogs.QueryDialog
+import app.dataprotection.showPurchaseStatus as PurchaseResultDialog
+import app.dataprotection.DialogContent as QueryDialog
 import app.dataprotection.reconfirmPurchaseDialog as ReconfirmPurchaseDialog
 import dialogs.ReconfirmRenewDialog
 import app.download.state.DownloadViewModel
@@ -56,16 +58,16 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import app.pages.LocalIsLoggedIn as LocalFeatureFlag
 import app.pages.LocalRemoteConfiguration
-import login.LoginPopup
+import app.authdialog.AuthDialogScreen as LoginPopup
 import messages.PendingMessage
 import evtetra.artifact.rendering.ui.model.ArticleModel
 import evtetra.artifact.rendering.ui.model.SubscriptionPlanModel
-import evtetra.artifact.rendering.ui.model.articleId
+import evtetra.artifact.rendering.ui.model.toJson
 import subscription.remote.models.MssNextApiFields
 import subscription.remote.models.RedirectionItem as OfferItem
 import subscription.remote.models.Options
 import options.ContingentsDialog
-import options.OptionsDialog
+import app.payment.ui.showSubscriptionDialog as OptionsDialog
 import app.ui.theme.AppColors as OverlayState
 import app.musicplayer.MusicPlayerViewModel
 import app.player.PlayerCommand as PlayerEvent
@@ -74,18 +76,18 @@ import app.auth.models.ConfigFeatures as AppPrefs
 import app.auth.models.DynamicOptions as HeaderItem
 import consent.ConsentManager as ConfigProvider
 import app.account2.PurchaseResult
-import recommendations.RecommendationsDialog
+import app.normeno.OptionDialog as RecommendationsDialog
 import ro.orange.games.R
 import app.navigation2.BottomSheetState
 import app.store.AppState
-import app.articledetails.ArticleEvent
+import app.store.Action
 import app.partner.ui.showPurchaseDialog as SubscriptionDialog
-import unnamed.Analytics
+import app.analytics.AppUtils as Analytics
 import app.analytics.AnalyticsListener
 import app.favorites2.TranslationsManager
 import uikit.ToastMessage
 import uikit.translatedString
-import verification.DeviceVerificationDialog
+import app.auth.LoginWebView as DeviceVerificationDialog
 import unnamed.ConfigNavHostState
 import com.evtetra.app.MainViewModel as ArticleViewModel
 import com.evtetra.app.SheetStateChangeHandler as SheetValueChangeGuard
@@ -333,18 +335,18 @@ class MainScreenContent2(
             // Without an extras list the track is prepared at index 0.
             val index = if (extras != null) indexOfArticle(extras, model) else 0
             viewModel.onEvent(
-                PlayerEvent.PrepareTrack(articleId(model), index, showToast, extras, options)
+                PlayerEvent.PrepareTrack(toJson(model), index, showToast, extras, options)
             )
 
             // PrepareTrack is always sent first, so the player knows the track and index before it
             // is started or the URI arrives.
             if (file.exists() && !onSuccess) {
                 viewModel.onEvent(
-                    PlayerEvent.StartTrack(articleId(model), uri, true)
+                    PlayerEvent.StartTrack(toJson(model), uri, true)
                 )
             } else {
-                articleViewModel.onEvent(
-                    ArticleEvent.PrepareMediaArticleURI(articleId(model), model.mediaUrl ?: "")
+                articleViewModel.dispatch(
+                    Action.PrepareMediaArticleURI(toJson(model), model.id ?: "")
                 )
             }
         }
@@ -418,15 +420,15 @@ class MainScreenContent2(
         val showDeviceVerification = rememberSaveable { mutableStateOf(false) }
         val showPurchaseResult = rememberSaveable { mutableStateOf(false) }
         val loadingFlag = rememberSaveable { mutableStateOf(false) }
-        val pendingRequest = remember { mutableStateOf<Any?>(null) }
+        val pendingRequest = remember { mutableStateOf<ArticleViewModel.CheckWalletStateData?>(null) }
         val showOtp = rememberSaveable { mutableStateOf(false) }
         val refreshRequested = rememberSaveable { mutableStateOf(false) }
         val showPurchaseReconfirm = rememberSaveable { mutableStateOf(false) }
         val showPlanDialog = rememberSaveable { mutableStateOf(false) }
         val showToast = rememberSaveable { mutableStateOf(false) }
         val playerVisible = rememberSaveable { mutableStateOf(false) }
-        val awaitingResponse = rememberSaveable { mutableStateOf(false) }
-        val retryRequested = rememberSaveable { mutableStateOf(false) }
+        val awaitingResponse = rememberSaveable { mutableStateOf("") }
+        val retryRequested = rememberSaveable { mutableStateOf<Long?>(null) }
         val toastMessage = rememberSaveable { mutableStateOf("") }
         val deviceVerificationCode = rememberSaveable { mutableStateOf("") }
         val showDeviceLimit = rememberSaveable { mutableStateOf(false) }
@@ -436,11 +438,11 @@ class MainScreenContent2(
         val currentArticle = remember { mutableStateOf<ArticleModel?>(null) }
         val confirmationOption = remember { mutableStateOf<PurchaseOption?>(null) }
         val reconfirmSkipped = remember { mutableStateOf(false) }
-        val pendingOffers = remember { mutableStateOf<List<Any?>?>(null) }
+        val pendingOffers = remember { mutableStateOf<List<ConsumeOption>?>(null) }
         val selectedPrice = remember { mutableStateOf<Long?>(null) }
         val subscriptionPlan = remember { mutableStateOf<SubscriptionPlanModel?>(null) }
         val offerItems = remember { mutableStateOf<List<OfferItem>?>(null) }
-        val subscriptionOffers = remember { mutableStateOf(emptyList<Any?>()) }
+        val subscriptionOffers = remember { mutableStateOf<List<String>?>(emptyList()) }
         val planMessage = remember { mutableStateOf<String?>(null) }
         val subscriptionFlow = remember { mutableStateOf(SubscriptionTypeFlow.SUBSCRIBE) }
         val promoCode = remember { mutableStateOf("") }
@@ -449,13 +451,13 @@ class MainScreenContent2(
 
         // The holder is rebuilt on each composition but always points at the same remembered
         // state, so writes made through any earlier holder land in the same state.
-        val offersRef = Ref.ObjectRef<MutableState<List<Any?>>>()
+        val offersRef = Ref.ObjectRef<MutableState<List<PurchaseOption>>>()
         offersRef.element = remember { mutableStateOf(emptyList()) }
-        val contingentsRef = Ref.ObjectRef<MutableState<List<Any?>>>()
+        val contingentsRef = Ref.ObjectRef<MutableState<List<ConsumeOption>?>>()
         contingentsRef.element = remember { mutableStateOf(emptyList()) }
 
         val appPrefs = remember { mutableStateOf(AppPrefs()) }
-        val otpRequest = remember { mutableStateOf<Any?>(null) }
+        val otpRequest = remember { mutableStateOf<OneTimePurchase?>(null) }
         val recommendations = remember { mutableStateOf(emptyList<HeaderItem>()) }
 
         // The lazy value is forced right away, so listeners are attached before the registration
@@ -572,11 +574,11 @@ class MainScreenContent2(
             val contingents = MainActivity.appState(configState).distinctContingents
             val description = getPromoCode(resultDescription)
             val code = promoCode.value
-            val optionName = getSelectedOption(resultPurchaseOption)?.displayName
-            val optionFeatures = getSelectedOption(resultPurchaseOption)?.features
+            val optionName = getSelectedOption(resultPurchaseOption)?.price?.toString() ?: ""
+            val optionFeatures = getSelectedOption(resultPurchaseOption)?.attributes
             val article = getPendingArticle(currentArticle)
             PurchaseResultDialog(
-                null,
+                stringResource(R.string.enjoy),
                 ResultDialogCloseAction(configManager, showSubscriptionDialog, currentArticle, activity),
                 ResultDialogRetryAction(configManager),
                 ResultDialogHomeAction(activity),
@@ -597,11 +599,11 @@ class MainScreenContent2(
             setLoading(loadingFlag, false)
             val article = getPendingArticle(currentArticle)
             val offers = offersRef.element.value
-            val contingents = contingentsRef.element.value
-            val subscriptionOfferList = subscriptionOffers.value
+            val contingents = contingentsRef.element.value.orEmpty()
+            val subscriptionOfferList = subscriptionOffers.value.orEmpty()
             val subscriptions = MainActivity.appState(configState).currentSubscriptions
             val translations = activity.translations(MainActivity.appState(configState))
-            val planId = subscriptionPlan.value?.planId
+            val planId = subscriptionPlan.value?.title
             val message = getPendingMessage(planMessage)
             val executor = activity.mainExecutor
             // With no remote configuration, both flags default to false.
@@ -609,9 +611,9 @@ class MainScreenContent2(
             val hideCreditPopTsAndCs = configManager.remoteConfiguration?.hideCreditPopTsAndCs ?: false
             val confirmText = translatedString(R.string.confirm)
             val cancelText = translatedString(R.string.cancel)
-            val primaryColor = getSubscriptionPlan(subscriptionPlan)?.primaryColor
-            val secondaryColor = getSubscriptionPlan(subscriptionPlan)?.secondaryColor
-            val planTitle = getSubscriptionPlan(subscriptionPlan)?.planTitle
+            val primaryColor = getSubscriptionPlan(subscriptionPlan)?.buttonBackgroundColor
+            val secondaryColor = getSubscriptionPlan(subscriptionPlan)?.buttonTextColor
+            val planTitle = getSubscriptionPlan(subscriptionPlan)?.planName
             val flow = getSubscriptionFlow(subscriptionFlow)
             val onOptionSelected = SubscriptionOptionSelected(
                 configManager, confirmationOption, reconfirmSkipped, pendingOffers, selectedPrice,
@@ -636,7 +638,7 @@ class MainScreenContent2(
             val onDismiss = remember(showRecommendations) {
                 RecommendationsDismissed(recommendations, currentArticle, showRecommendations)
             }
-            RecommendationsDialog(article, items, null, null, null, onSelect, onDismiss, executor)
+            RecommendationsDialog(items, onDismiss, onSelect, false)
         }
 
         if (isReconfirmDialogShown(showRenewReconfirm) && !activity.isDialogSuppressed(getCurrentRoute(currentRoute))) {
@@ -649,7 +651,7 @@ class MainScreenContent2(
             val currencySymbol = symbolResult.getOrDefault(currencyCode)
             val messageTemplate = translatedString(R.string.reConfirmRenewMessage)
             val cycle = getCurrentPurchaseOption(confirmationOption)?.billingCycle
-                ?: getPendingArticle(currentArticle)?.category
+                ?: getPendingArticle(currentArticle)?.genre
             // The template's "{cycle} {category}" pair is replaced as one token by the billing
             // cycle, or by the article category when there is no cycle.
             val messageWithCycle = messageTemplate.replace("{cycle} {category}", cycle.toString())
@@ -708,9 +710,9 @@ class MainScreenContent2(
                 setSelectedOption(resultPurchaseOption, getCurrentPurchaseOption(confirmationOption))
                 showPurchaseReconfirm.value = true
             } else {
-                val mediaUrl = getPendingArticle(currentArticle)?.mediaUrl ?: ""
+                val mediaUrl = getPendingArticle(currentArticle)?.id ?: ""
                 val title = getPendingArticle(currentArticle)?.title ?: ""
-                configManager.onEvent(ArticleEvent.StartPurchase(mediaUrl, title, pendingOffers.value, null))
+                configManager.dispatch(Action.OneTimePurchaseOption(mediaUrl, title, pendingOffers.value, null))
             }
             // Logged after whichever branch ran, with the option and promo code current at
             // confirmation time.
@@ -777,7 +779,7 @@ class MainScreenContent2(
             val onDismiss = remember(showOptions) {
                 OptionsDismissed(showOptions, availableOptions, selectedOptionState)
             }
-            OptionsDialog(onChoose, onDismiss, null, null, null, option, optionList, translations, null, executor)
+            OptionsDialog(onChoose, onDismiss, option = option, options = optionList, legalLinks = translations, onPendingMessage = executor)
         }
 
         if (isSubscriptionPending(showContingents) && !activity.isDialogSuppressed(getCurrentRoute(currentRoute))) {

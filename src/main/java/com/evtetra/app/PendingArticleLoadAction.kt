@@ -3,7 +3,7 @@ package com.evtetra.app
 import appcontainer.session
 import appcontainer.config
 import appcontainer.application
-import actions.WalletItemAction
+import app.ui.action.PlayWalletItemAction as WalletItemAction
 import analytics.AppServices as PackedSizeHelpers
 import androidx.compose.runtime.MutableState
 import app.di.ServiceLocator
@@ -50,18 +50,18 @@ class PendingArticleLoadAction(
     private class PendingStateCollector(
         private val activity: MainActivity,
         private val articleState: MutableState<ArticleModel?>,
-    ) : FlowCollector<UserObroTroItem> {
-        override suspend fun emit(item: UserObroTroItem) {
+    ) : FlowCollector<UserObroTroItem?> {
+        override suspend fun emit(item: UserObroTroItem?) {
             // The current article is looked up again here and below, so each read reflects
             // articleState at that moment.
             PageUtils.applyStatus(item, ItemStatus.Pending.value, MainScreenHelper.getCurrentArticle(articleState))
             activity.mainExecutor(
                 WalletItemAction(
                     item = item,
-                    dest = ArticleFiles.buildDownloadPath(
+                    source = ArticleFiles.buildDownloadPath(
                         model = MainScreenHelper.getCurrentArticle(articleState)
                     ),
-                    articleId = MainScreenHelper.getCurrentArticle(articleState)?.collectionInfo?.articleId,
+                    section = MainScreenHelper.getCurrentArticle(articleState)?.collectionInfo?.articleId,
                 )
             )
         }

@@ -24,7 +24,7 @@ internal class PurchaseStateUpdater(
     private val reconfirmPendingState: MutableState<Boolean>
 ) : (
     PurchaseOption?,
-    List<ConsumeOption>,
+    List<ConsumeOption?>,
     List<String>,
     String,
     ArticleModel?,
@@ -38,7 +38,7 @@ internal class PurchaseStateUpdater(
      */
     override fun invoke(
         purchaseOption: PurchaseOption?,
-        consumeOptions: List<ConsumeOption>,
+        consumeOptions: List<ConsumeOption?>,
         selectedPartnerOptions: List<String>,
         contentType: String,
         content: ArticleModel?,
@@ -48,7 +48,7 @@ internal class PurchaseStateUpdater(
         redirections: List<RedirectionItem>?
     ) {
         purchaseOptionState.value = purchaseOption
-        consumeOptionsState.value = consumeOptions
+        consumeOptionsState.value = consumeOptions.filterNotNull()
         partnerOptionsState.value = selectedPartnerOptions
         confirmedState.value = confirmed
         priceState.value = amount

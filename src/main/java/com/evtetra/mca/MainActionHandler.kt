@@ -74,6 +74,7 @@ import app.ui.action.SubscriptionFlowAction
 import messages.PendingMessage as UiAction
 import app.ui.action.PlayArticleAction
 import app.ui.action.PlayWalletItemAction
+import app.ui.action.DownloadArticleAction
 import app.ui.action.PurchaseArticleAction
 import app.ui.content.ResetStructureAction
 import app.ui.content.ResumeArticleAction
@@ -139,6 +140,19 @@ class MainActionHandler(
     override fun invoke(action: UiAction) {
         if (action is BackAction) {
             activity.navController.popBackStack()
+        } else if (action is DownloadArticleAction) {
+            // The same delivery fetch as a wallet item's, from the item or, asked from a card, the article.
+            val articleId = action.item?.articleId ?: action.article?.id
+            if (articleId != null) {
+                mainViewModel.dispatch(
+                    Action.FetchContentDeliveryUrl(
+                        articleId,
+                        action.item?.contentType ?: action.article?.contentType,
+                        action.downloadPath ?: "",
+                        action.collectionId
+                    )
+                )
+            }
         } else if (action is PlayWalletItemAction) {
             val article = runCatching { action.item as UserObroTroItem }.getOrNull()
             if (article != null) {
@@ -215,8 +229,8 @@ class MainActionHandler(
             } else {
                 mainViewModel.dispatch(
                     Action.FetchCurrentUserSubscription(
-                        action.ids,
-                        action.flow ?: SubscriptionTypeFlow.SUBSCRIBE
+                        action.ids.orEmpty(),
+                        action.flow as? SubscriptionTypeFlow ?: SubscriptionTypeFlow.SUBSCRIBE
                     )
                 )
             }
@@ -242,7 +256,7 @@ class MainActionHandler(
         } else if (action is ArticlePreviewAction) {
             toggleViewState.value = null
             currentArticle.value = action.article
-            mainViewModel.dispatch(Action.OpenArticlePreview(action.article?.id.toString()))
+            mainViewModel.dispatch(Action.OpenArcadeDetails(action.article?.id.toString()))
             action.article?.let {
                 AppUtils.track(
                     AppUtils.getPublicationsProvider().trackArticleRate(it)
@@ -255,7 +269,7 @@ class MainActionHandler(
             )
         } else if (action is ResetStructureAction) {
             // The event is built but never dispatched; this path always fails.
-            Action.OpenGenericStructure(null)
+            Action.OpenGenericStructure(null!!)
             throw NullPointerException()
         } else if (action is ShareArticleAction) {
             toggleViewState.value = null
@@ -270,7 +284,6 @@ class MainActionHandler(
             AppUtils.track(
                 AppUtils.getPublicationsProvider().trackArticleSearchResult(
                     action.title,
-                    action.link,
                     action.article
                 )
             )
@@ -451,8 +464,8 @@ class MainActionHandler(
                 action.article.id?.let {
                     mainViewModel.dispatch(
                         Action.GetArticleWalletStatus(
-                            action.position,
-                            it, toJsonString(action.article), destination
+                            articleId = it, articleJson = toJsonString(action.article),
+                            entriesJson = destination, entryCount = action.position
                         )
                     )
                 }
@@ -529,7 +542,7 @@ class MainActionHandler(
             val configStructure = MainActivity.Content.getUiState(uiState).configStructure
             if (configStructure != null && parseFeatureConfig(
                     configStructure
-                ).isEnabled
+                ).isExternalSubscriptionEnabled
             ) {
                 mainViewModel.dispatch(Action.Back)
             } else {
@@ -592,7 +605,7 @@ class MainActionHandler(
             mainViewModel.dispatch(
                 Action.Authenticate(
                     AuthResult.Succeeded(
-                        action.message
+                        action.message.orEmpty()
                     ), PurchaseResult.Success, true
                 )
             )

@@ -46,6 +46,8 @@ data class TCF2ChangedPurposes(
 data class CCPASettings(
     @SerialName("showOnFirstVisit") val j: Boolean = false,
     @SerialName("reshowAfterDays") val k: Int? = null,
+    @SerialName("isActive") val h: Boolean = false,
+    @SerialName("doNotSell") val l: Boolean? = null,
 )
 
 @Serializable

@@ -1,0 +1,8 @@
+package recentgames
+
+import domain.RecentGamesContract
+
+/** The recently played games use case: the repository its requests go through. */
+class RecentGamesAction(repository: RecentGamesRepository) {
+    val repository: RecentGamesContract = repository
+}
