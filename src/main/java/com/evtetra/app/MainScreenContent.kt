@@ -49,7 +49,7 @@ import app.pages.LocalOnBoardingItems
 import app.pages.LocalRemoteConfiguration
 import uistructure.LocalSubscribedTypeIds as LocalSubscriptionIds
 import app.pages.LocalUserSubscriptions as LocalSubscriptionNames
-import androidx.compose.ui.platform.LocalContext as LocalThemedContext
+import app.pages.LocalThemedContext
 import theme.LocalConfig as LocalTranslations
 import app.pages.LocalIsLoggedIn
 import app.pages.LocalKeyedStateSource as LocalUserWalletManager
