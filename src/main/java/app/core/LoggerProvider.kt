@@ -1,6 +1,6 @@
 package app.core
 
-import com.google.common.collect.z
+import logger.ConsolePrinter
 import kotlin.jvm.internal.Lambda
 import logger.ConsoleLogger
 
@@ -8,5 +8,5 @@ internal class LoggerProvider(private val container: ServiceLocatorImpl) : Lambd
     /**
      * The log level is read from options once, when the logger is built.
      */
-    override fun invoke(): Any = ConsoleLogger(container.options.logLevel, z())
+    override fun invoke(): Any = ConsoleLogger(container.options.logLevel, ConsolePrinter())
 }

@@ -4,11 +4,11 @@ import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainCoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
-import y6.f0_2
-import y6.o1_2
-import y6.o_2
-import y6.s1_2
-import y6.t_2
+import androidx.paging.CombinedLoadStates
+import androidx.paging.DifferCallback
+import androidx.paging.ItemSnapshotList
+import androidx.paging.PagingData
+import androidx.paging.PagingDataDiffer
 
 /**
  * A class that contains the paginated data to be used in [LazyList] composable
@@ -17,14 +17,14 @@ import y6.t_2
  * [LazyPagingItems] instance.
  */
 public class LazyPagingItems<T : Any> internal constructor(
-  internal val flow: Flow<o1_2<T>>
+  internal val flow: Flow<PagingData<T>>
 ) {
-  internal val snapshot = mutableStateOf(f0_2<T>(0, 0, emptyList()))
+  internal val snapshot = mutableStateOf(ItemSnapshotList<T>(0, 0, emptyList()))
 
   internal val pager: PagingDataController = PagingDataController(Listener(), Dispatchers.Main)
 
   internal val pagingData = mutableStateOf(
-    value = o_2(EmptyPagingConfig.a, EmptyPagingConfig.b, EmptyPagingConfig.c, EmptyPagingConfig, null)
+    value = CombinedLoadStates(EmptyPagingConfig.refresh, EmptyPagingConfig.prepend, EmptyPagingConfig.append, EmptyPagingConfig, null)
   )
 
   /**
@@ -37,34 +37,34 @@ public class LazyPagingItems<T : Any> internal constructor(
   public operator fun get(index: Int): T? {
     // Records the access and forwards a hint before reading from the snapshot.
     val differ = pager
-    differ.h = true
-    differ.i = index
-    differ.d?.a(differ.c.a(index))
-    val presenter = differ.c
-    if (index < 0 || index >= presenter.f()) {
-      throw IndexOutOfBoundsException("Index: $index, Size: ${presenter.f()}")
+    differ.lastAccessedIndexUnfulfilled = true
+    differ.lastAccessedIndex = index
+    differ.hintReceiver?.accessHint(differ.presenter.accessHintForPresenterIndex(index))
+    val presenter = differ.presenter
+    if (index < 0 || index >= presenter.size) {
+      throw IndexOutOfBoundsException("Index: $index, Size: ${presenter.size}")
     }
-    val storageIndex = index - presenter.c
-    if (storageIndex >= 0 && storageIndex < presenter.b) {
-      presenter.c(storageIndex)
+    val storageIndex = index - presenter.placeholdersBefore
+    if (storageIndex >= 0 && storageIndex < presenter.storageCount) {
+      presenter.getFromStorage(storageIndex)
     }
     return snapshot.value.get(index)
   }
 
-  public fun getPagingData(): o_2 = pagingData.value
+  public fun getPagingData(): CombinedLoadStates = pagingData.value
 
   /** Owning local class to listen on collection of paging events. */
-  internal inner class Listener : t_2 {
-    override fun a(count: Int) {
+  internal inner class Listener : DifferCallback {
+    override fun onChanged(count: Int) {
       if (count > 0) updateSnapshot(this@LazyPagingItems) }
-    override fun b(count: Int) {
+    override fun onInserted(count: Int) {
       if (count > 0) updateSnapshot(this@LazyPagingItems) }
-    override fun c(count: Int) {
+    override fun onRemoved(count: Int) {
       if (count > 0) updateSnapshot(this@LazyPagingItems) }
   }
 
   /** Owning local class to collect paging data and events. */
-  internal inner class PagingDataController(listener: Listener, context: MainCoroutineDispatcher) : s1_2<T>(listener, context)
+  internal inner class PagingDataController(listener: Listener, context: MainCoroutineDispatcher) : PagingDataDiffer<T>(listener, context)
 
   /**
    * Contains helper functions for [LazyPagingItems].
@@ -72,11 +72,11 @@ public class LazyPagingItems<T : Any> internal constructor(
   private companion object {
     /** Updates paging data to represent a snapshot view of respective pager. */
     private fun <T : Any> updateSnapshot(lazyPagingItems: LazyPagingItems<T>) {
-      val presenter = lazyPagingItems.pager.c
-      lazyPagingItems.snapshot.value = f0_2(
-        presenter.c,
-        presenter.d,
-        presenter.a.map { it.b }.toList(
+      val presenter = lazyPagingItems.pager.presenter
+      lazyPagingItems.snapshot.value = ItemSnapshotList(
+        presenter.placeholdersBefore,
+        presenter.placeholdersAfter,
+        presenter.pages.map { it.data }.toList(
         ).flatten()
       )
     }

@@ -5,13 +5,12 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
-import y6.h0_2
-import y6.i0_2
-import y6.o1_2
-import y6.q1_2
+import androidx.paging.LoadState
+import androidx.paging.LoadStates
+import androidx.paging.PagingData
 
 /** Initial load states, not loading for refresh, prepend and append. */
-val EmptyPagingConfig = h0_2.c_2(false).let { i0_2(it, it, it) }
+val EmptyPagingConfig = LoadState.NotLoading(false).let { LoadStates(it, it, it) }
 
 /**
  * Helper function to collect a [Flow] of paging data into a
@@ -19,7 +18,7 @@ val EmptyPagingConfig = h0_2.c_2(false).let { i0_2(it, it, it) }
  * multi-page data in a list.
  */
 @Composable
-public fun <T : Any> Flow<o1_2<T>>.collectAsLazyPagingItems(): LazyPagingItems<T> {
+public fun <T : Any> Flow<PagingData<T>>.collectAsLazyPagingItems(): LazyPagingItems<T> {
   val lazyPagingItems = remember(this) { LazyPagingItems<T>(this) }
 
   LaunchedEffect(lazyPagingItems) {
@@ -33,9 +32,9 @@ public fun <T : Any> Flow<o1_2<T>>.collectAsLazyPagingItems(): LazyPagingItems<T
 
 /** Collect paging data. */
 private suspend fun collectPagingData(lazyPagingItems: LazyPagingItems<*>) { lazyPagingItems.flow
-  .collectLatest { lazyPagingItems.pager.g.a(0, q1_2(lazyPagingItems.pager, it, null)) } }
+  .collectLatest { lazyPagingItems.pager.collectFrom(it) } }
 
 /** Collect paging events. */
 private suspend fun collectPagingEvents(
   lazyPagingItems: LazyPagingItems<*>
-) { lazyPagingItems.pager.k.collect(PagingItemsCollector(lazyPagingItems)) }
+) { lazyPagingItems.pager.loadStateFlow.collect(PagingItemsCollector(lazyPagingItems)) }

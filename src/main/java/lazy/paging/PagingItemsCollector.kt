@@ -1,10 +1,10 @@
 package lazy.paging
 
 import kotlinx.coroutines.flow.FlowCollector
-import y6.o_2
+import androidx.paging.CombinedLoadStates
 
 internal class PagingItemsCollector(
   private val lazyPagingItems: LazyPagingItems<*>
-) : FlowCollector<o_2> {
-  override suspend fun emit(value: o_2) { lazyPagingItems.pagingData.value = value }
+) : FlowCollector<CombinedLoadStates> {
+  override suspend fun emit(value: CombinedLoadStates) { lazyPagingItems.pagingData.value = value }
 }

@@ -1,28 +1,23 @@
 package app.ui.composables
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 
 internal class ItemSelectionContent(
     private val selected: ServiceItem,
     private val other: ServiceItem,
     private val label: String,
-    private val onChange: (ServiceItem) -> Unit,
-) : Function3<LazyItemScope, Composer, Int, Unit> {
-    override fun invoke(
-        item: LazyItemScope,
-        composer: Composer,
-        changed: Int,
-    ) {
-        // This tests equality of the two items. isSelected follows selected.expanded, and shape is
-        // always false.
+    private val onChange: (ServiceItem?) -> Unit,
+) {
+    @Composable
+    operator fun LazyItemScope.invoke() {
+        // This tests equality of the two items; the row never shows the icon.
         val isOtherSelected = selected == other
-        TabItem(
+        TabListItem(
             selected = isOtherSelected,
-            label = label,
-            isSelected = selected.expanded,
-            shape = false,
-            arguments = SelectToggleHandler(
+            title = label,
+            hasIcon = false,
+            onExpandToggle = SelectToggleHandler(
                 state = selected,
                 onSelect = onChange,
             ),

@@ -13,6 +13,6 @@ internal class SectionComposable(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        StructureSection(modifier, structure, enabled, onAction)
+        TabItem(modifier, structure, enabled, onAction)
     }
 }

@@ -50,3 +50,6 @@ class TabItem(
         return result
     }
 }
+
+/** The name the compiled list rows (ToggleItemContent, ItemSelectionContent) give a tab item. */
+typealias ServiceItem = TabItem

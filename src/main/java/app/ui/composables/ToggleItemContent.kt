@@ -1,27 +1,22 @@
 package app.ui.composables
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 
 internal class ToggleItemContent(
     private val state: ServiceItem,
     private val label: String,
-    private val onClick: (ServiceItem) -> Unit,
-) : Function3<LazyItemScope, Composer, Int, Unit> {
-    override fun invoke(
-        item: LazyItemScope,
-        composer: Composer,
-        changed: Int,
-    ) {
-        // Expanded is read once, so isSelected and shape always disagree within a call. TabItem's
-        // selected is always true here.
+    private val onClick: (ServiceItem?) -> Unit,
+) {
+    @Composable
+    operator fun LazyItemScope.invoke() {
+        // Expanded is read once; the row is always drawn selected, with the icon while collapsed.
         val isSelected = state.expanded
-        TabItem(
+        TabListItem(
             selected = true,
-            label = label,
-            isSelected = isSelected,
-            shape = !isSelected,
-            arguments = ExpandToggleHandler2(
+            title = label,
+            hasIcon = !isSelected,
+            onExpandToggle = ExpandToggleHandler2(
                 state = state,
                 callback = onClick,
             ),
