@@ -30,8 +30,8 @@ public final class DispatchCallback2 implements common.ListenerList.Event, commo
                 playback.PlaybackInfo playbackInfo = (playback.PlaybackInfo) this.first;
                 trackselection.TrackSelections trackSelections = (trackselection.TrackSelections) this.second;
                 com.google.android.exoplayer2.Player.Listener playerListener = (com.google.android.exoplayer2.Player.Listener) listener;
-                int initMarker = com.google.android.exoplayer2.k_2.y0;
-                playerListener.f0(playbackInfo.trackGroups, trackSelections);
+                int initMarker = com.google.android.exoplayer2.ExoPlayerImpl.$r8$clinit;
+                playerListener.onTracksChanged(playbackInfo.trackGroups, trackSelections);
                 return;
             default:
                 ((analytics.PlayerEventListener) listener).onPositionReset();

@@ -35,8 +35,8 @@ public final class ResultCallback implements common.ListenerList.Event, SessionS
             case 4:
                 com.google.android.exoplayer2.MediaMetadata value = (com.google.android.exoplayer2.MediaMetadata) this.first;
                 com.google.android.exoplayer2.Player.Listener playerListener = (com.google.android.exoplayer2.Player.Listener) listener;
-                int initMarker = com.google.android.exoplayer2.k_2.y0;
-                playerListener.b0(value);
+                int initMarker = com.google.android.exoplayer2.ExoPlayerImpl.$r8$clinit;
+                playerListener.onMediaMetadataChanged(value);
                 return;
             default:
                 ((analytics.PlayerEventListener) listener).onResultDelivered();

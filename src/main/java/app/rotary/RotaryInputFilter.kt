@@ -1,6 +1,6 @@
 package app.rotary
 
-import layout.node.RotaryInputModifierNode
+import androidx.compose.ui.node.DelegatableNode as RotaryInputModifierNode
 
 /**
  * Each callback reports a Boolean result for the same RotaryScrollEvent.

@@ -2,7 +2,7 @@ package app.session2;
 
 import java.util.regex.Pattern;
 
-public final class ConsumerAdapter implements androidx.media3.common.util.ListenerSet.Event, com.google.android.exoplayer2.mediacodec.MediaCodecUtil.f_2, w3.d_2, com.google.android.gms.tasks.OnCompleteListener {
+public final class ConsumerAdapter implements androidx.media3.common.util.ListenerSet.Event, com.google.android.exoplayer2.mediacodec.MediaCodecUtil.ScoreProvider, androidx.core.view.accessibility.AccessibilityViewCommand, com.google.android.gms.tasks.OnCompleteListener {
     public final int type;
     public final Object target;
 
@@ -32,15 +32,15 @@ public final class ConsumerAdapter implements androidx.media3.common.util.Listen
     }
 
     @Override
-    public final int b(Object obj) {
-        // Used only with an n_2 target; any other target fails this cast.
+    public final int getScore(Object obj) {
+        // Used only with a Format target; any other target fails this cast.
         com.google.android.exoplayer2.Format item = (com.google.android.exoplayer2.Format) this.target;
         com.google.android.exoplayer2.mediacodec.MediaCodecInfo candidate = (com.google.android.exoplayer2.mediacodec.MediaCodecInfo) obj;
-        Pattern pattern = com.google.android.exoplayer2.mediacodec.MediaCodecUtil.a;
+        Pattern pattern = com.google.android.exoplayer2.mediacodec.MediaCodecUtil.PROFILE_PATTERN;
         // 1 when supported, 0 when not, -1 when the query fails
         int compare = -1;
         try {
-            compare = candidate.c(item) ? 1 : 0;
+            compare = candidate.isFormatSupported(item) ? 1 : 0;
         } catch (com.google.android.exoplayer2.mediacodec.MediaCodecUtil.DecoderQueryException unused) {
         }
         return compare;
@@ -48,8 +48,8 @@ public final class ConsumerAdapter implements androidx.media3.common.util.Listen
 
     @Override
     public final void onComplete(com.google.android.gms.tasks.Task task) {
-        si.p0_2.a_2 holder = (si.p0_2.a_2) this.target;
-        int d = si.o0_2.d;
-        holder.b.d(null);
+        com.google.firebase.messaging.WithinAppServiceConnection.BindRequest holder = (com.google.firebase.messaging.WithinAppServiceConnection.BindRequest) this.target;
+        int d = com.google.firebase.messaging.WithinAppServiceBinder.$r8$clinit;
+        holder.taskCompletionSource.trySetResult(null);
     }
 }

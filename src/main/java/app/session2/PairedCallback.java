@@ -1,7 +1,7 @@
 package app.session2;
 
 /**
- * Each instance serves one role. accept needs MessageHub and Payload, while c needs j_2 and s_2,
+ * Each instance serves one role. accept needs MessageHub and Payload, while execute needs Uploader and TransportContext,
  * so the other role fails its casts.
  */
 public final class PairedCallback implements androidx.media3.common.util.Consumer, com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection {
@@ -19,9 +19,9 @@ public final class PairedCallback implements androidx.media3.common.util.Consume
     }
 
     @Override
-    public final Object c() {
-        zb.j_2 source = (zb.j_2) this.first;
-        tb.s_2 key = (tb.s_2) this.second;
-        return source.c.t(key);
+    public final Object execute() {
+        com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader source = (com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader) this.first;
+        com.google.android.datatransport.runtime.TransportContext key = (com.google.android.datatransport.runtime.TransportContext) this.second;
+        return source.eventStore.loadBatch(key);
     }
 }

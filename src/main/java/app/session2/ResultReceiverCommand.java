@@ -23,7 +23,7 @@ public final class ResultReceiverCommand implements SessionLegacy.ResultCallback
         // Without a receiver the request is still issued, but its result is not forwarded. A
         // receiver gets it through ResultForwarder on com.google.common.util.concurrent.MoreExecutors.directExecutor().
         if (this.resultReceiver != null) {
-            ((qh.k_2) request).e(new ResultForwarder(request, 0, this.resultReceiver), com.google.common.util.concurrent.MoreExecutors.directExecutor());
+            ((com.google.common.util.concurrent.ImmediateFuture) request).addListener(new ResultForwarder(request, 0, this.resultReceiver), com.google.common.util.concurrent.MoreExecutors.directExecutor());
         }
     }
 }

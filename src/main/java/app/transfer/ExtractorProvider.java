@@ -28,11 +28,11 @@ public final class ExtractorProvider implements Curve, androidx.media3.extractor
         switch (this.type) {
             default: {
                 final q5_2 target = ((a2_2.d_2)this.target).a;
-                ((Player.Listener)o).J(target.R, target.S);
+                ((Player.Listener)o).onDeviceVolumeChanged(target.R, target.S);
                 return;
             }
             case 2: {
-                ((Player.Listener)o).Y(((q5_2)this.target).K, 1);
+                ((Player.Listener)o).onTimelineChanged(((q5_2)this.target).K, 1);
                 return;
             }
         }
@@ -45,25 +45,25 @@ public final class ExtractorProvider implements Curve, androidx.media3.extractor
         while (cursor.moveToNext()) {
             // Same row walk as MultiTypeCallback.apply_2, except each row is reported with
             // MAX_RETRIES_REACHED.
-            target.j(cursor.getInt(0), (com.google.android.datatransport.runtime.firebase.transport.LogEventDropped.Reason)com.google.android.datatransport.runtime.firebase.transport.LogEventDropped.Reason.MAX_RETRIES_REACHED, cursor.getString(1));
+            target.recordLogEventDropped(cursor.getInt(0), (com.google.android.datatransport.runtime.firebase.transport.LogEventDropped.Reason)com.google.android.datatransport.runtime.firebase.transport.LogEventDropped.Reason.MAX_RETRIES_REACHED, cursor.getString(1));
         }
         return null;
     }
 
-    public final androidx.media3.extractor.Extractor[] b() {
+    public final androidx.media3.extractor.Extractor[] createExtractors() {
         final androidx.media3.common.Format target = (androidx.media3.common.Format)this.target;
-        // Each call builds a new one-element array. factory.b decides whether the format goes to
-        // androidx.media3.extractor.text.SubtitleExtractor or to h5.n_2.b_2.
+        // Each call builds a new one-element array. factory.supportsFormat decides whether the format goes to
+        // androidx.media3.extractor.text.SubtitleExtractor or to UnknownSubtitlesExtractor.
         final androidx.media3.extractor.Extractor[] array = new androidx.media3.extractor.Extractor[1];
         final androidx.media3.exoplayer.text.SubtitleDecoderFactory factory = androidx.media3.exoplayer.text.SubtitleDecoderFactory.DEFAULT;
-        array[0] = factory.b(target) ? new androidx.media3.extractor.text.SubtitleExtractor(factory.a(target), target) : new h5.n_2.b_2(target);
+        array[0] = factory.supportsFormat(target) ? new androidx.media3.extractor.text.SubtitleExtractor(factory.createDecoder(target), target) : new androidx.media3.exoplayer.source.DefaultMediaSourceFactory.UnknownSubtitlesExtractor(target);
         return array;
     }
 
     @Override
-    public final androidx.media3.extractor.Extractor[] d(final Uri uri, final Map map) {
+    public final androidx.media3.extractor.Extractor[] createExtractors(final Uri uri, final Map map) {
         // The uri and map are ignored, so every source gets the same choice.
-        return this.b();
+        return this.createExtractors();
     }
 
     @Override
@@ -90,7 +90,7 @@ public final class ExtractorProvider implements Curve, androidx.media3.extractor
     }
 
     @Override
-    public final Object c() {
-        return ((ac.d_2)this.target).d();
+    public final Object execute() {
+        return ((com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore)this.target).loadClientMetrics();
     }
 }

@@ -7,7 +7,7 @@ import app.player.internal.z0_2;
 import app.session2.a2_2;
 import app.session2.q5_2;
 
-import si.n0_2;
+import com.google.firebase.messaging.WakeLockHolder;
 
 import androidx.media3.common.Player;
 
@@ -24,17 +24,17 @@ public final class IntentCallback implements Curve, z0_2.e_2, androidx.media3.co
     @Override
     public final void invoke(final Object o) {
         switch (this.type) {
-            // Every type except 2 and 3 casts target to CueGroup.
+            // Every type except 2 and 3 casts target to AudioAttributes.
             default: {
-                ((com.google.android.exoplayer2.Player.Listener)o).onCues((com.google.android.exoplayer2.text.CueGroup)this.target);
+                ((com.google.android.exoplayer2.Player.Listener)o).onAudioAttributesChanged((com.google.android.exoplayer2.audio.AudioAttributes)this.target);
                 return;
             }
             case 3: {
-                ((Player.Listener)o).f0(((a2_2.d_2)this.target).a.Q);
+                ((Player.Listener)o).onDeviceInfoChanged(((a2_2.d_2)this.target).a.Q);
                 return;
             }
             case 2: {
-                ((Player.Listener)o).o(((q5_2)this.target).J);
+                ((Player.Listener)o).onShuffleModeEnabledChanged(((q5_2)this.target).J);
                 return;
             }
         }
@@ -43,7 +43,7 @@ public final class IntentCallback implements Curve, z0_2.e_2, androidx.media3.co
     @Override
     public final void onComplete(final com.google.android.gms.tasks.Task task) {
         // The task argument is ignored; target must be an Intent.
-        n0_2.a((Intent)this.target);
+        WakeLockHolder.completeWakefulIntent((Intent)this.target);
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class MultiTypeCallback implements Curve, androidx.media3.common.ut
                 return;
             }
             case 3: {
-                ((Player.Listener)o).X(((a2_2.d_2)this.target).a.H);
+                ((Player.Listener)o).onPlaybackParametersChanged(((a2_2.d_2)this.target).a.H);
                 return;
             }
             case 1: {
@@ -50,18 +50,18 @@ public final class MultiTypeCallback implements Curve, androidx.media3.common.ut
         // Column 0 is read as an int and column 1 as a string; the cursor is only advanced here,
         // not closed.
         while (cursor.moveToNext()) {
-            target.j(cursor.getInt(0), com.google.android.datatransport.runtime.firebase.transport.LogEventDropped.Reason.MESSAGE_TOO_OLD, cursor.getString(1));
+            target.recordLogEventDropped(cursor.getInt(0), com.google.android.datatransport.runtime.firebase.transport.LogEventDropped.Reason.MESSAGE_TOO_OLD, cursor.getString(1));
         }
         return null;
     }
 
     @Override
     public final void resolve(final View view, final String s) {
-        ((kotlin.jvm.functions.Function1)this.target).a(s);
+        ((kotlin.jvm.functions.Function1)this.target).invoke(s);
     }
 
     @Override
-    public final void d(final s6.n_2 n, final int n2) throws RemoteException {
+    public final void d(final androidx.media3.session.IMediaSession n, final int n2) throws RemoteException {
         n.X1(((p1_2)this.target).c, n2);
     }
 

@@ -15,7 +15,7 @@ import app.session2.u5_2;
 import androidx.media3.common.Player;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
-public final class PlaybackCallback implements Curve, androidx.media3.common.util.ListenerSet.Event, e4_2.e_2, com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.Function, com.google.android.exoplayer2.m_2.e_2 {
+public final class PlaybackCallback implements Curve, androidx.media3.common.util.ListenerSet.Event, e4_2.e_2, com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.Function, com.google.android.exoplayer2.ExoPlayerImplInternal.PlaybackInfoUpdateListener {
     public final int type;
     public final Object target;
 
@@ -29,11 +29,11 @@ public final class PlaybackCallback implements Curve, androidx.media3.common.uti
         switch (this.type) {
             // Every type except 1 takes this branch.
             default: {
-                ((Player.Listener)o).o(((a2_2.d_2)this.target).a.J);
+                ((Player.Listener)o).onShuffleModeEnabledChanged(((a2_2.d_2)this.target).a.J);
                 return;
             }
             case 1: {
-                ((Player.Listener)o).X(((q5_2)this.target).H);
+                ((Player.Listener)o).onPlaybackParametersChanged(((q5_2)this.target).H);
                 return;
             }
         }

@@ -19,7 +19,7 @@ import androidx.media3.common.Player;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
 public final class ResultCallback implements Curve, androidx.media3.common.util.ListenerSet.IterationFinishedEvent, androidx.media3.common.util.ListenerSet.Event, p1_2.c_2, m5_2.e_2, g0_2.a_2,
-        com.google.android.exoplayer2.source.rtsp.b_2.a_2 {
+        com.google.android.exoplayer2.source.rtsp.RtpDataChannel.Factory {
     public final int type;
     public final Object target;
 
@@ -33,15 +33,15 @@ public final class ResultCallback implements Curve, androidx.media3.common.util.
         // Only types 4 and 2 have their own branch; every other type casts target to a2_2.d_2.
         switch (this.type) {
             case 4: {
-                ((Player.Listener)o).p(((q5_2)this.target).I);
+                ((Player.Listener)o).onRepeatModeChanged(((q5_2)this.target).I);
                 return;
             }
             case 2: {
-                ((c5.b_2)o).c0();
+                ((androidx.media3.exoplayer.analytics.AnalyticsListener)o).c0();
                 return;
             }
             default: {
-                ((Player.Listener)o).H(((a2_2.d_2)this.target).a.O);
+                ((Player.Listener)o).onAudioAttributesChanged(((a2_2.d_2)this.target).a.O);
                 return;
             }
         }
@@ -54,12 +54,12 @@ public final class ResultCallback implements Curve, androidx.media3.common.util.
     }
 
     @Override
-    public final void d(final s6.n_2 n, final int n2) throws RemoteException {
+    public final void d(final androidx.media3.session.IMediaSession n, final int n2) throws RemoteException {
         n.r1(((p1_2)this.target).c, n2);
     }
 
     @Override
-    public final void f(final Object o, final androidx.media3.common.FlagSet flags) {
+    public final void invoke(final Object o, final androidx.media3.common.FlagSet flags) {
         ((Player.Listener)o).onEvents(((p0_2)this.target).e, new Player.Events(flags));
     }
 

@@ -1,5 +1,7 @@
 package layout.node
 
+import androidx.compose.ui.node.DelegatableNode as ModifierNodeHolder
+
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
