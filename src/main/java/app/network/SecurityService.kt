@@ -69,12 +69,10 @@ class SecurityService(
     override suspend fun updateOptions(request: RefreshUserTokenRequest): RemoteToken {
         return HttpClient(tokenRequester).use { client ->
             client.request<RemoteToken> {
-                // Here the URL is set before the headers and method. Nothing is sent until the
-                // block returns, so this order has the same effect as in the other calls.
-                url("/security/token/refresh")
                 header("x-distribution-channel", "app")
                 requestHeaders.appendTo(this)
                 method = HttpMethod.Post
+                url("/security/token/refresh")
                 body = request
             }
         }

@@ -6,6 +6,7 @@ import app.connector.runWithDispatcher
 import app.di.ServiceLocator
 import app.download.wallet.DownloadedArticleStore
 import app.state.AuthState
+import app.store.AuthState as LoginStep
 import app.state.InternalStore
 import com.evtetra.business.content.models.ContentType
 import com.evtetra.business.content.models.CurrentUserSubscription
@@ -132,6 +133,17 @@ class AppStore(private val scope: CoroutineScope) :
             is Action.PublishPartnerRedirectionUrl ->
                 effectPublisher(NavigationEvent.PublishPartnerRedirectionUrl(intent.url, intent.isClaimed))
             is Action.Logout -> scope.launchInScope { logout() }
+            // A purchase's access token signs a guest in; then the purchase result shows as it would
+            // have for a signed-in user, or, when the login was all that was asked, the login closes
+            is Action.Authenticate -> scope.launchInScope { connector ->
+                AuthenticateCoroutine(this@AppStore, intent) { result ->
+                    when (result) {
+                        is LoginStep.Back -> sendIntent(Action.Back)
+                        is LoginStep.Closed -> sendIntent(Action.CloseAuthDialog(success = true))
+                        is LoginStep.Proceed -> sendIntent(Action.OpenStatusSubscriptionDialog(result.pendingAction))
+                    }
+                }(connector)
+            }
             is Action.OpenNetworkErrorScreen ->
                 effectPublisher(NavigationEvent.OpenNetworkErrorScreen(intent.data))
             is Action.OpenPaymentDialog -> effectPublisher(

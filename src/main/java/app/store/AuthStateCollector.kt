@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class AuthStateCollector(
     private val store: IntentHandlingAuthStore,
-    private val session:  Action.Session,
+    private val session:  Action.Authenticate,
     private val callback: (AuthState)-> Unit
 ): FlowCollector<Boolean> {
     /**
@@ -13,14 +13,14 @@ class AuthStateCollector(
      * the login.
      */
     override suspend fun emit(value: Boolean) {
-        store.state.setUserStatus(UserStatus.USER)
-        if(store.state.stateFlow.value.configFeatures.isOnline){
+        store.sessionState.setAuthState(UserStatus.USER)
+        if(store.sessionState.state.value.configFeatures.isExternalSubscriptionEnabled){
             store.sendIntent(Action.Back)
         }
-        if(session.closeOnSuccess){
+        if(session.authOnly){
             callback(AuthState.Closed())
         } else {
-            callback(AuthState.Proceed(session.pendingAction))
+            callback(AuthState.Proceed(session.subscribeStatus))
         }
     }
 }

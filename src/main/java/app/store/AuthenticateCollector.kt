@@ -14,7 +14,7 @@ class AuthenticateCollector(
     private val connector: AppComponent,
     private val callback: (AuthState)-> Unit,
     private val store: IntentHandlingAuthStore,
-    private val session: Action.Session
+    private val session: Action.Authenticate
 ): FlowCollector<Token> {
     override suspend fun emit(it: Token) {
         val config = connector.getConfig()
@@ -26,7 +26,7 @@ class AuthenticateCollector(
         )
         // A null refresh token is sent as an empty string. A failure reports Back and never
         // reaches AuthStateCollector.
-        useCase2.invoke( it.accessToken, refreshToken = it.refreshToken ?: "")
+        useCase2.invoke( it.accessToken, clientId = it.refreshToken ?: "")
             .catch {
                 callback(AuthState.Back)
             }
