@@ -52,6 +52,8 @@ class AuthRepository(
     /** The stored token's source and mapper, for the token stream (streamTokens). */
     internal val dataSource: TokenStore get() = tokenStorage
     internal val tokenMapper: Mapper<PersistenceToken, Token> get() = userTokenMapper
+    override fun storedTokens(): Flow<Token?> = flow { streamTokens(this) }
+
     /**
      * Saves the refreshed token before emitting it, so collectors only ever receive a token that
      * was persisted.

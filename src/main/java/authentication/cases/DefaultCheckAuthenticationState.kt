@@ -9,8 +9,8 @@ public class DefaultCheckAuthenticationState(
   private val repository: ContentRepository
 ) {
   public operator fun invoke(): Flow<Boolean?> = flow {
-    // One Boolean is emitted per state from flowState, and a null token yields false.
-    repository.flowState().collect { token ->
+    // One Boolean is emitted per stored token, and a null token yields false.
+    repository.storedTokens().collect { token ->
       // An access token containing "U" belongs to a user; any other to the client.
       emit(
         token != null &&

@@ -26,6 +26,9 @@ interface ContentRepository {
 
   fun flowState(): Flow<Token>
 
+  /** The cached authentication state: the stored token (null when none), then each one saved. */
+  fun storedTokens(): Flow<Token?>
+
   suspend fun submitRating(envelope: Token)
 
   suspend fun loadProfile(): Token
