@@ -11,12 +11,14 @@ internal class AuthRoutes(private val server: BackendServer) {
         route("GET", "/security/token/client") { call ->
             tokenReply(call.state.issue(BackendState.TokenKind.CLIENT, null))
         }
-        // Exchanges the access token the web login hands back (see BackendServer.externalLogin)
-        // for a user token; the token is used once.
+        // Exchanges the access token a login hands back for a user token: the web login's (see
+        // BackendServer.externalLogin; used once) or the user token the OTP verification issued.
         route("POST", "/userToken") { call ->
-            val external = call.field("accessToken")
-            val msisdn = call.state.externalTokens.remove(external) ?: throw Unauthorized("Unknown login token")
-            tokenReply(call.state.issue(BackendState.TokenKind.USER, call.state.userFor(msisdn).userId))
+            val login = call.field("accessToken")
+            val userId = call.state.externalTokens.remove(login)?.let { call.state.userFor(it).userId }
+                ?: call.state.validToken(login)?.takeIf { it.kind == BackendState.TokenKind.USER }?.userId
+                ?: throw Unauthorized("Unknown login token")
+            tokenReply(call.state.issue(BackendState.TokenKind.USER, userId))
         }
         // A refresh token is used once: the new pair replaces it.
         route("POST", "/security/token/refresh") { call ->
