@@ -1,6 +1,7 @@
 package app.authdialog
 
 import android.os.Looper
+import app.di.waitUntil
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import app.authdialog.model.AuthDialogAction
@@ -33,14 +34,6 @@ class LoginDialogJobTest {
         signOut()
         scope.cancel()
         backend.stop()
-    }
-
-    private fun waitUntil(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     @Test

@@ -1,6 +1,6 @@
 package app.personalinfo2
 
-import android.os.Looper
+import app.di.waitUntil
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import app.di.signIn
@@ -11,7 +11,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import userdata.model.UserProfileData
 
 /** The personal info job: the signed-in user's profile is loaded, and a saved name and email are what the page loads next time. */
@@ -23,14 +22,6 @@ class PersonalInfoJobTest {
     fun stop() {
         signOut()
         backend.stop()
-    }
-
-    private fun waitUntil(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     /** The page's view model as PersonInfoScreen creates it; it loads the profile when created. */

@@ -1,8 +1,8 @@
 package app.state
 
-import android.os.Looper
 import app.di.signIn
 import app.di.signOut
+import app.di.waitUntil
 import app.store.AppStore
 import backend.BackendServer
 import kotlinx.coroutines.CoroutineScope
@@ -15,7 +15,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** The start's check of the cached authentication state: a user signed in before stays signed in. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,12 +35,7 @@ class StoredLoginTest {
         signIn(backend, "40700000005")
 
         val store = AppStore(scope)
-        val until = System.currentTimeMillis() + 10_000
-        while (store.internalStore.state.value.authState == AuthState.UNDEFINED && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        waitUntil { store.internalStore.state.value.authState != AuthState.UNDEFINED }
 
         assertEquals(AuthState.USER, store.internalStore.state.value.authState)
         assertTrue(store.state.value.isAuthenticated)

@@ -1,6 +1,7 @@
 package app.store
 
 import android.os.Looper
+import app.di.waitUntil
 import app.di.signOut
 import app.account2.PurchaseResult
 import app.authdialog2.AuthResult
@@ -57,12 +58,4 @@ class AuthenticateTest {
         )
     }
 
-    private fun waitUntil(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 }

@@ -1,6 +1,7 @@
 package app.ui.placeholder
 
 import android.os.Looper
+import app.di.waitUntil
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import app.di.signIn
@@ -35,14 +36,6 @@ class FavouritesJobTest {
         signOut()
         scope.cancel()
         backend.stop()
-    }
-
-    private fun waitUntil(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     /** The titles the favourites page shows, its view model created as FavouriteScreen creates it. */
