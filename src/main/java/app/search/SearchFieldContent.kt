@@ -19,11 +19,11 @@ class SearchFieldContent(
         // queryInput and submittedQuery are read from the state each time this recomposes.
         SearchBar(
             placeholder = placeholder,
-            queryInput = searchState.queryInput,
-            submittedQuery = searchState.submittedQuery,
+            query = searchState.queryInput,
+            hint = searchState.submittedQuery,
             onQueryChange = onQueryChange,
-            onSearch = onSearch,
-            onClose = onClose
+            onClear = onClose,
+            onSubmit = onSearch
         )
     }
 }

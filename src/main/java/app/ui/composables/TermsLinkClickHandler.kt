@@ -22,11 +22,11 @@ class TermsLinkClickHandler(
             // The terms event is sent before the link opens.
             AppUtils.dispatchEvent(AppUtils.getPublicationsProvider().termsConditionsEvent())
             openLink(
-                fromInternalPage = true,
+                isExternalRedirect = true,
                 url = annotation.item,
-                originScreen = "pages_info_terms-conditions",
+                path = "pages_info_terms-conditions",
                 onNavigate = onNavigate,
-                onUrlChanged = LinkUrlSetterB(annotation, pageState)
+                openUrl = LinkUrlSetterB(annotation, pageState)
             )
         }
     }
