@@ -6,22 +6,23 @@ import androidx.navigation.NavDestination
 import app.profile.ProfileAction
 
 /**
- * Loads the profile structure [structureName] each time navigation comes back to the profile
- * destination (the one current when the listener was added).
+ * Runs [reload] each time navigation comes back to the destination that was current when the
+ * listener was added (the profile or my-account page).
  */
-class ProfileNavigationListener(
-    private val viewModel: ProfileViewModel,
-    private val structureName: String,
-) : NavController.OnDestinationChangedListener {
-    private var profileRoute: String? = null
+open class ReloadOnReturnListener(private val reload: () -> Unit) : NavController.OnDestinationChangedListener {
+    private var pageRoute: String? = null
 
     override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
         val route = destination.route
-        if (profileRoute == null) {
-            // Added while the profile page is shown, so the first destination heard is the page.
-            profileRoute = route
-        } else if (route == profileRoute) {
-            viewModel.dispatch(ProfileAction.LoadStructure(structureName))
+        if (pageRoute == null) {
+            // Added while the page is shown, so the first destination heard is the page.
+            pageRoute = route
+        } else if (route == pageRoute) {
+            reload()
         }
     }
 }
+
+/** Loads the profile structure [structureName] again each time navigation comes back to the profile. */
+class ProfileNavigationListener(viewModel: ProfileViewModel, structureName: String) :
+    ReloadOnReturnListener({ viewModel.dispatch(ProfileAction.LoadStructure(structureName)) })
