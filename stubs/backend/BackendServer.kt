@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.util.zip.GZIPInputStream
 
 class BackendServer private constructor(private val server: HttpServer) {
 
@@ -27,6 +28,7 @@ class BackendServer private constructor(private val server: HttpServer) {
         ContentRoutes(this).register()
         UserRoutes(this).register()
         BillingRoutes(this).register()
+        FirebaseRoutes(this).register()
         server.createContext("/") { exchange -> handle(exchange) }
     }
 
@@ -78,7 +80,9 @@ class BackendServer private constructor(private val server: HttpServer) {
                     match.second.groupValues.drop(1).map { URLDecoder.decode(it, "UTF-8") },
                     parseQuery(exchange.requestURI.rawQuery),
                     exchange.requestHeaders.entries.associate { it.key.lowercase() to it.value.firstOrNull().orEmpty() },
-                    exchange.requestBody.readBytes().toString(Charsets.UTF_8),
+                    exchange.requestBody.let {
+                        if (exchange.requestHeaders.getFirst("Content-Encoding") == "gzip") GZIPInputStream(it) else it
+                    }.readBytes().toString(Charsets.UTF_8),
                 )
                 synchronized(state) { match.first.handler(call) }
             }

@@ -159,8 +159,9 @@ internal class ContentRoutes(private val server: BackendServer) {
 
     /**
      * A part with data.catalogue = {source, contentTypes, ids, limit, itemTemplate} gets one
-     * substructure per matching article (its data the article, also under "itemData") and the
-     * articles as data.entries. source is "catalogue" (default), "favourites", "wallet" or
+     * substructure per matching article (its data the article, also under "itemData"), the
+     * articles as data.entries and the item template as customProperties."template-key" (the
+     * lists draw each entry with it). source is "catalogue" (default), "favourites", "wallet" or
      * "history" (the caller's own); the request's q, minRating and maxRating filter them. With
      * dropIfEmpty a part that matches nothing is left out.
      */
@@ -193,6 +194,8 @@ internal class ContentRoutes(private val server: BackendServer) {
             })
         }
         data.add("entries", JsonArray().apply { items.forEach(::add) })
+        (data.getAsJsonObject("customProperties") ?: JsonObject().also { data.add("customProperties", it) })
+            .apply { if (!has("template-key")) addProperty("template-key", template) }
         return items.isNotEmpty() || query.get("dropIfEmpty")?.asBoolean != true
     }
 

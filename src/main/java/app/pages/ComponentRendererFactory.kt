@@ -7,9 +7,9 @@ import app.ui.rendering.StructureRendererFactory
 import evtetra.artifact.rendering.ui.model.UIStructure
 
 /**
- * Chooses how a structure is drawn from its template string alone. Inline lambdas and the renderer
- * classes share one function type, so any branch can switch between the two forms without the
- * caller noticing.
+ * Chooses how a structure is drawn from its template string alone. The renderer classes are called
+ * from inline lambdas: a class that implements the composable function type itself gets a wrong
+ * bridge method from the Compose compiler (AbstractMethodError when called through the type).
  */
 internal class ComponentRendererFactory : StructureRendererFactory {
     /**
@@ -74,9 +74,9 @@ internal class ComponentRendererFactory : StructureRendererFactory {
                     )
                 })
             }
-            "android.navHost" -> NavHostRenderer(structure)
-            "android.scaffold" -> ScaffoldRenderer(structure)
-            "android.topAppBar" -> TopAppBarRenderer(structure)
+            "android.navHost" -> ({ modifier, data, onMessage -> NavHostRenderer(structure)(modifier, data, onMessage) })
+            "android.scaffold" -> ({ modifier, data, onMessage -> ScaffoldRenderer(structure)(modifier, data, onMessage) })
+            "android.topAppBar" -> ({ modifier, data, onMessage -> TopAppBarRenderer(structure)(modifier, data, onMessage) })
             "android.bottomNav" -> {
                 ({ modifier, data, onMessage ->
                     RenderBottomSheet(
@@ -87,7 +87,7 @@ internal class ComponentRendererFactory : StructureRendererFactory {
                     )
                 })
             }
-            "carousel" -> CarouselRenderer(structure)
+            "carousel" -> ({ modifier, data, onMessage -> CarouselRenderer(structure)(modifier, data, onMessage) })
             "android.spacer" -> {
                 ({ modifier, data, onMessage ->
                     RenderHeader(
@@ -108,8 +108,8 @@ internal class ComponentRendererFactory : StructureRendererFactory {
                     )
                 })
             }
-            "vertical-list" -> VerticalListRenderer(structure)
-            "horizontal-list" -> HorizontalListRenderer(structure)
+            "vertical-list" -> ({ modifier, data, onMessage -> VerticalListRenderer(structure)(modifier, data, onMessage) })
+            "horizontal-list" -> ({ modifier, data, onMessage -> HorizontalListRenderer(structure)(modifier, data, onMessage) })
             "android.column" -> {
                 ({ modifier, data, onMessage ->
                     Card(
@@ -130,8 +130,8 @@ internal class ComponentRendererFactory : StructureRendererFactory {
                     )
                 })
             }
-            "android.itemTemp" -> ItemTemplateRenderer(structure)
-            "android.text" -> TextRenderer(structure)
+            "android.itemTemp" -> ({ modifier, data, onMessage -> ItemTemplateRenderer(structure)(modifier, data, onMessage) })
+            "android.text" -> ({ modifier, data, onMessage -> TextRenderer(structure)(modifier, data, onMessage) })
             "android.horizontalViewPager" -> {
                 ({ modifier, data, onMessage ->
                     Banner(
@@ -142,7 +142,7 @@ internal class ComponentRendererFactory : StructureRendererFactory {
                     )
                 })
             }
-            "android.image" -> ImageRenderer(structure)
+            "android.image" -> ({ modifier, data, onMessage -> ImageRenderer(structure)(modifier, data, onMessage) })
             "android.box" -> {
                 ({ modifier, data, onMessage ->
                     RenderFooter(

@@ -1,7 +1,9 @@
 package app.structure4
 
 import app.cache.DefaultDeviceControlRepository
-import app.device.DeviceFailure
+// As at the other device checks: an unregistered device fails (DeviceFailure, thrown on), a device
+// with no token yet (DeviceError) is let through.
+import app.device.DeviceError as DeviceFailure
 import app.device.DeviceFailure as DeviceUnavailableException
 import app.device.domain.DeviceControlRepository
 import app.gateway.RequestSender
@@ -26,10 +28,10 @@ class DefaultFetchFragment(
         params: Map<String, Any?>?
     ): Flow<Structure> = flow {
         val source = localSource
-        // Only DeviceFailure is swallowed. Any other exception from the check ends the flow before
-        // the put is sent.
+        // Only a missing device token is swallowed. Any other exception from the check ends the
+        // flow before the put is sent.
         if (source != null) {
-            // A missing or failing device state does not stop the fetch
+            // A missing device token does not stop the fetch; an unregistered device does
             try {
                 if (source.loadDevice() == null) {
                     throw DeviceUnavailableException()

@@ -1,7 +1,9 @@
 package app.structure4
 
 import app.cache.DefaultDeviceControlRepository
-import app.device.DeviceFailure
+// As at the other device checks: an unregistered device fails (DeviceFailure, thrown on), a device
+// with no token yet (DeviceError) is let through.
+import app.device.DeviceError as DeviceFailure
 import app.device.DeviceFailure as DeviceUnavailableException
 import app.device.domain.DeviceControlRepository
 import app.gateway.RequestSender
@@ -19,12 +21,12 @@ class StructureFetcher(
 
     /**
      * Each collection repeats the device check and sends a fresh post. The post happens only after
-     * the check passes or fails with DeviceFailure.
+     * the check passes or finds no device token.
      */
     fun fetch(structureName: String, params: Map<String, Any?>?): Flow<Structure> = flow {
         val source = localSource
         if (source != null) {
-            // A missing or failing device state does not stop the fetch
+            // A missing device token does not stop the fetch; an unregistered device does
             try {
                 if (source.loadDevice() == null) {
                     throw DeviceUnavailableException()

@@ -209,7 +209,7 @@ object AppUtils : Mapper<NodeDto, Node>, s6_2 {
      */
     @Composable
     public fun stringResourceWithOverride(id: Int): String {
-        return resolveStringOverride(stringResource(id))
+        return resolveStringOverride(androidx.compose.ui.res.stringResource(id))
     }
 
     /**

@@ -400,7 +400,10 @@ class MainScreenContent2(
             confirmValueChange = remember(sheetLocked, bottomSheetState) {
                 // Keyed on both states, the same guard instance is kept across recompositions.
                 SheetValueChangeGuard(sheetLocked, bottomSheetState)
-            }
+            },
+            // The guard never accepts half-expanded; Material 1.12's show() opens a tall sheet
+            // half-expanded without asking it, so the state skips that value itself.
+            skipHalfExpanded = true
         )
         // rememberNavController returns the same controller across recompositions, so this
         // assignment keeps the activity pointing at one controller.

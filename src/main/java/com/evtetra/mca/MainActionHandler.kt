@@ -372,9 +372,10 @@ class MainActionHandler(
             }
             bottomSheetViewModel.dispatch(ShowIntent.ShowFullPlayerSheet)
         } else if (action is SetActiveAction) {
+            // Every sender dismisses a sheet (its close, back, outside tap, a chosen item).
             loadingState.value = action.active
             coroutineScope.launch {
-                sheetState.show()
+                sheetState.hide()
             }
         } else if (action is ShowJsonAction) {
             loadingState.value = false

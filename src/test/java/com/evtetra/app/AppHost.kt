@@ -1,0 +1,92 @@
+package com.evtetra.app
+
+import android.content.ComponentName
+import android.content.Intent
+import androidx.media3.session.MediaLibraryService
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import android.os.Looper
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.isDisplayed
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import backend.BackendServer
+import com.evtetra.mca.exoPlayer.MusicService
+import com.google.firebase.provider.FirebaseInitProvider
+import java.net.URL
+import java.net.URLConnection
+import java.net.URLStreamHandler
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * What the device and the system do for the app at a start, and Robolectric leaves out: a backend
+ * stand-in that the app's hosts point at (`program.backend`), Firebase's two hosts sent to it, the
+ * manifest's Firebase init provider, and the binding of the music service for the player.
+ */
+fun startAppHost(): BackendServer {
+    val backend = BackendServer.start()
+    System.setProperty("program.backend", backend.baseUrl)
+    sendFirebaseHostsToBackend()
+    val app = RuntimeEnvironment.getApplication()
+    Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "ro.orange.games.firebaseinitprovider")
+    val bind = Intent(MediaLibraryService.SERVICE_INTERFACE)
+    val service = Robolectric.buildService(MusicService::class.java, bind).create().get()
+    shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MusicService::class.java), service.onBind(bind))
+    return backend
+}
+
+/** The network's part: https to Firebase's hosts reaches the stand-in; any other host as before. */
+private fun sendFirebaseHostsToBackend() {
+    if (System.getProperty("program.firebaseHosts") != null) return
+    System.setProperty("program.firebaseHosts", "stand-in")
+    val systemHttps = URL("https://localhost/")
+    URL.setURLStreamHandlerFactory { protocol ->
+        if (protocol != "https") null else object : URLStreamHandler() {
+            override fun openConnection(url: URL): URLConnection =
+                if (url.host == "firebaseinstallations.googleapis.com" || url.host == "firebaseremoteconfig.googleapis.com") {
+                    URL(System.getProperty("program.backend") + url.file).openConnection()
+                } else {
+                    URL(systemHttps, url.toString()).openConnection()
+                }
+        }
+    }
+}
+
+/** The texts and descriptions that each window of the app shows now, one window a line. */
+fun ComposeTestRule.screenTexts(): String =
+    onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().joinToString("\n") { root ->
+        fun SemanticsNode.texts(): List<String> =
+            (config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+                config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().map { "($it)" } +
+                children.flatMap { it.texts() })
+        root.texts().joinToString(" | ")
+    }
+
+/**
+ * Runs the app with the test clock held (the home carousel advances on a timer and never lets
+ * Compose go idle): frames and main-looper work go on, 50 ms of app time at a step, until a node
+ * with [text] (or that content description) is on screen; fails after 30 s. Returns that node.
+ */
+fun ComposeTestRule.awaitText(text: String): SemanticsNodeInteraction {
+    mainClock.autoAdvance = false
+    val until = System.currentTimeMillis() + 30_000
+    while (true) {
+        val nodes = onAllNodes(hasText(text) or hasContentDescription(text), true)
+        (0 until nodes.fetchSemanticsNodes().size).map { nodes[it] }.firstOrNull { it.isDisplayed() }?.let { return it }
+        check(System.currentTimeMillis() < until) { "'$text' never showed; the screen shows: ${screenTexts()}" }
+        mainClock.advanceTimeBy(50)
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+}
+
+/** Waits for [text] (see [awaitText]) and taps it. */
+fun ComposeTestRule.tap(text: String) {
+    awaitText(text).performClick()
+}
