@@ -6,7 +6,6 @@ import messages.PendingMessage
 import app.pages.UiDefaults
 import app.ui.composables.renderLinkTexts
 import app.ui.composables.toLinkTextList
-import app.ui.text.TextLayout
 import com.google.gson.Gson
 
 /**
@@ -30,6 +29,6 @@ class ArticleListComposable(
         // The color is read from the current palette.
         val extendedColors = UiDefaults.colorPaletteProvider.current
         // Renders at size 12 in the default layout, with no modifier.
-        linkTexts.renderLinkTexts(null, extendedColors.textColor, 12, TextLayout.DEFAULT)
+        renderLinkTexts(linkTexts, textColor = extendedColors.textColor, fontSize = 12)
     }
 }

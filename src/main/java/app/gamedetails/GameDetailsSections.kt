@@ -7,7 +7,6 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -38,8 +37,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
@@ -48,15 +45,12 @@ import app.articledetails.ArticleDetailsState
 import app.articledetails.articleOf
 import app.articledetails.isVideo
 import app.dataprotection.VideoPlayerPanel
+import app.expandable.text.ExpandableText
 import app.format.formatAgeRating
-import app.format.formatRating
 import app.format.formatSize
 import app.pages.PageStructures.buildStructureMap
 import app.pages.UiDefaults
-import app.ui.action.OpenStructureAction
 import app.ui.components.RemoteImage
-import app.ui.composables.renderLinkTexts
-import app.ui.composables.toLinkTextList
 import app.ui.structure.MediaCategory
 import com.evtetra.business.content.models.ArtWorkData
 import com.evtetra.business.content.models.Article
@@ -65,11 +59,9 @@ import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.google.gson.Gson
-import kotlinx.serialization.json.JsonPrimitive
 import messages.PendingMessage
 import ro.orange.games.R
 import structure.Structure
-import ui.render.ThrottledAction
 import java.util.Locale
 
 /**
@@ -293,22 +285,14 @@ private fun sectionTitle(text: String) {
 }
 
 /**
- * The game's description, cut to five lines until it is tapped.
+ * The game's description, cut to four lines with a read more / read less toggle (ExpandableText).
  */
 @Composable
 fun gameDescription(articleModel: Article) {
     val description = articleModel.description ?: return
-    val expanded = remember(articleModel.id) { mutableStateOf(false) }
-    Text(
-        text = description,
-        modifier = Modifier
-            .fillMaxWidth()
-            .padding(horizontal = 16.dp, vertical = 8.dp)
-            .clickable { expanded.value = !expanded.value },
-        maxLines = if (expanded.value) Int.MAX_VALUE else 5,
-        overflow = TextOverflow.Ellipsis,
-        style = UiDefaults.freshStateProvider.current.h6.copy(color = UiDefaults.colorPaletteProvider.current.textColor),
-    )
+    Box(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp)) {
+        ExpandableText(description)
+    }
 }
 
 /**
@@ -342,19 +326,15 @@ fun ratingSection(
     }
 }
 
-/** One label and value row of the about section. */
+/** One row of the about section: the label of string resource [labelId], then the value. */
 @Composable
-private fun aboutRow(label: String, value: @Composable () -> Unit) {
+private fun aboutRow(labelId: Int, value: @Composable () -> Unit) {
     Row(
         modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        Text(
-            text = label,
-            fontSize = 14.sp,
-            color = UiDefaults.colorPaletteProvider.current.textPrimary,
-        )
+        ResourceTextComposable(labelId)()
         value()
     }
 }
@@ -373,30 +353,26 @@ fun aboutSection(
     Column(modifier = Modifier.fillMaxWidth()) {
         sectionTitle(stringResource(R.string.gameDetailsTitle))
         article.developerName?.let { developer ->
-            aboutRow(stringResource(R.string.developer)) {
+            aboutRow(R.string.developer) {
                 val (gson, map) = buildStructureMap(developer, developer, MediaCategory.PUBLISHER)
-                val links = toLinkTextList(JsonPrimitive(developer), "developerName") {
-                    ThrottledAction { onGameRatingClick(OpenStructureAction(gson.toJson(map))) }()
-                }
-                renderLinkTexts(links, Modifier, colors.textPrimary, 14, FontWeight.Normal)
+                @Suppress("UNCHECKED_CAST")
+                ArticleListComposable(developer, onGameRatingClick, gameDetails, gson, map as Map<String, Any>)()
             }
         }
         val genres = article.genres.mapNotNull { it.localizedName ?: it.name }
         if (genres.isNotEmpty()) {
-            aboutRow(stringResource(R.string.genre)) { ListTextComposable(genres.joinToString(","))() }
+            aboutRow(R.string.genre) { ListTextComposable(genres.joinToString(","))() }
         }
         article.userRating?.ratingAverage?.let { average ->
-            aboutRow(stringResource(R.string.rating)) {
-                RatingRow(rating = formatRating(average.toDouble()), textColor = colors.textPrimary)
-            }
+            aboutRow(R.string.rating) { SizedTextComposable(average)() }
         }
         article.contentItemInfo.binarySize?.let { bytes ->
-            aboutRow(stringResource(R.string.size)) {
+            aboutRow(R.string.size) {
                 Text(text = formatSize(bytes.toLong()), fontSize = 14.sp, color = colors.textPrimary)
             }
         }
         article.contentRating?.let { age ->
-            aboutRow(stringResource(R.string.age)) {
+            aboutRow(R.string.age) {
                 Box(
                     modifier = Modifier
                         .background(colors.accent, RoundedCornerShape(2.dp))

@@ -1,6 +1,6 @@
 package app.gamedetails
 
-import app.subscription.playArticle
+import app.subscription.PageUtils.trackPlayback as playArticle
 import com.google.android.exoplayer2.ExoPlayer
 import evtetra.artifact.rendering.ui.model.ArticleModel
 import androidx.compose.runtime.MutableState
@@ -18,8 +18,8 @@ class PlayerStartEffect(
         playArticle(
             player = player,
             title = model.title,
-            sectionName = "Game Details",
-            isFullScreen = isFullScreen.value
+            page = "Game Details",
+            playing = isFullScreen.value
         )
     }
 

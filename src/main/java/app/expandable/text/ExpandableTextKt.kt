@@ -21,7 +21,7 @@ import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextLayoutResult
-import androidx.compose.ui.text.TextOverflow
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.pages.UiDefaults
@@ -76,7 +76,7 @@ fun ExpandableText(description: String) {
         if (buttonsState) {
             Spacer(Modifier.height(14.dp))
             // The arrow icon turns 180 degrees while expanded.
-            TabButton(Modifier.height(36.dp), buttonColor = colorState.buttonBackgroundColor, onClick = {
+            TabButton(Modifier.height(36.dp), color = colorState.buttonBackgroundColor, onClick = {
                 isExpanded = !isExpanded
             }, content = {
                 Text(
