@@ -1,6 +1,6 @@
 package app.articlecard
 
-import actions.JsonAction
+import app.ui.action.OpenStructureAction as JsonAction
 import com.google.gson.Gson
 import app.pages.PageStructures
 import messages.PendingMessage as UiEvent
@@ -15,10 +15,10 @@ class StructureSnapshot(
     override fun invoke() {
         // The structure is built even when nobody listens
         val data = PageStructures.genreStructure(
-            sectionName = sectionName,
-            type = sectionType,
-            originalUIStructure = structure
-        ).data
+            id = sectionName,
+            title = sectionType,
+            structure = structure
+        ).second
         // With no listener the built data is dropped; a listener receives it serialized by Gson
         // inside a JsonAction.
         onSnapshot?.invoke(

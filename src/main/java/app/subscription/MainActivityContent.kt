@@ -21,6 +21,6 @@ class MainActivityContent(
 ) {
     @Composable
     operator fun invoke() {
-        MainActivity.ContentHost(activity, enabled, appState, playerState, navController, host, onSplashFinished)
+        activity.ContentHost(enabled, appState, playerState, navController, host, onSplashFinished)
     }
 }

@@ -2,6 +2,7 @@ package app.subscription
 
 import androidx.navigation.NavOptionsBuilder
 import app.analytics.AppUtils
+import app.splash.PopUpToInclusive as SplashPopUpOptions
 
 class NavigateToSplashAction(private val callback: (Boolean) -> Unit) : (NavOptionsBuilder) -> Unit {
     /**
@@ -10,6 +11,6 @@ class NavigateToSplashAction(private val callback: (Boolean) -> Unit) : (NavOpti
     override fun invoke(options: NavOptionsBuilder) {
         options.popUpTo("Splash", SplashPopUpOptions)
         callback(true)
-        AppUtils.dispatchEvent(AppUtils.publicationsProvider.event())
+        AppUtils.dispatchEvent(AppUtils.publicationsProvider.createEvent())
     }
 }

@@ -7,11 +7,11 @@ import evtetra.artifact.rendering.ui.model.UIStructure
 
 /**
  * Holds one UIStructure for its lifetime and passes it, with each call's arguments, unchanged to
- * SectionHost.
+ * Banner.
  */
 class StructureBlock1(private val structure: UIStructure) : @Composable (Modifier, Any?, (PendingMessage) -> Unit) -> Unit {
     @Composable
     override operator fun invoke(modifier: Modifier, data: Any?, onAction: (PendingMessage) -> Unit) {
-        app.articlecard.SectionHost(structure = structure, modifier = modifier, data = data, onAction = onAction)
+        app.articlecard.Banner(structure = structure, modifier = modifier, data = data, onAction = onAction)
     }
 }

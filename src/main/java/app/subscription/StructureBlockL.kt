@@ -3,12 +3,12 @@ package app.subscription
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import messages.PendingMessage
-import ui.render.StructureRenderer
+import app.ui.structure.renderStructure
 import evtetra.artifact.rendering.ui.model.UIStructure
 
 /**
  * Wraps a UIStructure as a composable block; each call hands every argument to
- * StructureRenderer.RenderStructure unchanged.
+ * renderStructure unchanged.
  */
 internal class StructureBlockL(
     private val structure: UIStructure
@@ -16,6 +16,6 @@ internal class StructureBlockL(
 
     @Composable
     override fun invoke(modifier: Modifier, data:Any?, onEvent: (PendingMessage) -> Unit) {
-        StructureRenderer.RenderStructure(structure, modifier, data, onEvent)
+        renderStructure(structure, modifier, data, onEvent)
     }
 }

@@ -2,7 +2,7 @@ package app.subscription
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.banner.StructureContent
+import app.banner.StructureCard as StructureContent
 import messages.PendingMessage
 import evtetra.artifact.rendering.ui.model.UIStructure
 

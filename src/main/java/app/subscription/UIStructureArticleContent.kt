@@ -3,7 +3,7 @@ package app.subscription
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import messages.PendingMessage
-import audiobook.ui.ArticleContent
+import audiobook.ui.AudioBookItem as ArticleContent
 import evtetra.artifact.rendering.ui.model.UIStructure
 
 /**

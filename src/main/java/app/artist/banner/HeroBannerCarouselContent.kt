@@ -5,8 +5,11 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
-import app.ui.action.ArticleAction
-import app.ui.common.rememberActionHandler
+import messages.PendingMessage as ArticleAction
+import ui.render.ThrottledAction as rememberActionHandler
+import app.artist.banner.ForwardingAction as ForwardingClickAction
+import app.artist.banner.ConditionalAction as ConditionalClickAction
+import app.games.ui.getIntValue as getCurrentIndex
 import app.wallet.local.UserObroTroItem
 import evtetra.artifact.rendering.ui.model.ArticleModel
 
@@ -73,20 +76,20 @@ internal class HeroBannerCarouselContent(
             titleHandler,
             subtitle,
             subtitleHandler,
-            onArticleChanged = onArticleChanged,
-            isPlaying = isPlaying,
-            articleModel = articleModel.getArticle(),
-            playbackState = playbackState,
-            currentItem = item,
-            isLoading = isLoading,
-            imageUrl = imageUrl,
-            artistName = artistName,
-            genre = genre,
-            releaseYear = releaseYear,
-            duration = duration,
-            category = category,
-            extras = extras,
-            onContentClick = onContentClick
+            onTrackClick = onArticleChanged,
+            isFavorite = isPlaying,
+            articleModel = articleModel.value!!,
+            walletItem = playbackState,
+            entry = item,
+            isFullTrack = isLoading,
+            artistName = imageUrl,
+            collectionName = artistName,
+            duration = genre,
+            releaseDate = releaseYear,
+            owner = duration,
+            numberOfTracks = category,
+            price = extras,
+            openArtistDetails = onContentClick
         )
 
     }
