@@ -64,12 +64,12 @@ import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
 import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
 import app.pages.LocalRemoteConfiguration
 import evtetra.artifact.rendering.ui.model.SubscriptionPlanModel
-import navigation.Destination
+import app.navigation.spec.DestinationSpec as Destination
 import ro.orange.games.R
 import structure.Structure
 import app.ui.theme.AppTheme
 import utils.ResourceUtils
-import utils.StructureUtils
+import util.asMap
 import app.ui.theme.body
 import app.ui.theme.subtitle
 
@@ -86,7 +86,7 @@ fun SubscriptionPlanScreen(
     onTextCopied: () -> Unit,
 ) {
     val context = LocalContext.current
-    val screenProps = screen?.let { StructureUtils.getProperties(it) }
+    val screenProps = screen?.let { asMap(it) }
 
     val title = resolveStringOverride(screenProps?.get("title").toString())
     val description = resolveStringOverride(screenProps?.get("description").toString())
@@ -329,8 +329,8 @@ fun PlanDetails(subscriptionPlan: SubscriptionPlanModel) {
     val bannerWidthPx = with(density) { configuration.screenWidthDp.dp.roundToPx() }
 
     // A null source URL stays null, so the icon below is skipped.
-    val imgUrl = subscriptionPlan.iconUrl?.let { AppUtils.buildImageUrl(it, imgSizePx, imgSizePx, "png") }
-    val bgUrl = subscriptionPlan.backgroundUrl?.let { AppUtils.buildImageUrl(it, bannerWidthPx, 200, "png") }
+    val imgUrl = subscriptionPlan.icon?.let { AppUtils.buildImageUrl(it, imgSizePx, imgSizePx, "png") }
+    val bgUrl = subscriptionPlan.bgImage?.let { AppUtils.buildImageUrl(it, bannerWidthPx, 200, "png") }
 
     Box(
         modifier =
@@ -359,7 +359,7 @@ fun PlanDetails(subscriptionPlan: SubscriptionPlanModel) {
 
         // The badge sits in the top-start corner. Clip and background share the bottom-end
         // rounding, so only that corner is curved.
-        val badge = subscriptionPlan.badge
+        val badge = subscriptionPlan.discount
         if (badge != null) {
             Text(
                 text = badge,
@@ -402,7 +402,7 @@ fun PlanDetails(subscriptionPlan: SubscriptionPlanModel) {
                         contentScale = ContentScale.FillBounds,
                     )
                 }
-                val name = subscriptionPlan.name
+                val name = subscriptionPlan.planName
                 if (name != null) {
                     Text(
                         text = name,
@@ -411,7 +411,7 @@ fun PlanDetails(subscriptionPlan: SubscriptionPlanModel) {
                 }
             }
 
-            val planDescription = subscriptionPlan.description
+            val planDescription = subscriptionPlan.title
             if (planDescription != null) {
                 Text(
                     text = planDescription,
@@ -424,7 +424,7 @@ fun PlanDetails(subscriptionPlan: SubscriptionPlanModel) {
             // The plain form gives "€4.99" with the default separator. The period appears only in
             // the styled form.
             val priceText = buildAnnotatedString {
-                val currencyCode = subscriptionPlan.currency
+                val currencyCode = subscriptionPlan.priceCurrency
                 // Currency.getInstance throws for a null or unknown code, and the raw code is then
                 // shown as is; a null code adds nothing. The symbol follows the device's default
                 // locale, so "USD" may show as "$" or "US$".
@@ -441,20 +441,20 @@ fun PlanDetails(subscriptionPlan: SubscriptionPlanModel) {
                     append(currencySymbol)
                 }
                 // A missing price shows as "0", and missing decimals as "00".
-                val priceMain = subscriptionPlan.price ?: "0"
+                val priceMain = subscriptionPlan.priceAmountMain ?: "0"
                 append(priceMain)
                 // Styled prices show the decimals raised and the period in small text
                 if (LocalRemoteConfiguration.current?.styledPrice == true) {
                     withStyle(decimalsStyle) {
-                        append(subscriptionPlan.priceDecimals ?: "00")
+                        append(subscriptionPlan.priceAmountExt ?: "00")
                     }
                     withStyle(periodStyle) {
-                        append(subscriptionPlan.period ?: "")
+                        append(subscriptionPlan.priceDescription ?: "")
                     }
                 } else {
                     // Without a configured separator, "." joins the whole and decimal parts.
                     append(LocalRemoteConfiguration.current?.priceSeparator ?: ".")
-                    val priceExt = subscriptionPlan.priceDecimals ?: "00"
+                    val priceExt = subscriptionPlan.priceAmountExt ?: "00"
                     append(priceExt)
                 }
             }
