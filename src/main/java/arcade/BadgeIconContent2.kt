@@ -6,11 +6,11 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.subscription.PageUtils
-import badges.Badge
+import app.badges.hasBadge
+import app.leaderboard.LeaderboardUser as Badge
 
 /**
- * Draws one badge icon, and only when PageUtils allows it.
+ * Draws one badge icon, and only when the user's rank earns one.
  */
 internal class BadgeIconContent2(
     private val badge: Badge) {
@@ -18,8 +18,8 @@ internal class BadgeIconContent2(
     operator fun invoke() {
 
         // When the check fails nothing is emitted, so the icon takes up no space.
-        if (PageUtils.shouldShowBadge(badge)) {
-            Image(painter = getBadgeIconX(badge.icon), contentDescription = "Badge Icon",
+        if (badge.hasBadge()) {
+            Image(painter = getBadgeIcon(badge.rank), contentDescription = "Badge Icon",
                 modifier = Modifier
                     .width(12.dp)
                     .height(16.dp))

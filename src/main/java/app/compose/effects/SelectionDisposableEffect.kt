@@ -5,6 +5,7 @@ import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.navigation.NavBackStackEntry
+import androidx.navigation.compose.ComposeNavigator as SelectionHolder
 
 class SelectionDisposableEffect(
     private val pendingCleanup: MutableState<Boolean>,
@@ -18,7 +19,7 @@ class SelectionDisposableEffect(
     // later run does not mark them again.
     if (pendingCleanup.value) {
       entries.value.forEach {
-        repository.state().markComplete(it)
+        repository.onTransitionComplete(it)
       }
       pendingCleanup.value = false
     }

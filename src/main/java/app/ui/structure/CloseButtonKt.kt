@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.unit.dp
 
 @Composable
@@ -15,10 +16,10 @@ fun renderCloseButton(onClick: () -> Unit) {
     // The button and the image are both 24dp, so the touch area matches the icon.
     ActionButton(
         modifier = Modifier.size(24.dp),
-        painter = ImageVector.vectorResource(ro.orange.games.R.drawable.ic_close),
+        icon = rememberVectorPainter(ImageVector.vectorResource(ro.orange.games.R.drawable.ic_close)),
         contentDescription = "Close",
-        colorFilter = colors.iconColor,
+        tint = colors.iconColor,
         onClick = onClick,
-        imageModifier = Modifier.size(24.dp)
+        iconModifier = Modifier.size(24.dp)
     )
 }

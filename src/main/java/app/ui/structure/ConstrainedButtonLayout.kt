@@ -8,6 +8,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.constraintlayout.compose.ConstraintLayout
+import app.ui.theme.AppColors as LayoutColors
 
 /**
  * A full-width [ConstraintLayout] holding an optional [leadingContent] box and a

@@ -13,9 +13,9 @@ internal class LazyColumnContentLambda(
     private val footerContent: (@Composable () -> Unit)? ,
     private val orientation: Orientation,
     private val trailingContent: (@Composable () -> Unit)?,
-    private val firstContent: (@Composable () -> Unit)?,
-    private val secondContent: (@Composable () -> Unit)?,
-    private val thirdContent: (@Composable () -> Unit)?,
+    private val firstContent: @Composable () -> Unit,
+    private val secondContent: @Composable () -> Unit,
+    private val thirdContent: @Composable () -> Unit,
     private val spacing: Int,
 ) : (LazyListScope) -> Unit {
 
@@ -25,17 +25,17 @@ internal class LazyColumnContentLambda(
         scope.apply {
             headerContent?.let { content ->
                 item {
-                    StickyHeaderContent(content)(this)
+                    with(StickyHeaderContent(content)) { invoke() }
                 }
             }
             sectionContent?.let { content ->
                 item {
-                    LazyItemContentWrapper(content)(this)
+                    with(LazyItemContentWrapper(content)) { invoke() }
                 }
             }
             footerContent?.let { content ->
                 item {
-                    LazyItemScaffoldWrapper(content)(this)
+                    with(LazyItemScaffoldWrapper(content)) { invoke() }
                 }
             }
 
@@ -46,7 +46,7 @@ internal class LazyColumnContentLambda(
                     PlanSectionLambda(
                         firstContent,
                         secondContent
-                    )(this)
+                    )()
                 }
             } else if (orientation == Orientation.VERTICAL) {
                 item {
@@ -55,7 +55,7 @@ internal class LazyColumnContentLambda(
                         secondContent,
                         thirdContent,
                         spacing
-                    )(this)
+                    )()
                 }
             }
 

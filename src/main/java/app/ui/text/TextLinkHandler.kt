@@ -1,6 +1,5 @@
 package app.ui.text
 
-import app.transfer.MultiTypeCallback
 import io.noties.markwon.AbstractMarkwonPlugin
 import io.noties.markwon.MarkwonConfiguration
 
@@ -11,7 +10,7 @@ class TextLinkHandler(val onLinkClick: ((String) -> Unit)?) : AbstractMarkwonPlu
      */
     override fun configureConfiguration(builder: MarkwonConfiguration.Builder) {
         onLinkClick?.let { onLinkClick ->
-            builder.linkResolver(MultiTypeCallback(7, onLinkClick))
+            builder.linkResolver { _, link -> onLinkClick(link) }
         }
     }
 }
