@@ -117,4 +117,11 @@ internal object AppUtils {
         val name = if (javaClass.isAnonymousClass) javaClass.name else javaClass.getSimpleName()
         return "$name@${String.format("", System.identityHashCode(this))}"
     }
+
+    // The empty backing arrays of a map that holds no entries yet (app.collections.HashArrayMap)
+    @JvmField
+    val EMPTY_INTS = IntArray(0)
+
+    @JvmField
+    val EMPTY_ARRAY = arrayOfNulls<Any?>(0)
 }

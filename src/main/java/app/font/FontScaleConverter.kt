@@ -4,6 +4,7 @@ import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.sign
+import androidx.compose.ui.unit.fontscaling.FontScaleConverter as ScaleConverter
 
 public class FontScaleConverter(
     private val fromSpValues: FloatArray,
