@@ -1,5 +1,6 @@
 package normero
 
+import app.connector.fillIfEmpty
 import app.connector.toPurchaseOptions
 import app.di.ServiceLocator
 import appcontainer.AppComponent
@@ -16,18 +17,17 @@ internal class PurchaseOptionsErrorHandler(
     private val store: NormeRoStore
 ) : PurchaseOptionsLoader {
     /**
-     * Loads the purchasable subscriptions and takes each given option from them by its purchase
-     * identifier; with no options given, all of them. A failed request goes to [invoke] and
-     * leaves the options as they came.
+     * Given options get what they lack (amount, attributes) from the purchasable subscriptions
+     * ([fillIfEmpty]); with no options given, all of the purchasable subscriptions are loaded. A
+     * failed request goes to [invoke] and leaves the options as they came.
      */
     override suspend fun load(connector: AppComponent, options: List<PurchaseOption>): List<PurchaseOption> {
+        if (options.isNotEmpty()) return fillIfEmpty(options, ::invoke).filterNotNull()
         val entries = ServiceLocator.provideFeedStore(connector.application, connector.config)
             .writePurchasableSubscripion(false)
             .catch { this@PurchaseOptionsErrorHandler.invoke(it) }
             .firstOrNull() as? List<*> ?: return options
-        val loaded = toPurchaseOptions(entries.filterIsInstance<PurchasableSubscription>()).filterNotNull()
-        if (options.isEmpty()) return loaded
-        return options.map { option -> loaded.find { it.purchaseIdentifier == option.purchaseIdentifier } ?: option }
+        return toPurchaseOptions(entries.filterIsInstance<PurchasableSubscription>()).filterNotNull()
     }
 
     /**

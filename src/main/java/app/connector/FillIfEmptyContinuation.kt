@@ -17,7 +17,7 @@ internal class FillIfEmptyContinuation(
     var label: Int = 0
     var `L$0`: Ref.ObjectRef<*>? = null
     var result: Any? = null
-    override fun invokeSuspend(`$result`: kotlin.Any?): kotlin.Any? {
+    override fun invokeSuspend(`$result`: Result<kotlin.Any?>): kotlin.Any? {
         this.result = `$result`
         // Sets the sign bit to mark a resume; the lower bits still hold the state number.
         this.label = this.label or Integer.MIN_VALUE

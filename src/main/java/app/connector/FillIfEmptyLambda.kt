@@ -9,9 +9,8 @@ import appcontainer.AppComponent
 import com.evtetra.business.content.models.Attributes
 import com.evtetra.business.content.models.PurchaseOption
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.jvm.functions.Function2
-import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
@@ -27,13 +26,11 @@ internal class FillIfEmptyLambda(
     private val target: Ref.ObjectRef<List<PurchaseOption?>?>,
     private val options: List<PurchaseOption?>,
 
-    completion: Continuation<kotlin.Any?>?
-
-) : SuspendLambda(3, completion), Function3<CoroutineScope, AppComponent, Continuation<kotlin.Unit>, kotlin.Any?> {
+) : suspend (CoroutineScope, AppComponent) -> kotlin.Unit {
 
     var label: Int = 0
     var p2: AppComponent? = null
-    override fun invokeSuspend(`$result`: kotlin.Any?): kotlin.Any? {
+    suspend fun invokeSuspend(`$result`: kotlin.Any?): kotlin.Any? {
         val connector = p2
         val appComponent = ServiceLocator.appComponent
         // p2 is set only by invoke, so calling invokeSuspend on an instance not built there throws
@@ -43,50 +40,48 @@ internal class FillIfEmptyLambda(
         val appContext = connector!!.application
         val feedStore = ServiceLocator.provideFeedStore(appContext, configuration)
         val feedFlow = feedStore!!.observeSubscriptions(true)
-        val errorHandler = ErrorHandler(onError, null)
+        val errorHandler = ErrorHandler(onError)
         val catchCb = errorHandler
         // Errors from the subscription flow go to onError, and the flow then completes, so collect
         // returns normally instead of throwing.
         val openCatalogFlow = feedFlow.catch(catchCb as suspend FlowCollector<kotlin.Any?>.(Throwable) -> kotlin.Unit)
         val purchaseOptionMerger = PurchaseOptionMerger<kotlin.Any?>(target, options)
         val c = purchaseOptionMerger
-        openCatalogFlow.collect(c as FlowCollector<kotlin.Any?>, this as Continuation<kotlin.Unit>)
+        openCatalogFlow.collect(c as FlowCollector<kotlin.Any?>)
         return Unit
     }
 
-    override fun invoke(
+    override suspend fun invoke(
         p1: CoroutineScope,
         p2: AppComponent,
-        p3: Continuation<kotlin.Unit>
-    ): kotlin.Any? {
+    ) {
         // Each call gets a fresh instance so one run's p2 never leaks into another.
-        val fillIfEmptyLambda = FillIfEmptyLambda(onError, target, options, p3 as Continuation<kotlin.Any?>)
+        val fillIfEmptyLambda = FillIfEmptyLambda(onError, target, options)
         fillIfEmptyLambda.p2 = p2
-        return fillIfEmptyLambda.invokeSuspend(Unit)
+        fillIfEmptyLambda.invokeSuspend(Unit)
     }
 
     internal class ErrorHandler(
         private val onError: Function2<Throwable, Continuation<kotlin.Unit>, kotlin.Any?>,
-        completion: Continuation<kotlin.Any?>?
-    ) : SuspendLambda(3, completion), Function3<FlowCollector<kotlin.Any?>, Throwable, Continuation<kotlin.Unit>, kotlin.Any?> {
+    ) : suspend (FlowCollector<kotlin.Any?>, Throwable) -> kotlin.Unit {
 
         private var label: kotlin.Int = 0
         var p1: Throwable? = null
-        override fun invokeSuspend(result: Any?): Any? {
+        suspend fun invokeSuspend(result: Any?): Any? {
             val error = p1
             val e = error!!
-            onError.invoke(e, this as Continuation<kotlin.Unit>)
+            // onError is a suspend function in its compiled form: it gets this call's continuation
+            suspendCoroutineUninterceptedOrReturn { continuation -> onError.invoke(e, continuation) }
             return Unit
         }
 
-        override fun invoke(
+        override suspend fun invoke(
             p1: FlowCollector<kotlin.Any?>,
             p2: Throwable,
-            p3: Continuation<kotlin.Unit>
-        ): kotlin.Any? {
-            val `lastErrorHandler` = ErrorHandler(onError, p3 as Continuation<kotlin.Any?>)
+        ) {
+            val `lastErrorHandler` = ErrorHandler(onError)
             `lastErrorHandler`.p1 = p2
-            return `lastErrorHandler`.invokeSuspend(kotlin.Unit)
+            `lastErrorHandler`.invokeSuspend(kotlin.Unit)
         }
 
     }

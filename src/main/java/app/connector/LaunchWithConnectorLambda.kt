@@ -5,8 +5,7 @@ package app.connector
 import app.core.DrawCache
 import appcontainer.AppComponent
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.jvm.internal.SuspendLambda
-import kotlin.jvm.functions.Function2
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.jvm.functions.Function3
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -18,61 +17,57 @@ import kotlinx.coroutines.withContext
 internal class LaunchWithConnectorLambda(
     private val block: Function3<CoroutineScope, AppComponent, Continuation<kotlin.Unit>, kotlin.Any?>,
 
-    completion: Continuation<kotlin.Any?>?
+) : suspend (CoroutineScope) -> kotlin.Unit {
 
-) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<kotlin.Unit>, kotlin.Any?> {
-
-    override fun invokeSuspend(`$result`: kotlin.Any?): kotlin.Any? {
+    suspend fun invokeSuspend(`$result`: kotlin.Any?): kotlin.Any? {
         // The connector is read each time this runs, not when the lambda is built.
         val connector = DrawCache.connector
         val connect = connector
         // block runs on Dispatchers.Default, and the caller suspends until it finishes.
         val dispatcher = Dispatchers.Default
-        val runOnConnector = ConnectorRunner(block, connect, null)
+        val runOnConnector = ConnectorRunner(block, connect)
         val block2 = runOnConnector
-        withContext(dispatcher, block2, this as Continuation<kotlin.Unit>)
+        withContext(dispatcher, block2)
         return Unit
     }
 
-    override fun invoke(p1: CoroutineScope, p2: Continuation<kotlin.Unit>): kotlin.Any? {
+    override suspend fun invoke(p1: CoroutineScope) {
         // create gives each call its own instance, so runs share no state.
-        val connectorLambda = create(p1, p2) as LaunchWithConnectorLambda
-        return connectorLambda.invokeSuspend(kotlin.Unit)
+        val connectorLambda = create(p1) as LaunchWithConnectorLambda
+        connectorLambda.invokeSuspend(kotlin.Unit)
     }
 
-    override fun create(value: kotlin.Any?, completion: Continuation<*>): Continuation<kotlin.Unit> {
-        return LaunchWithConnectorLambda(block, completion as Continuation<kotlin.Any?>)
+    fun create(value: kotlin.Any?): LaunchWithConnectorLambda {
+        return LaunchWithConnectorLambda(block)
     }
 
     internal class ConnectorRunner(
         private val block: Function3<CoroutineScope, AppComponent, Continuation<kotlin.Unit>, kotlin.Any?>,
         private val connector: AppComponent,
-        completion: Continuation<kotlin.Any?>?
 
-    ) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<kotlin.Unit>, kotlin.Any?> {
+    ) : suspend (CoroutineScope) -> kotlin.Unit {
 
         private var label: kotlin.Int = 0
         var p1: CoroutineScope? = null
-        override fun invokeSuspend(result: Any?): Any? {
+        suspend fun invokeSuspend(result: Any?): Any? {
             val scope = p1
             // The scope is the withContext scope, and the stored connector is passed as the
-            // AppComponent.
-            block.invoke(scope!!, connector, this as Continuation<kotlin.Unit>)
+            // AppComponent. block is a suspend function in its compiled form: it gets this call's
+            // continuation.
+            suspendCoroutineUninterceptedOrReturn { continuation -> block.invoke(scope!!, connector, continuation) }
             return Unit
         }
 
-        override fun invoke(
+        override suspend fun invoke(
             p1: CoroutineScope,
-            p2: Continuation<kotlin.Unit>
-        ): kotlin.Any? {
-            val onConnector = ConnectorRunner(block, connector, p2 as Continuation<kotlin.Any?>)
-            onConnector.p1 = p1
-            return onConnector.invokeSuspend(kotlin.Unit)
+        ) {
+            val onConnector = create(p1)
+            onConnector.invokeSuspend(kotlin.Unit)
         }
 
-        // withContext starts the block through create with the scope as value
-        override fun create(value: kotlin.Any?, completion: Continuation<*>): Continuation<kotlin.Unit> {
-            val onConnector = ConnectorRunner(block, connector, completion as Continuation<kotlin.Any?>)
+        // invoke starts the block through create with the scope as value
+        fun create(value: kotlin.Any?): ConnectorRunner {
+            val onConnector = ConnectorRunner(block, connector)
             // A value that is not a CoroutineScope throws ClassCastException, and a null one fails
             // at p1!! on the next step.
             onConnector.p1 = value as CoroutineScope?
