@@ -3,9 +3,11 @@ package competition
 import app.connector.runWithDispatcher
 import app.leaderboard.LeaderboardMapper
 import app.leaderboard.LeaderboardRepository
+import app.leaderboard2.CompetitionLeaderboardCoroutine
+import app.leaderboard2.DefaultCompetitionLeaderboard
 import app.network.ArcadeCompetitionService
 import kotlinx.coroutines.Dispatchers
-import leaderboard.CompetitionLeaderboardRequest
+import kotlinx.coroutines.flow.FlowCollector
 import network.auth.ProjectNetworkConfig
 import persistence2.PlatformPersistence
 
@@ -28,15 +30,15 @@ internal suspend fun loadCompetitionResults(
             ArcadeCompetitionService(ProjectNetworkConfig(application, project), project),
             LeaderboardMapper()
         )
-        try {
-            val leaderboard = repository.getLeaderboard(
-                CompetitionLeaderboardRequest(contentId = intent.gameId.toString(), lang = language, limit = 10)
-            )
-            effectPublisher(CompetitionEffect.ShowResultDialog(leaderboard))
-        } catch (t: Throwable) {
-            store.handlePermissionException(t, store.subscriptionScope, null) { }
-            effectPublisher(CompetitionEffect.NavigateBack)
-            statePublisher(state.copy(isLoading = false))
-        }
+        CompetitionLeaderboardCoroutine(DefaultCompetitionLeaderboard(repository), intent.gameId.toString(), language, 10)(
+            FlowCollector { result ->
+                result.onSuccess { effectPublisher(CompetitionEffect.ShowResultDialog(it)) }
+                    .onFailure { t ->
+                        store.handlePermissionException(t, store.subscriptionScope, null) { }
+                        effectPublisher(CompetitionEffect.NavigateBack)
+                        statePublisher(state.copy(isLoading = false))
+                    }
+            }
+        )
     }
 }

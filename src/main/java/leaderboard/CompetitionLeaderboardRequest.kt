@@ -12,4 +12,7 @@ data class CompetitionLeaderboardRequest(
   val contentId: String,
   val lang: String,
   val limit: Int
-)
+) {
+  /** The request with the limit before the language, as the leaderboard coroutine builds it. */
+  constructor(contentId: String, limit: Int, lang: String) : this(contentId, lang, limit)
+}

@@ -8,8 +8,9 @@ internal class CompetitionLeaderboardCoroutine(private val leaderboard: DefaultC
   suspend operator fun invoke(scope: FlowCollector<Result<LeaderboardResponse>>)
   {
     // The request takes competitionId, limit, language, unlike this class's constructor order.
-    val result = leaderboard.repository
+    val result = runCatching { leaderboard.repository
       .getLeaderboard(CompetitionLeaderboardRequest(competitionId,limit,language))
+    }
 
     // Emits exactly one Result per call, success or failure alike.
     scope.emit(result)
