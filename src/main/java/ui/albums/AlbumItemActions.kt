@@ -1,9 +1,9 @@
 package ui.albums
 
+import androidx.compose.runtime.mutableStateOf
+import app.details.DownloadActionHandler
 import app.subscription.ArticleFileHelper
 import app.ui.action.PlayArticleAction
-import app.ui.action.PlayWalletItemAction
-import app.ui.action.ShowMessageAction
 import app.wallet.local.ItemStatus
 import app.wallet.local.UserObroTroItem
 import evtetra.artifact.rendering.ui.model.ArticleModel
@@ -26,8 +26,9 @@ internal fun ArticleFileHelper.onItemAction(
 }
 
 /**
- * The storage permission answered for [item]'s download: granted, the download starts (its
- * delivery address is fetched); refused, [unavailableMessage] is shown.
+ * The storage permission answered for [item]'s download ([DownloadActionHandler]): granted, a
+ * downloadable item is marked pending and downloaded, a playable one plays; refused,
+ * [unavailableMessage] is shown.
  */
 internal fun ArticleFileHelper.onPermissionResult(
     granted: Boolean,
@@ -36,9 +37,7 @@ internal fun ArticleFileHelper.onPermissionResult(
     onOpen: ((PendingMessage) -> Unit)?,
     model: ArticleModel,
 ) {
-    if (!granted) {
-        onOpen?.invoke(ShowMessageAction(unavailableMessage))
-    } else if (item != null) {
-        onOpen?.invoke(PlayWalletItemAction(item, model.title.orEmpty(), null))
+    if (item != null) {
+        DownloadActionHandler(onOpen, unavailableMessage, model, mutableStateOf(item.status), mutableStateOf(item))(granted)
     }
 }
