@@ -1,5 +1,6 @@
 package app.profile
 
+import app.connector.launchInScope
 import app.connector.runWithDispatcher
 import app.di.ServiceLocator
 import appcontainer.application
@@ -231,6 +232,12 @@ class ProfileStore(
         // collector starts on every LoadContent.
         scope.launch {
             collectInternalState(storeProfile = this@ProfileStore)
+        }
+
+        // The header's language text and how many languages there are to choose from, again on
+        // each change of the stored language
+        scope.launchInScope { appComponent ->
+            UpdateLanguageTextAction(this@ProfileStore.state.value, stateUpdate)(this, appComponent)
         }
     }
 }

@@ -44,7 +44,7 @@ internal class UpdateLanguageTextAction(
                         // behind.
                         onStateChange(
                             initialState.copy(
-                                languageText = appLanguageText,
+                                appLanguageText = appLanguageText,
                                 availableLanguagesCount = availableCount,
                             )
                         )
