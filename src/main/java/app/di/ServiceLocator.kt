@@ -620,6 +620,12 @@ object ServiceLocator {
 
     fun initInboxStore(context: Application, project: ProjectInfo): StructureFetcher = provideInboxStore(context, project)
 
+    // The purchase store's consume step gets the delivery URL, and its permission step the session reset, under these names.
+    fun consumeArticleUseCase(context: Application, project: ProjectInfo): ContentComponents = provideMediaRepository(context, project)
+
+    fun permissionUseCase(context: Application, driver: DriverFactory, project: ProjectInfo): DefaultLogout =
+        provideSessionManager(context, driver, project)
+
     fun initFeedStore(context: Application, project: ProjectInfo): PurchasableSubscriptionCase = provideFeedStore(context, project)
 
     fun initCommentStore(context: Application, project: ProjectInfo): CurrentSubscriptionCase =

@@ -17,6 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
+import normero.ArticleConsume
 import normero.FetchContentDeliveryUrlCoroutine
 import normero.NormeRoAction
 import normero.NormeRoStore
@@ -223,8 +224,11 @@ class AppStore(private val scope: CoroutineScope) :
             is Action.Subscribe -> scope.launch {
                 purchases.fetchPlayback(intent.purchaseId, intent.silentSubscription, intent.migrateSubId, intent.selectedOptions.orEmpty())
             }
+            // With consume options chosen the article is consumed with the user's credits (its
+            // delivery URL fetched), else it is bought once
             is Action.OneTimePurchaseOption -> scope.launchInScope { connector ->
-                OneTimePurchaseContinuation(purchases, intent.articleId, intent.articleName)(this, connector)
+                if (intent.consumeOption.isNullOrEmpty()) OneTimePurchaseContinuation(purchases, intent.articleId, intent.articleName)(this, connector)
+                else ArticleConsume(purchases, intent.articleId, intent.articleName)(this, connector)
             }
             is Action.SubscriptionOneTimePurchaseOption -> scope.launchInScope { connector ->
                 OneTimeSubscriptionPaymentFlow(purchases, intent.option) {}(this, connector)
