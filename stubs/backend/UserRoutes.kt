@@ -71,9 +71,10 @@ internal class UserRoutes(private val server: BackendServer) {
                 .filter { types.isNullOrEmpty() || it.str("contentType") in types }
             val offset = call.param("offset")?.toIntOrNull() ?: 0
             val limit = call.param("limit")?.toIntOrNull() ?: 10
+            val page = owned.drop(offset).take(limit)
             Reply.json(
                 mapOf(
-                    "walletIds" to owned.drop(offset).take(limit).map { article ->
+                    "walletIds" to page.map { article ->
                         val members = article.getAsJsonArray("members")?.map { it.asString.toLong() }
                         mapOf(
                             "id" to article.str("id")?.toLongOrNull(),
@@ -82,7 +83,8 @@ internal class UserRoutes(private val server: BackendServer) {
                             "collectionArticles" to members,
                         )
                     },
-                    "x-result-count" to owned.size.toString(),
+                    // The page's range and the total, "start-end/total" (end exclusive: the next page's offset)
+                    "x-result-count" to "$offset-${offset + page.size}/${owned.size}",
                 )
             )
         }

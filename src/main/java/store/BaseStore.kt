@@ -123,5 +123,9 @@ abstract class BaseStore<State, Intent : Any, Effect : Any> constructor(private 
                 }
             }
         }
+
+        /** [handlePermissionException] under the name the download step (ProcessIntentCoroutine) calls it by. */
+        suspend fun handleError(error: Throwable, store: InternalStore, onRecovered: (() -> Unit)?, onFailure: () -> Unit) =
+            handlePermissionException(error, store, onRecovered, onFailure)
     }
 }

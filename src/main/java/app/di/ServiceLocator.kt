@@ -626,6 +626,12 @@ object ServiceLocator {
     fun permissionUseCase(context: Application, driver: DriverFactory, project: ProjectInfo): DefaultLogout =
         provideSessionManager(context, driver, project)
 
+    // The user data sync (app.store.SyncUserDataFlow) fetches the favourites and the wallet through these.
+    fun provideScheduler(context: Application, project: ProjectInfo): DefaultFavoritesRepository = provideRetryPolicy(context, project)
+
+    fun provideRetryPolicy(context: Application, driver: DriverFactory, project: ProjectInfo): UserWalletRepository =
+        provideDatabase(context, driver, project)
+
     fun initFeedStore(context: Application, project: ProjectInfo): PurchasableSubscriptionCase = provideFeedStore(context, project)
 
     fun initCommentStore(context: Application, project: ProjectInfo): CurrentSubscriptionCase =

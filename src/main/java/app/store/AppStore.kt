@@ -8,6 +8,7 @@ import app.download.wallet.DownloadedArticleStore
 import app.state.AuthState
 import app.store.AuthState as LoginStep
 import app.state.InternalStore
+import appcontainer.AppComponent
 import com.evtetra.business.content.models.ContentType
 import com.evtetra.business.content.models.CurrentUserSubscription
 import com.evtetra.business.content.models.DistinctContingent
@@ -15,7 +16,10 @@ import com.evtetra.business.content.models.SubscriptionTypeFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import normero.ArticleConsume
 import normero.FetchContentDeliveryUrlCoroutine
@@ -49,6 +53,9 @@ class AppStore(private val scope: CoroutineScope) :
     // Set while a wallet load belongs to the subscription flow
     var blocked = false
 
+    /** [blocked], as the user data sync reads and resets it. */
+    var needsRefresh: Boolean by this::blocked
+
     // Set once a login has been started from this store
     var authenticated = false
 
@@ -63,6 +70,8 @@ class AppStore(private val scope: CoroutineScope) :
         // The app state follows the session: its auth state and its contingents
         scope.launch { CollectInternalStateCoroutine(this@AppStore)() }
         scope.launch { CollectSecondaryStateCoroutine(this@AppStore)() }
+        // A user data fetch the session asks for (a signed-in user) becomes Action.Reload
+        scope.launch { with(DownloadStateCollector(this@AppStore)) { invoke() } }
         scope.launch { purchases.events.collect { event -> event.toAction()?.let { sendIntent(it) } } }
     }
 
@@ -109,8 +118,8 @@ class AppStore(private val scope: CoroutineScope) :
                 statePublisher(state.copy(deviceSettings = intent.deviceSettings))
             }
             is Action.UpdateContingents -> setContingents(intent.contingents)
-            is Action.FetchCurrentUserSubscription -> scope.launchInScope { connector ->
-                FetchCurrentUserSubscription(this@AppStore, effectPublisher, statePublisher, this@AppStore.state.value, intent)(connector)
+            is Action.FetchCurrentUserSubscription, is Action.ArticleDownloadUrl, is Action.Reload -> scope.launchInScope { connector ->
+                processIntent(intent, connector, statePublisher, effectPublisher)
             }
             is Action.FetchPurchasableSubscription -> scope.launchInScope { connector ->
                 connector.fetchPurchasableSubscription(this@AppStore, intent)
@@ -142,6 +151,7 @@ class AppStore(private val scope: CoroutineScope) :
                         is LoginStep.Back -> sendIntent(Action.Back)
                         is LoginStep.Closed -> sendIntent(Action.CloseAuthDialog(success = true))
                         is LoginStep.Proceed -> sendIntent(Action.OpenStatusSubscriptionDialog(result.pendingAction))
+                        is LoginStep.ItemLoaded -> Unit
                     }
                 }(connector)
             }
@@ -179,7 +189,6 @@ class AppStore(private val scope: CoroutineScope) :
             is Action.Cancel -> effectPublisher(NavigationEvent.Cancel)
             is Action.Dismiss -> effectPublisher(NavigationEvent.Dismiss)
             is Action.Refresh -> effectPublisher(NavigationEvent.Refresh)
-            is Action.Reload -> effectPublisher(NavigationEvent.Reload)
             // The media steps: a track's streaming address, an album's entries and the wallet
             // state of tracks and collections
             is Action.PrepareMediaArticleURI -> scope.launchInScope { connector ->
@@ -238,15 +247,8 @@ class AppStore(private val scope: CoroutineScope) :
             is Action.SelectPaymentOptionMethod ->
                 scope.launch { purchases.handleSelectedPaymentOption(intent.option, emptyMap()) }
             is Action.ConfirmPaymentFieldsInput -> scope.launch { purchases.sendSelectedOptions(intent.inputs, intent.option) }
-            // An online game's address opens in the browser tab; a download starts with the
-            // article's wallet item
+            // An online game's address opens in the browser tab
             is Action.OnlineArticleDeliveryUrl -> effectPublisher(NavigationEvent.OpenChromeCustomTab(intent.deliveryUrl))
-            is Action.ArticleDownloadUrl -> scope.launchInScope { connector ->
-                ServiceLocator.provideWalletRepository(connector.getApplication(), connector.getSession(), connector.getConfig())
-                    .invoke(intent.articleId, intent.contentType)
-                    .catch { }
-                    .collect { effectPublisher(NavigationEvent.DownloadArticleUrl(it, intent.downloadUrl, intent.fileNameWithPath)) }
-            }
             // The download receivers report a finished or failed download: its wallet item takes the status
             is Action.DownloadingStatusChanged -> scope.launch {
                 DownloadedArticleStore.sleepFor(intent.downloadId)
@@ -255,6 +257,53 @@ class AppStore(private val scope: CoroutineScope) :
             else -> Unit
         }
     }
+
+    /**
+     * The steps an intent runs with the app [component], on the store's scope (see [reduce]): the user's
+     * subscriptions, a download's wallet item (ProcessIntentCoroutine), and a signed-in user's data
+     * (SyncUserDataFlow: subscriptions, favourites, wallet). Without an intent, component or publishers
+     * nothing runs.
+     */
+    suspend fun processIntent(
+        intent: Action?,
+        component: AppComponent?,
+        statePublisher: ((AppState) -> Unit)?,
+        effectPublisher: ((NavigationEvent) -> Unit)?
+    ) {
+        if (component == null || statePublisher == null || effectPublisher == null) return
+        when (intent) {
+            is Action.FetchCurrentUserSubscription ->
+                FetchCurrentUserSubscription(this, effectPublisher, statePublisher, state.value, intent)(component)
+            // A download starts with the article's wallet item
+            is Action.ArticleDownloadUrl -> ProcessIntentCoroutine(intent, this) { loaded ->
+                if (loaded is LoginStep.ItemLoaded) {
+                    effectPublisher(NavigationEvent.DownloadArticleUrl(loaded.item, loaded.requestKey, loaded.requestTag))
+                }
+            }(component)
+            // The subscription types a subscription flow waits on go to the sync's subscriptions step
+            is Action.Reload -> flowOf(state.value.subscriptionsTypeIds.map { it.toString() })
+                .onEach { SyncUserDataFlow(this, effectPublisher).emit(it) }
+                .catch { SyncUserDataErrorHandler.handle(it) }
+                .collect()
+            else -> Unit
+        }
+    }
+
+    /**
+     * The user data sync's first step: the user's subscriptions fetched again, as
+     * [Action.FetchCurrentUserSubscription] fetches them for [subscriptionTypeIds], so that a
+     * subscription flow the login interrupted goes on.
+     */
+    suspend fun fetchUserSubscriptions(subscriptionTypeIds: List<String?>) = runWithDispatcher(Dispatchers.Default) { connector ->
+        val intent = Action.FetchCurrentUserSubscription(subscriptionTypeIds.mapNotNull { it?.toLongOrNull() }, SubscriptionTypeFlow.SUBSCRIBE)
+        FetchCurrentUserSubscription(this@AppStore, { effects.tryEmit(it) }, { state.value = it }, state.value, intent)(connector)
+    }
+
+    /** The session store, as the user data sync reads the user from it. */
+    fun getStateHolder(): InternalStore = internalStore
+
+    /** Once the user's data is synced: the favourite a guest asked for before logging in is added. */
+    fun onUserDataSynced(onUpdate: (NavigationEvent) -> Unit) = flushPendingActions(onUpdate)
 
     /**
      * Loads the configuration structure; InitAppStateCoroutine then publishes it (or the network
@@ -266,6 +315,11 @@ class AppStore(private val scope: CoroutineScope) :
         effectPublisher: (NavigationEvent) -> Unit
     ) {
         val startTime = System.currentTimeMillis()
+        // The user data sync reads the content types from the session
+        internalStore.state.value = internalStore.state.value.copy(
+            favsContentTypes = intent.favsContentTypes,
+            walletContentTypes = intent.walletContentTypes
+        )
         scope.launchInScope { connector ->
             val structure = ServiceLocator.provideInboxStore(connector.getApplication(), connector.getConfig())
                 .fetch(intent.configStructure, null)

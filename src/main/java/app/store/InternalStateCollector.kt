@@ -14,6 +14,9 @@ class InternalStateCollector(private val store: AppStore): FlowCollector<Interna
         if(authState == UserStatus.GUEST) {
             store.internalStore.setUserDataSync(FetchStatus.DONT_FETCH)
             store.sendIntent(Action.Load)
+        } else if (authState == UserStatus.USER) {
+            // A signed-in user's data is fetched (DownloadStateCollector asks the store for it)
+            store.internalStore.setUserDataSync(FetchStatus.SHOULD_FETCH)
         }
     }
 }

@@ -18,7 +18,7 @@ class ProcessIntentCoroutine(private val intent: Action, private val store: Inte
         val downloadIntent = intent as Action.ArticleDownloadUrl
         fetchWalletByArticleIdCase.invoke(downloadIntent.articleId, downloadIntent.contentType)
             .catch {
-                BaseStore.handleError(it, store.state, null) {}
+                BaseStore.handleError(it, store.internalStore, null) {}
                 println("exception --> $it")
             }.collect(ProcessIntentCollector(callback,intent))
     }

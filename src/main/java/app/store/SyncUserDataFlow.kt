@@ -5,7 +5,6 @@ import app.di.ServiceLocator
 import app.favorites.FavoritesRemoteSource
 import analytics.AppServices as ConnectorProvider
 import app.state.FetchStatus
-import app.structure3.ContentSource
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
@@ -24,7 +23,7 @@ class SyncUserDataFlow(
 
         // Favourite types are fetched one after another, and the flow emits only once all have
         // returned.
-        val favsRequestsFlow = flow<List<List<ContentSource>>> {
+        val favsRequestsFlow = flow<List<List<String>>> {
             val favsContentTypes = store.getState().uiState.value.favsContentTypes
             val responses = favsContentTypes.map {
                 fetchFavsFlow(it)
@@ -50,7 +49,7 @@ class SyncUserDataFlow(
     /**
      * A new scheduler client is built for every content type.
      */
-    private suspend fun fetchFavsFlow(contentType: String): List<ContentSource> {
+    private suspend fun fetchFavsFlow(contentType: String): List<String> {
         val application = ConnectorProvider.connector.getApplication()
         val config = ConnectorProvider.connector.getConfig()
 

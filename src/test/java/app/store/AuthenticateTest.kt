@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.util.Collections
 
 /** A purchase's return with an access token signs the guest in, and then shows the purchase result. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,8 +41,9 @@ class AuthenticateTest {
         // The start's check of the stored token has ended: a guest
         waitUntil { store.internalStore.state.value.authState != AuthState.UNDEFINED }
         store.internalStore.setAuthState(AuthState.GUEST)
-        val effects = mutableListOf<NavigationEvent>()
-        scope.launch { store.observeEffects().collect { effects += it } }
+        // Collected where they are published: the store keeps only the newest unread effect
+        val effects = Collections.synchronizedList(mutableListOf<NavigationEvent>())
+        scope.launch(Dispatchers.Unconfined) { store.observeEffects().collect { effects += it } }
         shadowOf(Looper.getMainLooper()).idle()
 
         // The access token the purchase page hands back, as PurchaseResultHandler passes it on
@@ -51,10 +53,10 @@ class AuthenticateTest {
 
         assertEquals(AuthState.USER, store.internalStore.state.value.authState)
         assertTrue(store.state.value.isAuthenticated)
-        // The purchase result shows as it does for a signed-in user; nothing failed
+        // The purchase result shows as it does for a signed-in user (whose data is fetched); nothing failed
         assertEquals(
             listOf(NavigationEvent.OpenStatusSubscriptionDialog(PurchaseResult.Success, "")),
-            effects.filter { it != NavigationEvent.Refresh }
+            effects.filter { it != NavigationEvent.Refresh && it !is NavigationEvent.WalletLoaded }
         )
     }
 
