@@ -9,21 +9,19 @@ import com.google.gson.JsonParser
 import java.io.File
 
 /**
- * Data files live under /backend/data/ on the class path; until that folder is a resource
- * directory they are read from stubs/backend/data/ (or the folder named by the system property
- * "backend.data.dir").
+ * Data files live under /backend/data/ on the class path, else in stubs/backend/data/; a file in the
+ * folder named by the system property "backend.data.dir" (a test's own data) comes before both.
  */
 object BackendData {
 
     private val fallbackDirs: List<File>
-        get() = listOfNotNull(
-            System.getProperty("backend.data.dir")?.let(::File),
-            File("stubs/backend/data"),
-        )
+        get() = listOf(File("stubs/backend/data"))
 
     /** The text of data file [path] (relative to the data folder), or null when there is none. */
     fun text(path: String): String? {
         if (path.split('/').any { it == ".." }) return null
+        // A test's own folder (backend.data.dir) comes first
+        System.getProperty("backend.data.dir")?.let { File(it, path) }?.takeIf { it.isFile }?.let { return it.readText() }
         BackendData::class.java.getResourceAsStream("/backend/data/$path")?.use {
             return it.readBytes().toString(Charsets.UTF_8)
         }

@@ -79,6 +79,11 @@ import app.wallet.storage.DefaultUserWalletStorageSource
 import app.wallet.storage.WalletStorageFactory
 import app.streaming.mapper.StreamingMapper as StreamingHelper
 import structure.StructureMapper
+import app.network.VersionUpdateService
+import app.version.DefaultVersionUpdateRepository
+import app.version.VersionUpdateMapper
+import appversion.AppVersionUpdateCheck
+import appversion.VersionCheckInvoke
 import subscription.cases.CurrentSubscriptionCase
 import subscription.cases.FetchPartnerRedirectionUrlCase
 import subscription.cases.MssSubscriptionCase
@@ -288,6 +293,11 @@ object ServiceLocator {
             DefaultUserWalletStorageSource(driverFactory),
         ).also { databaseHolder = it }
     }
+
+    /** The start's version check (HOST `/appVersionCheck`). */
+    fun provideVersionCheck(context: Application, project: ProjectInfo): VersionCheckInvoke = VersionCheckInvoke(
+        AppVersionUpdateCheck(DefaultVersionUpdateRepository(VersionUpdateService(ProjectNetworkConfig(context, project), project), VersionUpdateMapper()))
+    )
 
     fun provideFeedStore(
         context: Application,

@@ -18,6 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -325,6 +326,10 @@ class AppStore(private val scope: CoroutineScope) :
                 .fetch(intent.configStructure, null)
                 .catch { }
                 .firstOrNull() as? Structure
+            // A newer release (activated) is offered before anything else; a failed check offers none
+            val versionUpdate = flow { ServiceLocator.provideVersionCheck(connector.getApplication(), connector.getConfig())(this) }
+                .catch { }
+                .firstOrNull()?.takeIf { it.activated }
             InitAppStateCoroutine(
                 this@AppStore,
                 intent,
@@ -336,7 +341,7 @@ class AppStore(private val scope: CoroutineScope) :
                 startTime,
                 intent.favsContentTypes,
                 intent.walletContentTypes
-            )(structure, null)
+            )(structure, versionUpdate)
             // Without a configuration the app cannot start; the error screen offers a retry
             if (state.value.configStructure == null) {
                 statePublisher(state.value.copy(isLoading = false, appInitiationFailed = true))

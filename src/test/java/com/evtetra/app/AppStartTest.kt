@@ -9,6 +9,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import kotlinx.coroutines.runBlocking
+import persistence2.PlatformPersistence.getString
 
 /**
  * The start, from a fresh install: MainApplication and MainActivity against the backend stand-in
@@ -41,6 +44,8 @@ class AppStartTest {
             // A home row's titles, and the bottom navigation: three items and "More" with the rest.
             listOf("Stone Garden", "Night Runner", "Word Tiles", "Home", "Search", "Favourites").forEach(compose::awaitText)
             println("== ${compose.screenTexts()}")
+            // The translations came from the backend (/en/i18n/) and are kept on the device.
+            assertTrue(runBlocking { getString(RuntimeEnvironment.getApplication(), "translations") }!!.contains("Recently played"))
             step("More")
             compose.awaitText("My library")
             step("Profile")
