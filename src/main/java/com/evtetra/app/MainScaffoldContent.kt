@@ -9,6 +9,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.ui.Modifier
 import app.details.BottomSheetViewModel
 import kotlinx.coroutines.CoroutineScope
 import app.navigation2.BottomSheetState as SheetUiState
@@ -40,6 +43,10 @@ fun MainScaffoldContent(
     val currentColors = LocalColorPalette.current
     ModalBottomSheetLayout(
         sheetContent = {
+            // The actions show the sheet before its content comes (the sheet's store publishes
+            // it a moment later), and Material 1.12's show() finds no open position for an empty
+            // sheet: a 1 dp line keeps one until the content takes its place.
+            Spacer(Modifier.height(1.dp))
             BottomSheetContent(bottomSheetViewModel, drawerState, activity, sheetUiState)
         },
         sheetState = drawerState,

@@ -71,14 +71,15 @@ fun ComposeTestRule.screenTexts(): String =
 /**
  * Runs the app with the test clock held (the home carousel advances on a timer and never lets
  * Compose go idle): frames and main-looper work go on, 50 ms of app time at a step, until a node
- * with [text] (or that content description) is on screen; fails after 30 s. Returns that node.
+ * with [text] (or that content description) is on screen; fails after 30 s. Returns the last such
+ * node, the one drawn on top (a sheet or dialog over a page).
  */
 fun ComposeTestRule.awaitText(text: String): SemanticsNodeInteraction {
     mainClock.autoAdvance = false
     val until = System.currentTimeMillis() + 30_000
     while (true) {
         val nodes = onAllNodes(hasText(text) or hasContentDescription(text), true)
-        (0 until nodes.fetchSemanticsNodes().size).map { nodes[it] }.firstOrNull { it.isDisplayed() }?.let { return it }
+        (0 until nodes.fetchSemanticsNodes().size).map { nodes[it] }.lastOrNull { it.isDisplayed() }?.let { return it }
         check(System.currentTimeMillis() < until) { "'$text' never showed; the screen shows: ${screenTexts()}" }
         mainClock.advanceTimeBy(50)
         shadowOf(Looper.getMainLooper()).idle()
@@ -86,7 +87,12 @@ fun ComposeTestRule.awaitText(text: String): SemanticsNodeInteraction {
     }
 }
 
-/** Waits for [text] (see [awaitText]) and taps it. */
+/** Waits for [text] (see [awaitText]), lets what moves settle (half a second), and taps it. */
 fun ComposeTestRule.tap(text: String) {
+    awaitText(text)
+    repeat(10) {
+        mainClock.advanceTimeBy(50)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
     awaitText(text).performClick()
 }

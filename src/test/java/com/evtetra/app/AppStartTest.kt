@@ -46,8 +46,15 @@ class AppStartTest {
             println("== ${compose.screenTexts()}")
             // The translations came from the backend (/en/i18n/) and are kept on the device.
             assertTrue(runBlocking { getString(RuntimeEnvironment.getApplication(), "translations") }!!.contains("Recently played"))
+            step("Search")
+            compose.awaitText("No recent searches")
+            step("Favourites")
+            compose.awaitText("No favourites yet")
             step("More")
-            compose.awaitText("My library")
+            step("My library")
+            compose.awaitText("Your library is empty")
+            it.onActivity { a -> a.onBackPressedDispatcher.onBackPressed() }
+            step("More")
             step("Profile")
             compose.awaitText("Dark mode")
             println("== ${compose.screenTexts()}")
