@@ -9,6 +9,12 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import android.graphics.Bitmap
+import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.isRoot
+import java.io.FileOutputStream
 import org.robolectric.RuntimeEnvironment
 import kotlinx.coroutines.runBlocking
 import persistence2.PlatformPersistence.getString
@@ -19,6 +25,7 @@ import persistence2.PlatformPersistence.getString
  * page and the bottom navigation, then a second start. Prints each screen's texts.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStartTest {
     private val backend = startAppHost()
 
@@ -46,6 +53,11 @@ class AppStartTest {
             println("== ${compose.screenTexts()}")
             // The translations came from the backend (/en/i18n/) and are kept on the device.
             assertTrue(runBlocking { getString(RuntimeEnvironment.getApplication(), "translations") }!!.contains("Recently played"))
+            // A picture of the home page once the onboarding has faded out: target/app-start.png
+            compose.mainClock.advanceTimeBy(1000)
+            FileOutputStream("target/app-start.png").use { out ->
+                compose.onAllNodes(isRoot())[0].captureToImage().asAndroidBitmap().compress(Bitmap.CompressFormat.PNG, 100, out)
+            }
             step("Search")
             compose.awaitText("No recent searches")
             step("Favourites")
