@@ -181,7 +181,10 @@ internal class ContentRoutes(private val server: BackendServer) {
     private fun fill(part: JsonObject, call: Call, fragment: Boolean = false): Boolean {
         part.getAsJsonArray("substructure")?.let { parts ->
             val kept = parts.filter { fill(it.asJsonObject, call, fragment) }
-            part.add("substructure", JsonArray().apply { kept.forEach(::add) })
+            // With keepEmptyWhenNoneMatch a page whose parts all came out empty keeps them empty
+            // (the search suggestions read that as no suggestions).
+            val keepAll = kept.isEmpty() && part.getAsJsonObject("data")?.get("keepEmptyWhenNoneMatch")?.asBoolean == true
+            part.add("substructure", JsonArray().apply { (if (keepAll) parts else kept).forEach(::add) })
         }
         val data = part.getAsJsonObject("data") ?: return true
         val query = data.remove("catalogue")?.asJsonObject ?: return true

@@ -30,8 +30,8 @@ class RecentSearchStore(
     ) {
         when (action) {
             Action.Load -> loadRecentSearches(state, statePublisher)
-            // Clear publishes no state, so previously loaded items stay in recentSearchItems.
-            Action.Clear -> clearRecentSearches()
+            // Clear forgets the stored searches, then loads them again: the list shown empties.
+            Action.Clear -> clearRecentSearches().also { loadRecentSearches(state, statePublisher) }
         }
     }
 

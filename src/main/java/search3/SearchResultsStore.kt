@@ -87,12 +87,12 @@ class SearchResultsStore(
                 runWithDispatcher(Dispatchers.Default) { _, appComponent ->
                     val config = appComponent.config
                     val fetcher = ServiceLocator.provideInboxStore(appComponent.application, config)
-                    // Unlike the load path, the query is sent as given, and no Finished effect is
-                    // published on error.
+                    // The query is sent with its quotes stripped, as on the load path; no Finished
+                    // effect is published on error.
                     fetcher.fetch(
                         structureUrl,
                         mapOf(
-                            "q" to action.query,
+                            "q" to action.query.stripQuotes(),
                             "minRating" to action.filters["minRating"],
                             "maxRating" to action.filters["maxRating"],
                         )

@@ -29,6 +29,7 @@ import messages.PendingMessage
 import search3.SearchAction.FilterSearchResults
 import search3.SearchAction.LoadSearchResults
 import search3.SearchResultsState
+import searchsuggestions.NoMatchesContent
 import ui.render.ThrottledAction
 import androidx.navigation.NavController
 
@@ -43,9 +44,11 @@ fun renderResults(
     sTab: String,
     onSelectedTab: (String) -> Unit
 ) {
-    // Nothing is rendered while state.structure is null.
+    // Nothing is rendered while state.structure is null; a query that matches nothing leaves no tab.
     val structure = state.structure
-    if (structure != null) {
+    if (structure != null && structure.substructures.isEmpty()) {
+        NoMatchesContent(submittedQuery)
+    } else if (structure != null) {
         val filters = mapOf("query" to submittedQuery)
         CompositionLocalProvider(
             LocalHidden provides structureUrl,

@@ -44,9 +44,9 @@ import app.image.AsyncImage
 import app.ui.action.OpenArticleAction as AddFavoriteAction
 import app.ui.action.ArticleDetailAction
 import app.ui.action.OpenArticleAction
-import app.ui.action.PlayArticleAction
+import app.ui.action.PlayGameAction
 import app.ui.action.ArticleLinkAction as RemoveFavoriteAction
-import app.ui.action.ShareArticleAction
+import app.ui.action.ArticleAction
 import app.ui.structure.ActionButton
 import ui.render.ThrottledAction as DebouncedClick
 import ui.render.ThrottledAction as rememberDebouncedClick
@@ -161,7 +161,7 @@ fun GameHeroBannerCarousel(
         onEvent?.let {
             // Looks up the entry at click time rather than using the article captured at
             // composition.
-            it(PlayArticleAction("Explore Page", "HERO", fromJsonObject(items.getJsonObject(currentIndex, currentIndex.value))))
+            it(PlayGameAction("Explore Page", "HERO", fromJsonObject(items.getJsonObject(currentIndex, currentIndex.value))))
         }
     }
     val onFavoriteClick: () -> Unit = {
@@ -249,7 +249,7 @@ fun GameHeroBannerCarousel(
             },
             onShareClicked = DebouncedClick {
                 onEvent?.let {
-                    it(ShareArticleAction("Explore Page", "HERO", article))
+                    it(ArticleAction("Explore Page", article))
                 }
             },
             onFavoriteClick = onFavoriteClick,

@@ -197,7 +197,7 @@ object RatingFilterSheet {
             Text(
                 text = label,
                 modifier = Modifier
-                    .fillMaxWidth(),
+                    .weight(1f),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = CustomTheme.typography.h4.copy(textAlign = TextAlign.Start, color = CustomTheme.colors.black)

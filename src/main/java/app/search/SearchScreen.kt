@@ -60,6 +60,7 @@ import messages.PendingMessage
 import app.ui.action.ArticleOpenAction
 import app.ui.action.HideBottomSheetAction
 import app.ui.action.SearchResultAction
+import app.ui.action.SearchItemAction
 import app.ui.action.ActionCallback
 import app.search.ui.SearchScreenContent.SearchScreen as RecentSearchScreen
 import searchsuggestions.SearchSuggestions
@@ -298,6 +299,9 @@ fun SearchScreenContent(
                 }?.apply(onSearchItemAction)
                 onResultClick?.invoke(notification)
             }
+
+            // A result that opens its page by itself (an audiobook's) is only recorded
+            is SearchItemAction -> searchJson.decodeFromString<JsonObject>(notification.article.toString()).apply(onSearchItemAction)
 
             else -> onResultClick?.invoke(notification)
         }

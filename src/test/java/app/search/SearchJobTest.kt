@@ -1,52 +1,111 @@
 package app.search
 
-import android.os.Looper
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStore
-import backend.BackendServer
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDisplayed
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import com.evtetra.app.MainActivity
+import com.evtetra.app.awaitText
+import com.evtetra.app.reachHome
+import com.evtetra.app.scrollTo
+import com.evtetra.app.tap
+import com.evtetra.app.startAppHost
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import search3.SearchAction
-import searchresults.SearchResultsViewModel
-import searchresults.SearchResultsViewModelFactory
+import org.robolectric.annotation.Config
 
-/** The search job: the results screen's view model, as SearchScreen creates it, finds a catalogue title and nothing for a query matching nothing. */
+/**
+ * The search job from the app's start (the search tab): typing shows the suggestions by group,
+ * submitting the result tabs; a result opens its page and is kept among the recent searches,
+ * which clear; the rating filter narrows the results; a query that matches nothing says so.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h800dp") // a phone's height: the filter sheet's confirm button is below 470dp
 class SearchJobTest {
-    private val backend = BackendServer.start().also { System.setProperty("program.backend", it.baseUrl) }
-    private val owner = ViewModelStore()
+    private val backend = startAppHost()
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     @After
-    fun stop() {
-        owner.clear()
-        backend.stop()
+    fun stop() = backend.stop()
+
+    private val field get() = compose.onNode(hasSetTextAction())
+
+    private fun search(query: String) {
+        field.performTextClearance()
+        field.performTextInput(query)
+    }
+
+    /** Runs the app until no node with [text] is on screen (see awaitText). */
+    private fun awaitGone(text: String) {
+        repeat(600) {
+            val nodes = compose.onAllNodes(hasText(text), true)
+            if ((0 until nodes.fetchSemanticsNodes().size).none { nodes[it].isDisplayed() }) return
+            compose.mainClock.advanceTimeBy(50)
+            Thread.sleep(10)
+        }
+        error("'$text' still shows")
     }
 
     @Test
-    fun aTitleIsFoundAndANonsenseQueryFindsNothing() {
-        // SearchScreen's default results structure; its errors would navigate to the error screen
-        val viewModel = ViewModelProvider(owner, SearchResultsViewModelFactory("fragments_search") {})[SearchResultsViewModel::class.java]
-        val found = mutableMapOf<String, List<Any?>>()
-        // SearchScreen wraps the submitted query in single quotes
-        for (query in listOf("'stone garden'", "'zzqx nothing'")) {
-            viewModel.dispatch(SearchAction.LoadSearchResults(query))
-            val until = System.currentTimeMillis() + 10_000
-            while ((viewModel.state.value.isLoading || viewModel.state.value.submittedQuery != query) && System.currentTimeMillis() < until) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
-            }
-            val structure = viewModel.state.value.structure ?: error("no results structure for $query")
-            found[query] = generateSequence(listOf(structure)) { level -> level.flatMap { it.substructures }.ifEmpty { null } }
-                .flatten().filter { it.template.orEmpty().endsWith("search-result") }.map { it.data["title"] }.toList()
-        }
+    fun suggestionsResultsFilterRecentAndNothingFound() {
+        ActivityScenario.launch(MainActivity::class.java).use { app ->
+            compose.reachHome()
+            compose.tap("Search")
+            compose.awaitText("No recent searches")
 
-        assertTrue(found.getValue("'stone garden'").contains("Stone Garden"))
-        assertTrue(found.getValue("'stone garden'").all { it == "Stone Garden" })
-        assertEquals(emptyList<Any?>(), found.getValue("'zzqx nothing'"))
+            search("quiet")
+            compose.awaitText("Music")
+            compose.awaitText("Quiet Rooms")
+            field.performImeAction()
+            compose.awaitText("Albums")
+            compose.tap("Quiet Rooms")
+            compose.scrollTo("Paper Boats")
+            app.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            compose.awaitText("Albums")
+
+            // The opened result is a recent search until cleared
+            search("")
+            compose.awaitText("Recent searches")
+            compose.awaitText("Quiet Rooms")
+            compose.mainClock.advanceTimeBy(1_000) // the page's transition ends
+            compose.tap("Clear")
+            compose.awaitText("No recent searches")
+
+            // The age filter: 6-12 keeps the game rated 12 and drops the others
+            search("the")
+            field.performImeAction()
+            compose.awaitText("The Lanterns")
+            compose.tap("Filter")
+            compose.awaitText("Age rating")
+            compose.mainClock.advanceTimeBy(1_000) // the sheet's slide ends
+            compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.RadioButton))[2].performClick()
+            // The sheet's confirm button: the lowest of its buttons (the close button is at its top)
+            val buttons = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and hasAnySibling(hasText("Age rating")))
+            buttons.fetchSemanticsNodes().withIndex().maxBy { it.value.boundsInRoot.bottom }.let { buttons[it.index].performClick() }
+            awaitGone("Age rating")
+            awaitGone("The Lanterns")
+            compose.awaitText("Night Runner")
+
+            search("zzqx")
+            compose.awaitText("No results for 'zzqx'")
+            field.performImeAction()
+            compose.awaitText("Filter") // the results' filter button: the results show, with no tab
+            compose.awaitText("Try another search.")
+            awaitGone("All")
+        }
     }
 }

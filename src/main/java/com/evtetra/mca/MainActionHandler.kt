@@ -242,7 +242,9 @@ class MainActionHandler(
         } else if (action is ArticleDetailAction) {
             toggleViewState.value = null
             currentArticle.value = action.article
-            mainViewModel.dispatch(Action.OpenGameDetails(currentArticle.value?.id.toString()))
+            // A search result's link opens its own page (an album, artist or playlist)
+            action.link?.let { mainViewModel.dispatch(Action.OpenGenericStructure(it)) }
+                ?: mainViewModel.dispatch(Action.OpenGameDetails(currentArticle.value?.id.toString()))
             currentArticle.value?.let {
                 AppUtils.track(
                     AppUtils.getPublicationsProvider().trackArticleRate(it)

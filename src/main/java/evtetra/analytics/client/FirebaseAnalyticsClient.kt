@@ -107,7 +107,7 @@ class FirebaseAnalyticsClient(
             } else {
                 gtmProps["EA"]
             }
-            return GtmEvent(type.toString(), gtmProps)
+            return GtmEvent("$type", gtmProps)
         }
     }
 

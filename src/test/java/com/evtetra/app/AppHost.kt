@@ -13,6 +13,9 @@ import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.isDisplayed
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import backend.BackendServer
 import com.evtetra.mca.exoPlayer.MusicService
@@ -71,11 +74,12 @@ fun ComposeTestRule.screenTexts(): String =
 /**
  * Runs the app with the test clock held (the home carousel advances on a timer and never lets
  * Compose go idle): frames and main-looper work go on, 50 ms of app time at a step, until a node
- * with [text] (or that content description) is on screen; fails after 30 s. Returns that node.
+ * with [text] (or that content description) is on screen; fails after [timeoutMillis] (30 s).
+ * Returns that node.
  */
-fun ComposeTestRule.awaitText(text: String): SemanticsNodeInteraction {
+fun ComposeTestRule.awaitText(text: String, timeoutMillis: Long = 30_000): SemanticsNodeInteraction {
     mainClock.autoAdvance = false
-    val until = System.currentTimeMillis() + 30_000
+    val until = System.currentTimeMillis() + timeoutMillis
     while (true) {
         val nodes = onAllNodes(hasText(text) or hasContentDescription(text), true)
         (0 until nodes.fetchSemanticsNodes().size).map { nodes[it] }.firstOrNull { it.isDisplayed() }?.let { return it }
@@ -89,4 +93,25 @@ fun ComposeTestRule.awaitText(text: String): SemanticsNodeInteraction {
 /** Waits for [text] (see [awaitText]) and taps it. */
 fun ComposeTestRule.tap(text: String) {
     awaitText(text).performClick()
+}
+
+/** From a fresh install to the home page, as AppStartTest walks it: starter page, consent, onboarding. */
+fun ComposeTestRule.reachHome() = listOf("Confirm", "Accept all", "Next", "Explore").forEach(::tap)
+
+/**
+ * Drags the outermost vertical list up, a third of its height at a time (slowly: no fling), until
+ * a node with [text] shows (20 drags at most), then once more, to have it whole; returns it.
+ */
+fun ComposeTestRule.scrollTo(text: String): SemanticsNodeInteraction {
+    val drag = {
+        onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))[0]
+            .performTouchInput { swipeUp(centerY, centerY - height / 3f, durationMillis = 1_000) }
+        mainClock.advanceTimeBy(1_000) // the clock catches up with the drag's events
+    }
+    for (step in 0 until 20) {
+        if (runCatching { awaitText(text, if (step == 0) 5_000 else 1_000) }.isSuccess) break
+        drag()
+    }
+    drag()
+    return awaitText(text)
 }
