@@ -124,7 +124,7 @@ internal class ContentRoutes(private val server: BackendServer) {
             )
         }
         route("POST", "(?:/ws)?/er/email") { call ->
-            val email = call.json().str("email")?.trim()?.lowercase()
+            val email = call.json().str("address")?.trim()?.lowercase()
             if (email == null || !Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(email)) throw BadRequest("Invalid email")
             Reply.json(mapOf("emailId" to call.state.newsletter.getOrPut(email) { call.state.newId() }))
         }
