@@ -61,12 +61,12 @@ class FetchContentDeliveryUrlCoroutine(
             private val articleSubtitle: String?,
         ) : () -> Unit {
             override fun invoke() {
-                // the error context is built but not passed on
-                HashMap<String, String?>().apply {
+                // The error page opens with this context, and its retry fetches the address again
+                store.events.offer(NormeRoAction.ReportError(HashMap<String, Any>().apply {
                     put("actionName", "fetchContentDeliveryUrl")
                     put("articleId", articleId)
-                    put("articleName", articleSubtitle)
-                }
+                    put("articleName", articleSubtitle.orEmpty())
+                }))
                 store.events.offer(NormeRoAction.GetArticleDeliveryUrlFailed(articleId, contentType.value))
             }
         }

@@ -433,11 +433,9 @@ fun SplashScreen(
                     setOnboardingShown(activity.application as MainApplication)
                     showLogin.value = true
                 } else {
-                    // bottomBarState runs inside the navigate options builder, so the bottom bar
-                    // is enabled as part of this navigate call.
-                    navController.navigate(configNavHostState.mainDestination) {
-                        bottomBarState(true)
-                    }
+                    // The main destination opens with the bottom bar on, and a link the app was
+                    // started with opens over it.
+                    navigateToMainDestination(navController, configNavHostState, activity, bottomBarState, onAction, mainViewModel)
                     setOnboardingShown(activity.application as MainApplication)
                 }
             },
@@ -449,9 +447,7 @@ fun SplashScreen(
                     setOnboardingShown(activity.application as MainApplication)
                     showLogin.value = true
                 } else {
-                    navController.navigate(configNavHostState.mainDestination) {
-                        bottomBarState(true)
-                    }
+                    navigateToMainDestination(navController, configNavHostState, activity, bottomBarState, onAction, mainViewModel)
                     setOnboardingShown(activity.application as MainApplication)
                     // Only the skip path reports OnboardingFinishedAction. Completing or
                     // dismissing through the first callback does not.

@@ -190,6 +190,8 @@ class AppStore(private val scope: CoroutineScope) :
             is Action.Cancel -> effectPublisher(NavigationEvent.Cancel)
             is Action.Dismiss -> effectPublisher(NavigationEvent.Dismiss)
             is Action.Refresh -> effectPublisher(NavigationEvent.Refresh)
+            // The splash is done: a link the activity got meanwhile (onNewIntent) opens now
+            is Action.Done -> effectPublisher(NavigationEvent.ResumeDeepLink)
             // The media steps: a track's streaming address, an album's entries and the wallet
             // state of tracks and collections
             is Action.PrepareMediaArticleURI -> scope.launchInScope { connector ->

@@ -144,9 +144,9 @@ class MainViewModel : BaseViewModel<AppState, Action, NavigationEvent>() {
                 val property = System.getProperty("http.agent")
                 val userAgent = property ?: ""
                 val language = Locale.getDefault().language
-                // The language is a code such as "en" from the default locale. Both lists are
-                // always empty here.
-                dispatch(Action.InitAppState(userAgent, favsContentTypes = emptyList(), walletContentTypes = emptyList(), deviceLanguage = language))
+                // The language is a code such as "en" from the default locale; the content types
+                // are the remote configuration's, as at the start.
+                dispatch(Action.InitAppState(userAgent, favsContentTypes = remoteConfig?.favsContentTypes ?: emptyList(), walletContentTypes = remoteConfig?.walletContentTypes ?: emptyList(), deviceLanguage = language))
             }
         }
     }
