@@ -1,13 +1,18 @@
 package tracking
 
 import consent.SubscriptionStatus
+import consent.TrackingPreferences
 
 /**
- * The user's side of tracking: whether tracking was accepted and whether the user is subscribed.
+ * The user's side of tracking: whether tracking was accepted, whether the user is subscribed, and
+ * the consent each client is given under its cookie id.
  */
-interface AnalyticsScope : SubscriptionStatus {
+interface AnalyticsScope : SubscriptionStatus, TrackingPreferences {
     fun isTrackingAccepted(): Boolean
 
-    /** Whether the user known to the client under [userId] (the current user) is subscribed. */
-    fun isSubscribed(userId: String): Boolean = isSubscribed()
+    /**
+     * Whether the client whose consent is kept under [userId] (its cookie id) may track: allowed
+     * after accepting all, refused after rejecting, else the consent given to that service alone.
+     */
+    fun isSubscribed(userId: String): Boolean = readPreferenceFlag(userId)
 }

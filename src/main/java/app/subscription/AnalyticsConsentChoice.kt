@@ -5,7 +5,7 @@ import android.content.Context
 import com.evtetra.app.MainApplication
 
 /** Preference key of the user's analytics consent choice, stored as a ConsentChoice name. */
-private const val ANALYTICS_CONSENT = "analyticsConsent"
+private const val ANALYTICS_CONSENT = "analyticState"
 
 private fun MainApplication.consentPreferences() = getSharedPreferences(packageName, Context.MODE_PRIVATE)
 

@@ -4,7 +4,7 @@ import consent.error.CacheReadException
 import dispatch.Dispatcher
 import storage.FileStorage
 
-class EtagCacheStorage(private val fileStorage: FileStorage, private val dispatcher: Dispatcher) : EtagCache {
+internal class EtagCacheStorage(private val fileStorage: FileStorage, private val dispatcher: Dispatcher) : EtagCache {
 	companion object {
 
 		private const val QUOTE: String = "\""

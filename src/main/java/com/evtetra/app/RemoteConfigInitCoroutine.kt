@@ -19,6 +19,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import app.store.Action
 import app.store.AppState
+import app.splash.cookieManager
 import app.subscription.isExternalSubscriptionFlowEnabled
 import app.subscription.parseFeatureConfig
 import tracking.TrackingSessionJob
@@ -111,6 +112,7 @@ internal class RemoteConfigInitCoroutine(
                     // never clears it.
                     if (cookieLogger != null) {
                         a0_2.D = cookieLogger
+                        cookieManager = cookieLogger
                     }
                 }
             }

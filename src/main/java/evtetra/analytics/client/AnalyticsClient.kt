@@ -47,8 +47,8 @@ abstract class AnalyticsClient<Client, PublishableEvent>(
         when (val rawEvent = message.event) {
           is AnalyticsEvent -> {
             val userId = client.config.getUserId()
-            // With a user id, only subscribed users are tracked, whatever the consent. Without
-            // one, events go out only if tracking was accepted.
+            // With a user id (the client's cookie id), events go out while the consent kept under
+            // that id allows them. Without one, they go out only if tracking was accepted.
             if (userId != null && !client.scope.isSubscribed(userId)) {
               return
             }

@@ -1,5 +1,6 @@
 package com.evtetra.app
 
+import android.app.AlertDialog
 import android.content.ComponentName
 import android.content.Intent
 import androidx.media3.session.MediaLibraryService
@@ -23,6 +24,7 @@ import java.net.URLStreamHandler
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * What the device and the system do for the app at a start, and Robolectric leaves out: a backend
@@ -41,7 +43,10 @@ fun startAppHost(): BackendServer {
     return backend
 }
 
-/** The network's part: https to Firebase's hosts reaches the stand-in; any other host as before. */
+/**
+ * The network's part: https to Firebase's hosts reaches the stand-in (`program.firebase`, else
+ * `program.backend`); any other host as before.
+ */
 private fun sendFirebaseHostsToBackend() {
     if (System.getProperty("program.firebaseHosts") != null) return
     System.setProperty("program.firebaseHosts", "stand-in")
@@ -50,7 +55,7 @@ private fun sendFirebaseHostsToBackend() {
         if (protocol != "https") null else object : URLStreamHandler() {
             override fun openConnection(url: URL): URLConnection =
                 if (url.host == "firebaseinstallations.googleapis.com" || url.host == "firebaseremoteconfig.googleapis.com") {
-                    URL(System.getProperty("program.backend") + url.file).openConnection()
+                    URL((System.getProperty("program.firebase") ?: System.getProperty("program.backend")) + url.file).openConnection()
                 } else {
                     URL(systemHttps, url.toString()).openConnection()
                 }
@@ -74,13 +79,22 @@ fun ComposeTestRule.screenTexts(): String =
  * with [text] (or that content description) is on screen; fails after 30 s. Returns the last such
  * node, the one drawn on top (a sheet or dialog over a page).
  */
-fun ComposeTestRule.awaitText(text: String): SemanticsNodeInteraction {
+fun ComposeTestRule.awaitText(text: String): SemanticsNodeInteraction = awaitFound("'$text'") {
+    val nodes = onAllNodes(hasText(text) or hasContentDescription(text), true)
+    (0 until nodes.fetchSemanticsNodes().size).map { nodes[it] }.lastOrNull { it.isDisplayed() }
+}
+
+/** Runs the app as [awaitText] does until a dialog of views (the consent SDK's layers) shows; returns it. */
+fun ComposeTestRule.awaitDialog(): AlertDialog = awaitFound("A dialog") {
+    (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
+}
+
+private fun <T> ComposeTestRule.awaitFound(what: String, find: () -> T?): T {
     mainClock.autoAdvance = false
     val until = System.currentTimeMillis() + 30_000
     while (true) {
-        val nodes = onAllNodes(hasText(text) or hasContentDescription(text), true)
-        (0 until nodes.fetchSemanticsNodes().size).map { nodes[it] }.lastOrNull { it.isDisplayed() }?.let { return it }
-        check(System.currentTimeMillis() < until) { "'$text' never showed; the screen shows: ${screenTexts()}" }
+        find()?.let { return it }
+        check(System.currentTimeMillis() < until) { "$what never showed; the screen shows: ${screenTexts()}" }
         mainClock.advanceTimeBy(50)
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(10)

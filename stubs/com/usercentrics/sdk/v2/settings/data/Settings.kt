@@ -9,6 +9,7 @@ import usercentrics.model.SettingsLevel
 data class UsercentricsSettings(
     @SerialName("language") val d: String = "en",
     @SerialName("tcf2") val t: TCF2Settings? = null,
+    @SerialName("consentTemplates") val consentTemplates: List<UsercentricsService> = emptyList(),
 )
 
 @Serializable
@@ -31,6 +32,13 @@ data class TCF2Settings(
     @SerialName("optInNewVendors") val Y: Boolean = false,
     @SerialName("changedPurposes") val e0: TCF2ChangedPurposes? = null,
     @SerialName("hideToggles") private val hideToggles: Boolean = false,
+    val firstLayerTitle: String = "",
+    val firstLayerDescription: String = "",
+    val secondLayerTitle: String = "",
+    val buttonsAcceptAllLabel: String = "",
+    val buttonsDenyAllLabel: String = "",
+    val buttonsSaveLabel: String = "",
+    val linksManageSettingsLabel: String = "",
 ) {
     fun a(): Boolean = !hideToggles
 }
@@ -57,5 +65,6 @@ data class UsercentricsCategory(
     @SerialName("isHidden") val e: Boolean = false,
 )
 
+/** A non-TCF service the user consents to: [templateId] is its key, [dataProcessor] its name. */
 @Serializable
-class UsercentricsService
+class UsercentricsService(val templateId: String, val dataProcessor: String)
