@@ -18,7 +18,9 @@ import androidx.compose.ui.test.junit4.ComposeTestRule
 import backend.BackendServer
 import com.evtetra.mca.exoPlayer.MusicService
 import com.google.firebase.provider.FirebaseInitProvider
+import java.io.File
 import java.net.URL
+import java.nio.file.Files
 import java.net.URLConnection
 import java.net.URLStreamHandler
 import org.robolectric.Robolectric
@@ -41,6 +43,21 @@ fun startAppHost(): BackendServer {
     val service = Robolectric.buildService(MusicService::class.java, bind).create().get()
     shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MusicService::class.java), service.onBind(bind))
     return backend
+}
+
+/**
+ * The stand-in's remote configuration with a `cookie` section (the consent SDK's path), through
+ * the stand-in's own data folder (`backend.data.dir`), which the test clears afterwards.
+ */
+fun useConsentSdk() {
+    val dir = Files.createTempDirectory("data").toFile()
+    dir.resolve("remoteConfig.json").writeText(
+        File("stubs/backend/data/remoteConfig.json").readText().replaceFirst(
+            "\"appConfiguration\": {",
+            "\"appConfiguration\": {\"cookie\": {\"settingId\": \"stand-in-settings\", \"client\": \"usercentrics\"},"
+        )
+    )
+    System.setProperty("backend.data.dir", dir.path)
 }
 
 /**
@@ -89,7 +106,8 @@ fun ComposeTestRule.awaitDialog(): AlertDialog = awaitFound("A dialog") {
     (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
 }
 
-private fun <T> ComposeTestRule.awaitFound(what: String, find: () -> T?): T {
+/** Runs the app as [awaitText] does until [find] finds something; returns it. */
+fun <T> ComposeTestRule.awaitFound(what: String, find: () -> T?): T {
     mainClock.autoAdvance = false
     val until = System.currentTimeMillis() + 30_000
     while (true) {
