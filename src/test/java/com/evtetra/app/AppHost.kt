@@ -47,7 +47,7 @@ fun startAppHost(): BackendServer {
 
 /**
  * The stand-in's remote configuration with a `cookie` section (the consent SDK's path), through
- * the stand-in's own data folder (`backend.data.dir`), which the test clears afterwards.
+ * the stand-in's own data folder (`backend.data.dir`); the test clears that property afterwards.
  */
 fun useConsentSdk() {
     val dir = Files.createTempDirectory("data").toFile()

@@ -89,7 +89,7 @@ data class GvlDataRetention(
 )
 
 @Serializable
-data class GvlVendorUrl(val langId: String, val privacy: String, val legIntClaim: String? = null)
+class GvlVendorUrl
 
 data class DataRetention(val a: Int?, val b: RetentionPeriod, val c: RetentionPeriod)
 
