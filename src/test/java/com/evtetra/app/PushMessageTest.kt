@@ -4,6 +4,7 @@ import android.app.NotificationManager
 import android.content.Context
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
+import androidx.test.platform.app.InstrumentationRegistry
 import com.google.firebase.messaging.RemoteMessage
 import evtetra.analytics.notification.MultiClientMessagingService
 import org.junit.After
@@ -45,10 +46,11 @@ class PushMessageTest {
             val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
             val notification = compose.awaitFound("A notification") { notifications.allNotifications.firstOrNull() }
             assertEquals("New game", shadowOf(notification).contentTitle)
-            // The tap's intent is the link, which the app's activity takes.
+            // The tap's intent is the link, which the app's activity takes and opens.
             val tap = shadowOf(notification.contentIntent).savedIntent
-            assertEquals("program://open/search", tap.dataString)
             assertEquals(MainActivity::class.java.name, app.packageManager.resolveActivity(tap, 0)!!.activityInfo.name)
+            it.onActivity { activity -> InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, tap) }
+            compose.awaitText("No recent searches")
         }
     }
 }
