@@ -1,5 +1,6 @@
 package com.evtetra.app
 
+import android.app.AlertDialog
 import android.content.ComponentName
 import android.content.Intent
 import androidx.media3.session.MediaLibraryService
@@ -20,12 +21,15 @@ import androidx.compose.ui.test.junit4.ComposeTestRule
 import backend.BackendServer
 import com.evtetra.mca.exoPlayer.MusicService
 import com.google.firebase.provider.FirebaseInitProvider
+import java.io.File
 import java.net.URL
+import java.nio.file.Files
 import java.net.URLConnection
 import java.net.URLStreamHandler
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * What the device and the system do for the app at a start, and Robolectric leaves out: a backend
@@ -44,7 +48,25 @@ fun startAppHost(): BackendServer {
     return backend
 }
 
-/** The network's part: https to Firebase's hosts reaches the stand-in; any other host as before. */
+/**
+ * The stand-in's remote configuration with a `cookie` section (the consent SDK's path), through
+ * the stand-in's own data folder (`backend.data.dir`); the test clears that property afterwards.
+ */
+fun useConsentSdk() {
+    val dir = Files.createTempDirectory("data").toFile()
+    dir.resolve("remoteConfig.json").writeText(
+        File("stubs/backend/data/remoteConfig.json").readText().replaceFirst(
+            "\"appConfiguration\": {",
+            "\"appConfiguration\": {\"cookie\": {\"settingId\": \"stand-in-settings\", \"client\": \"usercentrics\"},"
+        )
+    )
+    System.setProperty("backend.data.dir", dir.path)
+}
+
+/**
+ * The network's part: https to Firebase's hosts reaches the stand-in (`program.firebase`, else
+ * `program.backend`); any other host as before.
+ */
 private fun sendFirebaseHostsToBackend() {
     if (System.getProperty("program.firebaseHosts") != null) return
     System.setProperty("program.firebaseHosts", "stand-in")
@@ -53,7 +75,7 @@ private fun sendFirebaseHostsToBackend() {
         if (protocol != "https") null else object : URLStreamHandler() {
             override fun openConnection(url: URL): URLConnection =
                 if (url.host == "firebaseinstallations.googleapis.com" || url.host == "firebaseremoteconfig.googleapis.com") {
-                    URL(System.getProperty("program.backend") + url.file).openConnection()
+                    URL((System.getProperty("program.firebase") ?: System.getProperty("program.backend")) + url.file).openConnection()
                 } else {
                     URL(systemHttps, url.toString()).openConnection()
                 }
@@ -77,13 +99,23 @@ fun ComposeTestRule.screenTexts(): String =
  * with [text] (or that content description) is on screen; fails after [timeoutMillis] (30 s).
  * Returns the last such node, the one drawn on top (a sheet or dialog over a page).
  */
-fun ComposeTestRule.awaitText(text: String, timeoutMillis: Long = 30_000): SemanticsNodeInteraction {
+fun ComposeTestRule.awaitText(text: String, timeoutMillis: Long = 30_000): SemanticsNodeInteraction = awaitFound("'$text'", timeoutMillis) {
+    val nodes = onAllNodes(hasText(text) or hasContentDescription(text), true)
+    (0 until nodes.fetchSemanticsNodes().size).map { nodes[it] }.lastOrNull { it.isDisplayed() }
+}
+
+/** Runs the app as [awaitText] does until a dialog of views (the consent SDK's layers) shows; returns it. */
+fun ComposeTestRule.awaitDialog(): AlertDialog = awaitFound("A dialog") {
+    (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
+}
+
+/** Runs the app as [awaitText] does until [find] finds something; returns it. */
+fun <T> ComposeTestRule.awaitFound(what: String, timeoutMillis: Long = 30_000, find: () -> T?): T {
     mainClock.autoAdvance = false
     val until = System.currentTimeMillis() + timeoutMillis
     while (true) {
-        val nodes = onAllNodes(hasText(text) or hasContentDescription(text), true)
-        (0 until nodes.fetchSemanticsNodes().size).map { nodes[it] }.lastOrNull { it.isDisplayed() }?.let { return it }
-        check(System.currentTimeMillis() < until) { "'$text' never showed; the screen shows: ${screenTexts()}" }
+        find()?.let { return it }
+        check(System.currentTimeMillis() < until) { "$what never showed; the screen shows: ${screenTexts()}" }
         mainClock.advanceTimeBy(50)
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(10)
