@@ -221,6 +221,9 @@ internal class BillingRoutes(private val server: BackendServer) {
             "lastModified" to Instant.ofEpochMilli(s.paidAt ?: s.created).toString(),
             "attributes" to s.attributes.map { mapOf("key" to it.key, "value" to it.value) },
             "subscriptionType" to if (withType) type else null,
+            // The groups of data/subscriptionTypeGroups.json with a level of this type (upgrade, downgrade)
+            "subscriptionTypeGroupList" to BackendData.array("subscriptionTypeGroups.json").map { it.asJsonObject }
+                .filter { g -> g.getAsJsonArray("levels").any { l -> l.asJsonObject.getAsJsonArray("subscriptionTypeIds").any { it.asLong == s.typeId } } },
         )
     }
 }

@@ -163,11 +163,14 @@ internal class ContentRoutes(private val server: BackendServer) {
      * articles as data.entries and the item template as customProperties."template-key" (the
      * lists draw each entry with it). source is "catalogue" (default), "favourites", "wallet" or
      * "history" (the caller's own); the request's q, minRating and maxRating filter them. With
-     * dropIfEmpty a part that matches nothing is left out.
+     * dropIfEmpty a part that matches nothing is left out, as is a part whose "audience" ("guest"
+     * or "user") is not the caller (a signed-in user or not).
      */
     private fun fill(part: JsonObject, call: Call): Boolean {
         part.getAsJsonArray("substructure")?.let { parts ->
-            val kept = parts.filter { fill(it.asJsonObject, call) }
+            val user = call.token()?.userId != null
+            val kept = parts.filter { it.asJsonObject.remove("audience")?.asString.let { a -> a == null || (a == "user") == user } }
+                .filter { fill(it.asJsonObject, call) }
             part.add("substructure", JsonArray().apply { kept.forEach(::add) })
         }
         val data = part.getAsJsonObject("data") ?: return true

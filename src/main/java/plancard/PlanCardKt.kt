@@ -42,6 +42,7 @@ import coil.request.ImageRequest
 import coil.size.Scale
 import coil.size.Size
 import app.structure.GenericStructureState
+import app.account2.MyAccountState
 import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
 import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
 import app.pages.LocalRemoteConfiguration
@@ -70,9 +71,10 @@ fun subscriptionPlanCard(
     genericState: Any? = null,
     onAction: ((ActionUI) -> Unit)? = null
 ) {
-    // The cast throws if genericState is null or of another type, so callers must always pass a
-    // GenericStructureState even though the parameter defaults to null.
-    val state = genericState as GenericStructureState
+    // The packages page passes its GenericStructureState; my account passes its MyAccountState,
+    // whose subscriptions the card reads (it has no purchasable list). Anything else throws.
+    val state = genericState as? GenericStructureState
+        ?: GenericStructureState(currentUserSubscription = (genericState as MyAccountState).currentUserSubscription)
     val localUserSubscriptions  = LocalUserSubscriptions.current
     val purchasableSubscriptions = state.purchasableSubscription ?: emptyList()
     val context = LocalContext.current

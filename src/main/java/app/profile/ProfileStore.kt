@@ -234,8 +234,7 @@ class ProfileStore(
             collectInternalState(storeProfile = this@ProfileStore)
         }
 
-        // The header's language text and how many languages there are to choose from, again on
-        // each change of the stored language
+        // The header's language text and how many languages there are to choose from
         scope.launchInScope { appComponent ->
             UpdateLanguageTextAction(this@ProfileStore.state.value, stateUpdate)(this, appComponent)
         }

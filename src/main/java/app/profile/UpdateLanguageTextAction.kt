@@ -4,6 +4,7 @@ import appcontainer.config
 import appcontainer.application
 import appcontainer.analytics
 import app.di.ServiceLocator
+import app.translations.cases.invoke
 import kotlinx.coroutines.CoroutineScope
 import appcontainer.AppComponent
 import kotlinx.serialization.json.Json

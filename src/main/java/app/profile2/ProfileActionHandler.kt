@@ -2,17 +2,21 @@ package app.profile2
 
 import androidx.compose.runtime.MutableState
 import app.cookies.CookieConsentListener
-import app.profile.ProfileEvent
+import app.profile.ProfileAction
 import app.splash.cookieManager
+import app.ui.action.DismissAction
+import app.ui.action.OpenLinkAction
 import app.ui.action.PagesSettingsAction
-import app.ui.action.ReloadAction
 import app.ui.action.ResumeAction
+import app.ui.action.ShareAction
 import messages.PendingMessage
 
 /**
- * The profile structure's messages: the logout button asks to confirm the logout, the language
- * row opens the app's system settings (where its language is chosen), the settings row the
- * consent settings, which report the choice to [consentListener]; the rest go to [onAction].
+ * The profile structure's messages: the logout button asks to confirm the logout; the rows'
+ * navigation (ProfileNavigationAction's NavToMyAccount and NavToHelp, the settings row's
+ * PagesSettingsAction) opens my account, help or settings at the row's structure; manage cookies
+ * opens the consent settings, which report the choice to [consentListener]; the rest (the
+ * language row's ReloadAction opens the language sheet) go to [onAction].
  */
 class ProfileActionHandler(
     private val onAction: ((PendingMessage) -> Unit)?,
@@ -23,10 +27,12 @@ class ProfileActionHandler(
     override fun invoke(action: PendingMessage) {
         when (action) {
             is ResumeAction -> showLogoutPopup.value = true
-            is ReloadAction -> viewModel.send(ProfileEvent.OpenSystemSettings)
+            is ShareAction -> viewModel.dispatch(ProfileAction.OpenMyAccount(action.text.orEmpty()))
+            is OpenLinkAction -> viewModel.dispatch(ProfileAction.OpenHelp(action.link.orEmpty()))
+            is PagesSettingsAction -> viewModel.dispatch(ProfileAction.OpenSettings(action.path))
             // The consent SDK path is set up only when the remote configuration has a cookie
             // consent; without it there are no consent settings to show.
-            is PagesSettingsAction -> runCatching { cookieManager }.getOrNull()
+            is DismissAction -> runCatching { cookieManager }.getOrNull()
                 ?.consentManager?.showConsentSettings(consentListener)
             else -> onAction?.invoke(action)
         }

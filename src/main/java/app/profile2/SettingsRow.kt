@@ -24,7 +24,9 @@ import app.pages.UiDefaults
 import app.pages.UiStructureProperties
 
 /**
- * Tapping sends a PagesSettingsAction to onNotification. With no handler the tap does nothing.
+ * Tapping runs the row's navigation (customProperties "route" and "linkType", see
+ * ProfileNavigationAction); a row without a route sends a PagesSettingsAction to onNotification.
+ * With no handler the tap does nothing.
  */
 @Composable
 fun SettingsRow(
@@ -38,7 +40,9 @@ fun SettingsRow(
         modifier = Modifier.applyStructureStyle(UiStructureProperties.getModifier(structure)),
         color = particle.accentColor,
         onClick = {
-            onNotification?.invoke(PagesSettingsAction())
+            val route = UiStructureProperties.getCustomProperties(structure)?.get("route")?.asString
+            if (route != null) ProfileNavigationAction(route, UiStructureProperties.getCustomProperties(structure)?.get("linkType")?.asString, onNotification)()
+            else onNotification?.invoke(PagesSettingsAction())
         },
         content = {
             Row(

@@ -63,7 +63,7 @@ fun ConfirmDialog(
                     .heightIn(max = 32.dp)
                     .background(colors.confirmButtonBackgroundColor, RoundedCornerShape(2.dp)),
                 contentPadding = PaddingValues(bottom = 1.dp),
-                content = TextButtonLabel(firstButtonText)
+                content = { TextButtonLabel(firstButtonText)(this) }
             )
         },
         dismissButton = {
