@@ -356,6 +356,7 @@ fun AppNavHost(
 
             }
         }
+        webLoginDestination(navController)
     }
     }
 }
