@@ -1,6 +1,9 @@
 package app.favorites2
 
 import android.content.Context
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import android.content.res.Configuration
 import app.connector.launchInScope
 import appcontainer.analytics
@@ -28,7 +31,7 @@ import kotlinx.serialization.json.jsonPrimitive
  */
 class TranslationsManager(coroutineScope: CoroutineScope) : ConfigProvider {
 
-    var translationsElement: JsonElement? = null
+    var translationsElement: JsonElement? by mutableStateOf(null)
     var translationsObject: JsonObject? = null
     var languageCode: String? = null
 

@@ -96,7 +96,8 @@ internal val emptyListProvider = staticCompositionLocalOf<Any?> { emptyMap<Any?,
 
 internal val emptySetProvider = staticCompositionLocalOf<Map<String, Any?>?> { emptyMap() }
 
-internal val zeroProvider = staticCompositionLocalOf<ConfigProvider?> { null }
+/** The app's translations: the localizer MainScreenContent provides (theme.LocalConfig). */
+internal val zeroProvider = theme.LocalConfig
 
 internal val defaultProvider = staticCompositionLocalOf<Any?> { null }
 
