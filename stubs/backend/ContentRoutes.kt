@@ -176,11 +176,14 @@ internal class ContentRoutes(private val server: BackendServer) {
      * contentType (comma-separated, when the query names none), genreName, q, minRating and
      * maxRating filter them, its offset and limit page them. A paged part (a paged list) gets
      * neither substructures nor entries: the list fetches its pages as fragments. With
-     * dropIfEmpty a part that matches nothing is left out.
+     * dropIfEmpty a part that matches nothing is left out, as is a part whose "audience" ("guest"
+     * or "user") is not the caller (a signed-in user or not).
      */
     private fun fill(part: JsonObject, call: Call, fragment: Boolean = false): Boolean {
         part.getAsJsonArray("substructure")?.let { parts ->
-            val kept = parts.filter { fill(it.asJsonObject, call, fragment) }
+            val user = call.token()?.userId != null
+            val kept = parts.filter { it.asJsonObject.remove("audience")?.asString.let { a -> a == null || (a == "user") == user } }
+                .filter { fill(it.asJsonObject, call, fragment) }
             // With keepEmptyWhenNoneMatch a page whose parts all came out empty keeps them empty
             // (the search suggestions read that as no suggestions).
             val keepAll = kept.isEmpty() && part.getAsJsonObject("data")?.get("keepEmptyWhenNoneMatch")?.asBoolean == true

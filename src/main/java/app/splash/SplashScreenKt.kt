@@ -449,8 +449,8 @@ fun SplashScreen(
                 } else {
                     navigateToMainDestination(navController, configNavHostState, activity, bottomBarState, onAction, mainViewModel)
                     setOnboardingShown(activity.application as MainApplication)
-                    // Only the skip path reports OnboardingFinishedAction. Completing or
-                    // dismissing through the first callback does not.
+                    // The login button's path opens the login dialog (OnboardingFinishedAction).
+                    // Completing or dismissing through the first callback does not.
                     handleAction(OnboardingFinishedAction(true))
                 }
             },
