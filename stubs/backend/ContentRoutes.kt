@@ -22,8 +22,16 @@ internal class ContentRoutes(private val server: BackendServer) {
             val page = all.drop(offset).take(limit)
             Reply.json(mapOf("data" to collection(article, page, call.param("id")).apply { addProperty("numFound", all.size) }))
         }
+        // A fragment file, else the page's part with that id, filled with the page asked for
+        // (offset, limit): the paged lists.
         route("GET", "/structure/([^/]+)/fragment/([^/]+)") { call ->
-            structure("structures/${call.groups[0]}/${call.groups[1]}.json", call)
+            if (BackendData.text("structures/${call.groups[0]}/${call.groups[1]}.json") != null) {
+                return@route structure("structures/${call.groups[0]}/${call.groups[1]}.json", call)
+            }
+            val page = BackendData.obj("structures/${call.groups[0]}.json") ?: return@route notFound(call.groups[0])
+            val part = part(page, call.groups[1]) ?: return@route notFound(call.groups[1])
+            fill(part, call, fragment = true)
+            Reply.json(part)
         }
         route("GET", "/structure/([^/]+)/?") { call -> structure("structures/${call.groups[0]}.json", call) }
 
@@ -102,9 +110,7 @@ internal class ContentRoutes(private val server: BackendServer) {
             val request = call.json()
             val contentId = request.str("contentId") ?: throw BadRequest("contentId is missing")
             val limit = request.int("limit") ?: 10
-            val ranked = (BackendData.obj("leaderboards.json")?.getAsJsonArray(contentId) ?: JsonArray())
-                .map { it.asJsonObject }.sortedByDescending { it.int("score") ?: 0 }
-                .mapIndexed { i, e -> e.deepCopy().apply { addProperty("rank", i + 1); if (!has("rankChange")) addProperty("rankChange", 0) } }
+            val ranked = ranked(contentId)
             val me = call.token()?.userId
             Reply.json(
                 mapOf(
@@ -158,34 +164,61 @@ internal class ContentRoutes(private val server: BackendServer) {
     }
 
     /**
-     * A part with data.catalogue = {source, contentTypes, ids, limit, itemTemplate} gets one
-     * substructure per matching article (its data the article, also under "itemData"), the
-     * articles as data.entries and the item template as customProperties."template-key" (the
-     * lists draw each entry with it). source is "catalogue" (default), "favourites", "wallet" or
-     * "history" (the caller's own); the request's q, minRating and maxRating filter them. With
+     * A part with data.catalogue = {source, contentTypes, ids, match, membersOf, merge,
+     * leaderboard, limit, itemTemplate, paged} gets one substructure per matching article (its data the
+     * article, also under "itemData"), the articles as data.entries and the item template as
+     * customProperties."template-key" (the lists draw each entry with it). source is "catalogue"
+     * (default), "favourites", "wallet" or "history" (the caller's own); membersOf names the
+     * request parameter whose article's members (an album's tracks) are the source; match maps an
+     * article field to the request parameter it must equal (the details pages' id); merge names
+     * the request parameter whose article's fields go into the part's data too (a details hero
+     * reads them there); leaderboard names the one whose arcade ranking is the entries. The request's
+     * contentType (comma-separated, when the query names none), genreName, q, minRating and
+     * maxRating filter them, its offset and limit page them. A paged part (a paged list) gets
+     * neither substructures nor entries: the list fetches its pages as fragments. With
      * dropIfEmpty a part that matches nothing is left out.
      */
-    private fun fill(part: JsonObject, call: Call): Boolean {
+    private fun fill(part: JsonObject, call: Call, fragment: Boolean = false): Boolean {
         part.getAsJsonArray("substructure")?.let { parts ->
-            val kept = parts.filter { fill(it.asJsonObject, call) }
+            val kept = parts.filter { fill(it.asJsonObject, call, fragment) }
             part.add("substructure", JsonArray().apply { kept.forEach(::add) })
         }
         val data = part.getAsJsonObject("data") ?: return true
         val query = data.remove("catalogue")?.asJsonObject ?: return true
         val types = query.getAsJsonArray("contentTypes")?.map { it.asString }
+            ?: call.param("contentType")?.split(',')?.map { it.trim() }
         val ids = query.getAsJsonArray("ids")?.map { it.asString }
+        val match = query.getAsJsonObject("match")?.entrySet()?.associate { it.key to call.param(it.value.asString) }
+        val genre = call.param("genreName")?.takeIf { it != "*" }?.lowercase()
         val q = call.param("q")?.trim()?.lowercase()?.takeIf { it.isNotEmpty() }
         val minRating = call.param("minRating")?.toIntOrNull()
         val maxRating = call.param("maxRating")?.toIntOrNull()
-        val items = source(query.str("source") ?: "catalogue", call)
+        val paged = query.get("paged")?.asBoolean == true
+        val all = (query.str("membersOf")?.let { members(BackendData.article(call.param(it).orEmpty()) ?: JsonObject()) }
+            ?: source(query.str("source") ?: "catalogue", call))
             .filter { types == null || it.str("contentType") in types }
             .filter { ids == null || it.str("id") in ids }
+            .filter { match == null || match.all { (field, value) -> it.str(field) == value } }
+            .filter { genre == null || it.getAsJsonArray("genres")?.any { g -> g.asJsonObject.str("name")?.lowercase() == genre } == true }
             .filter { q == null || listOf("title", "artistName", "developerName", "description").any { k -> it.str(k)?.lowercase()?.contains(q) == true } }
             .filter { a -> a.int("contentRating").let { it == null || ((minRating ?: 0) <= it && it <= (maxRating ?: Int.MAX_VALUE)) } }
-            .take(query.int("limit") ?: Int.MAX_VALUE)
+        val items = if (!fragment) all.take(query.int("limit") ?: Int.MAX_VALUE)
+        else all.drop(call.param("offset")?.toIntOrNull() ?: 0).take(call.param("limit")?.toIntOrNull() ?: Int.MAX_VALUE)
         val template = query.str("itemTemplate") ?: "android.itemTemp"
+        (data.getAsJsonObject("customProperties") ?: JsonObject().also { data.add("customProperties", it) })
+            .apply { if (!has("template-key")) addProperty("template-key", template) }
+        query.str("merge")?.let { BackendData.article(call.param(it).orEmpty()) }
+            ?.entrySet()?.forEach { (k, v) -> if (k != "members") data.add(k, v) }
+        query.str("leaderboard")?.let { p ->
+            val ranked = ranked(call.param(p).orEmpty())
+            data.add("entries", JsonArray().apply { ranked.forEach(::add) })
+            ranked.firstOrNull { it.str("userId") == call.token()?.userId }?.let { data.add("userEntry", it) }
+            return true
+        }
+        if (paged && !fragment) return true
+        data.addProperty("numFound", all.size)
         val children = part.getAsJsonArray("substructure") ?: JsonArray().also { part.add("substructure", it) }
-        items.forEach { item ->
+        if (!paged) items.forEach { item ->
             children.add(JsonObject().apply {
                 addProperty("id", "${part.str("id")}-${item.str("id")}")
                 addProperty("name", item.str("id"))
@@ -194,10 +227,19 @@ internal class ContentRoutes(private val server: BackendServer) {
             })
         }
         data.add("entries", JsonArray().apply { items.forEach(::add) })
-        (data.getAsJsonObject("customProperties") ?: JsonObject().also { data.add("customProperties", it) })
-            .apply { if (!has("template-key")) addProperty("template-key", template) }
         return items.isNotEmpty() || query.get("dropIfEmpty")?.asBoolean != true
     }
+
+    /** The leaderboard of [contentId] in data/leaderboards.json, ranked by score. */
+    private fun ranked(contentId: String): List<JsonObject> =
+        (BackendData.obj("leaderboards.json")?.getAsJsonArray(contentId) ?: JsonArray())
+            .map { it.asJsonObject }.sortedByDescending { it.int("score") ?: 0 }
+            .mapIndexed { i, e -> e.deepCopy().apply { addProperty("rank", i + 1); if (!has("rankChange")) addProperty("rankChange", 0) } }
+
+    /** The part of [structure] (itself or a substructure at any depth) with this id. */
+    private fun part(structure: JsonObject, id: String): JsonObject? =
+        if (structure.str("id") == id) structure
+        else structure.getAsJsonArray("substructure")?.firstNotNullOfOrNull { part(it.asJsonObject, id) }
 
     private fun source(name: String, call: Call): List<JsonObject> {
         val owner = call.ownerOrNull()

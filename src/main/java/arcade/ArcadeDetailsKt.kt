@@ -44,7 +44,6 @@ import app.ui.action.ShareArticleAction
 import app.ui.structure.ActionButton
 import app.ui.components.RemoteImage
 import app.ui.composables.blurBackgroundImage as BlurBackgroundImage
-import arcade.ResultConstraintSet as arcadeHeaderConstraints
 import unnamed.CountDownTimer as CountdownText
 import common.LocalConfigFeatures
 import android.graphics.drawable.BitmapDrawable

@@ -3,14 +3,17 @@ package structure
 import app.data.mapper.Mapper
 import app.remote.RemoteStructure
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.ToNumberPolicy
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
 
 /**
  * Maps a structure as the server sends it to the app's Structure and back. Data and status become
- * plain maps as Gson reads them (objects as maps, arrays as lists, numbers as Double); a missing
- * object becomes an empty map. Substructures are mapped recursively, in order.
+ * plain maps as Gson reads them (objects as maps, arrays as lists, whole numbers as Long and the
+ * others as Double, so an id or a count reads back as the server sent it); a missing object
+ * becomes an empty map. Substructures are mapped recursively, in order.
  */
 class StructureMapper : Mapper<RemoteStructure, Structure> {
 
@@ -35,7 +38,8 @@ class StructureMapper : Mapper<RemoteStructure, Structure> {
     private fun JsonObject?.toValueMap(): Map<String, Any> {
         if (this == null) return emptyMap()
         @Suppress("UNCHECKED_CAST")
-        val map = Gson().fromJson(toString(), Map::class.java) as Map<String, Any?>
+        val map = GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()
+            .fromJson(toString(), Map::class.java) as Map<String, Any?>
         return map.filterValues { it != null }.mapValues { it.value!! }
     }
 

@@ -46,8 +46,12 @@ fun AppNavHost(
     stringResource(id = R.string.deeplink_scheme)
     stringResource(id = R.string.deeplink_host)
 
-    // The splash screen reads the configuration structure from LocalUIStructure.
-    CompositionLocalProvider(LocalUIStructure provides remember(config) { config.toUIStructure() }) {
+    // The splash screen reads the configuration structure from LocalUIStructure; the generic
+    // structure pages draw with the application's renderer.
+    CompositionLocalProvider(
+        LocalUIStructure provides remember(config) { config.toUIStructure() },
+        app.pages.UiDefaults.rendererProvider provides remember(application) { application.getContent() },
+    ) {
     // The start destination must be one of the routes registered below, or NavHost cannot build
     // the graph. That includes when its screen entry was skipped for a null route.
     NavHost(navController, startDestination = configNavHostState.startDestinationNavHost) {

@@ -72,8 +72,8 @@ class PagingViewModel(
 
     fun pagingFlow(): Flow<PagingData<JsonObject>> {
         // Fetches ahead when one page remains, e.g. pageSize 20 loads more 20 items before the
-        // end; the first load defaults to three pages, 60 items.
-        val pagerConfig = PagingConfig(pageSize = pageSize, prefetchDistance = pageSize)
+        // end; the first load is one page too, as the source's offsets (page * size) count pages.
+        val pagerConfig = PagingConfig(pageSize = pageSize, prefetchDistance = pageSize, initialLoadSize = pageSize)
         return Pager(
             config = pagerConfig,
             pagingSourceFactory = {
