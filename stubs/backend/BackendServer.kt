@@ -36,12 +36,15 @@ class BackendServer private constructor(private val server: HttpServer) {
 
     /**
      * For tests only (no request path leads here): sets the one-time purchase with this payment
-     * transaction uuid or purchase token, or the subscription with this id, as paid. Returns false
-     * when there is no such purchase.
+     * transaction uuid or purchase token (and a subscription redeemed from it, a voucher's), or the
+     * subscription with this id, as paid. Returns false when there is no such purchase.
      */
     fun markPaid(purchaseId: String): Boolean = synchronized(state) {
-        state.purchases.values.firstOrNull { it.transactionUuid == purchaseId || it.purchaseToken == purchaseId }
-            ?.let { it.paid = true; return true }
+        state.purchases.values.firstOrNull { it.transactionUuid == purchaseId || it.purchaseToken == purchaseId }?.let { purchase ->
+            purchase.paid = true
+            state.subscriptions.values.filter { it.voucher == purchase.transactionUuid }.forEach { it.paid = true; it.paidAt = System.currentTimeMillis() }
+            return true
+        }
         state.subscriptions[purchaseId.toLongOrNull()]?.let {
             it.paid = true
             it.paidAt = System.currentTimeMillis()
@@ -97,7 +100,7 @@ class BackendServer private constructor(private val server: HttpServer) {
             Reply.error(400, e.toString())
         }
         // Data files name this server's own address as {baseUrl}.
-        val bytes = reply.body.replace("{baseUrl}", baseUrl).toByteArray(Charsets.UTF_8)
+        val bytes = reply.bytes ?: reply.body.replace("{baseUrl}", baseUrl).toByteArray(Charsets.UTF_8)
         exchange.responseHeaders.add("Content-Type", reply.contentType)
         reply.headers.forEach { (k, v) -> exchange.responseHeaders.add(k, v) }
         exchange.sendResponseHeaders(reply.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
@@ -182,6 +185,8 @@ internal class Reply(
     val body: String,
     val contentType: String = "application/json; charset=utf-8",
     val headers: Map<String, String> = emptyMap(),
+    /** A binary body, sent as it is instead of [body]. */
+    val bytes: ByteArray? = null,
 ) {
     companion object {
         fun json(value: Any?, status: Int = 200) = Reply(

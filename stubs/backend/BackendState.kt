@@ -46,6 +46,8 @@ class BackendState {
         var paidAt: Long? = null,
         var cancelled: Boolean = false,
         val attributes: MutableMap<String, String> = linkedMapOf(),
+        /** The voucher purchase it was redeemed from: paid once that purchase is. */
+        val voucher: String? = null,
     )
 
     private val random = SecureRandom()
@@ -63,6 +65,8 @@ class BackendState {
     val history = mutableMapOf<String, MutableList<String>>()
     val purchases = mutableMapOf<String, Purchase>()
     val subscriptions = mutableMapOf<Long, Subscription>()
+    /** The voucher article each user asked to buy last, until its payment is asked for. */
+    val voucherRequests = mutableMapOf<String, String>()
     val newsletter = mutableMapOf<String, Long>()
 
     @Synchronized

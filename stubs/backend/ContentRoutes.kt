@@ -101,9 +101,12 @@ internal class ContentRoutes(private val server: BackendServer) {
         }
         route("POST", "/(game|song)/download") { call -> delivery(call, online = false) }
         route("POST", "/play(game|song)") { call -> delivery(call, online = true) }
-        route("GET", "/(media|content)/([^/]+)") { call ->
-            BackendData.text("${call.groups[0]}/${call.groups[1]}")?.let { Reply(200, it, "application/octet-stream") }
-                ?: notFound(call.groups[1])
+        // What the stand-in serves behind those addresses, made here: a track's or chapter's audio is
+        // a short tone (WAV), a game's file a placeholder package.
+        route("GET", "/(media|content)/([^/.]+)(?:\\.[a-z0-9]+)?") { call ->
+            val article = BackendData.article(call.groups[1]) ?: return@route notFound(call.groups[1])
+            if (call.groups[0] == "media") Reply(200, "", "audio/wav", bytes = Media.tone(article.int("id") ?: 0))
+            else Reply(200, "", "application/vnd.android.package-archive", bytes = Media.placeholderPackage(article.str("title").orEmpty()))
         }
         // Ranked by the scores in data/leaderboards.json; the caller's own entry when listed.
         route("GET", "/game/arcade-competition") { call ->
@@ -143,7 +146,7 @@ internal class ContentRoutes(private val server: BackendServer) {
         }
         return Reply.json(
             mapOf(
-                "uri" to "${server.baseUrl}/content/$articleId",
+                "uri" to Media.address(server, article),
                 "validityTime" to 3600,
                 "deviceId" to request.get("deviceId")?.asLong,
                 "itemId" to article.getAsJsonObject("item")?.int("id")?.toLong(),

@@ -16,6 +16,15 @@ internal object Entitlements {
         return call.state.subscriptions.values.filter { it.userId == userId && it.paid && !it.cancelled }
     }
 
+    /** A signed-in caller takes a free article into the wallet (a purchase that costs nothing). */
+    fun take(call: Call, articleId: String) {
+        val userId = call.token()?.userId ?: return
+        if (call.state.purchases.values.none { it.userId == userId && it.articleId == articleId }) {
+            val taken = BackendState.Purchase(call.state.uuid(), call.state.hex(16), userId, articleId, call.state.newId(), paid = true)
+            call.state.purchases[taken.transactionUuid] = taken
+        }
+    }
+
     /** The article ids the caller bought and paid for, newest first. */
     fun ownedArticles(call: Call): List<String> {
         val userId = call.token()?.userId ?: return emptyList()

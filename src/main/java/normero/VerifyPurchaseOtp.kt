@@ -14,6 +14,7 @@ import network.ApiException
 import network.auth.ProjectNetworkConfig
 import app.network.SubscriptionService
 import app.account2.PurchaseResult
+import app.connector.parsePaymentRequiredId
 
 class VerifyPurchaseOtp(
     private val otpCode: String,
@@ -58,8 +59,18 @@ class VerifyPurchaseOtp(
                 purchaseToken = purchaseDetails.purchaseToken,
             ),
         ).catch { e ->
-            // API errors mark the code as invalid; anything else goes through the store's error handling
-            if (e is ApiException) {
+            // A 428 (Precondition Required: the payment is yet to be made) shows its message as the
+            // payment option's purchase does; other API errors mark the code as invalid; anything
+            // else goes through the store's error handling
+            if (e is ApiException && e.response.status.value == 428) {
+                store.events.dispatch(
+                    NormeRoAction.OpenStatusSubscriptionDialog(
+                        purchaseResult = PurchaseResult.PreconditionRequired,
+                        message = e.parsePaymentRequiredId()?.data?.details?.i18Message,
+                        removePurchase = false
+                    )
+                )
+            } else if (e is ApiException) {
                 store.events.dispatch(
                     NormeRoAction.VerifyPurchaseOtpError(
                         paymentTransactionUuid = purchaseDetails.paymentTransactionUuid,

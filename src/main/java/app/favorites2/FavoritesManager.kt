@@ -7,6 +7,7 @@ import app.di.ServiceLocator
 import app.favorites.FavoritesCases
 import app.favorites.getFavorites
 import app.ui.state.UiStateSource
+import com.evtetra.business.content.models.ContentType
 import com.evtetra.business.content.models.FavoritesContentType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -112,9 +113,9 @@ class FavoritesManager(private val scope: CoroutineScope) : UiStateSource {
      * false once it is removed.
      */
     override fun fetchResource(articleId: String, contentType: String): Flow<Boolean> = flow {
-        // The name must match an enum name exactly, including case. An unknown name emits a single
-        // false and the flow then completes.
-        val favorites = when (FavoritesContentType.values().firstOrNull { it.name == contentType }) {
+        // The type is an enum name ("Album") or the wire value its callers read from the article
+        // ("ALBUM"). An unknown type emits a single false and the flow then completes.
+        val favorites = when (FavoritesContentType.values().firstOrNull { it.name == (ContentType.fromValue(contentType)?.name ?: contentType) }) {
             FavoritesContentType.Game -> gamesFlow
             FavoritesContentType.OnlineGame, FavoritesContentType.CloudGame -> onlineGamesFlow
             FavoritesContentType.Album -> albumsFlow

@@ -3,6 +3,7 @@ package app.store
 import store.BaseStore
 import app.di.ServiceLocator
 import app.update.VersionUpdate
+import deviceid.usecase.fetchDeviceId
 import appcontainer.AppComponent
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
@@ -116,7 +117,7 @@ class InitAppStateCoroutine(
         private val firstIds: List<String>,
         private val secondIds: List<String>,
         private val store: AppStore,
-        repository: Action.InitAppState,
+        private val repository: Action.InitAppState,
         private val session: AppComponent
     ) : FlowCollector<Any?> {
         /**
@@ -135,6 +136,10 @@ class InitAppStateCoroutine(
                 )
             )
 
+            // The device, detected from its user agent: its id is kept for the device checks and
+            // the purchase and delivery requests, which read it back
+            ServiceLocator.provideOfflineCache(session.getApplication(), session.getConfig())
+                .fetchDeviceId(false, repository.userAgent).catch { }.collect()
             store.collectLanguagesConfig(session, structure).collect()
         }
     }
