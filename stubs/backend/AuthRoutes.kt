@@ -40,7 +40,8 @@ internal class AuthRoutes(private val server: BackendServer) {
             val msisdn = body.str("msisdn").orEmpty().filter { it.isDigit() || it == '+' }
             val sent = call.state.otps[msisdn]
             if (sent == null || sent.trxId != body.str("otpTrxId") || sent.code != body.str("otp")) {
-                throw Unauthorized("Wrong OTP")
+                // The dialog shows the body's error (through its translations)
+                return@route Reply.json(mapOf("status" to 401, "error" to "The code is wrong.", "message" to "Wrong OTP"), 401)
             }
             call.state.otps.remove(msisdn)
             tokenReply(call.state.issue(BackendState.TokenKind.USER, call.state.userFor(msisdn).userId))

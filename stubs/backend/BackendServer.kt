@@ -53,6 +53,12 @@ class BackendServer private constructor(private val server: HttpServer) {
         false
     }
 
+    /**
+     * For tests: appConfiguration values served over those of data/remoteConfig.json, as an edit
+     * of the template in the console would (e.g. "inAppLogin" to false for the web login).
+     */
+    val remoteConfiguration = mutableMapOf<String, Any?>()
+
     /** The OTP last sent to [msisdn] (the SMS the stand-in doesn't send), or null. */
     fun otpFor(msisdn: String): String? = synchronized(state) { state.otps[msisdn]?.code }
 

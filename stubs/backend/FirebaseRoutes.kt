@@ -31,7 +31,11 @@ internal class FirebaseRoutes(private val server: BackendServer) {
         route("POST", "/v1/projects/([^/]+)/namespaces/([^/:]+):fetch") { call ->
             if (call.json().str("appInstanceId") !in installations.values) throw Forbidden("Unknown installation")
             val entries = JsonObject()
-            BackendData.obj("remoteConfig.json")?.entrySet()?.forEach { (name, value) ->
+            val template = BackendData.obj("remoteConfig.json")
+            template?.getAsJsonObject("appConfiguration")?.let { configuration ->
+                server.remoteConfiguration.forEach { (key, value) -> configuration.add(key, BackendServer.gson.toJsonTree(value)) }
+            }
+            template?.entrySet()?.forEach { (name, value) ->
                 entries.addProperty(name, if (value.isJsonPrimitive) value.asString else value.toString())
             }
             Reply.json(JsonObject().apply {

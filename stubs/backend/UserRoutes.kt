@@ -96,34 +96,39 @@ internal class UserRoutes(private val server: BackendServer) {
         }
 
         // Device limitation (GATEWAY): the user's registered devices, at most "maxDevices" of
-        // data/deviceLimitation.json.
+        // data/deviceLimitation.json (whose "registered" lists the devices a number starts with).
+        // A device is addressed by its installation uuid; it registers with its detected id.
         route("GET", "/device-limitation-api-v1/api/deviceregistration/?") { call ->
             Reply.json(devices(call, call.user()).map(::device))
         }
-        route("GET", "/([0-9]+)/device-limitation-api-v1/api/deviceregistration/?") { call ->
-            val device = devices(call, call.user()).firstOrNull { it.deviceId == call.groups[0].toLong() }
+        route("GET", "/([^/]+)/device-limitation-api-v1/api/deviceregistration/?") { call ->
+            val device = devices(call, call.user()).firstOrNull { it.installationUuid == call.groups[0] }
                 ?: return@route Reply.error(404, "Device not registered")
             Reply.json(device(device))
         }
-        route("POST", "/([0-9]+)/device-limitation-api-v1/api/deviceregistration/?") { call ->
+        route("POST", "/([^/]+)/device-limitation-api-v1/api/deviceregistration/?") { call ->
             val list = devices(call, call.user())
-            val deviceId = call.groups[0].toLong()
-            if (list.none { it.deviceId == deviceId }) {
+            if (list.none { it.installationUuid == call.groups[0] }) {
                 val max = BackendData.obj("deviceLimitation.json")?.int("maxDevices") ?: Int.MAX_VALUE
                 if (list.size >= max) return@route Reply.error(409, "Device limit of $max reached")
+                val deviceId = call.json().get("deviceId")?.asLong ?: throw BadRequest("deviceId is missing")
                 val name = call.state.deviceIds.entries.firstOrNull { it.value == deviceId }?.key
-                list += BackendState.RegisteredDevice(deviceId, name?.substringBefore(' '), call.state.uuid())
+                list += BackendState.RegisteredDevice(deviceId, name?.substringBefore(' '), call.groups[0])
             }
             Reply.empty(201)
         }
-        route("DELETE", "/([0-9]+)/device-limitation-api-v1/api/deviceregistration/?") { call ->
-            val removed = devices(call, call.user()).removeAll { it.deviceId == call.groups[0].toLong() }
+        route("DELETE", "/([^/]+)/device-limitation-api-v1/api/deviceregistration/?") { call ->
+            val removed = devices(call, call.user()).removeAll { it.installationUuid == call.groups[0] }
             if (removed) Reply.empty() else Reply.error(404, "Device not registered")
         }
     }
 
     private fun devices(call: Call, user: BackendState.User) =
-        call.state.registeredDevices.getOrPut(user.userId) { mutableListOf() }
+        call.state.registeredDevices.getOrPut(user.userId) {
+            BackendData.obj("deviceLimitation.json")?.getAsJsonObject("registered")?.getAsJsonArray(user.msisdn)
+                ?.map { it.asJsonObject }.orEmpty()
+                .mapTo(mutableListOf()) { BackendState.RegisteredDevice(it.get("deviceId").asLong, it.str("displayName"), it.str("installationUuid")!!) }
+        }
 
     private fun device(d: BackendState.RegisteredDevice) =
         mapOf("deviceId" to d.deviceId, "displayName" to d.displayName, "installationUuid" to d.installationUuid)

@@ -1,8 +1,9 @@
 package app.actions
 
-import messages.PendingMessage
+import app.ui.action.SetConnectedAction
 
 /**
- * The onboarding was left; [skipped] tells whether the user skipped the remaining pages.
+ * The onboarding's login (its last page's Log in, when login is not forced): as the profile's login
+ * button, it asks the main screen to open the login dialog, here with its sign-in prompt.
  */
-class OnboardingFinishedAction(val skipped: Boolean) : PendingMessage
+typealias OnboardingFinishedAction = SetConnectedAction

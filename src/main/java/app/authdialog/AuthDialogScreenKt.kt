@@ -50,7 +50,8 @@ import app.subscription.collectAsEventState
 import app.subscription.getNetworkState
 import app.ui.action.LoginAction
 import app.ui.action.SetEnabledAction
-import app.ui.action.ShowMessageAction
+import app.ui.action.SetTextAction
+import app.auth.models.backendUrl
 import messages.PendingMessage as UiAction
 import app.util.AppUtils.resolveStringOverride as localizedString
 import app.util.AppUtils.stringResourceWithOverride as localizedStringResource
@@ -213,7 +214,7 @@ fun AuthDialogScreen(
 
     // The message is shown once and then cleared, so later recompositions do not show it again.
     if (errorMessage.value.isNotEmpty()) {
-        onAction?.invoke(ShowMessageAction(localizedString(errorMessage.value)))
+        onAction?.invoke(SetTextAction(localizedString(errorMessage.value), false))
         errorMessage.value = ""
     }
 
@@ -229,7 +230,7 @@ fun AuthDialogScreen(
                 // A null message falls back to the generic error text.
                 errorMessage.value = current.message ?: activity.getString(R.string.someThingWentWrong)
             } else if (current is AuthDialogEvent.LoggedIn) {
-                onAction?.invoke(ShowMessageAction(loggedInMessage))
+                onAction?.invoke(SetTextAction(loggedInMessage, false))
             } else if (current is AuthDialogEvent.Closed) {
                 onAction?.invoke(SetEnabledAction(true))
             } else if (current is AuthDialogEvent.FallbackToExternal) {
@@ -330,7 +331,7 @@ fun LCMLoginDialog(loginUrl: String? = null, onResult: (LoginResult) -> Unit) {
     ) {
         // Without a loginUrl, the URL is built from the project key, the redirect URL and the
         // saved language. It is rebuilt once the language has been loaded.
-        val url = loginUrl ?: Uri.Builder()
+        val url = loginUrl ?: backendUrl(Uri.Builder()
             .scheme("https")
             .authority(
                 (if ("Client-Live".contains("stage", true)) "https://staging-auth.example"
@@ -341,7 +342,7 @@ fun LCMLoginDialog(loginUrl: String? = null, onResult: (LoginResult) -> Unit) {
             .appendQueryParameter("redirectUrl", buildRedirectUrl(context, true))
             .appendQueryParameter("lang", language.value)
             .build()
-            .toString()
+            .toString())
         WebView(
             state = rememberWebViewState(url),
             modifier = Modifier.fillMaxSize(),

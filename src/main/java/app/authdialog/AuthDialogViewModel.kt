@@ -20,15 +20,18 @@ typealias AuthDialogViewModel = AuthViewModel
 
 val AuthViewModel.uiState: StateFlow<AuthState> get() = state
 
-/** The store's effects as the dialog's events; loading effects are not events. */
+/**
+ * The store's effects as the dialog's events. ShowLoading, which UserProfileCollector sends once the
+ * signed-in user's profile is stored (the login's last step), closes the dialog as DismissDialog does.
+ */
 val AuthViewModel.events: Flow<AuthDialogEvent>
     get() = effectsFlow.mapNotNull { effect ->
         when (effect) {
             is DialogEffect.ShowErrorToast -> AuthDialogEvent.Error(effect.errorMessage, effect.dismissDialog)
             DialogEffect.OtpVerified -> AuthDialogEvent.LoggedIn
-            DialogEffect.DismissDialog -> AuthDialogEvent.Closed
+            DialogEffect.DismissDialog, DialogEffect.ShowLoading -> AuthDialogEvent.Closed
             DialogEffect.OpenWebAuth -> AuthDialogEvent.FallbackToExternal
-            DialogEffect.ShowLoading, DialogEffect.HideLoading -> null
+            DialogEffect.HideLoading -> null
         }
     }
 

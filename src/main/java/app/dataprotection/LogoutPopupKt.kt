@@ -80,7 +80,7 @@ public fun LogoutPopup(
                         RoundedCornerShape(2.dp, 2.dp, 2.dp, 2.dp)
                     ),
                 contentPadding = PaddingValues(bottom = 1.dp),
-                content = TextButtonLabel(confirmLabel)
+                content = { TextButtonLabel(confirmLabel)(this) }
             )
         },
         dismissButton = {

@@ -453,8 +453,8 @@ fun SplashScreen(
                         bottomBarState(true)
                     }
                     setOnboardingShown(activity.application as MainApplication)
-                    // Only the skip path reports OnboardingFinishedAction. Completing or
-                    // dismissing through the first callback does not.
+                    // The login button's path opens the login dialog (OnboardingFinishedAction).
+                    // Completing or dismissing through the first callback does not.
                     handleAction(OnboardingFinishedAction(true))
                 }
             },

@@ -20,8 +20,11 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import normero.ArticleConsume
+import persistence2.PlatformPersistence
 import normero.FetchContentDeliveryUrlCoroutine
 import normero.NormeRoAction
 import normero.NormeRoStore
@@ -282,6 +285,12 @@ class AppStore(private val scope: CoroutineScope) :
             }(component)
             // The subscription types a subscription flow waits on go to the sync's subscriptions step
             is Action.Reload -> flowOf(state.value.subscriptionsTypeIds.map { it.toString() })
+                // First the user's device (its detected id) is registered; at the device limit the
+                // user's devices are listed, to remove some
+                .onStart {
+                    PlatformPersistence.getLong(component.getApplication())?.let { id -> state.update { it.copy(deviceId = id) } }
+                    registerUserDevice(component, effectPublisher)
+                }
                 .onEach { SyncUserDataFlow(this, effectPublisher).emit(it) }
                 .catch { SyncUserDataErrorHandler.handle(it) }
                 .collect()

@@ -8,7 +8,8 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 
 internal suspend fun AppStore.removeDevices(environment: AppComponent, devices: List<Device>) {
-    // Emits the index of each removed device; navigates back once the last one is removed
+    // Emits the index of each removed device; once the last one is removed, the login's device
+    // registration and user data sync run again (Action.Reload)
     flow {
         // Removals run one after another; devices without an installationUuid are skipped.
         devices.forEachIndexed { index, device ->
@@ -24,10 +25,10 @@ internal suspend fun AppStore.removeDevices(environment: AppComponent, devices: 
             }
         }
     }.collect {
-        // Back is never dispatched if the last device has no installationUuid or the list is
+        // Reload is never dispatched if the last device has no installationUuid or the list is
         // empty.
         if (it == devices.lastIndex) {
-            this.sendIntent(Action.Back)
+            this.sendIntent(Action.Reload)
         }
     }
 }
