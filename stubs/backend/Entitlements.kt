@@ -38,13 +38,14 @@ internal object Entitlements {
     }
 
     /**
-     * Free, bought and paid, or included in a paid subscription (the article's
-     * "subscriptionTypeIds").
+     * Free, bought and paid (itself or its collection), or included in a paid subscription (the
+     * article's "subscriptionTypeIds").
      */
     fun entitled(call: Call, article: JsonObject): Boolean {
         if (free(article)) return true
         val id = article.str("id") ?: return false
-        if (id in ownedArticles(call)) return true
+        // Bought, or one of the tracks or chapters of a bought collection
+        if (ownedArticles(call).any { it == id || BackendData.article(it)?.getAsJsonArray("members")?.any { m -> m.asString == id } == true }) return true
         val types = article.getAsJsonArray("subscriptionTypeIds")?.map { it.asLong }.orEmpty()
         return activeSubscriptions(call).any { it.typeId in types }
     }

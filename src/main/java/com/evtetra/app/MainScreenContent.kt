@@ -52,6 +52,7 @@ import app.pages.LocalUserSubscriptions as LocalSubscriptionNames
 import app.pages.LocalThemedContext
 import theme.LocalConfig as LocalTranslations
 import app.pages.LocalIsLoggedIn
+import app.pages.UiDefaults.LocalIsConnected
 import app.pages.LocalKeyedStateSource as LocalUserWalletManager
 
 import app.musicplayer.MusicPlayerViewModel
@@ -99,6 +100,7 @@ class MainScreenContent(
         CompositionLocalProvider(
             LocalTextSelectionColors provides selectionColors,
             LocalIsLoggedIn provides MainActivity.Content.getUiState(subscriptionState).isAuthenticated,
+            LocalIsConnected provides MainActivity.Content.getUiState(subscriptionState).isAuthenticated,
             LocalContingents provides MainActivity.Content.getUiState(subscriptionState).distinctContingents.associate { it.contentType.value to it.amount },
             LocalTranslations provides MainActivity.Content.getLocalizer(
                 purchaseOptionState

@@ -1,0 +1,72 @@
+package app.musicplayer
+
+import android.app.NotificationManager
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.test.core.app.ActivityScenario
+import app.di.ServiceLocator
+import app.di.signIn
+import app.network.SubscriptionService
+import app.subscription2.SubscriptionRepositoryAdapter
+import com.evtetra.app.MainActivity
+import com.evtetra.app.awaitText
+import com.evtetra.app.awaitThat
+import com.evtetra.app.press
+import com.evtetra.app.reachHome
+import com.evtetra.app.scrollTo
+import com.evtetra.app.startAppHost
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.StandardTestDispatcher
+import network.auth.ProjectNetworkConfig
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import subscription.cases.OneTimePurchaseCase
+
+/**
+ * The playback job: an album the user owns (bought, and paid by the test) plays through the music
+ * service, track after track; the mini player shows it and pauses it, the media notification
+ * follows, and the full player opens from the mini player.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PlaybackJobTest {
+    private val backend = startAppHost()
+
+    @get:Rule
+    val compose = createEmptyComposeRule(StandardTestDispatcher())
+
+    @After
+    fun stop() = backend.stop()
+
+    /** The media notification's title and its one action (Pause while playing, Play when paused). */
+    private fun notification() = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
+        .allNotifications.lastOrNull()?.let { "${it.extras.getString("android.title")} / ${it.actions?.firstOrNull()?.title}" }
+
+    @Test
+    fun anOwnedAlbumPlaysTrackAfterTrack() {
+        signIn(backend, "700000051")
+        with(ServiceLocator.getAppComponent()) {
+            val service = SubscriptionService(ProjectNetworkConfig(getApplication(), getConfig()), getConfig(), getApplication())
+            val purchase = runBlocking { OneTimePurchaseCase(SubscriptionRepositoryAdapter(service), null).run("301").first() }
+            backend.markPaid(purchase.paymentTransactionUuid)
+        }
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.reachHome()
+            compose.scrollTo("Quiet Rooms")
+            compose.press("Quiet Rooms")
+            compose.press("Play all")
+            compose.awaitThat("the first track's notification") { notification() == "First Light / Pause" }
+            compose.awaitText("First Light")
+            // The three-second tone ends; the next track plays
+            compose.awaitThat("the next track's notification") { notification() == "Paper Boats / Pause" }
+            compose.press("Music")
+            compose.awaitThat("the paused notification") { notification() == "Paper Boats / Play" }
+            compose.press("Paper Boats")
+            compose.awaitText("Now playing")
+        }
+    }
+}

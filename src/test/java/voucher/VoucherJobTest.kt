@@ -1,0 +1,46 @@
+package voucher
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.test.core.app.ActivityScenario
+import com.evtetra.app.MainActivity
+import com.evtetra.app.awaitText
+import com.evtetra.app.logIn
+import com.evtetra.app.press
+import com.evtetra.app.reachHome
+import com.evtetra.app.scrollTo
+import com.evtetra.app.startAppHost
+import kotlinx.coroutines.test.StandardTestDispatcher
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The voucher job: a voucher bought from its page (a guest logs in first) stays pending. */
+@RunWith(RobolectricTestRunner::class)
+class VoucherJobTest {
+    private val backend = startAppHost()
+
+    @get:Rule
+    val compose = createEmptyComposeRule(StandardTestDispatcher())
+
+    @After
+    fun stop() = backend.stop()
+
+    @Test
+    fun aVoucherBoughtFromItsPageStaysPending() {
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.reachHome()
+            compose.scrollTo("Music voucher")
+            compose.press("Music voucher")
+            compose.press("Buy voucher")
+            compose.awaitText("Log in to continue.")
+            compose.logIn(backend, "700000081")
+            compose.press("Buy voucher")
+            // The payment options (the carrier's, the card's) stand untitled in this dialog; the card's is the last
+            compose.awaitText("or")
+            compose.press("")
+            compose.awaitText("Payment pending")
+        }
+    }
+}
