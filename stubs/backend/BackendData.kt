@@ -36,8 +36,13 @@ object BackendData {
 
     fun array(path: String): JsonArray = json(path)?.takeIf { it.isJsonArray }?.asJsonArray ?: JsonArray()
 
-    /** The catalogue: every article the stand-in knows, each with at least id, title and contentType. */
-    val catalogue: List<JsonObject> by lazy { array("catalogue.json").map { it.asJsonObject } }
+    /**
+     * The catalogue: every article the stand-in knows, each with at least id, title and contentType,
+     * and its id as qualifiers.contentId too (the cards' favourite hearts match favourites by it).
+     */
+    val catalogue: List<JsonObject> by lazy {
+        array("catalogue.json").map { it.asJsonObject.apply { if (!has("qualifiers")) add("qualifiers", JsonParser.parseString("""{"contentId": ["${str("id")}"]}""")) } }
+    }
 
     fun article(id: String): JsonObject? = catalogue.firstOrNull { it.str("id") == id }
 }
