@@ -9,23 +9,20 @@ import app.di.signOut
 import app.state.AuthState
 import app.store.Action
 import app.store.AppStore
-import app.store.NavigationEvent
 import backend.BackendServer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The subscriptions job: the packages page lists the plans; subscribing to one opens the payment page, and unpaid it stays pending, not active. */
+/** The subscriptions job: the packages page lists the plans, none subscribed (subscribing from the app: app.payment.SubscribeJobTest). */
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionsJobTest {
     private val backend = BackendServer.start().also { System.setProperty("program.backend", it.baseUrl) }
@@ -46,7 +43,7 @@ class SubscriptionsJobTest {
     }
 
     @Test
-    fun aSubscribeRequestOpensThePaymentPageAndStaysPending() {
+    fun thePackagesPageListsThePlans() {
         val store = AppStore(scope)
         shadowOf(Looper.getMainLooper()).idle() // the store takes intents from here on
         waitUntil { store.internalStore.state.value.authState != AuthState.UNDEFINED }
@@ -55,23 +52,9 @@ class SubscriptionsJobTest {
         waitUntil { store.state.value.configStructure != null && !store.state.value.isLoading }
         signIn(backend, "40700000004")
         store.internalStore.setAuthState(AuthState.USER)
-        val effects = mutableListOf<NavigationEvent>()
-        scope.launch { store.observeEffects().collect { effects += it } }
 
-        val before = packagesPage().state.value
-        assertEquals(listOf(1L, 2L), before.purchasableSubscription?.map { it.id })
-        assertFalse(before.isSubscribed)
-
-        // A plan's subscribe button, as MainViewModel.dispatchAction sends it
-        store.sendIntent(Action.Subscribe(1L, false, null, null))
-        waitUntil { effects.any { it is NavigationEvent.OpenSubscriptionWebView } }
-        val payment = effects.filterIsInstance<NavigationEvent.OpenSubscriptionWebView>().single()
-        assertTrue(payment.url.startsWith(backend.baseUrl + "/payment/"))
-
-        // Nobody paid: no active subscription, the new one is among the inactive
-        val after = packagesPage().state.value
-        assertEquals(emptyList<Any>(), after.currentUserSubscription)
-        assertFalse(after.isSubscribed)
-        assertEquals(listOf(1), store.internalStore.state.value.currentInActiveSubscription.map { it.typeId })
+        val page = packagesPage().state.value
+        assertEquals(listOf(1L, 2L), page.purchasableSubscription?.map { it.id })
+        assertFalse(page.isSubscribed)
     }
 }
