@@ -16,6 +16,15 @@ internal object Entitlements {
         return call.state.subscriptions.values.filter { it.userId == userId && it.paid && !it.cancelled }
     }
 
+    /** A signed-in caller takes a free article into the wallet (a purchase that costs nothing). */
+    fun take(call: Call, articleId: String) {
+        val userId = call.token()?.userId ?: return
+        if (call.state.purchases.values.none { it.userId == userId && it.articleId == articleId }) {
+            val taken = BackendState.Purchase(call.state.uuid(), call.state.hex(16), userId, articleId, call.state.newId(), paid = true)
+            call.state.purchases[taken.transactionUuid] = taken
+        }
+    }
+
     /** The article ids the caller bought and paid for, newest first. */
     fun ownedArticles(call: Call): List<String> {
         val userId = call.token()?.userId ?: return emptyList()
@@ -29,13 +38,14 @@ internal object Entitlements {
     }
 
     /**
-     * Free, bought and paid, or included in a paid subscription (the article's
-     * "subscriptionTypeIds").
+     * Free, bought and paid (itself or its collection), or included in a paid subscription (the
+     * article's "subscriptionTypeIds").
      */
     fun entitled(call: Call, article: JsonObject): Boolean {
         if (free(article)) return true
         val id = article.str("id") ?: return false
-        if (id in ownedArticles(call)) return true
+        // Bought, or one of the tracks or chapters of a bought collection
+        if (ownedArticles(call).any { it == id || BackendData.article(it)?.getAsJsonArray("members")?.any { m -> m.asString == id } == true }) return true
         val types = article.getAsJsonArray("subscriptionTypeIds")?.map { it.asLong }.orEmpty()
         return activeSubscriptions(call).any { it.typeId in types }
     }
