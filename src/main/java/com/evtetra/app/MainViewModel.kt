@@ -90,8 +90,9 @@ class MainViewModel : BaseViewModel<AppState, Action, NavigationEvent>() {
         settingsBuilder.setMinimumFetchIntervalInSeconds(60L)
         val remoteConfigSettings = settingsBuilder.build()
         firebaseRemoteConfig.setConfigSettingsAsync(remoteConfigSettings)
-        firebaseRemoteConfig.fetchAndActivate()
-        val fetchTask: com.google.android.gms.tasks.Task<Void> = firebaseRemoteConfig.fetch()
+        // The value is read once the fetched configuration is activated: a second, plain fetch's
+        // success could come before the activation and read no configuration.
+        val fetchTask: com.google.android.gms.tasks.Task<Void> = firebaseRemoteConfig.fetchAndActivate().onSuccessTask { com.google.android.gms.tasks.Tasks.forResult(null) }
         val configValueLookup = ConfigValueLookup(callbackWrap, firebaseRemoteConfig)
         // Both chained steps hold callbackWrap, the wrapper around ConfigLoadCallback; a failed
         // fetch hands it no value.

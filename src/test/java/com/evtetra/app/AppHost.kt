@@ -133,7 +133,10 @@ fun ComposeTestRule.tap(text: String) {
 }
 
 /** From a fresh install to the home page, as AppStartTest walks it: starter page, consent, onboarding. */
-fun ComposeTestRule.reachHome() = listOf("Confirm", "Accept all", "Next", "Explore").forEach(::tap)
+fun ComposeTestRule.reachHome() {
+    listOf("Confirm", "Accept all", "Next", "Explore").forEach(::tap)
+    awaitText("Word Tiles")
+}
 
 /**
  * Drags the outermost vertical list up, a third of its height at a time (slowly: no fling), until

@@ -6,12 +6,9 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.core.view.children
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
@@ -19,12 +16,6 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import backend.BackendServer
 import org.robolectric.Shadows.shadowOf
-
-/** The first-run flow of AppStartTest, to the home page. */
-fun ComposeTestRule.reachHome() {
-    listOf("Confirm", "Accept all", "Next", "Explore").forEach(::tap)
-    awaitText("Word Tiles")
-}
 
 /** Lets the app run [ms] of its time (frames and main-looper work), the clock held as in awaitText. */
 fun ComposeTestRule.settle(ms: Int = 1000) = repeat(ms / 50) {
@@ -40,20 +31,6 @@ fun ComposeTestRule.awaitThat(what: String, done: () -> Boolean) {
         check(System.currentTimeMillis() < until) { "$what never came; the screen shows: ${screenTexts()}" }
         settle(100)
     }
-}
-
-/** Scrolls the page (its innermost vertical list) until [text] shows; then a little more, clear of the bottom bar. */
-fun ComposeTestRule.scrollTo(text: String) {
-    val lists = onAllNodes(hasScrollAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
-    fun scroll(by: Float) {
-        lists[lists.fetchSemanticsNodes().size - 1].performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, by) }
-        settle(250)
-    }
-    repeat(30) {
-        if (onAllNodes(hasText(text), true).fetchSemanticsNodes().isNotEmpty()) return scroll(300f)
-        scroll(400f)
-    }
-    awaitText(text)
 }
 
 /**
