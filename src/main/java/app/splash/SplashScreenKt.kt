@@ -380,7 +380,6 @@ fun SplashScreen(
         DataProtectionDialog(handleAction)
     }
     if (showLogin.value) {
-        mainViewModel.dispatch(MainAction.OpenAuthDialog(showSignInRequiredDialog = false))
         LoginScreen(
             false,
             mainViewModel.remoteConfiguration?.inAppLogin,

@@ -157,3 +157,18 @@ class DeviceLimitJobTest : AppJobTest() {
         assertEquals(3, devices.size)
     }
 }
+
+/** A configuration that forces login: the onboarding's Skip leads to the phone login, and the signed-in user reaches home. */
+class ForcedLoginJobTest : AppJobTest() {
+    @Test
+    fun skippingTheOnboardingLeadsToTheLogin() {
+        backend.remoteConfiguration["forceUserLogin"] = true
+        launch {
+            listOf("Confirm", "Accept all").forEach(compose::tap)
+            compose.press("Skip")
+            compose.signInBySms(backend, "40700000023")
+            compose.awaitText("Word Tiles")
+            assertTrue(compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty())
+        }
+    }
+}
