@@ -4,6 +4,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
 import com.evtetra.app.MainActivity
 import com.evtetra.app.awaitText
+import com.evtetra.app.enter
 import com.evtetra.app.logIn
 import com.evtetra.app.press
 import com.evtetra.app.reachHome
@@ -16,7 +17,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The voucher job: a voucher bought from its page (a guest logs in first) stays pending. */
+/**
+ * The voucher job: a voucher bought from its page (a guest logs in first) stays pending; its code,
+ * sent by SMS, is redeemed from the profile.
+ */
 @RunWith(RobolectricTestRunner::class)
 class VoucherJobTest {
     private val backend = startAppHost()
@@ -28,7 +32,7 @@ class VoucherJobTest {
     fun stop() = backend.stop()
 
     @Test
-    fun aVoucherBoughtFromItsPageStaysPending() {
+    fun aVoucherBoughtFromItsPageStaysPendingAndItsCodeIsRedeemed() {
         ActivityScenario.launch(MainActivity::class.java).use {
             compose.reachHome()
             compose.scrollTo("Music voucher")
@@ -41,6 +45,15 @@ class VoucherJobTest {
             compose.awaitText("or")
             compose.press("")
             compose.awaitText("Payment pending")
+            val code = backend.otpFor("700000081")!!
+            compose.press("Go back")
+            compose.press("More")
+            compose.press("Profile")
+            compose.press("Redeem a voucher")
+            compose.awaitText("Enter your voucher code.")
+            compose.enter(code)
+            compose.press("Redeem")
+            compose.awaitText("Voucher redeemed")
         }
     }
 }

@@ -30,6 +30,7 @@ sealed class ProfileEvent {
             is NavigationEvent.NavigateToContactUs -> NavigateBack
             is NavigationEvent.DownloadDataProtection -> OpenLink(effect.url)
             is NavigationEvent.NavigateToLanguages -> OpenSystemSettings
+            is NavigationEvent.NavigateToHome -> OpenRedeemVoucher
             is NavigationEvent.NavigateBack -> CloseRedeemVoucher
             is NavigationEvent.NavigateToLogin -> ClosePurchaseStatus
             is NavigationEvent.OpenRedeemVoucherError -> RedeemFailed(effect.error)
