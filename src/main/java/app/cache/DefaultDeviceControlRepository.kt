@@ -8,6 +8,8 @@ import app.exceptions.CauseException
 import app.exceptions.PlainException
 import app.session.SessionStore
 import app.settings.source.SettingsRemoteSource
+import app.store.deviceRegistration
+import kotlinx.coroutines.sync.withLock
 import network.ApiException
 import cn.PutDeviceRequest
 import cn.RemoteDevice
@@ -35,9 +37,9 @@ class DefaultDeviceControlRepository(
     }
 
     override suspend fun checkDeviceRegistered(): Device? {
-        // The access token is used as the device id. A missing token throws DeviceError, unlike a
-        // failed check, which returns null.
-        val deviceId = localDataSource.getAccessToken() ?: throw DeviceError()
+        // The access token is used as the device id, read once no registration is under way. A
+        // missing token throws DeviceError, unlike a failed check, which returns null.
+        val deviceId = deviceRegistration.withLock { localDataSource.getAccessToken() } ?: throw DeviceError()
         return try {
             mapper.toDomain(api.checkDeviceRegistered(deviceId))
         } catch (e: Throwable) {

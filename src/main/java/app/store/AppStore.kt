@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import normero.ArticleConsume
@@ -292,7 +293,7 @@ class AppStore(private val scope: CoroutineScope) :
                 // user's devices are listed, to remove some
                 .onStart {
                     PlatformPersistence.getLong(component.getApplication())?.let { id -> state.update { it.copy(deviceId = id) } }
-                    registerUserDevice(component, effectPublisher)
+                    deviceRegistration.withLock { registerUserDevice(component, effectPublisher) }
                 }
                 .onEach { SyncUserDataFlow(this, effectPublisher).emit(it) }
                 .catch { SyncUserDataErrorHandler.handle(it) }

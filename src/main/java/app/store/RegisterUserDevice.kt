@@ -9,6 +9,13 @@ import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.sync.Mutex
+
+/**
+ * Held while the user's device is registered: its new id is stored before the backend knows it, so
+ * a device check meanwhile would find it unknown and sign the user out; the checks wait for it.
+ */
+internal val deviceRegistration = Mutex()
 
 /**
  * On a successful registration this function never calls onResult itself; only the fallback does.
