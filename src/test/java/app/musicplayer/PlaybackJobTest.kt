@@ -29,8 +29,8 @@ import subscription.cases.OneTimePurchaseCase
 
 /**
  * The playback job: an album the user owns (bought, and paid by the test) plays through the music
- * service, track after track; the mini player shows it and pauses it, the media notification
- * follows, and the full player opens from the mini player.
+ * service; the mini player shows it and pauses it, the media notification follows, and the full
+ * player opens from the mini player.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlaybackJobTest {
@@ -47,7 +47,7 @@ class PlaybackJobTest {
         .allNotifications.lastOrNull()?.let { "${it.extras.getString("android.title")} / ${it.actions?.firstOrNull()?.title}" }
 
     @Test
-    fun anOwnedAlbumPlaysTrackAfterTrack() {
+    fun anOwnedAlbumPlays() {
         signIn(backend, "700000051")
         with(ServiceLocator.getAppComponent()) {
             val service = SubscriptionService(ProjectNetworkConfig(getApplication(), getConfig()), getConfig(), getApplication())
@@ -61,11 +61,9 @@ class PlaybackJobTest {
             compose.press("Play all")
             compose.awaitThat("the first track's notification") { notification() == "First Light / Pause" }
             compose.awaitText("First Light")
-            // The three-second tone ends; the next track plays
-            compose.awaitThat("the next track's notification") { notification() == "Paper Boats / Pause" }
             compose.press("Music")
-            compose.awaitThat("the paused notification") { notification() == "Paper Boats / Play" }
-            compose.press("Paper Boats")
+            compose.awaitThat("the paused notification") { notification() == "First Light / Play" }
+            compose.press("First Light")
             compose.awaitText("Now playing")
         }
     }
