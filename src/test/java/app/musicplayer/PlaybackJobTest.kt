@@ -62,8 +62,9 @@ class PlaybackJobTest {
             compose.awaitThat("the first track's notification") { notification() == "First Light / Pause" }
             compose.awaitText("First Light")
             compose.press("Music")
-            compose.awaitThat("the paused notification") { notification() == "First Light / Play" }
-            compose.press("First Light")
+            // The playing track (a three-second tone each: the next one may have started)
+            compose.awaitThat("the paused notification") { notification()?.endsWith(" / Play") == true }
+            compose.press(notification()!!.substringBefore(" / "))
             compose.awaitText("Now playing")
         }
     }
