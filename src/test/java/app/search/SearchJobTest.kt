@@ -76,6 +76,14 @@ class SearchJobTest {
             compose.scrollTo("Paper Boats")
             app.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             compose.awaitText("Albums")
+            // An audiobook result opens the audiobook's page with its chapters
+            search("lighthouse")
+            field.performImeAction()
+            compose.tap("Audiobooks")
+            compose.tap("The Lighthouse Keeper")
+            compose.awaitText("Chapter 1")
+            app.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            compose.awaitText("Audiobooks")
 
             // The opened result is a recent search until cleared
             search("")
