@@ -1,60 +1,40 @@
 package app.structure2
 
-import android.os.Looper
-import app.di.waitUntil
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStore
 import app.di.signIn
-import app.di.signOut
-import app.state.AuthState
-import app.store.Action
-import app.store.AppStore
-import backend.BackendServer
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import app.profile2.AppJobTest
+import app.profile2.startToProfile
+import com.evtetra.app.awaitText
+import com.evtetra.app.awaitThat
+import com.evtetra.app.confirmAgain
+import com.evtetra.app.enter
+import com.evtetra.app.press
+import com.evtetra.app.webPageUrl
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
-/** The subscriptions job: the packages page lists the plans, none subscribed (subscribing from the app: app.payment.SubscribeJobTest). */
-@RunWith(RobolectricTestRunner::class)
-class SubscriptionsJobTest {
-    private val backend = BackendServer.start().also { System.setProperty("program.backend", it.baseUrl) }
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-
-    @After
-    fun stop() {
-        signOut()
-        scope.cancel()
-        backend.stop()
-    }
-
-    /** The packages page's view model as the structure screen creates it for pages_subscriptions. */
-    private fun packagesPage(): StructureViewModel {
-        val viewModel = ViewModelProvider(ViewModelStore(), StructureViewModelFactory(mapOf("name" to "pages_subscriptions")) {})[StructureViewModel::class.java]
-        waitUntil { viewModel.state.value.structure != null && !viewModel.state.value.isLoading }
-        return viewModel
-    }
-
+/**
+ * The packages page: a user with no subscription opens it from my account's empty state
+ * (Discover); it lists the plans, and a plan's Subscribe leads through the payment options to the
+ * carrier's payment page, which stays pending.
+ */
+class SubscriptionsJobTest : AppJobTest() {
     @Test
-    fun thePackagesPageListsThePlans() {
-        val store = AppStore(scope)
-        shadowOf(Looper.getMainLooper()).idle() // the store takes intents from here on
-        waitUntil { store.internalStore.state.value.authState != AuthState.UNDEFINED }
-        // The start's configuration load (MainViewModel's fetchConfiguration), which keeps the plans
-        store.sendIntent(Action.InitAppState("", favsContentTypes = emptyList(), walletContentTypes = emptyList(), deviceLanguage = "en"))
-        waitUntil { store.state.value.configStructure != null && !store.state.value.isLoading }
+    fun thePackagesPageListsThePlansAndStartsASubscription() {
         signIn(backend, "40700000004")
-        store.internalStore.setAuthState(AuthState.USER)
-
-        val page = packagesPage().state.value
-        assertEquals(listOf(1L, 2L), page.purchasableSubscription?.map { it.id })
-        assertFalse(page.isSubscribed)
+        launch {
+            compose.startToProfile()
+            compose.press("My account")
+            compose.press("Discover")
+            listOf("Choose your plan", "Games", "499/month", "Music and audiobooks", "699/month").forEach(compose::awaitText)
+            compose.press("Subscribe")
+            compose.press("Confirm")
+            compose.confirmAgain()
+            compose.awaitText("Pay by card")
+            compose.press("Pay with your phone bill")
+            compose.press("Confirm")
+            compose.awaitText("pin")
+            compose.enter("1234")
+            compose.press("Confirm")
+            compose.awaitThat("the carrier's payment page") { webPageUrl()?.startsWith(backend.baseUrl + "/payment/mss/carrier-billing") == true }
+        }
     }
 }
