@@ -85,6 +85,14 @@ public final class DownloadActionObserver implements LifecycleEventObserver {
                                     }
                                     return;
                                 }
+                                // An Installable item whose package the installer has put on
+                                // the device is playable.
+                                ContentItemInfo installed = this.$contentState.getArticleDetails().getContentItemInfo();
+                                if (Objects.equals(str, ItemStatus.Installable.getValue()) && installed != null && installed.getAppIdentifier() != null
+                                        && this.$context.getPackageManager().getLaunchIntentForPackage(installed.getAppIdentifier()) != null) {
+                                    CoroutineBuilders.launch(ViewModelKt.getViewModelScope(this.$downloadVM), null, null, new DownloadingStateCoroutine(userObroTroItem2, null), 3);
+                                    return;
+                                }
                                 // An Installable item whose file is still on disk is dispatched
                                 // again with the same status.
                                 if (Objects.equals(str, ItemStatus.Installable.getValue()) && PageUtils.hasDownloadedFile(this.$context, userObroTroItem2.articleId)) {

@@ -1,8 +1,13 @@
 package app.download
 
 import android.app.DownloadManager
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageInfo
+import android.net.Uri
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import com.evtetra.app.awaitThat
 import com.evtetra.app.MainActivity
@@ -67,6 +72,17 @@ class DownloadJobTest {
             val install = shadowOf(app).nextStartedActivity
             assertEquals(Intent.ACTION_VIEW, install.action)
             assertEquals("application/vnd.android.package-archive", install.type)
+            // The system's part after the installer: the article's package with its launcher, the news of its arrival, the app in front again
+            val game = ComponentName("example.wordtiles", "example.wordtiles.Main")
+            with(shadowOf(app.packageManager)) {
+                installPackage(PackageInfo().apply { packageName = game.packageName })
+                addActivityIfNotPresent(game)
+                addIntentFilterForActivity(game, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+            }
+            app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", game.packageName, null)))
+            it.moveToState(Lifecycle.State.STARTED).moveToState(Lifecycle.State.RESUMED)
+            compose.press("Play")
+            assertEquals(game, shadowOf(app).nextStartedActivity.component)
         }
     }
 }
