@@ -14,6 +14,8 @@ import com.evtetra.app.press
 import com.evtetra.app.reachHome
 import com.evtetra.app.scrollTo
 import com.evtetra.app.startAppHost
+import com.evtetra.app.settle
+import androidx.test.espresso.Espresso
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.StandardTestDispatcher
@@ -30,7 +32,7 @@ import subscription.cases.OneTimePurchaseCase
 /**
  * The playback job: an album the user owns (bought, and paid by the test) plays through the music
  * service; the mini player shows it and pauses it, the media notification follows, and the full
- * player opens from the mini player.
+ * player opens from the mini player. An owned audiobook's first chapter then plays in the mini player.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlaybackJobTest {
@@ -47,12 +49,14 @@ class PlaybackJobTest {
         .allNotifications.lastOrNull()?.let { "${it.extras.getString("android.title")} / ${it.actions?.firstOrNull()?.title}" }
 
     @Test
-    fun anOwnedAlbumPlays() {
+    fun anOwnedAlbumAndAudiobookPlay() {
         signIn(backend, "700000051")
         with(ServiceLocator.getAppComponent()) {
             val service = SubscriptionService(ProjectNetworkConfig(getApplication(), getConfig()), getConfig(), getApplication())
-            val purchase = runBlocking { OneTimePurchaseCase(SubscriptionRepositoryAdapter(service), null).run("301").first() }
-            backend.markPaid(purchase.paymentTransactionUuid)
+            for (article in listOf("301", "501")) {
+                val purchase = runBlocking { OneTimePurchaseCase(SubscriptionRepositoryAdapter(service), null).run(article).first() }
+                backend.markPaid(purchase.paymentTransactionUuid)
+            }
         }
         ActivityScenario.launch(MainActivity::class.java).use {
             compose.reachHome()
@@ -66,6 +70,13 @@ class PlaybackJobTest {
             compose.awaitThat("the paused notification") { notification()?.endsWith(" / Play") == true }
             compose.press(notification()!!.substringBefore(" / "))
             compose.awaitText("Now playing")
+            // An owned audiobook's chapter plays from its page the same way (back past the full player and the album page)
+            repeat(2) { Espresso.pressBack(); compose.settle() }
+            compose.scrollTo("The Lighthouse Keeper")
+            compose.press("The Lighthouse Keeper")
+            compose.press("Play all")
+            Espresso.pressBack()
+            compose.awaitText("Chapter 1")
         }
     }
 }
