@@ -76,14 +76,21 @@ class SearchJobTest {
             compose.scrollTo("Paper Boats")
             app.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             compose.awaitText("Albums")
-            // An audiobook result opens the audiobook's page with its chapters
-            search("lighthouse")
-            field.performImeAction()
-            compose.tap("Audiobooks")
-            compose.tap("The Lighthouse Keeper")
-            compose.awaitText("Chapter 1")
-            app.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-            compose.awaitText("Audiobooks")
+            // An artist, a playlist and an audiobook result, from their tabs, open their own pages
+            listOf(
+                listOf("lanterns", "Artists", "The Lanterns", "Quiet Rooms"),
+                listOf("evening", "Playlists", "Evening Mix", "Paper Boats"),
+                listOf("lighthouse", "Audiobooks", "The Lighthouse Keeper", "Chapter 1"),
+            ).forEach { (query, tab, result, page) ->
+                search(query)
+                field.performImeAction()
+                compose.tap(tab)
+                compose.tap(result)
+                compose.awaitText(page)
+                app.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+                compose.awaitText(tab)
+                compose.mainClock.advanceTimeBy(1_000) // the page's transition ends
+            }
 
             // The opened result is a recent search until cleared
             search("")
