@@ -4,6 +4,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDisplayed
@@ -28,8 +29,8 @@ import org.robolectric.annotation.Config
 
 /**
  * The search job from the app's start (the search tab): typing shows the suggestions by group,
- * submitting the result tabs; a result opens its page and is kept among the recent searches,
- * which clear; the rating filter narrows the results; a query that matches nothing says so.
+ * submitting the result tabs; a result of each kind opens its page and is kept among the recent
+ * searches, which clear; the rating filter narrows the results; a query that matches nothing says so.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h800dp") // a phone's height: the filter sheet's confirm button is below 470dp
@@ -86,11 +87,25 @@ class SearchJobTest {
                 field.performImeAction()
                 compose.tap(tab)
                 compose.tap(result)
+                Thread.sleep(500) // the app takes the next tap half a second on (ThrottledAction)
                 compose.awaitText(page)
                 app.onActivity { it.onBackPressedDispatcher.onBackPressed() }
                 compose.awaitText(tab)
                 compose.mainClock.advanceTimeBy(1_000) // the page's transition ends
             }
+            // A game result opens the game's page, where the newsletter prompt shows first (the
+            // first game opened): its close button hides it, and back returns to the results
+            search("tiles")
+            field.performImeAction()
+            compose.tap("Games")
+            compose.tap("Word Tiles")
+            Thread.sleep(500)
+            compose.awaitText("A free word puzzle.")
+            compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Newsletter")))[0].performClick() // its top
+            awaitGone("Newsletter")
+            app.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            compose.awaitText("Games")
+            compose.mainClock.advanceTimeBy(1_000)
 
             // The opened result is a recent search until cleared
             search("")
