@@ -141,7 +141,7 @@ internal class BillingRoutes(private val server: BackendServer) {
             Reply.json(
                 mapOf(
                     "wallet" to mapOf("walletItemId" to walletId),
-                    "data" to if (entitled) mapOf("url" to Media.address(server, article), "claimed" to (walletId != null)) else null,
+                    "data" to if (entitled) mapOf("url" to Media.address(server, article, call.ownerOrNull()), "claimed" to (walletId != null)) else null,
                     "purchase" to if (entitled) emptyList() else Entitlements.purchaseOptions(article) + types.map { type ->
                         mapOf(
                             "type" to "subscription",

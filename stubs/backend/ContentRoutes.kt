@@ -102,10 +102,13 @@ internal class ContentRoutes(private val server: BackendServer) {
         route("POST", "/(game|song)/download") { call -> delivery(call, online = false) }
         route("POST", "/play(game|song)") { call -> delivery(call, online = true) }
         // What the stand-in serves behind those addresses, made here: a track's or chapter's audio is
-        // a short tone (WAV), a game's file a placeholder package.
+        // a short tone (WAV), an online game's page its title (its player's play recorded), a game's
+        // file a placeholder package.
         route("GET", "/(media|content)/([^/.]+)(?:\\.[a-z0-9]+)?") { call ->
             val article = BackendData.article(call.groups[1]) ?: return@route notFound(call.groups[1])
             if (call.groups[0] == "media") Reply(200, "", "audio/wav", bytes = Media.tone(article.int("id") ?: 0))
+            else if (Media.online(article)) Reply(200, "<title>${article.str("title")}</title>", "text/html")
+                .also { call.param("player")?.let { played(call, it, call.groups[1]) } }
             else Reply(200, "", "application/vnd.android.package-archive", bytes = Media.placeholderPackage(article.str("title").orEmpty()))
         }
         // Ranked by the scores in data/leaderboards.json; the caller's own entry when listed.
@@ -139,11 +142,7 @@ internal class ContentRoutes(private val server: BackendServer) {
         val articleId = request.str("articleId") ?: throw BadRequest("articleId is missing")
         val article = BackendData.article(articleId) ?: return notFound("article $articleId")
         if (!Entitlements.entitled(call, article)) return Reply.error(403, "The article is not purchased")
-        if (online) {
-            val played = call.state.history.getOrPut(call.owner()) { mutableListOf() }
-            played.remove(articleId)
-            played.add(0, articleId)
-        }
+        if (online) played(call, call.owner(), articleId)
         return Reply.json(
             mapOf(
                 "uri" to Media.address(server, article),
@@ -237,6 +236,13 @@ internal class ContentRoutes(private val server: BackendServer) {
         }
         data.add("entries", JsonArray().apply { items.forEach(::add) })
         return items.isNotEmpty() || query.get("dropIfEmpty")?.asBoolean != true
+    }
+
+    /** [articleId] first in [owner]'s recently played. */
+    private fun played(call: Call, owner: String, articleId: String) {
+        val played = call.state.history.getOrPut(owner) { mutableListOf() }
+        played.remove(articleId)
+        played.add(0, articleId)
     }
 
     /** The leaderboard of [contentId] in data/leaderboards.json, ranked by score. */

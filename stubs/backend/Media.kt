@@ -15,9 +15,18 @@ internal object Media {
 
     private const val RATE = 8000
 
-    /** The delivery address of [article]'s file: a game's is a package (.apk), as the app files it. */
-    fun address(server: BackendServer, article: JsonObject): String =
-        "${server.baseUrl}/content/${article.str("id")}" + if (article.str("contentType") == "GAME") ".apk" else ""
+    /**
+     * The delivery address of [article]'s file: a game's is a package (.apk), as the app files it;
+     * an online game's is its page, which names the [player] whose play it records.
+     */
+    fun address(server: BackendServer, article: JsonObject, player: String? = null): String =
+        "${server.baseUrl}/content/${article.str("id")}" + when {
+            article.str("contentType") == "GAME" -> ".apk"
+            online(article) && player != null -> "?player=$player"
+            else -> ""
+        }
+
+    fun online(article: JsonObject) = article.str("contentType") in listOf("ONLINE_GAME", "CLOUD_GAME")
 
     /** Three seconds of a sine tone (a pitch of its own for each [id]), 16-bit mono PCM in WAV. */
     fun tone(id: Int): ByteArray {

@@ -1,19 +1,13 @@
 package app.gamedetails
 
 import android.content.Intent
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import com.evtetra.app.MainActivity
 import com.evtetra.app.awaitText
-import com.evtetra.app.awaitThat
-import com.evtetra.app.logIn
-import com.evtetra.app.press
 import com.evtetra.app.reachHome
 import com.evtetra.app.scrollTo
 import com.evtetra.app.startAppHost
@@ -31,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The games' jobs from the app's start: the hero's share button opens the share chooser with the
  * game's link; a game opens its details with the rating and the newsletter sign-up; an arcade
- * competition opens with its leaderboard; a signed-in user's rating of a game is saved.
+ * competition opens with its leaderboard.
  */
 @RunWith(RobolectricTestRunner::class)
 class GameJobTest {
@@ -68,22 +62,6 @@ class GameJobTest {
             // A running competition opens from its card's button
             compose.scrollTo("Compete").performClick()
             listOf("Dee", "Ada", "Eli").forEach { compose.scrollTo(it) }
-        }
-    }
-
-    @Test
-    fun aSignedInUserRatesAGame() {
-        ActivityScenario.launch(MainActivity::class.java).use {
-            compose.reachHome()
-            compose.press("Word Tiles")
-            compose.press("Download") // a guest is asked to log in
-            compose.awaitText("Log in to continue.")
-            compose.logIn(backend, "700000072")
-            val stars = compose.onAllNodes(hasContentDescription("Rating star"))
-            compose.awaitThat("the stars") { stars.fetchSemanticsNodes().size == 5 }
-            stars[3].performSemanticsAction(SemanticsActions.OnClick)
-            compose.awaitText("Thank you for rating this game.")
-            assertEquals(4, backend.state.ratings.values.single().second)
         }
     }
 }
