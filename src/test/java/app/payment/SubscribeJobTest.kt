@@ -2,17 +2,14 @@ package app.payment
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
-import com.evtetra.app.awaitThat
 import com.evtetra.app.MainActivity
 import com.evtetra.app.awaitText
-import com.evtetra.app.confirmAgain
-import com.evtetra.app.enter
 import com.evtetra.app.logIn
 import com.evtetra.app.press
+import com.evtetra.app.subscribeByPhoneBill
 import com.evtetra.app.reachHome
 import androidx.test.espresso.Espresso
 import com.evtetra.app.startAppHost
-import com.evtetra.app.webPageUrl
 import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.After
 import org.junit.Rule
@@ -46,15 +43,7 @@ class SubscribeJobTest {
             compose.press("Download")
             compose.awaitText("Subscription options")
             compose.press("Games")
-            compose.press("Confirm")
-            compose.confirmAgain()
-            compose.awaitText("Pay by card")
-            compose.press("Pay with your phone bill")
-            compose.press("Confirm")
-            compose.awaitText("pin")
-            compose.enter("1234")
-            compose.press("Confirm")
-            compose.awaitThat("the carrier's payment page") { webPageUrl()?.startsWith(backend.baseUrl + "/payment/mss/carrier-billing") == true }
+            compose.subscribeByPhoneBill(backend)
             Espresso.pressBack()
 
             // The plan's credits (three games a month) are offered; unpaid, the game's delivery is refused

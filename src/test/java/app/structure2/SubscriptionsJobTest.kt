@@ -4,11 +4,8 @@ import app.di.signIn
 import app.profile2.AppJobTest
 import app.profile2.startToProfile
 import com.evtetra.app.awaitText
-import com.evtetra.app.awaitThat
-import com.evtetra.app.confirmAgain
-import com.evtetra.app.enter
 import com.evtetra.app.press
-import com.evtetra.app.webPageUrl
+import com.evtetra.app.subscribeByPhoneBill
 import org.junit.Test
 
 /**
@@ -26,15 +23,7 @@ class SubscriptionsJobTest : AppJobTest() {
             compose.press("Discover")
             listOf("Choose your plan", "Games", "499/month", "Music and audiobooks", "699/month").forEach(compose::awaitText)
             compose.press("Subscribe")
-            compose.press("Confirm")
-            compose.confirmAgain()
-            compose.awaitText("Pay by card")
-            compose.press("Pay with your phone bill")
-            compose.press("Confirm")
-            compose.awaitText("pin")
-            compose.enter("1234")
-            compose.press("Confirm")
-            compose.awaitThat("the carrier's payment page") { webPageUrl()?.startsWith(backend.baseUrl + "/payment/mss/carrier-billing") == true }
+            compose.subscribeByPhoneBill(backend)
         }
     }
 }

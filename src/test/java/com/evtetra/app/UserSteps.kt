@@ -61,6 +61,22 @@ fun ComposeTestRule.confirmAgain() {
     press("Confirm")
 }
 
+/**
+ * A subscription's confirmations and its payment by phone bill (the PIN 1234), up to the carrier's
+ * payment page, which stays pending (billing answers unpaid).
+ */
+fun ComposeTestRule.subscribeByPhoneBill(backend: BackendServer) {
+    press("Confirm")
+    confirmAgain()
+    awaitText("Pay by card")
+    press("Pay with your phone bill")
+    press("Confirm")
+    awaitText("pin")
+    enter("1234")
+    press("Confirm")
+    awaitThat("the carrier's payment page") { webPageUrl()?.startsWith(backend.baseUrl + "/payment/mss/carrier-billing") == true }
+}
+
 /** Types [text] into the field of the dialog on top (the last text field on screen). */
 fun ComposeTestRule.enter(text: String) {
     val fields = onAllNodes(hasSetTextAction())
@@ -76,7 +92,7 @@ fun webPageUrl(): String? {
     return roots.filterIsInstance<View>().firstNotNullOfOrNull(::find)?.let { shadowOf(it).lastLoadedUrl }
 }
 
-/** The login dialog, once open: the phone number (nine digits, country code 40) and the SMS code. */
+/** The login dialog, once open: the phone number (nine digits, country code 40), the SMS code, then the device registered. */
 fun ComposeTestRule.logIn(backend: BackendServer, phone: String) {
     press("Log in")
     awaitText("Enter your phone number to log in.")
@@ -86,4 +102,6 @@ fun ComposeTestRule.logIn(backend: BackendServer, phone: String) {
     enter(backend.otpFor(phone)!!)
     press("Verify")
     awaitThat("the login's end") { onAllNodes(hasText("Verify your number")).fetchSemanticsNodes().isEmpty() }
+    // The login ends with this device's registration for the user (the app's Reload)
+    awaitThat("the device's registration") { synchronized(backend.state) { backend.state.registeredDevices.values.any { it.isNotEmpty() } } }
 }
