@@ -77,11 +77,12 @@ class SearchJobTest {
             compose.scrollTo("Paper Boats")
             app.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             compose.awaitText("Albums")
-            // An artist, a playlist and an audiobook result, from their tabs, open their own pages
+            // An artist, a playlist, an audiobook and a track result, from their tabs, open their own pages
             listOf(
                 listOf("lanterns", "Artists", "The Lanterns", "Quiet Rooms"),
                 listOf("evening", "Playlists", "Evening Mix", "Paper Boats"),
                 listOf("lighthouse", "Audiobooks", "The Lighthouse Keeper", "Chapter 1"),
+                listOf("first", "Tracks", "First Light", "Buy track"),
             ).forEach { (query, tab, result, page) ->
                 search(query)
                 field.performImeAction()
