@@ -57,7 +57,11 @@ class PlayedGameJobTest {
             compose.scrollTo("Bubble Pop").performClick()
             val stars = compose.onAllNodes(hasContentDescription("Rating star"))
             compose.awaitThat("the stars") { stars.fetchSemanticsNodes().size == 5 }
-            stars[3].performSemanticsAction(SemanticsActions.OnClick)
+            // The stars ignore a tap until the page has the signed-in state, so the user taps again
+            compose.awaitThat("the rating") {
+                stars[3].performSemanticsAction(SemanticsActions.OnClick)
+                backend.state.ratings.isNotEmpty()
+            }
             compose.awaitText("Thank you for rating this game.")
             assertEquals(4, backend.state.ratings.values.single().second)
 
