@@ -282,8 +282,10 @@ object ServiceLocator {
 
     /**
      * All wallet use cases share this single UserWalletRepository. The DriverFactory and project
-     * given on the first call decide its storage and service for the rest of the process.
+     * given on the first call decide its storage and service for the rest of the process. First
+     * calls from two threads at once would build two, each publishing only its own writes.
      */
+    @Synchronized
     fun provideDatabase(context: Application, driverFactory: DriverFactory, project: ProjectInfo): UserWalletRepository {
         return databaseHolder ?: UserWalletRepository(
             UserWalletService(
