@@ -39,8 +39,8 @@ fun ComposeTestRule.awaitThat(what: String, done: () -> Boolean) {
  */
 fun ComposeTestRule.press(text: String) {
     val controls = onAllNodes((hasText(text) or hasContentDescription(text)) and hasClickAction())
-    awaitThat("'$text' to press") { controls.fetchSemanticsNodes().isNotEmpty() }
     settle(500)
+    awaitThat("'$text' to press") { controls.fetchSemanticsNodes().isNotEmpty() }
     controls[controls.fetchSemanticsNodes().size - 1].performSemanticsAction(SemanticsActions.OnClick)
     settle(300)
     Thread.sleep(500)
