@@ -31,11 +31,10 @@ internal class UserRoutes(private val server: BackendServer) {
             Reply.empty()
         }
 
-        // Recently played (filled by /playgame and /playsong); only the owner may remove.
+        // Recently played (filled by /playgame and /playsong): the caller's own, by its token; the
+        // app sends the play type ("PLAY") before the content id.
         route("DELETE", "/user/history/([^/]+)/([^/]+)") { call ->
-            val owner = call.owner()
-            if (call.groups[0] != owner) throw Unauthorized("Not this user's history")
-            call.state.history[owner]?.remove(call.groups[1])
+            call.state.history[call.owner()]?.remove(call.groups[1])
             Reply.empty()
         }
 

@@ -45,7 +45,6 @@ import app.ui.action.ArticleDetailAction
 import app.ui.action.ArticleLinkAction
 import app.ui.action.OpenArticleAction
 import messages.PendingMessage
-import app.ui.action.RecentPlayedRemovedAction
 import app.ui.action.ShareArticleAction
 import app.ui.components.IconButton
 import app.ui.structure.ActionButton
@@ -304,7 +303,7 @@ fun RecentPlayedGameCard(
                         ResultCallback {
                             // The card is only reported as removed from inside the ResultCallback.
                             // The first callback passed to removeFromRecentPlayed does nothing.
-                            onAction?.invoke(RecentPlayedRemovedAction(game, specificStructure))
+                            RemoveRecentGameAction(onAction, game, specificStructure)()
                         }
                     )
                 }

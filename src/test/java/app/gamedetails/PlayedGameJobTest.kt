@@ -33,7 +33,8 @@ import java.net.URL
 
 /**
  * A signed-in user's games from the app's start: the rating given on a game's details is saved;
- * an online game played shows first among the recently played on the home page.
+ * an online game played shows first among the recently played on the home page, and its close
+ * button takes it off.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlayedGameJobTest {
@@ -79,6 +80,10 @@ class PlayedGameJobTest {
             compose.scrollTo("Recently played")
             val row = compose.screenTexts().substringAfter("Recently played | ")
             assertTrue(row, row.startsWith("Bubble Pop | Play"))
+            // Its only card closed, the row goes (once the backend has removed it)
+            compose.press("Close button")
+            compose.awaitThat("the row to go") { "Recently played" !in compose.screenTexts() }
+            assertTrue(backend.state.history.values.single().isEmpty())
         }
     }
 }
