@@ -17,6 +17,7 @@ import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.performClick
 import app.di.signIn
 import com.evtetra.app.awaitText
+import com.evtetra.app.subscribeByPhoneBill
 import com.evtetra.app.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -120,9 +121,11 @@ class MyAccountJobTest : AppJobTest() {
             compose.startToProfile()
             compose.press("My account")
             listOf("Your subscriptions", "Music and audiobooks", "Unsubscribe").forEach(compose::awaitText)
-            // The upgrade offers the next level's plan (the purchase flow takes it from there)
+            // The upgrade offers the next level's plan, paid by phone bill as a subscription: pending (unpaid)
             compose.press("Upgrade")
-            compose.awaitText("Confirm")
+            compose.awaitText("Upgrade to Buy Music and audiobooks")
+            compose.subscribeByPhoneBill(backend)
+            assertEquals(listOf(2L to false), backend.state.subscriptions.values.filter { it.id != bought.toLong() }.map { it.typeId to it.paid })
             compose.goBack()
             compose.press("Unsubscribe")
             compose.press("Cancel subscription")
