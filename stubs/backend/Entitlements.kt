@@ -50,11 +50,11 @@ internal object Entitlements {
         return activeSubscriptions(call).any { it.typeId in types }
     }
 
-    /** The article's prices as the purchase options the app lists. */
+    /** The article's prices as the purchase options the app lists (type DTO: bought once, titled by the article). */
     fun purchaseOptions(article: JsonObject): List<Map<String, Any?>> =
         article.getAsJsonArray("prices")?.map { it.asJsonObject }?.map { price ->
             mapOf(
-                "type" to "purchase",
+                "type" to "DTO",
                 "businessModel" to (price.str("businessModel") ?: "ONE_TIME_PURCHASE"),
                 "price" to price,
                 "description" to (article.str("title") ?: ""),

@@ -45,7 +45,7 @@ class PurchaseJobTest {
             compose.press("7.99€")
             compose.awaitText("Purchase options")
             compose.awaitText("Music and audiobooks")
-            compose.press("Confirm")
+            compose.press("Buy")
             compose.confirmAgain()
             compose.awaitText("Enter code")
             compose.enter("000000")

@@ -60,7 +60,7 @@ class LibraryJobTest {
             compose.press("Home")
             compose.press("Stone Garden")
             compose.press("Download")
-            compose.press("Confirm")
+            compose.press("Buy")
             compose.confirmAgain()
             compose.awaitText("Enter code")
             compose.enter(backend.otpFor("700000071")!!)
