@@ -77,9 +77,10 @@ class SearchJobTest {
             compose.scrollTo("Paper Boats")
             app.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             compose.awaitText("Albums")
-            // An artist, a playlist, an audiobook and a track result, from their tabs, open their own pages
+            // An artist, an author, a playlist, an audiobook and a track result, from their tabs, open their own pages
             listOf(
                 listOf("lanterns", "Artists", "The Lanterns", "Quiet Rooms"),
+                listOf("fenwick", "Artists", "M. Fenwick", "The Lighthouse Keeper"),
                 listOf("evening", "Playlists", "Evening Mix", "Paper Boats"),
                 listOf("lighthouse", "Audiobooks", "The Lighthouse Keeper", "Chapter 1"),
                 listOf("first", "Tracks", "First Light", "Buy track"),
