@@ -233,6 +233,10 @@ interface AnalyticsTracker {
 
     fun articleEvent(article: ArticleModel?): TrackingEvent = articleOpened(article)
 
+    /** A game's action button clicked on [screenName] ("Click to Play" on Game Details). */
+    fun articleEvent(screenName: String?, title: String?, article: ArticleModel?): TrackingEvent =
+        trackArticleQuiz(screenName, title, article)
+
     /** An audiobook's card tapped. */
     fun articleClick(article: ArticleModel?): TrackingEvent = articleOpened(article)
 

@@ -16,3 +16,13 @@ fun HeroBannerCarousel(
     key: Any? = null,
     onEvent: ((PendingMessage) -> Unit)? = null
 ) = GameHeroBannerCarousel(structure, modifier, key, onEvent)
+
+/** One item of a hero banner: the structure's article card, which takes no click unless [isEnabled]. */
+@Composable
+fun HeroBannerItem(
+    modifier: Modifier,
+    structure: UIStructure,
+    isEnabled: Boolean,
+    pageCategory: String?,
+    onClick: ((PendingMessage) -> Unit)?
+) = ArticleCard(structure, modifier, pageCategory, onClick.takeIf { isEnabled })

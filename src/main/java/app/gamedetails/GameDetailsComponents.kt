@@ -90,7 +90,7 @@ fun gameDetailsItem(
 ): @Composable LazyItemScope.() -> Unit = {
     GameDetailsContent(state.value, onAction, viewModel) {
         // The event goes to the view model before the analytics event is logged.
-        viewModel.onEvent(GameDetailsEvent.RateGameClicked)
+        viewModel.onEvent(GameDetailsEvent.Load)
         // Uses a fixed screen name and model.title, and passes the model whole.
         trackEvent(analyticsEvents().articleEvent("Game Details", model.title, model))
     }

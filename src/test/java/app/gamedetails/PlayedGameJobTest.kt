@@ -1,10 +1,7 @@
 package app.gamedetails
 
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.hasAnySibling
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
@@ -72,8 +69,9 @@ class PlayedGameJobTest {
                 generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.firstNotNullOfOrNull { it.dataString }
             }
             URL(page).readBytes()
-            // The newsletter prompt (the first game opened) closed, back to the home page
-            compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Newsletter")))[0].performClick()
+            // Back closes the newsletter prompt (the first game opened), then goes back to the home page
+            app.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            compose.awaitThat("the prompt closed") { "Newsletter" !in compose.screenTexts() }
             app.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             compose.press("Search")
             compose.press("Home")
