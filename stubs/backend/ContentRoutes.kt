@@ -101,9 +101,9 @@ internal class ContentRoutes(private val server: BackendServer) {
         }
         route("POST", "/(game|song)/download") { call -> delivery(call, online = false) }
         route("POST", "/play(game|song)") { call -> delivery(call, online = true) }
-        // What the stand-in serves behind those addresses, made here: a track's or chapter's audio is
-        // a short tone (WAV), an online game's page its title (its player's play recorded), a game's
-        // file a placeholder package.
+        // What the stand-in serves behind those addresses, made here: a track's or chapter's audio, and
+        // a game's trailer, is a short tone (WAV, no picture), an online game's page its title (its
+        // player's play recorded), a game's file a placeholder package.
         route("GET", "/(media|content)/([^/.]+)(?:\\.[a-z0-9]+)?") { call ->
             val article = BackendData.article(call.groups[1]) ?: return@route notFound(call.groups[1])
             if (call.groups[0] == "media") Reply(200, "", "audio/wav", bytes = Media.tone(article.int("id") ?: 0))
