@@ -10,6 +10,8 @@ import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.core.view.children
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.onChildren
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.performTextInput
@@ -36,7 +38,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The games' jobs from the app's start: the hero's share button opens the share chooser with the
  * game's link; a game opens its details with the rating and the newsletter sign-up; an arcade
- * competition opens with its leaderboard; a game's trailer plays in its details.
+ * competition opens with its leaderboard; a game's trailer plays in its details, and a picture
+ * opens full screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class GameJobTest {
@@ -95,6 +98,11 @@ class GameJobTest {
                 app.onActivity { trailer = player(it.window.decorView) }
             }
             compose.awaitThat("the trailer played") { trailer!!.isPlaying || trailer!!.playbackState == Player.STATE_ENDED }
+            // A picture of the row opens full screen; its close button closes it
+            compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange))[0].onChildren()[1].performClick()
+            compose.awaitThat("the full-screen view") { compose.onAllNodes(isDialog()).fetchSemanticsNodes().size == 1 }
+            compose.tap("Close")
+            compose.awaitThat("the full-screen view closed") { compose.onAllNodes(isDialog()).fetchSemanticsNodes().isEmpty() }
         }
     }
 }
