@@ -6,8 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasAnyAncestor
-import androidx.compose.ui.test.hasClickAction
 import androidx.core.view.children
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isDialog
@@ -84,7 +82,8 @@ class GameJobTest {
             compose.onNode(hasSetTextAction()).performTextInput("harbor")
             compose.tap("Harbor Lights")
             compose.awaitText("Guide the ships home through the fog.")
-            compose.onAllNodes(hasClickAction() and hasAnyAncestor(SemanticsMatcher.keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange)))[0].performClick()
+            val artworks = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange))[0]
+            artworks.onChildren()[0].performClick()
             // Sound only and taken at once here, the trailer may end within a frame or two (its player
             // goes then): each frame is looked at, then the player that had it
             fun player(view: View): Player? = (view as? StyledPlayerView)?.player ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull(::player)
@@ -99,7 +98,7 @@ class GameJobTest {
             }
             compose.awaitThat("the trailer played") { trailer!!.isPlaying || trailer!!.playbackState == Player.STATE_ENDED }
             // A picture of the row opens full screen; its close button closes it
-            compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange))[0].onChildren()[1].performClick()
+            artworks.onChildren()[1].performClick()
             compose.awaitThat("the full-screen view") { compose.onAllNodes(isDialog()).fetchSemanticsNodes().size == 1 }
             compose.tap("Close")
             compose.awaitThat("the full-screen view closed") { compose.onAllNodes(isDialog()).fetchSemanticsNodes().isEmpty() }
