@@ -27,6 +27,8 @@ sealed class ProfileEvent {
             is NavigationEvent.NavigateToMyAccount -> NavigateToMyAccount(effect.path)
             is NavigationEvent.NavigateToHelp -> NavigateToHelp(effect.path)
             is NavigationEvent.NavigateToSettings -> NavigateToSettings(effect.path)
+            // The packages structure is shown on my account's screen, as its own Discover opens it.
+            is NavigationEvent.NavigateToSubscriptions -> NavigateToMyAccount(effect.path)
             is NavigationEvent.NavigateToContactUs -> NavigateBack
             is NavigationEvent.DownloadDataProtection -> OpenLink(effect.url)
             is NavigationEvent.NavigateToLanguages -> OpenSystemSettings

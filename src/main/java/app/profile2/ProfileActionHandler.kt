@@ -6,6 +6,7 @@ import app.profile.ProfileAction
 import app.splash.cookieManager
 import app.ui.action.DismissAction
 import app.ui.action.NavigateHomeAction
+import app.ui.action.OpenFileAction
 import app.ui.action.OpenLinkAction
 import app.ui.action.PagesSettingsAction
 import app.ui.action.ResumeAction
@@ -14,11 +15,12 @@ import messages.PendingMessage
 
 /**
  * The profile structure's messages: the logout button asks to confirm the logout; the rows'
- * navigation (ProfileNavigationAction's NavToMyAccount and NavToHelp, the settings row's
- * PagesSettingsAction) opens my account, help or settings at the row's structure; manage cookies
- * opens the consent settings, which report the choice to [consentListener]; the redeem row's
- * NavigateHomeAction opens the redeem voucher dialog (ProfileAction.Retry); the rest (the
- * language row's ReloadAction opens the language sheet) go to [onAction].
+ * navigation (ProfileNavigationAction's NavToMyAccount, NavToHelp and NavToSubscriptionPackages,
+ * the settings row's PagesSettingsAction) opens my account, help, the subscription packages or
+ * settings at the row's structure; manage cookies opens the consent settings, which report the
+ * choice to [consentListener]; the redeem row's NavigateHomeAction opens the redeem voucher dialog
+ * (ProfileAction.Retry); the rest (the language row's ReloadAction opens the language sheet) go to
+ * [onAction].
  */
 class ProfileActionHandler(
     private val onAction: ((PendingMessage) -> Unit)?,
@@ -32,6 +34,7 @@ class ProfileActionHandler(
             is ShareAction -> viewModel.dispatch(ProfileAction.OpenMyAccount(action.text.orEmpty()))
             is OpenLinkAction -> viewModel.dispatch(ProfileAction.OpenHelp(action.link.orEmpty()))
             is PagesSettingsAction -> viewModel.dispatch(ProfileAction.OpenSettings(action.path))
+            is OpenFileAction -> viewModel.dispatch(ProfileAction.OpenSubscriptions(action.path))
             is NavigateHomeAction -> viewModel.dispatch(ProfileAction.Retry)
             // The consent SDK path is set up only when the remote configuration has a cookie
             // consent; without it there are no consent settings to show.

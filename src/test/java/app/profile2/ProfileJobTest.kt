@@ -37,7 +37,7 @@ class ProfileJobTest : AppJobTest() {
         launch {
             compose.startToProfile()
             compose.awaitText("40700000011")
-            mapOf("My account" to "Your subscriptions", "Account info" to "AccountInfoScreen", "Settings" to "Autoplay videos", "Help" to "How do I sign in?")
+            mapOf("My account" to "Your subscriptions", "Account info" to "AccountInfoScreen", "Subscription packages" to "Choose your plan", "Settings" to "Autoplay videos", "Help" to "How do I sign in?")
                 .forEach { (row, page) ->
                     compose.press(row)
                     compose.awaitText(page)
