@@ -18,8 +18,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The voucher job: a voucher bought from its page (a guest logs in first) stays pending; its code,
- * sent by SMS, is redeemed from the profile.
+ * The voucher job: a voucher bought from its page (a guest logs in first) stays pending; from the
+ * profile, a wrong code is refused as not valid, and its code, sent by SMS, is redeemed.
  */
 @RunWith(RobolectricTestRunner::class)
 class VoucherJobTest {
@@ -50,6 +50,11 @@ class VoucherJobTest {
             compose.press("More")
             compose.press("Profile")
             compose.press("Redeem a voucher")
+            compose.awaitText("Enter your voucher code.")
+            compose.enter("WRONG1")
+            compose.press("Redeem")
+            compose.awaitText("Voucher not valid")
+            compose.press("Go back")
             compose.awaitText("Enter your voucher code.")
             compose.enter(code)
             compose.press("Redeem")
