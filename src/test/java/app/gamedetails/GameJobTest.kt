@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.core.view.children
@@ -11,6 +12,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.onChildren
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
@@ -97,8 +99,9 @@ class GameJobTest {
                 app.onActivity { trailer = player(it.window.decorView) }
             }
             compose.awaitThat("the trailer played") { trailer!!.isPlaying || trailer!!.playbackState == Player.STATE_ENDED }
-            // A picture of the row opens full screen; its close button closes it
-            artworks.onChildren()[1].performClick()
+            // A picture of the row opens full screen; its close button closes it (only a sliver of
+            // the picture is on screen, so it is pressed as press() does, not at a point)
+            artworks.onChildren()[1].performSemanticsAction(SemanticsActions.OnClick)
             compose.awaitThat("the full-screen view") { compose.onAllNodes(isDialog()).fetchSemanticsNodes().size == 1 }
             compose.tap("Close")
             compose.awaitThat("the full-screen view closed") { compose.onAllNodes(isDialog()).fetchSemanticsNodes().isEmpty() }
