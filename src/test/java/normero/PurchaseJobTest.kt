@@ -1,18 +1,22 @@
 package normero
 
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
 import com.evtetra.app.MainActivity
 import com.evtetra.app.awaitText
+import com.evtetra.app.awaitThat
 import com.evtetra.app.confirmAgain
 import com.evtetra.app.enter
 import com.evtetra.app.logIn
 import com.evtetra.app.press
 import com.evtetra.app.reachHome
 import com.evtetra.app.scrollTo
+import com.evtetra.app.settle
 import com.evtetra.app.startAppHost
 import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +45,10 @@ class PurchaseJobTest {
             compose.press("7.99€")
             compose.awaitText("Log in to continue.")
             compose.logIn(backend, "700000021")
+            // The login's message goes; the user's credits, fetched with the login, remove no favourite
+            compose.awaitThat("the login's message to go") { compose.onAllNodes(hasText("You are now logged in")).fetchSemanticsNodes().isEmpty() }
+            compose.settle()
+            assertTrue(compose.onAllNodes(hasText("Removed from favourites")).fetchSemanticsNodes().isEmpty())
 
             compose.press("7.99€")
             compose.awaitText("Purchase options")

@@ -130,12 +130,13 @@ class AuthStore(scope: CoroutineScope) :
             is AuthAction.ConfirmInput ->
                 confirmAuthInput(this@AuthStore, action.inputs, currentState, updateState, sendEffect, action)
 
-            // Closes every login dialog.
+            // Closes the web and partner login dialogs and clears the number's refusal; the phone
+            // dialogs stay, since a keystroke after a refusal sends it too (LoginInputHandler).
             AuthAction.CloseDialog -> updateState(
                 currentState.copy(
                     showAuthDialog = false,
                     showDynamicAuthFlowDialog = false,
-                    dialogState = DialogState()
+                    msisdnValidationResult = null
                 )
             )
 

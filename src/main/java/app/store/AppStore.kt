@@ -193,7 +193,8 @@ class AppStore(private val scope: CoroutineScope) :
             is Action.Back -> effectPublisher(NavigationEvent.Back)
             is Action.Cancel -> effectPublisher(NavigationEvent.Cancel)
             is Action.Dismiss -> effectPublisher(NavigationEvent.Dismiss)
-            is Action.Refresh -> effectPublisher(NavigationEvent.Refresh)
+            // The session's contingents changed (SecondaryStateCollector): the app state takes them
+            is Action.Refresh -> statePublisher(state.copy(contingents = internalStore.state.value.contingents))
             // The splash is done: a link the activity got meanwhile (onNewIntent) opens now
             is Action.Done -> effectPublisher(NavigationEvent.ResumeDeepLink)
             // The media steps: a track's streaming address, an album's entries and the wallet

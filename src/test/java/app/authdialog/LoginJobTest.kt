@@ -47,7 +47,7 @@ private fun ComposeTestRule.signInBySms(backend: BackendServer, msisdn: String) 
     settle(3000)
 }
 
-/** The phone login from the profile: a wrong SMS code shows the error and the right one signs in; logging out returns to the guest's page. */
+/** The phone login from the profile: a refused number is corrected, a wrong SMS code shows the error and the right one signs in; logging out returns to the guest's page. */
 class LoginJobTest : AppJobTest() {
     @Test
     fun smsCodeSignsInAndLogoutReturnsToTheGuestPage() {
@@ -55,8 +55,12 @@ class LoginJobTest : AppJobTest() {
             compose.startToProfile()
             compose.pressLogin()
             compose.awaitText("Continue")
+            compose.type("40700")
+            compose.press("Continue")
+            compose.awaitText("This number is not valid.")
             compose.type("40700000021")
             compose.press("Continue")
+            compose.awaitText("Verify your number")
             compose.type("000000")
             compose.press("Verify")
             compose.awaitText("The code is wrong.")
