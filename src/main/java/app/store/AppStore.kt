@@ -306,11 +306,14 @@ class AppStore(private val scope: CoroutineScope) :
     /**
      * The user data sync's first step: the user's subscriptions fetched again, as
      * [Action.FetchCurrentUserSubscription] fetches them for [subscriptionTypeIds], so that a
-     * subscription flow the login interrupted goes on.
+     * subscription flow the login interrupted goes on. Only the subscription types it publishes are
+     * taken into the state, which the login's end may have changed while the fetch ran.
      */
     suspend fun fetchUserSubscriptions(subscriptionTypeIds: List<String?>) = runWithDispatcher(Dispatchers.Default) { connector ->
         val intent = Action.FetchCurrentUserSubscription(subscriptionTypeIds.mapNotNull { it?.toLongOrNull() }, SubscriptionTypeFlow.SUBSCRIBE)
-        FetchCurrentUserSubscription(this@AppStore, { effects.tryEmit(it) }, { state.value = it }, state.value, intent)(connector)
+        FetchCurrentUserSubscription(this@AppStore, { effects.tryEmit(it) }, { synced ->
+            state.update { it.copy(subscriptionsTypeIds = synced.subscriptionsTypeIds) }
+        }, state.value, intent)(connector)
     }
 
     /** The session store, as the user data sync reads the user from it. */

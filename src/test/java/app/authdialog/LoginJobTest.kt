@@ -47,7 +47,7 @@ private fun ComposeTestRule.signInBySms(backend: BackendServer, msisdn: String) 
     settle(3000)
 }
 
-/** The phone login from the profile: a refused number is corrected, a wrong SMS code shows the error and the right one signs in; logging out returns to the guest's page. */
+/** The phone login from the profile: a refused number is corrected, a wrong SMS code shows the error and the right one signs in, and the login stays closed; logging out returns to the guest's page. */
 class LoginJobTest : AppJobTest() {
     @Test
     fun smsCodeSignsInAndLogoutReturnsToTheGuestPage() {
@@ -68,6 +68,8 @@ class LoginJobTest : AppJobTest() {
             compose.press("Verify")
             compose.settle(3000)
             compose.awaitText("40700000021")
+            compose.settle(3000) // the user's data synced: the login stays closed
+            assertTrue(compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty())
 
             compose.press("Log out")
             compose.press("Confirm")
