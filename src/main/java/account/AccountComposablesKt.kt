@@ -49,7 +49,7 @@ fun InfoRow(modifier: Modifier, title: String = "", value: String? = ""){
 @Composable
 fun AccountSection(structure: UIStructure, modifier: Modifier = Modifier, state: Any? = null, onClick: ((PendingMessage) -> Unit)? = null) {
     // The screen state arrives untyped and is expected to be a MyAccountState.
-    val profile = (state as MyAccountState).userProfileData
+    val profile = (state as? MyAccountState)?.userProfileData
     val data = structure.data
     // Both the title and customProperties.buttonActionText are expected in the structure data.
     val title = resolveStringOverride(data["title"].asString)
@@ -76,9 +76,9 @@ fun AccountSection(structure: UIStructure, modifier: Modifier = Modifier, state:
             }
 
             // Phone is always listed; name and email rows appear only when present.
-            InfoRow(modifier, stringResource(R.string.phone), profile.phone)
-            profile.name?.let { InfoRow(modifier, stringResource(R.string.name), it) }
-            profile.email?.let { InfoRow(modifier, stringResource(R.string.email), it) }
+            InfoRow(modifier, stringResource(R.string.phone), profile?.phone)
+            profile?.name?.let { InfoRow(modifier, stringResource(R.string.name), it) }
+            profile?.email?.let { InfoRow(modifier, stringResource(R.string.email), it) }
 
             Divider(color = appColors().divider, thickness = 2.dp)
             Spacer(modifier = Modifier.height(9.dp))
