@@ -26,6 +26,7 @@ import app.proto.s6_2
 import app.proto.ByteSequence
 import app.remote.models.RemoteArtworks
 import io.ktor.http.UrlEncodingOption
+import io.ktor.http.encodeURLParameter
 
 object a0_2 : s6_2, Mapper<RemoteArtworks, ArtWorkData> {
 
@@ -150,10 +151,12 @@ object a0_2 : s6_2, Mapper<RemoteArtworks, ArtWorkData> {
                 with(encoding) {
                     val (name, value) = it
                     buildString {
-                        append(name)
+                        val encodeKey = encoding == UrlEncodingOption.DEFAULT || encoding == UrlEncodingOption.KEY_ONLY
+                        val encodeValue = encoding == UrlEncodingOption.DEFAULT || encoding == UrlEncodingOption.VALUE_ONLY
+                        append(if (encodeKey) name.encodeURLParameter(spaceToPlus = true) else name)
                         if (value != null) {
                             append("=")
-                            append(value)
+                            append(if (encodeValue) value.encodeURLParameter(spaceToPlus = true) else value)
                         }
                     }
                 }
