@@ -60,7 +60,6 @@ class FetchSubscriptionJob(
                                 currentUserSubscription = subscriptions
                             )
                         )
-                        onEvent(SubscriptionNavigation.Logout)
                     }
                     is SubscriptionAction.ShowLoading -> {
                         onState(
