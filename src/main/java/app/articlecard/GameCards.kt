@@ -88,10 +88,9 @@ fun DownloadableGameCard(
     val isFavorite = rememberSaveable { mutableStateOf(isTab) }
 
     // Tab cards keep their initial true state and never query the state source. Other cards follow
-    // every value the flow emits. The effect key never changes, so it does not restart when
-    // contentId changes.
+    // every value the flow emits. The effect restarts when contentId or contentType changes.
     if (!isTab) {
-        LaunchedEffect(true) {
+        LaunchedEffect(contentId, contentType) {
             stateSource?.fetchResource(contentId, contentType)?.collect { resolvedVisible ->
                 isFavorite.value = resolvedVisible
             }
@@ -122,7 +121,7 @@ fun DownloadableGameCard(
     val imageUrl = y_2.buildImageUrl(article.imageUrl, cardWidthPx, null, null, "jpeg", 0)
 
     Column(
-        modifier = Modifier
+        modifier = modifier
             .width(cardWidth)
             .clickable(onClick = { clickDetails() }),
         verticalArrangement = Arrangement.spacedBy(8.dp),
@@ -199,9 +198,8 @@ fun GameCard(
     article: Article? = null,
 ) {
     val contentArticle = if (article == null) {
-        // Unlike the card composables, this asJsonObject is not wrapped, so a non-object itemData
-        // throws here. A missing itemData draws nothing.
-        val itemData = data?.properties?.get("itemData")?.asJsonObject ?: return
+        // A missing or non-object itemData draws nothing.
+        val itemData = runCatching { data?.properties?.get("itemData")?.asJsonObject }.getOrNull() ?: return
         itemData.fromJsonObject()
     } else {
         toArticleModel(article)
