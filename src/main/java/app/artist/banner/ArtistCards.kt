@@ -50,7 +50,7 @@ fun ArtistCards(
 
     // Null when itemData is missing or not an object, leaving title and publication null too.
     val itemData = runCatching { structure.data["itemData"].asJsonObject }.getOrNull()
-    val artistId = structure.data["itemData"].asJsonObject["id"].asString
+    val artistId = itemData?.let { runCatching { it["id"].asString }.getOrNull() }
     val title = itemData?.let { runCatching { it.get("title")?.asString }.getOrNull() }
     // Empty string when contentType is absent, because the throwing asString is caught.
     val contentType =
@@ -64,7 +64,7 @@ fun ArtistCards(
     // The constant key starts the collection once and does not restart it on recomposition.
     LaunchedEffect(true) {
         // Without a state source the flag keeps its initial false.
-        stateSource?.fetchResource(artistId, contentType)?.collect {
+        artistId?.let { stateSource?.fetchResource(it, contentType) }?.collect {
             isFavoriteFlag.value = it
         }
     }
@@ -95,11 +95,11 @@ fun ArtistCards(
     // At density 2.75, 160dp becomes 440px.
     val imgWidthPx = imgWidthDp.let { density.run { it.dp.roundToPx() } }
     val imageUrl = y_2.buildImageUrl(
-        structure.data["itemData"].asJsonObject["imageUrl"]?.asString,
+        itemData?.get("imageUrl")?.asString,
         imgWidthPx, null, null, "jpeg", 0
     )
     Column(
-        modifier = Modifier
+        modifier = modifier
             .width(imgWidthDp.dp)
             .clickable { navigate() },
         verticalArrangement = Arrangement.spacedBy(8.dp),
