@@ -87,10 +87,10 @@ fun GameCard(
         val cornerRadius = TypedValue()
         LocalContext.current?.resources?.getValue(R.dimen.cards_corner_radius, cornerRadius, true)
 
-        // Reuses the caller's modifier, so anything applied to the column is applied to the image
-        // too.
+        // Starts from a fresh Modifier, so the caller's modifier applies only to the column and
+        // not to the image.
         CardImage(
-            modifier = modifier
+            modifier = Modifier
                 .clip(RoundedCornerShape(cornerRadius.float.dp))
                 .aspectRatio(1f),
             imageUrl = imagePath,
