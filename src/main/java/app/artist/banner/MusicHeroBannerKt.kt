@@ -86,7 +86,7 @@ fun heroContent(structure: UIStructure, modifier: Modifier, isTrack: Boolean = t
                 error = painterResource(placeholderRes), placeholder = painterResource(placeholderRes),
                 contentScale = ContentScale.FillBounds
             )
-            Spacer(modifier = modifier.width(6.dp))
+            Spacer(modifier = Modifier.width(6.dp))
             // A missing title renders as empty text. Long titles are cut to one ellipsized line.
             Text(
                 text = title ?: "",
