@@ -23,6 +23,7 @@ import clientmapping.ClientTokenMapper
 import data.mapping.list.SubscriptionListMapper
 import app.network.LogoutService
 import app.network.SecurityService
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import persistence2.AuthPersistenceSource
@@ -64,6 +65,8 @@ class AuthRepository(
             val result = clientTokenMapper.toDomain(response)
             tokenStorage.save(userTokenMapper.toDto(result))
             emit(result)
+        } catch (ez : CancellationException){
+            throw ez
         } catch (ez : Throwable){
             println(ez)
             // Failures surface as CauseException, carrying the full stack trace text as its
@@ -137,6 +140,8 @@ class AuthRepository(
         val result = try {
             val response = remoteSource.refreshToken()
             clientTokenMapper.toDomain(response)
+        } catch (ez : CancellationException){
+            throw ez
         } catch (ez : Throwable){
             println(ez)
             throw CauseException(ez.stackTraceToString(),ez)
