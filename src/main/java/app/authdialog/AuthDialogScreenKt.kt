@@ -14,7 +14,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -63,7 +62,7 @@ import ro.orange.games.R
 
 /**
  * Drives the whole login flow. The start mode comes from inAppLogin, the ViewModel decides which
- * sub-dialog is shown, and every branch at the bottom runs during composition.
+ * sub-dialog is shown, and every branch at the bottom starts its request once when it is entered.
  */
 @Composable
 fun AuthDialogScreen(
@@ -89,7 +88,7 @@ fun AuthDialogScreen(
     val loggedInMessage = localizedStringResource(R.string.youAreNowLoggedIn)
 
     val onConsentIntent = remember { { intent: Intent -> consentIntent.value = intent } }
-    var smsReceiver = SmsBroadcastReceiver(onConsentIntent)
+    var smsReceiver = remember { SmsBroadcastReceiver(onConsentIntent) }
 
     // true maps to IN_APP, false to EXTERNAL and null to DYNAMIC. The mode is remembered, so a
     // FallbackToExternal event can switch it later in this composition.
@@ -132,15 +131,15 @@ fun AuthDialogScreen(
                         )
                     )
                 }
-                // Clearing the intent stops this block and its launch on the next recomposition.
-                // Only an OK result reaches this point.
-                consentIntent.value = null
                 smsReceiver = SmsBroadcastReceiver { consentIntent.value = it }
             }
+            // Clearing the intent stops this block and its launch on the next recomposition.
+            // Every result reaches this point.
+            consentIntent.value = null
         }
-        // The launch happens after composition, not inside it, and repeats on each composition
-        // while an intent is pending.
-        SideEffect {
+        // The launch happens after composition, not inside it, and runs once for each pending
+        // intent.
+        LaunchedEffect(intent) {
             val intentSender = pendIntent.intentSender
             launcher.launch(IntentSenderRequest.Builder(intentSender).build())
         }
@@ -292,11 +291,17 @@ fun AuthDialogScreen(
             }
         }
     } else if (authMode.value == AuthMode.IN_APP && dialogVisibility.value == DialogVisibility()) {
-        viewModel.onAction(AuthDialogAction.StartInAppLogin(operatorId, countryCode))
+        LaunchedEffect(Unit) {
+            viewModel.onAction(AuthDialogAction.StartInAppLogin(operatorId, countryCode))
+        }
     } else if (authMode.value == AuthMode.EXTERNAL) {
-        activity.openExternalLogin(onAction, navController, viewModel)
+        LaunchedEffect(Unit) {
+            activity.openExternalLogin(onAction, navController, viewModel)
+        }
     } else if (authMode.value == AuthMode.DYNAMIC && dynamicLogin.value == null) {
-        viewModel.onAction(AuthDialogAction.StartDynamicLogin(buildRedirectUrl(activity, true)))
+        LaunchedEffect(Unit) {
+            viewModel.onAction(AuthDialogAction.StartDynamicLogin(buildRedirectUrl(activity, true)))
+        }
     }
 }
 
@@ -360,9 +365,9 @@ fun LCMLoginDialog(loginUrl: String? = null, onResult: (LoginResult) -> Unit) {
 fun registerSmsReceiver(context: Activity, smsBroadcastReceiver: SmsBroadcastReceiver) {
     val filter = IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
     if (Build.VERSION.SDK_INT >= 26) {
-        context.registerReceiver(smsBroadcastReceiver, filter, Context.RECEIVER_EXPORTED)
+        context.registerReceiver(smsBroadcastReceiver, filter, SmsRetriever.SEND_PERMISSION, null, Context.RECEIVER_EXPORTED)
     } else {
-        context.registerReceiver(smsBroadcastReceiver, filter)
+        context.registerReceiver(smsBroadcastReceiver, filter, SmsRetriever.SEND_PERMISSION, null)
     }
     SmsRetriever.getClient(context).startSmsUserConsent(null)
 }
