@@ -45,11 +45,12 @@ class FetchAuthFlowOptions(
                 ?: dependencies.config.defaultLanguage,
             dependencies.config.projectKey
         ).catch { error ->
+            onStateChange(state.copy(showDynamicAuthLoading = false))
             BaseStore.handlePermissionException(
                 error,
                 store.sessionState,
                 null,
-                FetchAuthFlowOptionsCatchAction
+                { onEvent(DialogEffect.ShowErrorToast(null)) }
             )
         }.collect { options ->
             val configFeatures = store.sessionState.state.value.configFeatures
@@ -79,7 +80,10 @@ class FetchAuthFlowOptions(
                 )
 
             } else {
-                val option = options.first()
+                val option = options.firstOrNull() ?: run {
+                    onStateChange(state.copy(showDynamicAuthLoading = false))
+                    return@collect
+                }
                 runWithDispatcher(
                     Dispatchers.Default,
                     HandleSelectedAuthFlow(
