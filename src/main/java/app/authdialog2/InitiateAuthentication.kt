@@ -7,7 +7,7 @@ import app.di.ServiceLocator
 import appcontainer.AppComponent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 
 class InitiateAuthentication(
     private val onEvent: (DialogEffect) -> Unit,
@@ -17,12 +17,12 @@ class InitiateAuthentication(
 
     suspend operator fun invoke(scope: CoroutineScope, dependencies: AppComponent) {
         // Only the first login result is awaited. A failing flow shows an error toast instead.
-        val dynamicAuth: LoginWithDynamicAuth = ServiceLocator.provideLoggerFactory(dependencies.application, dependencies.config)
+        val dynamicAuth: LoginWithDynamicAuth? = ServiceLocator.provideLoggerFactory(dependencies.application, dependencies.config)
             .invoke("", false)
             .catch {
                 onEvent(DialogEffect.ShowErrorToast(null))
             }
-            .first()
+            .firstOrNull()
         if (dynamicAuth != null) {
             // The dialog flag is applied to the initial state passed in, not to a later one.
             onStateChange(initialState.copy(showAuthDialog = true))
