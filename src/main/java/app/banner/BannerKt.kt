@@ -76,7 +76,7 @@ fun TitleWithDescription(modifier: Modifier = Modifier.wrapContentSize(), title:
             horizontal = 36.dp,
             vertical = 8.dp,
         ),
-        verticalArrangement = Arrangement.spacedBy(14.dp),
+        verticalArrangement = Arrangement.spacedBy(14.dp, Alignment.CenterVertically),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // The logo slot is left out entirely when there is no logo URL.
@@ -148,7 +148,7 @@ fun StructureBanner(
     // A hex value that parseColorOrNull cannot read also falls back to the layout's color.
     val subtitleColor = customProperties?.get("subtitle-fontcolorHex")?.asString?.let { parseColorOrNull(it) } ?: layoutTextColor(layoutType)
     Box(
-        modifier = Modifier.wrapContentSize(),
+        modifier = modifier.wrapContentSize(),
         contentAlignment = Alignment.Center
     ) {
         // In this layout the Box stacks the text on top of the background image. Fixing the text
