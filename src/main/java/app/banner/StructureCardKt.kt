@@ -64,7 +64,7 @@ fun StructureCard(
             val colors = LocalAppColors.current
             Text(
                 text = title,
-                modifier = modifier,
+                modifier = Modifier,
                 style = typography.h4.copy(
                     color = colors.primaryText,
                     fontSize = scaledSp(16),
@@ -77,7 +77,7 @@ fun StructureCard(
             val colors = LocalAppColors.current
             Text(
                 text = subtitle,
-                modifier = modifier,
+                modifier = Modifier,
                 style = typography.h6.copy(
                     color = colors.primaryText,
                     lineHeight = scaledSp(14),
