@@ -162,10 +162,10 @@ fun HeroSlide(
 
     Box(modifier = Modifier.fillMaxWidth().padding(top = 30.dp)) {
         Column(modifier = Modifier.fillMaxWidth()) {
-            // renderVideo returns Unit, so this is non-null whenever an article was parsed, even
-            // if no artwork lets it draw a player. The video is composed here, above the text
+            // renderVideo returns Unit, so this is non-null only when a parsed article has
+            // artworks to draw a player from. The video is composed here, above the text
             // column.
-            val videoRendered = article?.renderVideo()
+            val videoRendered = article?.takeIf { it.getArtWorks().isNotEmpty() }?.renderVideo()
             // The static image is only shown when there is no article to play.
             if (videoRendered == null && heroImageUrl != null) {
                 AsyncImage(
@@ -385,16 +385,15 @@ fun Article.renderVideo() {
     }.filter { it.getArtworkClass() == ArtWorksGroups.TRAILER.group }
     // Each trailer is shown with the first screenshot as its thumbnail.
     val trailerThumbnails = LinkedHashMap<ArtWorkData, ArtWorkData>()
-    // When any trailer artwork exists, first() throws unless at least one screenshot exists. Every
-    // trailer maps to the same screenshot.
-    trailerArtworks.map { trailerThumbnails.put(it, getScreenshots().first()) }
+    // With no screenshots, trailers get no thumbnail. Every trailer maps to the same screenshot.
+    trailerArtworks.map { trailer -> getScreenshots().firstOrNull()?.let { trailerThumbnails.put(trailer, it) } }
 
     // The video keeps the artwork's aspect ratio at screen width, using integer division. A
     // 1920x1080 artwork on a 360dp screen gives 1080 * 360 / 1920 = 202dp. With no sizes it falls
-    // back to 162dp tall. A reported width of 0 divides by zero.
+    // back to 162dp tall. A reported width of 0 is treated as the screen width.
     val height = artworkData?.getImageHeight() ?: 162
     val width = LocalConfiguration.current.screenWidthDp
-    val widthFull = artworkData?.getImageWidth() ?: width
+    val widthFull = artworkData?.getImageWidth()?.takeIf { it > 0 } ?: width
     val heightCalculated = height * width / widthFull
     val videoModifier = Modifier.size(width.dp, heightCalculated.dp)
     if (artworkData != null) {
