@@ -10,6 +10,7 @@ import app.session.SessionStore
 import app.settings.source.SettingsRemoteSource
 import app.store.deviceRegistration
 import kotlinx.coroutines.sync.withLock
+import kotlin.coroutines.cancellation.CancellationException
 import network.ApiException
 import cn.PutDeviceRequest
 import cn.RemoteDevice
@@ -28,6 +29,7 @@ class DefaultDeviceControlRepository(
             api.registerDevice(deviceRequest, token)
             true
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             println(e.stackTraceToString() + "exception>> ")
             // Any failure clears the stored token, so later calls return false or throw until a
             // new token is saved.
@@ -43,6 +45,7 @@ class DefaultDeviceControlRepository(
         return try {
             mapper.toDomain(api.checkDeviceRegistered(deviceId))
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             println(e)
             localDataSource.saveAccessToken(null)
             null
@@ -55,7 +58,8 @@ class DefaultDeviceControlRepository(
             // The token is cleared only after the remote removal succeeds.
             localDataSource.saveAccessToken(null)
         } catch (e: Throwable) {
-            // Failures are ignored
+            // Failures are ignored; cancellation is passed on
+            if (e is CancellationException) throw e
         }
     }
 
@@ -63,8 +67,9 @@ class DefaultDeviceControlRepository(
         try {
             return api.getRegisteredDevices().map { mapper.toDomain(it) }
         }catch (e: Throwable){
+            if (e is CancellationException) throw e
             println(e)
-            // ApiException becomes PlainException and any other failure becomes CauseException;
+            // Cancellation is passed on; ApiException becomes PlainException and any other failure becomes CauseException;
             // both keep the original as cause.
             if(e is ApiException){
                 throw PlainException(e.stackTraceToString(),e)
