@@ -228,7 +228,7 @@ fun List<PurchaseOption>.groupByCategory(): HashMap<String, MutableSet<PurchaseO
  * Validation order:
  * 1. Required field check (if [MssNextApiFields.required] is `true`)
  * 2. Regex pattern match (if [MssNextApiFields.validationRegex] is set)
- * 3. Length range check (missing lengths count as 0)
+ * 3. Length range check (a missing minimum counts as 0, a missing maximum means no upper limit)
  *
  * @receiver The user input string to validate.
  * @param input The [MssNextApiFields] schema containing validation rules.
@@ -247,7 +247,7 @@ fun String?.matchesInput(input: MssNextApiFields): Boolean {
         }
 
         // 3) Length checks
-            IntRange(input.validationMinLength ?: 0, input.validationMaxLength ?: 0)
+            IntRange(input.validationMinLength ?: 0, input.validationMaxLength ?: Int.MAX_VALUE)
             .contains(this.length)
 
     } catch (e: Exception) { false }
