@@ -55,9 +55,9 @@ internal fun LinearLayoutCompat.addHeader(cornerRadius: Float, data: FirstLayerC
         val params = LinearLayoutCompat.LayoutParams(-1, logoHeight)
         params.setMargins(
             outerPadding,
-            if (descriptionIsVisible) 0 else outerPadding,
             outerPadding,
-            outerPadding
+            outerPadding,
+            if (descriptionIsVisible) 0 else outerPadding
         )
         val imageView = UCImageView(context, null)
         imageView.id = R.id.ucFirstLayerHeaderLogo
