@@ -15,7 +15,7 @@ class ConsentLanguageHandler(
         onSuccess: (ControllerConfig) -> Unit,
         onFailure: (InitializationException) -> Unit
     ) {
-        owner.sdk.changeLanguage(
+        owner.usercentricsSDK.changeLanguage(
             language,
             ShowViewAction(
                 owner = owner,
