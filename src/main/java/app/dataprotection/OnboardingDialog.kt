@@ -79,7 +79,7 @@ fun showOnboardingDialog(onClose: () -> Unit = {}, onAction: ((PendingMessage) -
                 tag = "pages_info_faq",
                 annotation = pagesInfoFaq,
                 start = idx,
-                end = idx + step3.length
+                end = idx + pagesInfoFaq.length
             )
         }
     }.getOrElse {
