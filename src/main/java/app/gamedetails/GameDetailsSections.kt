@@ -56,6 +56,7 @@ import com.evtetra.business.content.models.ArtWorkData
 import com.evtetra.business.content.models.Article
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.google.gson.Gson
@@ -111,6 +112,10 @@ fun videoPlayerSection(
     }
     Box(modifier = modifier.clip(RoundedCornerShape(7.dp))) {
         if (isVisible && player != null) {
+            val progressListener = remember { arrayOfNulls<Player.Listener>(1) }
+            DisposableEffect(player) {
+                onDispose { progressListener[0]?.let { player.removeListener(it) } }
+            }
             AndroidView(
                 factory = { context ->
                     StyledPlayerView(context).apply {
@@ -124,8 +129,9 @@ fun videoPlayerSection(
                 },
                 update = { view ->
                     if (view.player !== player) {
+                        progressListener[0]?.let { view.player?.removeListener(it) }
                         view.player = player
-                        player.addListener(ProgressBarVisibilityListener(view))
+                        progressListener[0] = ProgressBarVisibilityListener(view).also { player.addListener(it) }
                     }
                 },
                 modifier = Modifier.fillMaxSize(),
