@@ -80,7 +80,7 @@ fun VideoTrailers(
             Dispatchers.Main,
         ),
     )
-    val trailerMap = rememberSaveable {
+    val trailerMap = remember {
         mutableStateOf<Map<Int, VideoTrailerState>>(LinkedHashMap())
     }
     val player = remember(context) {
