@@ -34,6 +34,7 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -182,10 +183,10 @@ fun VideoItem(
     val libraryFetcher = LocalFavoritesRepository.current
     // This holds the favorite state and is saved across configuration changes. It stays false
     // until the repository emits, and it always stays false for an unknown content type.
-    val openNativeGameDetails = rememberSaveable { mutableStateOf(false) }
+    val openNativeGameDetails = rememberSaveable(articleId, articleType) { mutableStateOf(false) }
 
     // Keeps the favorite state in sync with the stored favorites
-    LaunchedEffect(true) {
+    LaunchedEffect(articleId, articleType, libraryFetcher) {
         // An unrecognised content type or a missing repository skips observation. The favorite
         // button then always shows the outlined icon.
         val type = ContentType.fromValue(articleType)
@@ -228,7 +229,8 @@ fun VideoItem(
     val iconSizePx = with(LocalDensity.current) { 50.dp.toPx() }.toInt()
     val iconUrl = sizedImageUrl(article.iconUrl, iconSizePx)
 
-    exoPlayer.addListener(object : Player.Listener {
+    DisposableEffect(exoPlayer, article, title, subtitle, detailsTitle) {
+    val playingListener = object : Player.Listener {
         override fun onIsPlayingChanged(value: Boolean) {
             // The screen name falls back the same way as for favorites, and a null subtitle is
             // replaced by the article model's name.
@@ -241,7 +243,10 @@ fun VideoItem(
                 )
             )
         }
-    })
+    }
+    exoPlayer.addListener(playingListener)
+    onDispose { exoPlayer.removeListener(playingListener) }
+    }
 
     // The player is shown only when this item's index equals the visible index. Other cards show
     // the thumbnail, so the shared ExoPlayer is bound to a single view at a time.
