@@ -72,7 +72,7 @@ fun ViewPagerGamesItem(
     val articleModel = item.fromJsonObject()
 
     val uiState = UiDefaults.localStateSource.current as? FavoritesManager
-    val isFavorite = rememberSaveable { mutableStateOf(false) }
+    val isFavorite = rememberSaveable(id, type) { mutableStateOf(false) }
     // Same key as developerName but without ?., so a missing key throws inside runCatching and
     // this is always a string, never null.
     val gameInfo = runCatching { item["developerName"].asString }.getOrDefault("")
@@ -84,9 +84,9 @@ fun ViewPagerGamesItem(
             // Without outer padding the favorite button gets a 20dp end margin of its own.
             val endPadding = if (!withPadding) 20f else 0f
 
-    // Keyed on a constant, so it runs once while the item stays in composition and is not
-    // restarted if item changes; with no uiState isFavorite stays false.
-    LaunchedEffect(key1 = true) {
+    // Keyed on the item id and type, so it restarts when a different item takes this slot; with no
+    // uiState isFavorite stays false.
+    LaunchedEffect(id, type) {
         uiState?.fetchResource(id, type)
             ?.collect(FavoriteStateCollector(isFavorite))
     }
