@@ -3,6 +3,7 @@ package app.http
 import app.data.mapper.Mapper
 import app.exceptions.CauseException
 import app.exceptions.PlainException
+import kotlin.coroutines.cancellation.CancellationException
 import app.gateway.RequestSender
 import network.ApiException
 import app.remote.RemoteStructure
@@ -40,9 +41,13 @@ class DefaultStructureRepository(
             return streamRecordStructure
         }catch (e : Throwable){
             println(e)
-            // ApiException becomes PlainException and any other Throwable becomes CauseException.
+            // Cancellation is rethrown as is. ApiException becomes PlainException and any other
+            // Throwable becomes CauseException.
             // Both use the stack trace text as the message and keep the original as the cause.
             when (e) {
+                is CancellationException -> {
+                    throw e
+                }
                 is ApiException -> {
                     throw PlainException(e.stackTraceToString(), e)
                 }
