@@ -17,12 +17,11 @@ fun AsyncImage(
     imageUrl: String
 ) {
     val context = LocalContext.current
-    // The state is created once per composition position, so a later imageUrl argument doesn't
-    // replace the stored one.
-    val imageState = remember { mutableStateOf(ImageState(imageUrl = imageUrl)) }
+    // The state is keyed on imageUrl, so a later imageUrl argument replaces the stored one.
+    val imageState = remember(imageUrl) { mutableStateOf(ImageState(imageUrl = imageUrl)) }
 
     Box(
-        modifier = Modifier.fillMaxSize(),
+        modifier = modifier.fillMaxSize(),
         contentAlignment = Alignment.TopStart,
     ) {
         RemoteImage(
