@@ -51,7 +51,7 @@ internal abstract class JobNode : LockFreeNode(), DisposableHandle, Incomplete {
             while (true) {
                 // On failure with a changed state, loop again, because the state may now be a list
                 // holding this node.
-                if (JobSupport.STATE.compareAndSet(_job, _state, EMPTY_NEW)) return
+                if (JobSupport.STATE.compareAndSet(_job, _state, EMPTY_ACTIVE)) return
                 if (JobSupport.STATE.get(_job) !== _state) break
             }
         }
