@@ -191,6 +191,7 @@ fun LoginMSISDNDialog(
             confirmButton = {
                 Button(
                     onClick = ThrottledAction(SubmitSearchAction(injectListener, viewModel, msisdn)),
+                    enabled = okButtonEnabled.value,
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(38.dp),
