@@ -44,18 +44,18 @@ fun LoginWaitingDialog (
     var progress by rememberSaveable { ProgressState.ZeroFloatState() }
 
     // Advances the elapsed time in 10 ms steps until the timeout is reached
-    LaunchedEffect(elapsedTime) {
-        if (elapsedTime < timeoutMillis) {
+    LaunchedEffect(timeoutMillis) {
+        while (elapsedTime < timeoutMillis) {
             delay(10L)
             elapsedTime += 10L
             progress = elapsedTime / timeoutMillis.toFloat()
         }
-    }
 
-    // elapsedTime only takes multiples of 10, so timeoutMillis must be a multiple of 10 to match
-    // here.
-    if (elapsedTime == timeoutMillis) {
-        viewModel.dispatch(AuthAction.Dismiss)
+        // elapsedTime only takes multiples of 10, so timeoutMillis must be a multiple of 10 to match
+        // here.
+        if (elapsedTime == timeoutMillis) {
+            viewModel.dispatch(AuthAction.Dismiss)
+        }
     }
     Box(
         modifier = Modifier.fillMaxSize().background(UiDefaults.colorPaletteProvider.current.dialogScrim)
