@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -42,7 +43,9 @@ class TextFieldContent(
                 Text(text = placeholder, style = textStyle)
                 // Emptying the field also clears errorMessage, so an old error disappears as soon
                 // as the input is cleared.
-                errorMessage.value = null
+                LaunchedEffect(textValue.value) {
+                    errorMessage.value = null
+                }
             }
             innerTextField()
         }
