@@ -7,6 +7,7 @@ import app.exceptions.CauseException
 import app.data.mapper.Mapper
 import app.remote2.RemoteFetcher
 import repository.MssLoginRepository
+import kotlin.coroutines.cancellation.CancellationException
 
 class DefaultMssLoginRepository(
     private val loginService: RemoteFetcher,
@@ -21,6 +22,7 @@ class DefaultMssLoginRepository(
             contentMapper.toDomain(dto)
 
         } catch (t: Throwable) {
+            if (t is CancellationException) throw t
             println(t)
             throw CauseException(t.stackTraceToString(), t)
         }
