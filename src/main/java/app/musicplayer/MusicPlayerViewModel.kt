@@ -248,8 +248,11 @@ class MusicPlayerViewModel(context: Context, mainDispatcher: CoroutineDispatcher
     }
 
     override fun onCleared() {
-        // Playback is stopped while the scope is still alive, then the scope is cancelled.
+        // Playback is stopped while the scope is still alive, then the controller is released and
+        // the scope is cancelled.
         stopPlayback()
+        controller?.release()
+        controller = null
         scope.cancel()
     }
 
@@ -356,11 +359,11 @@ class MusicPlayerViewModel(context: Context, mainDispatcher: CoroutineDispatcher
                 if (player.playbackState == Player.STATE_ENDED) {
                     val currentTracks = state.value.currentPlayableList
                     if (currentTracks != null && currentTracks.isNotEmpty()) {
-                        // The end of a track is detected only when the polled position equals the
+                        // The end of a track is detected only when the player's position equals the
                         // stored duration. Zero is excluded because an unknown duration is stored
                         // as 0 and would match a position of 0.
-                        if (currentPosition.value == state.value.trackDuration &&
-                            currentPosition.value != 0L
+                        if (player.currentPosition == state.value.trackDuration &&
+                            player.currentPosition != 0L
                         ) {
                             //Next Track
                             val nextTrackIndex = state.value.trackPosition + 1
