@@ -6,6 +6,8 @@ import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
@@ -44,18 +46,19 @@ fun BottomNavigationContent(
     val displayItems = if (items.size > 4) items.subList(0, 3) else items
     BottomNavigation() {
         displayItems.forEach {
-            // moreSelected is rewritten on every pass, so its final value belongs to the last
-            // displayed item. An item counts as selected only while the More sheet is collapsed.
-            moreSelected.value = isSheetOpen(currentEntry.value, it) && !moreExpanded.value
-            val tintColor = if (moreSelected.value) AppTheme.colors.accent else AppTheme.colors.iconInactive
+            // Each item keeps its own selection state. An item counts as selected only while the
+            // More sheet is collapsed.
+            val itemSelected = isSheetOpen(currentEntry.value, it) && !moreExpanded.value
+            val itemSelectedState = remember(itemSelected) { mutableStateOf(itemSelected) }
+            val tintColor = if (itemSelected) AppTheme.colors.accent else AppTheme.colors.iconInactive
             BottomNavigationItem(
                 modifier = Modifier.align(Alignment.CenterVertically),
                 selectedContentColor = AppTheme.colors.accent,
                 unselectedContentColor = AppTheme.colors.textPrimary,
-                selected = moreSelected.value,
+                selected = itemSelected,
                 onClick = BottomNavClickAction(onItemClick, navController, it, moreExpanded, items),
                 icon = { TintedIconContent(tintColor, it) },
-                label = { NavLabelContent(it, tintColor, moreSelected) },
+                label = { NavLabelContent(it, tintColor, itemSelectedState) },
                 alwaysShowLabel = true
             )
         }
