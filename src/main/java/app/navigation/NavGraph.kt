@@ -86,10 +86,9 @@ fun AppNavHost(
             )
         }
         configNavHostState.screens.favorite?.let {
-            if (it.route != null) {
-                // This re-reads the route from the config state rather than using the checked
-                // "it". The null check on it.route above is what allows the non-null call.
-                val route = configNavHostState.screens.favorite.route
+            it.route?.let { route ->
+                // The route is taken from the checked screen entry, so only a non-null route
+                // reaches the call.
                 composable(route = route) {
                     FavouritesTabScreen(
                         navController = navController,
