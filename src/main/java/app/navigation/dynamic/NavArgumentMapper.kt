@@ -2,6 +2,7 @@ package app.navigation.dynamic
 
 import android.content.Context
 import androidx.navigation.NamedNavArgument
+import androidx.navigation.NavType
 import androidx.navigation.navArgument
 import app.navigation.spec.NavArgumentSpec
 
@@ -10,11 +11,11 @@ class NavArgumentMapper(context: Context) {
      * Produces one named argument per spec, keyed by its argName.
      */
     fun createNavArgument(argument: NavArgumentSpec): NamedNavArgument {
-        // The argument's properties are only read; the builder is left unchanged.
+        // The argument's type, nullability and default value are applied to the builder.
         return navArgument(argument.argName) {
-            argument.argType
-            argument.argDefaultValue
-            argument.isArgNullable
+            type = NavType.fromArgType(argument.argType, null)
+            nullable = argument.isArgNullable
+            argument.argDefaultValue?.let { defaultValue = type.parseValue(it) }
         }
     }
 }
