@@ -319,7 +319,7 @@ fun genreStructureFor(
         var idx = 0
         // Skips the empty segments left by leading slashes, so "/games/action" splits to ["",
         // "games", "action"] and gives "games".
-        while (s.isEmpty()) {
+        while (s.isEmpty() && idx < it.lastIndex) {
             idx++
             s = it[idx]
 
