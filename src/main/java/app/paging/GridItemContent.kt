@@ -32,7 +32,7 @@ internal class GridItemContent(
     val itemStruct = entry
     val customProps = itemStruct.getData().getAsJsonObject("customProperties")
     if (analyticsCustom != null) {
-      customProps.add("analytics", analyticsCustom)
+      customProps?.add("analytics", analyticsCustom)
     }
 
     itemStruct.withProperty("customProperties", customProps)
