@@ -74,7 +74,7 @@ public fun ContentGrid(
     val gridCols = structure.config()?.get("grid-cols")?.asInt
     // Picks a column count out of 12, so a "grid-cols" of 6 gives 2 columns, 4 gives 3, and a
     // missing value falls back to 6, which also gives 2.
-    val columns = 12 / (gridCols ?: 6)
+    val columns = 12 / (gridCols?.takeIf { it != 0 } ?: 6)
     val transparentColor = appResources.getString(R.string.transparent)
     // Two transparent stops keep the background see-through when no gradient is configured.
     val verticalGradient = structure.getVerticalGradient() ?: listOf(transparentColor, transparentColor)
@@ -104,7 +104,7 @@ public fun ContentGrid(
         ?: return
     val contentPadding = toPaddingValues(structure.paddingSpec(), inTab, true)
     val styledModifier = modifier.applyStyles(structure.styles())
-    val brushColors = verticalGradient.map { parseColor(it) }
+    val brushColors = verticalGradient.map { parseColor(it) }.let { if (it.size == 1) it + it else it }
     val verticalSpace = structure.config()?.get("verticalSpace")?.asInt
     val horizontalSpace = structure.config()?.get("horizontalSpace")?.asInt
     LazyVerticalGrid(
