@@ -15,7 +15,7 @@ internal class PartnerNamesReporter(
 ) : () -> Unit {
     override fun invoke() {
         callback(
-            subscription?.id.toString(),
+            subscription?.id?.toString() ?: "",
             partnerOptions.value.map { option -> option.id ?: "" }
         )
     }
