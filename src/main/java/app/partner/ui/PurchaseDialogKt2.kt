@@ -124,7 +124,7 @@ fun showPurchaseDialog(
         // title.
         stringResource(R.string.purchaseDialogTitle).replace(
             "{name}",
-            " " + sorted.firstOrNull()?.getOptionTitle(),
+            " " + sorted.firstOrNull()?.getOptionTitle().orEmpty(),
             ignoreCase = true
         )
     } else {
