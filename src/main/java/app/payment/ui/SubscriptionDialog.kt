@@ -70,8 +70,8 @@ fun showSubscriptionDialog(
     val amount = option?.amount
     // The string is split at the first dot and the dot itself is dropped. For example, 4.99 gives
     // "4" and "99", which are rendered as "4" followed by a raised "99".
-    val amountBeforeComma = amount.toString().substringBefore(".")
-    val amountAfterComma = amount.toString().substringAfter(".")
+    val amountBeforeComma = amount?.toString()?.substringBefore(".").orEmpty()
+    val amountAfterComma = amount?.toString()?.substringAfter(".", "").orEmpty()
     // A failure while reading the description gives null, which hides the description line below.
     val resolveDescription = runCatching { option?.description }
         .getOrDefault(null)
