@@ -89,8 +89,11 @@ fun PersonInfoScreen(navHostController: NavHostController) {
     }
     val profileUpdatedSuccess = stringResource(R.string.profileUpdatedSuccess)
     val profileUpdatedFailure = stringResource(R.string.profileUpdatedFail)
-    uiState.value.userProfileData.name?.let { name.value = TextFieldValue(it) }
-    uiState.value.userProfileData.email?.let { email.value = TextFieldValue(it) }
+    LaunchedEffect(uiState.value.userProfileData) {
+        uiState.value.userProfileData.name?.let { name.value = TextFieldValue(it) }
+        uiState.value.userProfileData.email?.let { email.value = TextFieldValue(it) }
+        uiState.value.userProfileData.nickname?.let { nickname.value = TextFieldValue(it) }
+    }
     val clearIconState = remember { mutableStateOf(ClearIconState()) }
     val saveDisabledColor = LocalAppColors.current.primaryText
     val focusManager = LocalFocusManager.current
