@@ -35,7 +35,7 @@ fun renderCloseButton(
         shape = RoundedCornerShape(integerResource(R.integer.ctaCornerRadius)),
         colors = ButtonDefaults.buttonColors(backgroundColor = LocalColors.current.ctaBackground),
         contentPadding = PaddingValues(bottom = 0.dp),
-        modifier = Modifier.fillMaxWidth()
+        modifier = modifier.fillMaxWidth()
             .padding(start = 16.dp, top = 24.dp, end = 16.dp, bottom = 34.dp).height(36.dp),
         onClick = {
             onAction?.invoke(SetConnectedAction(false))
