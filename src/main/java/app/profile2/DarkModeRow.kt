@@ -39,7 +39,7 @@ fun DarkModeRow(
     val darkModeState = remember { mutableStateOf(particle.isDark()) }
     val darkMode = darkModeState.value
     Row(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxWidth()
             .applyStructureStyle(UiStructureProperties.getModifier(structure))
         ,
