@@ -40,7 +40,7 @@ fun renderOutlinedButton(
     // The Box carries the structure's properties, so the button keeps its own fixed height of
     // 32dp.
     Box(
-        modifier = Modifier.padding(ButtonDefaults.IconSpacing).padding(top = ButtonDefaults.ContentPadding.calculateTopPadding())
+        modifier = modifier.padding(ButtonDefaults.IconSpacing).padding(top = ButtonDefaults.ContentPadding.calculateTopPadding())
             .withProperties(structure.properties)
     ) {
         // A click sends ResumeAction and does nothing when onAction is null. The 1dp border uses
