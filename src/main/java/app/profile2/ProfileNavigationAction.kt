@@ -22,19 +22,18 @@ class ProfileNavigationAction(
      */
     override fun invoke() {
         onAction?.also {
-            // These throw NullPointerException on a null route or linkType, and only when onAction
-            // is set. They also smart-cast both values to non-null for the actions below.
+            // This throws NullPointerException on a null route, and only when onAction
+            // is set. It also smart-casts route to non-null; linkType is asserted where it is used.
             route!!
-            linkType!!
             // Unmatched routes fall through to the empty else branch.
             when (route) {
-                "NavToHelp" -> it.invoke(OpenLinkAction(route, linkType))
+                "NavToHelp" -> it.invoke(OpenLinkAction(route, linkType!!))
                 "NavToMyLibrary" -> it.invoke(ClearTextAction(null))
-                "NavToSubscriptionPackages" -> it.invoke(OpenFileAction(route, linkType))
+                "NavToSubscriptionPackages" -> it.invoke(OpenFileAction(route, linkType!!))
                 "redeemCodeDialog" -> it.invoke(NavigateHomeAction())
                 "OpenNewsLetterDialog" -> it.invoke(ShowLoginAction())
                 "NavToManageCookies" -> it.invoke(DismissAction())
-                "NavToMyAccount" -> it.invoke(ShareAction(route, linkType))
+                "NavToMyAccount" -> it.invoke(ShareAction(route, linkType!!))
                 else -> {}
             }
         }
