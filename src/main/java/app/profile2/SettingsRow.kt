@@ -37,7 +37,7 @@ fun SettingsRow(
 ) {
     val particle = UiDefaults.colorPaletteProvider.current
     TabButton(
-        modifier = Modifier.applyStructureStyle(UiStructureProperties.getModifier(structure)),
+        modifier = modifier.applyStructureStyle(UiStructureProperties.getModifier(structure)),
         color = particle.accentColor,
         onClick = {
             val route = UiStructureProperties.getCustomProperties(structure)?.get("route")?.asString
