@@ -9,7 +9,7 @@ class BackKeyHandler(
     private val onBack: () -> Unit,
 ) : (KeyEvent) -> Boolean {
     override fun invoke(event: KeyEvent): Boolean {
-        if ((Key(event.nativeKeyEvent.keyCode) == Key.Back)) {
+        if ((Key(event.nativeKeyEvent.keyCode) == Key.Back) && event.nativeKeyEvent.action == android.view.KeyEvent.ACTION_UP) {
             keyboardController?.hide()
             onBack()
         }
