@@ -1,6 +1,7 @@
 package app.search
 
 import android.annotation.SuppressLint
+import android.net.Uri
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.background
@@ -37,7 +38,9 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.type
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalFocusManager
@@ -142,7 +145,7 @@ fun SearchBar(
                             .onKeyEvent {
                                 // Handles a hardware Enter key. Returning true consumes the event
                                 // so the field does not process it.
-                                if (it.key == Key.Enter) {
+                                if (it.key == Key.Enter && it.type == KeyEventType.KeyDown) {
                                     keyboardController?.hide()
                                     onSubmit()
                                     true
@@ -370,10 +373,12 @@ fun SearchScreenContent(
                 // This runs during composition, so it repeats on every recomposition.
                 // launchSingleTop stops the same route from stacking. The text is wrapped in
                 // single quotes, so the "query" argument read at 307 and 314 includes them.
-                innerNavController.navigate("searchResults?query='${state.submittedQuery!!}'") {
+                innerNavController.navigate("searchResults?query='${Uri.encode(state.submittedQuery!!)}'") {
                     launchSingleTop = true
                 }
-                AnalyticsTracker.send(AnalyticsTracker.getStore().trackSearchResults())
+                LaunchedEffect(state.submittedQuery) {
+                    AnalyticsTracker.send(AnalyticsTracker.getStore().trackSearchResults())
+                }
                 // Dispatched after navigating. The same intent is dispatched with true at 178 on
                 // every edit.
                 viewModel.dispatch(SearchIntent.SubmitQuerySuccessfully(false))
