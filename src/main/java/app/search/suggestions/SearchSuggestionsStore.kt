@@ -62,8 +62,8 @@ internal class SearchSuggestionsStore(scope: CoroutineScope) :
                                 structure = newStructure,
                                 query = intent.query,
                                 isLoading = false,
-                                // true as soon as one section has no entries
-                                noSuggestions = newStructure.substructures.any { sub ->
+                                // true only when every section has no entries
+                                noSuggestions = newStructure.substructures.all { sub ->
                                     (sub.data["entries"] as ArrayList<*>?).isNullOrEmpty()
                                 },
                             ),
