@@ -52,7 +52,7 @@ fun renderRadioItem(
                     fontSize =  14.sp,
                     lineHeight = 16.sp
                 ),
-                modifier = modifier.weight(1f)
+                modifier = Modifier.weight(1f)
             )
         }
         val drawable = if (isChecked) {
