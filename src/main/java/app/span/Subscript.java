@@ -12,7 +12,7 @@ public final class Subscript extends MetricAffectingSpan {
         // The cast truncates toward zero: an ascent of -11 halves to -5.5 and yields -5.
         p.setTextSize(p.getTextSize() * 0.75f);
         //noinspection NumericCastThatLosesPrecision
-        p.baselineShift += (int)(p.ascent() / 2f);
+        p.baselineShift -= (int)(p.ascent() / 2f);
     }
 
     /**
@@ -21,6 +21,6 @@ public final class Subscript extends MetricAffectingSpan {
     @Override public final void updateMeasureState(TextPaint p) {
         p.setTextSize(p.getTextSize() * 0.75f);
         //noinspection NumericCastThatLosesPrecision
-        p.baselineShift += (int)(p.ascent() / 2f);
+        p.baselineShift -= (int)(p.ascent() / 2f);
     }
 }
