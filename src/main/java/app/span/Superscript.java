@@ -13,7 +13,7 @@ public final class Superscript extends MetricAffectingSpan {
         // shift scales with it.
         p.setTextSize(p.getTextSize() * 0.75f);
         //noinspection NumericCastThatLosesPrecision
-        p.baselineShift -= (int)(p.ascent() / 2f);
+        p.baselineShift += (int)(p.ascent() / 2f);
     }
 
     /**
@@ -23,6 +23,6 @@ public final class Superscript extends MetricAffectingSpan {
     @Override public final void updateMeasureState(TextPaint p) {
         p.setTextSize(p.getTextSize() * 0.75f);
         //noinspection NumericCastThatLosesPrecision
-        p.baselineShift -= (int)(p.ascent() / 2f);
+        p.baselineShift += (int)(p.ascent() / 2f);
     }
 }
