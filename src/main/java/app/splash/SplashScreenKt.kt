@@ -408,7 +408,7 @@ fun SplashScreen(
             onboardingProperties?.get("hideNextButton") == "true"
         }.getOrDefault(false)
         val logoAlign = runCatching {
-            onboardingProperties?.get("logoAlign").toString()
+            (onboardingProperties?.get("logoAlign") ?: "center").toString()
         }.getOrDefault("center")
         // A colour that cannot be parsed, or any failure while parsing, falls back to the theme's
         // unselected indicator colour.
