@@ -55,6 +55,8 @@ class InternalStore(private val scope: CoroutineScope) {
                     .invoke(
                         state.value.configFeatures.deviceLimitation
                     ).collect()
+            } else {
+                throw it
             }
 
         }.first()
