@@ -33,6 +33,7 @@ fun renderStructure(
     // StructureLoadAction, so invoking that event dispatches the load again.
     val viewModel: StructureViewModel =
         viewModel(
+            key = structureParams.toString(),
             factory =
                 StructureViewModelFactory(structureParams) {
                     callback?.invoke(CallbackEvent(StructureLoadAction(it, structureParams)))
