@@ -12,16 +12,21 @@ import app.di.ServiceLocator
 import analytics.AppServices as PackedSizeHelpers
 import com.evtetra.business.content.models.ContentType
 import java.io.File
+import java.util.concurrent.ConcurrentHashMap
 import java.text.Normalizer
 import java.util.regex.Pattern
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import evtetra.artifact.rendering.ui.model.ArticleModel
 
 object ArticleFileHelper {
+// One album-state watcher per track id; a newer check replaces the older watcher.
+private val trackStatusJobs = ConcurrentHashMap<String, Job>()
+
 /**
  * Interpolation turns null into the text "null". A value with any '/'-separated piece equal to
  * ".." is passed whole through sanitizeFileName, which removes every '/' and '.'. Any other value
@@ -154,7 +159,7 @@ fun buildDownloadPath(model: ArticleModel?): String {
             // A single-track book is stored as one mp3. Larger ones download as a zip named after
             // the book path.
             return if (getTrackCount(model) == 1) {
-                "/${pathSegment(model.artistName)}/${title}/01 - ${title}.mp3"
+                "${buildAudioBookPath(model)}/01 - ${title}.mp3"
             } else {
                 "${buildAudioBookPath(model)}.zip"
             }
@@ -364,7 +369,7 @@ fun checkTrackStorageExistance(userObroTroItem: UserObroTroItem?, detailData: Ar
                     val articleId = detailData.collectionInfo?.articleId
                     if (articleId != null) {
                         // Follow the wallet state of the parent album and derive the track state from it
-                        CoroutineScope(Dispatchers.IO).launch {
+                        trackStatusJobs.put("${detailData.id}", CoroutineScope(Dispatchers.IO).launch {
                             val tokenRepository = ServiceLocator.provideTokenStore(
                                 PackedSizeHelpers.connector.application,
                                 PackedSizeHelpers.connector.session,
@@ -398,7 +403,7 @@ fun checkTrackStorageExistance(userObroTroItem: UserObroTroItem?, detailData: Ar
                                     )
                                 }
                             }
-                        }
+                        })?.cancel()
                     }
                 }
             }
