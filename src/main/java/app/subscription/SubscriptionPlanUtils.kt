@@ -165,10 +165,10 @@ internal fun List<CurrentUserSubscription>?.findMatchingSubscription(
 
 internal fun List<PartnerMetaData>?.getPartnerOptions(): List<PartnerOption> {
     if (this.isNullOrEmpty()) return emptyList()
-    // At least one entry must have a non-empty list, because first throws otherwise.
+    // The first entry with a non-empty list is used; when none has one, the result is empty.
     return this
-        .first { !it.list.isNullOrEmpty() }
-        .list
+        .firstOrNull { !it.list.isNullOrEmpty() }
+        ?.list
         ?: emptyList()
 }
 
@@ -291,10 +291,12 @@ internal fun CurrentUserSubscription?.getSubscriptionPartnerOptions(): List<Part
             productMetaAttribute,
             object : TypeToken<List<Map<String, Any?>>>() {}.type
         )
-        // Gson reads untyped JSON numbers as Double, so a numeric id of 5 becomes "5.0".
-        attributes?.map { attr ->
+        // Gson reads untyped JSON numbers as Double, so whole-number ids are written without a
+        // fraction. Entries without an id are skipped.
+        attributes?.mapNotNull { attr ->
+            val id = attr["id"] ?: return@mapNotNull null
             PartnerOption(
-                id = attr["id"].toString(),
+                id = if (id is Double && id % 1.0 == 0.0) id.toLong().toString() else id.toString(),
             )
         } ?: emptyList()
     } catch (e: Exception) {
