@@ -18,7 +18,7 @@ object TcfLanguages {
         val lang = language.uppercase(Locale.ROOT)
         val languageWithoutLocation = lang.split("_")[0]
 
-        return supportedLanguages.firstOrNull { it.contains(languageWithoutLocation) }
+        return supportedLanguages.firstOrNull { it == languageWithoutLocation }
             ?.lowercase(Locale.ROOT)
     }
 }
