@@ -273,7 +273,7 @@ fun HeroMetaDataTrack(
     val priceState = remember { mutableStateOf<JsonElement?>(null) }
     // structure.data must be a JSON object; Gson's asJsonObject throws for any other element.
     val json = structure.data.asJsonObject!!
-    val article: ArticleModel = json.fromJsonObject()
+    val article: ArticleModel = remember(json) { json.fromJsonObject() }
 
     val articleCount = LocalArticleCounts.current[article.id]
     // The label depends on subscription, shared objects, whether the article has a positive count
@@ -298,9 +298,9 @@ fun HeroMetaDataTrack(
     val artistName = runCatching { json.get("artistName").asString }.getOrNull()
     val collectionName = runCatching { json.get("collectionInfo").asJsonObject?.get("name")?.asString }.getOrNull()
     val releaseDate = runCatching { json.get("releaseDate").asString }.getOrNull()
-    // Any failure while reading or formatting the duration yields an empty string rather than
-    // null.
-    val duration = runCatching { formatDuration(json.get("duration")?.asLong) }.getOrDefault("")
+    // A missing duration, or any failure while reading or formatting it, yields null, so no
+    // duration label is drawn.
+    val duration = runCatching { formatDuration(json.get("duration")?.asLong) }.getOrNull()?.takeIf { it.isNotEmpty() }
     val collectionJson = runCatching { json.get("collectionInfo")?.asJsonObject }.getOrNull()
     // This runs on every recomposition and overwrites collectionInfo on the parsed model.
     article.collectionInfo = collectionJson?.toCollectionInfo()
