@@ -40,8 +40,8 @@ public final class BundleCreator implements Curve, androidx.media3.common.Bundle
                 // -1 means no player command, so a set player command requires sessionCommand to
                 // be null.
                 if (playerCommand != -1) {
-                    androidx.media3.common.util.Assertions.checkArgument("sessionCommand is already set. Only one of sessionCommand and playerCommand should be set.",
-                            sessionCommand == null);
+                    androidx.media3.common.util.Assertions.checkArgument(sessionCommand == null,
+                            "sessionCommand is already set. Only one of sessionCommand and playerCommand should be set.");
                 }
                 // The extras are wrapped in a new Bundle, and absent extras become an empty one,
                 // so the result never holds null extras.
