@@ -18,7 +18,7 @@ internal class ItemSelectionContent(
             title = label,
             hasIcon = false,
             onExpandToggle = SelectToggleHandler(
-                state = selected,
+                state = other,
                 onSelect = onChange,
             ),
         )
