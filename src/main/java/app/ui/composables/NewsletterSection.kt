@@ -64,7 +64,7 @@ fun newsletterText(
             textAlign = TextAlign.Center
         )
     val clickHandler: LinkClickHandler =
-        remember(annotated, provider) { LinkClickHandler(annotated, provider, pendingUrl) }
+        remember(annotated, provider) { LinkClickHandler(annotated, "URL", pendingUrl) }
     ClickableText(
         text = annotated,
         modifier = modifier.fillMaxWidth(),
