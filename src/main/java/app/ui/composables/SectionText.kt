@@ -58,7 +58,7 @@ object SectionText {
             },
         )
     } else {
-        Text(text = text, style = TextStyle(color = UiDefaults.colorPaletteProvider.current.labelColor))
+        Text(text = text, style = style)
     }
 }
 
