@@ -25,7 +25,7 @@ fun BottomNavBar(
     // so this only applies to other callers.
     val navController = LocalNavigationProvider.current ?: return
 
-    BottomNavigation {
+    BottomNavigation(modifier = modifier) {
         val currentEntry by navController.currentBackStackEntryAsState()
         val currentDestination = currentEntry?.destination
 
