@@ -32,8 +32,8 @@ fun ConstrainedButtonLayout(
     ConstraintLayout(
         modifier = Modifier.fillMaxWidth().wrapContentHeight()
     ) {
-        // The leading box is anchored only to the top and the list only to the bottom. No
-        // constraint orders them against each other.
+        // The leading box is anchored to the top and the list sits below it, or below the top
+        // when there is no leading content.
         val (leadingRef, listRef) = createRefs()
 
         if (leadingContent != null) {
@@ -45,7 +45,10 @@ fun ConstrainedButtonLayout(
         // The caller's modifier styles the list, not the outer layout, which always fills the
         // width.
         LazyColumn(
-            modifier = modifier.constrainAs(listRef) { bottom.linkTo(parent.bottom) },
+            modifier = modifier.constrainAs(listRef) {
+                top.linkTo(if (leadingContent != null) leadingRef.bottom else parent.top)
+                bottom.linkTo(parent.bottom)
+            },
             verticalArrangement = verticalArrangement
         ) {
             // Every slot becomes an item even when its content is null, so verticalArrangement
