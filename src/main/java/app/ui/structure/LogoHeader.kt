@@ -124,6 +124,7 @@ fun renderTopBarTitle(
                 renderStructure(it, value = value, onClick = onClick)
             }
         },
+        modifier = modifier,
     )
 }
 
