@@ -25,9 +25,10 @@ fun <T> renderSelectableList(
     itemContent: @Composable (T) -> Unit,
     headerContent: (@Composable () -> Unit)? = null
 ) {
-    // One flag per item, all false at first; remember has no key, so the array keeps the length
-    // items had on first composition.
+    // One flag per item, all false at first. The state object stays (the rows' click handlers keep
+    // it); when the number of items changes its array takes the new length, keeping the flags it has.
     val selection = remember { mutableStateOf(Array(items.size) { false }) }
+    if (selection.value.size != items.size) selection.value = Array(items.size) { selection.value.getOrElse(it) { false } }
     LazyColumn(modifier = Modifier
         .fillMaxWidth()
         .heightIn(min = 0.dp, max = (LocalConfiguration.current.screenHeightDp / 3).dp),
