@@ -35,7 +35,7 @@ fun renderStructureImage(
     // Looks the name up among this package's drawables; getIdentifier returns 0 when no such
     // drawable exists.
     val localImageResId = localResource?.let {
-        context.resources.getIdentifier(it, "drawable", context.packageName)
+        context.resources.getIdentifier(it, "drawable", context.packageName).takeIf { id -> id != 0 }
     }
 
     val itemImageAlias =
