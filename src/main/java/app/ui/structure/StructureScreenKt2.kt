@@ -20,7 +20,7 @@ fun ScreenContent(modifier: Modifier = Modifier, json: Any? = null, onEvent: ((P
 
     // Input that is not a String, or JSON that is not an object, renders nothing.
     val data = (json as? String)
-        ?.let { Gson().fromJson(it, Map::class.java) as? Map<String, Any?> }
+        ?.let { runCatching { Gson().fromJson(it, Map::class.java) }.getOrNull() as? Map<String, Any?> }
         ?: return
 
     Column {
