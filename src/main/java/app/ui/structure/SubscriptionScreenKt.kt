@@ -113,10 +113,10 @@ fun SubscriptionCard(
         structure.state["partnerIsClaimed"].asBoolean
     }.getOrNull()
     val buttonText = if (isPlanSubscribed) {
-        if (partnerIsClaimed == true) context.stringResourceByName("partnerLogin")
-        else context.stringResourceByName("partnerRegister")
+        if (partnerIsClaimed == true) "partnerLogin"
+        else "partnerRegister"
     } else {
-        context.stringResourceByName("partnerSubscribe")
+        "partnerSubscribe"
     }
 
     // Looks up the "subscribed" string when the plan is subscribed
@@ -148,7 +148,7 @@ fun SubscriptionCard(
         ) {
             // Main content area rendering the plan substructures
             structure.substructures.forEach { child ->
-                renderStructure(child, modifier, data, onClick = onClick)
+                renderStructure(child, Modifier, data, onClick = onClick)
             }
         }
 
