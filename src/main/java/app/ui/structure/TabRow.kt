@@ -141,7 +141,8 @@ fun DynamicTabRow(
         // A tab name given from outside selects the tab with the matching hash.
         val selectedTemplate = tabName.value?.takeIf { it.isNotEmpty() }
         val index = tabs.indexOfFirst {
-            UiStructureProperties.getContentPadding(it)?.get("hash")?.asString == selectedTemplate
+            selectedTemplate != null &&
+                UiStructureProperties.getContentPadding(it)?.get("hash")?.asString == selectedTemplate
         }.takeIf { it != -1 } ?: selectedTabIndex.value
         // Writing the state here triggers another composition; the caller is told of the new index
         // and then sent a close action.
