@@ -93,10 +93,17 @@ class StyledTextViewFactory(
                     else -> View.TEXT_ALIGNMENT_TEXT_START
                 }
             }
-            // Uses the raw lineHeight, so spacing is added only when the caller gave one.
+            // Uses the raw lineHeight, so the line height is set only when the caller gave one in sp.
             // resolvedLineHeight feeds only targetStyle.
-            if (this@StyledTextViewFactory.lineHeight != TextUnit.Unspecified) {
-                setLineSpacing(this@StyledTextViewFactory.lineHeight.value, 1f)
+            if (this@StyledTextViewFactory.lineHeight.isSp) {
+                TextViewCompat.setLineHeight(
+                    this,
+                    TypedValue.applyDimension(
+                        TypedValue.COMPLEX_UNIT_SP,
+                        this@StyledTextViewFactory.lineHeight.value,
+                        context.resources.displayMetrics
+                    ).toInt()
+                )
             }
             if (targetStyle.textDecoration == TextDecoration.LineThrough) {
                 paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
