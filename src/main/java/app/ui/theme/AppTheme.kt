@@ -44,8 +44,8 @@ fun applyThemeContent(
                 window.statusBarColor = colors.statusBar.toArgb()
 
                 // Each flag is set through its own controller instance
-                WindowCompat.getInsetsController(window, view).isAppearanceLightStatusBars = colors.isDark()
-                WindowCompat.getInsetsController(window, view).isAppearanceLightNavigationBars = colors.isDark()
+                WindowCompat.getInsetsController(window, view).isAppearanceLightStatusBars = !colors.isDark()
+                WindowCompat.getInsetsController(window, view).isAppearanceLightNavigationBars = !colors.isDark()
             }
         }
     }
