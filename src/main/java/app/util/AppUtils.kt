@@ -316,8 +316,9 @@ object AppUtils : Mapper<NodeDto, Node>, s6_2 {
         }
 
         // The returned array is the trimmed one whenever a trailing Throwable was removed.
+        val throwable = effectiveArgs as? Throwable
         if (messagePattern == null) {
-            return FormattingTuple(null, args, null)
+            return FormattingTuple(null, args, throwable)
         }
 
         if (args == null) {
@@ -340,10 +341,10 @@ object AppUtils : Mapper<NodeDto, Node>, s6_2 {
             if (j == -1) {
                 // no more variables
                 if (i == 0) { // this is a simple string
-                    return FormattingTuple(messagePattern, args, null)
+                    return FormattingTuple(messagePattern, args, throwable)
                 } else { // add the tail string which contains no variables and return
                     stringBuilder.append(messagePattern, i, messagePattern.length)
-                    return FormattingTuple(stringBuilder.toString(), args, null)
+                    return FormattingTuple(stringBuilder.toString(), args, throwable)
                 }
             } else {
                 // A single backslash before "{}" prints a literal "{}" and keeps the argument for
@@ -378,7 +379,7 @@ object AppUtils : Mapper<NodeDto, Node>, s6_2 {
         }
 
         stringBuilder.append(messagePattern, i, messagePattern.length)
-        return FormattingTuple(stringBuilder.toString(), args, null)
+        return FormattingTuple(stringBuilder.toString(), args, throwable)
     }
 
     /**
