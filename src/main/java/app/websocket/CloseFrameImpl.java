@@ -127,6 +127,6 @@ public final class CloseFrameImpl extends BaseFrame implements CloseFrame {
     public CloseFrameImpl(int i) throws InvalidDataException {
         super(Framedata.Opcode.CLOSING);
         this.fin = true;
-        setCodeAndMessage("", 1000);
+        setCodeAndMessage("", i);
     }
 }
