@@ -71,7 +71,7 @@ fun renderBanner(
 
     // The null-safe calls stop at the first missing step, so resolveStringOverride only ever gets
     // a btnText that is present.
-    val btnText = (UiStructureProperties.getCustomProperties(structure)?.get("btnText")?.asString)?.let {
+    val btnText = runCatching { UiStructureProperties.getCustomProperties(structure)?.get("btnText")?.asString }.getOrNull()?.let {
         AppUtils.resolveStringOverride(it)
     }
 
