@@ -70,10 +70,15 @@ internal fun prizeSection(structure: UIStructure, modifier: Modifier = Modifier,
     try {
         // The prize at index 1 sits in the middle and is drawn larger than the side ones
         for ((index, substructure) in structure.substructures.withIndex()) {
-            list.add(Prize(y_2.buildImageUrl(substructure.data["imageUrl"].getAsString(),
-                if (index == 1) offeringBoxWidth.toInt() else offeringBoxWidthSide.toInt(),
-                if (index == 1) offeringBoxHeight.toInt() else offeringBoxHeightSide.toInt(),
-                null, "png", 0), substructure.data["title"].getAsString()))
+            try {
+                list.add(Prize(y_2.buildImageUrl(substructure.data["imageUrl"].getAsString(),
+                    if (index == 1) offeringBoxWidth.toInt() else offeringBoxWidthSide.toInt(),
+                    if (index == 1) offeringBoxHeight.toInt() else offeringBoxHeightSide.toInt(),
+                    null, "png", 0), substructure.data["title"].getAsString()))
+            } catch (e: Throwable) {
+                // A substructure that cannot be read keeps its slot as a blank Prize.
+                list.add(Prize())
+            }
         }
         prizes = listOf(*list.toTypedArray())
     } catch (e: Throwable) {
