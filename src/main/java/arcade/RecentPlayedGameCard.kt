@@ -197,9 +197,9 @@ fun RecentPlayedGameCard(
     }
 
     // Load the favorite state of the game
-    LaunchedEffect(true) {
-        // Keyed on a constant, so this starts once when the card enters composition and is not
-        // restarted if the game changes. The collection runs until the card leaves composition.
+    LaunchedEffect(id, contentType) {
+        // Keyed on the game's id and content type, so this restarts when the game changes. The
+        // collection runs until the card leaves composition or the game changes.
         // Without a state source, the favorite state stays false.
         stateSource?.fetchResource(id, contentType)
             ?.collect { isFavorite.value = it }
@@ -286,7 +286,7 @@ fun RecentPlayedGameCard(
         }
 
         Box(
-            modifier = modifier
+            modifier = Modifier
                 .align(Alignment.TopEnd)
                 .padding(8.dp)
         ) {
