@@ -102,6 +102,8 @@ fun DownloadButton(
             onClick = {
                 if (articleId == null) {
                     onAction?.invoke(ArticleClick(articleModel))
+                } else {
+                    permissionRequested = true
                 }
             }
         )
