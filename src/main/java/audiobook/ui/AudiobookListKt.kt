@@ -137,7 +137,7 @@ fun AudiobookList(
     }
 
     Column(
-        modifier = Modifier.fillMaxWidth().padding(start = 16.dp).wrapContentHeight(),
+        modifier = modifier.fillMaxWidth().padding(start = 16.dp).wrapContentHeight(),
         verticalArrangement = Arrangement.spacedBy(8.dp)
     ) {
         for (chapter in chapterList.value) {
@@ -273,7 +273,7 @@ fun ChapterItem(
                 fontWeight = androidx.compose.ui.text.font.FontWeight.SemiBold
             )
         }
-        DownloadButton(isDownloaded, isFirst, chapterDownload.value, onAction, itemData, chapters)
+        DownloadButton(isDownloaded, isFirst, chapterDownload.value, onAction, itemData, chapters, totalCount)
     }
 }
 
