@@ -19,9 +19,9 @@ class AudiobookListLoadCoroutine(
         if (loaded != null) {
             loading.value = false
             items.value = loaded
-            // hasMore is false exactly when the result size equals limit: with limit 20, 20 items
-            // gives false, 13 gives true.
-            hasMore.value = limit != loaded.size
+            // hasMore is true exactly when the result size equals limit: with limit 20, 20 items
+            // gives true, 13 gives false.
+            hasMore.value = limit == loaded.size
         } else {
             // A null result ends loading but keeps the previous items and hasMore.
             loading.value = false
