@@ -26,12 +26,12 @@ internal class AuthTokenHolder<T: Any>(
     }
 
     /**
-     * Does not set initialized, so a first loadToken call still runs loadTokens and overwrites
-     * this.
+     * Sets initialized, so a later loadToken call returns this value instead of running loadTokens.
      */
     internal suspend fun setToken(provider: suspend () -> T?): T? {
         val result = provider()
         cachedBearerTokens.value = result
+        initialized.value = true
 
         return result
     }
