@@ -5,5 +5,5 @@ package auth.token
  */
 public class BearerTokens(
     public val accessToken: String,
-    refreshToken: String?,
+    public val refreshToken: String?,
 )
