@@ -26,7 +26,8 @@ class ApplyLocaleCoroutine(private val scope: CoroutineScope, private val activi
             // configuration object in place.
             Locale.setDefault(newLocale)
             configuration.setLocale(newLocale)
-            createConfigurationContext(configuration)
+            @Suppress("DEPRECATION")
+            resources.updateConfiguration(configuration, resources.displayMetrics)
         }
     }
 }
