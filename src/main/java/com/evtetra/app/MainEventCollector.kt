@@ -520,12 +520,17 @@ class MainEventCollector(
                 val structure = MainActivity.appState(accountStateHolder).configStructure
                 if (structure != null) {
                     // The popup config must decode to a JSON object of string values, and
-                    // decodeFromString throws on anything else. A missing structure leaves the
+                    // anything else is handled like a missing entry. A missing structure leaves the
                     // earlier config and flag untouched.
                     val json = configString(structure, "configurations_popups", "generalInActiveSubscription", true)
                     if (json != null) {
-                        appConfig.value = Json.decodeFromString<Map<String, String>>(json)
-                        configLoadedFlag.value = true
+                        try {
+                            appConfig.value = Json.decodeFromString<Map<String, String>>(json)
+                            configLoadedFlag.value = true
+                        } catch (e: IllegalArgumentException) {
+                            appConfig.value = null
+                            configLoadedFlag.value = false
+                        }
                     } else {
                         // A missing entry resets both the map and the loaded flag, so no stale
                         // config is reused.
