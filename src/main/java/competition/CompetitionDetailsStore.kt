@@ -9,6 +9,7 @@ import app.di.ServiceLocator.provideAnalytics as ProvideAnalytics
 import app.di.ServiceLocator.provideInboxStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.onStart
@@ -24,9 +25,14 @@ class CompetitionDetailsStore(
 
     private val dataSource = ProvideAnalytics(scope)
 
+    private var subscriptionJob: Job? = null
+
+    private var onlineGameJob: Job? = null
+
     // Subscribes to the subscription state without reacting to its values
     private val collectorLauncher: () -> Unit = {
-        scope.launch {
+        subscriptionJob?.cancel()
+        subscriptionJob = scope.launch {
             subscriptionScope.state.collect {
             }
         }
@@ -78,7 +84,8 @@ class CompetitionDetailsStore(
                             newState
                         )
                         collectorLauncher()
-                        scope.launch {
+                        onlineGameJob?.cancel()
+                        onlineGameJob = scope.launch {
                             // The collector reacts only when isOnlineGameOpened changes. Repeats
                             // of the same value publish nothing, and only a change to true is
                             // published.
