@@ -7,6 +7,7 @@ import appcontainer.application
 import app.connector.runWithDispatcher
 import app.di.ServiceLocator.provideAnalytics as ProvideAnalytics
 import app.di.ServiceLocator.provideInboxStore
+import app.state.AuthState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -79,7 +80,7 @@ class CompetitionDetailsStore(
                             state.copy(isLoading = false)
                         )
                     }.collect { result ->
-                        val newState = state.copy(isLoading = false, structure = result)
+                        val newState = state.copy(isLoading = false, structure = result, isAuthenticated = subscriptionScope.state.value.authState == AuthState.USER)
                         statePublisher(
                             newState
                         )

@@ -136,21 +136,22 @@ fun CompetitionDetailsScreen(
                 )
             }
             // Reported only when the result includes the current user.
-            if (leaderboard.currentUser != null) {
-                trackEvent(
-                    getPublicationsProvider().competitionResultShown(
-                        state.competitionDetails.toArticleModel()
+            LaunchedEffect(leaderboard) {
+                if (leaderboard.currentUser != null) {
+                    trackEvent(
+                        getPublicationsProvider().competitionResultShown(
+                            state.competitionDetails.toArticleModel()
+                        )
                     )
-                )
+                }
             }
         }
     }
 
 
     // Fetch results when authenticated
-    LaunchedEffect(true) {
-        // Checked once, on first composition. Later changes to isAuthenticated don't start a
-        // fetch.
+    LaunchedEffect(gameId, state.isAuthenticated) {
+        // Checked whenever isAuthenticated changes; a fetch starts once it is true.
         if (state.isAuthenticated)
             viewModel.handleIntent(
                 CompetitionIntent.GetResults(gameId)
