@@ -111,15 +111,15 @@ fun splashScreen(
     val color = colorString.map { parseColorOrNull(it) ?: LocalAppColors.current.textColor }
     val config = asMap(structure)
     // Each key is read on its own so that one failing read leaves the others intact. The ""
-    // fallback is used only when reading or converting throws.
-    val nextBtnText = runCatching { config["nextBtnText"].toString() }.getOrDefault("")
-    val description = runCatching { config["description"].toString() }.getOrDefault("")
-    val cookieBtnText = runCatching { config["cookieBtnText"].toString() }.getOrDefault("")
-    val dataProBtnText = runCatching { config["dataProBtnText"].toString() }.getOrDefault("")
-    val imprintBtnText = runCatching { config["imprintBtnText"].toString() }.getOrDefault("")
-    val imprintUrl = runCatching { config["imprintUrl"].toString() }.getOrDefault("")
-    val dataProUrl = runCatching { config["dataProtectionUrl"].toString() }.getOrDefault("")
-    val portalUrl = runCatching { config["portalUrl"].toString() }.getOrDefault("")
+    // fallback is used when a key is missing or when reading or converting throws.
+    val nextBtnText = runCatching { config["nextBtnText"]?.toString() ?: "" }.getOrDefault("")
+    val description = runCatching { config["description"]?.toString() ?: "" }.getOrDefault("")
+    val cookieBtnText = runCatching { config["cookieBtnText"]?.toString() ?: "" }.getOrDefault("")
+    val dataProBtnText = runCatching { config["dataProBtnText"]?.toString() ?: "" }.getOrDefault("")
+    val imprintBtnText = runCatching { config["imprintBtnText"]?.toString() ?: "" }.getOrDefault("")
+    val imprintUrl = runCatching { config["imprintUrl"]?.toString() ?: "" }.getOrDefault("")
+    val dataProUrl = runCatching { config["dataProtectionUrl"]?.toString() ?: "" }.getOrDefault("")
+    val portalUrl = runCatching { config["portalUrl"]?.toString() ?: "" }.getOrDefault("")
 
     // An empty colour array skips the background, so no gradient is ever built from zero colours.
     // The 10dp padding comes after the background, so the gradient still fills the edges.
