@@ -21,7 +21,7 @@ class PopupContainer(
      */
     val contentLayout: FrameLayout = FrameLayout(themedContext).apply {
         layoutTransition = LayoutTransition().apply {
-            enableTransitionType(7)
+            enableTransitionType(LayoutTransition.CHANGING)
         }
     }.also(::addView)
 
