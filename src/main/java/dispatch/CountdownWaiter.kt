@@ -14,10 +14,11 @@ internal class CountdownWaiter : Waiter {
 
     override fun await() {
         // The first caller marks ticket 1 as served, so it never waits.
-        if (ticket == 0) served = 1
-        ticket += 1
-
-        val arrivedAt: Int = ticket
+        val arrivedAt: Int = synchronized(this) {
+            if (ticket == 0) served = 1
+            ticket += 1
+            ticket
+        }
         val awaitedAt: Long = System.currentTimeMillis()
         while (System.currentTimeMillis() - awaitedAt < FIFTEEN_SEC) {
             if (arrivedAt == served) return
