@@ -77,10 +77,12 @@ abstract class AnalyticsClient<Client, PublishableEvent>(
       // listening.
       if (isResolve) {
         if (client.config.isEnabled()) {
-          client.isCollecting = true
           val topScope = scope
-          for (job in client.collectionJobs.values) {
-            job.start()
+          synchronized(client.collectionJobs) {
+            client.isCollecting = true
+            for (job in client.collectionJobs.values) {
+              job.start()
+            }
           }
           topScope.cancel()
         }
@@ -102,16 +104,18 @@ abstract class AnalyticsClient<Client, PublishableEvent>(
   abstract fun createClient(): Client?
 
   fun composeCollectionJob(eventSource: EventSource) {
-    // While a subscribed initializer has not resolved yet, jobs wait until it starts them
-    val deferStart = !isCollecting && initializerSubscribed
-    // The job is created lazily so it can be held back until the initializer resolves.
-    GlobalScope.launch(start = CoroutineStart.LAZY) {
-      eventSource.flow.collect(CollectionEventHandler(this@AnalyticsClient))
-    }.let { job ->
-      if (!deferStart) {
-        job.start()
+    synchronized(collectionJobs) {
+      // While a subscribed initializer has not resolved yet, jobs wait until it starts them
+      val deferStart = !isCollecting && initializerSubscribed
+      // The job is created lazily so it can be held back until the initializer resolves.
+      GlobalScope.launch(start = CoroutineStart.LAZY) {
+        eventSource.flow.collect(CollectionEventHandler(this@AnalyticsClient))
+      }.let { job ->
+        if (!deferStart) {
+          job.start()
+        }
+        collectionJobs[eventSource] = job
       }
-      collectionJobs[eventSource] = job
     }
   }
 
