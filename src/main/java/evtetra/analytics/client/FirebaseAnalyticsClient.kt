@@ -74,13 +74,13 @@ class FirebaseAnalyticsClient(
                 val val0 = props.getString(key) ?: return@forEach
                 if (val0.lowercase(Locale.US) == "null") return@forEach
                 // For example, "Add to cart" becomes "Add_to_cart".
-                val val1 = val0.replace(" ", "_")
-                // Only the underscore form is stored; the shortened and filtered values are not used
+                var val1 = val0.replace(" ", "_")
+                // The value is then shortened to 36 characters and, except for "PS", filtered
                 if (val1.length > 36) {
-                    val1.substring(0, 36)
+                    val1 = val1.substring(0, 36)
                 }
                 if (key != "PS") {
-                    Pattern.compile("[^A-Za-z0-9 ]").matcher(val1).replaceAll("")
+                    val1 = Pattern.compile("[^A-Za-z0-9_]").matcher(val1).replaceAll("")
                 }
                 // Keys without a mapping and with several words become their upper-case initials
                 val val4 = specialKeys[key] ?: run {
