@@ -3,9 +3,7 @@ package evtetra.artifact.rendering.ui.model
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.contentOrNull
-import kotlinx.serialization.json.decodeFromJsonElement
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
@@ -204,7 +202,7 @@ fun kotlinx.serialization.json.JsonObject.fromSerializationJsonObject(): Article
     articleModel.licensor =
         runCatching { get("licensorName")?.jsonPrimitive }.getOrNull()?.contentOrNull
     articleModel.collectionEntries =
-        runCatching { get("collectionEntries")?.let { Json.decodeFromJsonElement<JsonArray>(it) } }.getOrNull()
+        runCatching { get("collectionEntries")?.let { GsonBuilder().create().fromJson(it.toString(), JsonArray::class.java) } }.getOrNull()
     articleModel.imageUrl = runCatching { get("imageUrl")?.jsonPrimitive?.contentOrNull }.getOrNull()
     if (articleModel.imageUrl == null) {
         articleModel.imageUrl =
@@ -224,16 +222,16 @@ fun kotlinx.serialization.json.JsonObject.fromSerializationJsonObject(): Article
                     runCatching { collectionInfo["articleId"]?.jsonPrimitive }.getOrNull()?.contentOrNull
                 this.name = runCatching { collectionInfo["name"]?.jsonPrimitive }.getOrNull()?.contentOrNull
                 this.trackNumber =
-                    runCatching { collectionInfo["trackNumber"]?.jsonPrimitive }.getOrNull()?.contentOrNull?.toInt()
+                    runCatching { collectionInfo["trackNumber"]?.jsonPrimitive }.getOrNull()?.contentOrNull?.toIntOrNull()
                 this.volumeNumber =
-                    runCatching { collectionInfo["volumeNumber"]?.jsonPrimitive }.getOrNull()?.contentOrNull?.toInt()
+                    runCatching { collectionInfo["volumeNumber"]?.jsonPrimitive }.getOrNull()?.contentOrNull?.toIntOrNull()
                 this.bundleOnly =
                     runCatching { collectionInfo["bundleOnly"]?.jsonPrimitive }.getOrNull()?.contentOrNull?.toBoolean()
                         ?: false
             }
         }
-    articleModel.prices = runCatching { get("prices")?.let { Json.decodeFromJsonElement<JsonArray>(it) } }.getOrNull()
-    articleModel.affiliateId = runCatching { get("affiliateId")?.jsonPrimitive }.getOrNull()?.contentOrNull?.toInt()
+    articleModel.prices = runCatching { get("prices")?.let { GsonBuilder().create().fromJson(it.toString(), JsonArray::class.java) } }.getOrNull()
+    articleModel.affiliateId = runCatching { get("affiliateId")?.jsonPrimitive }.getOrNull()?.contentOrNull?.toIntOrNull()
     articleModel.validFrom = runCatching { get("validFrom")?.jsonPrimitive }.getOrNull()?.contentOrNull
     articleModel.validTo = runCatching { get("validTo")?.jsonPrimitive }.getOrNull()?.contentOrNull
     articleModel.contentId =
@@ -268,7 +266,7 @@ fun JsonObject.parseCollectionInfo(): CollectionInfo {
     collectionInfo.bundleOnly = runCatching {
         get("bundleOnly")?.asBoolean
     }.getOrElse {
-        get("bundleOnly")?.asString.toBoolean()
+        runCatching { get("bundleOnly")?.asString.toBoolean() }.getOrNull()
     } ?: false
     return collectionInfo
 }
