@@ -89,11 +89,11 @@ class DefaultFavoritesRepository(
     }
 
     override suspend fun changePassword(oldPassword: String, uuid: String) {
-        // A failed delete is not rethrown. Only a successful delete triggers the refetch.
+        // A failed delete is rethrown to the caller. Only a successful delete triggers the refetch.
         runCatching {
             remoteSource.deleteProfile(oldPassword, uuid)
         }.onSuccess {
             getSavedAccounts(destinationUuid = uuid)
-        }
+        }.getOrThrow()
     }
 }
