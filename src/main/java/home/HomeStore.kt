@@ -32,6 +32,7 @@ class HomeStore(
                         .fetch(intent.structure, mutableMapOf())
                         .catch { throwable ->
                             handlePermissionException(throwable, sessionState, null) {
+                                statePublisher(state.copy(isLoading = false))
                                 effectPublisher(HomeEffect.NetworkError)
                             }
                         }
