@@ -53,7 +53,7 @@ internal class SettingsMapper {
                         SwitchEntry(
                             source = switch,
                             consentResolver = toggleMediator.switchFor(
-                                categoryId = element.a,
+                                categoryId = source.a,
                                 service = switch,
                             ),
                         )
