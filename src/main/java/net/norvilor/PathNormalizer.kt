@@ -11,7 +11,7 @@ class PathNormalizer(private val path: String) : (URLBuilder, URLBuilder) -> Uni
       .map { it.trim('/').encodeURLPath() }
       .filter { it.isNotEmpty() }
       .joinToString(separator = "/")
-      .let { path -> if (!url.encodedPath.endsWith('/')) "$path/" else path }
+      .let { path -> if (!url.encodedPath.startsWith('/')) "$path/" else path }
     url.encodedPath = encoded + url.encodedPath
   }
 }
