@@ -6,10 +6,10 @@ import io.ktor.client.features.logging.DEFAULT
 import io.ktor.client.features.logging.Logger
 
 /**
- * Logs every request and response of the project client in full.
+ * Logs a summary line for every request and response of the project client.
  */
 internal val AuthLoggingSettings: Logging.Config.() -> Unit = {
-    level = LogLevel.ALL
+    level = LogLevel.INFO
 
     logger = Logger.DEFAULT
 }
