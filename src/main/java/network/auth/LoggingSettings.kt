@@ -6,10 +6,10 @@ import io.ktor.client.features.logging.DEFAULT
 import io.ktor.client.features.logging.Logger
 
 /**
- * Logs every request and response in full, headers and bodies included.
+ * Logs every request and response, without headers or bodies.
  */
 internal val LoggingSettings: Logging.Config.() -> Unit = {
-    level = LogLevel.ALL
+    level = LogLevel.INFO
 
     logger = Logger.DEFAULT
 }
