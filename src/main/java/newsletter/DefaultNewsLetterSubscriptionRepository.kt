@@ -1,6 +1,7 @@
 package newsletter
 
 import app.exceptions.CauseException
+import kotlin.coroutines.cancellation.CancellationException
 import app.leaderboard.source.LeaderboardFetcher
 import app.newsletter.NewsLetter2
 import data.mapping.SubscriptionMapper
@@ -12,7 +13,7 @@ class DefaultNewsLetterSubscriptionRepository(
 ) : LeaderboardFetcher {
 
     /**
-     * Any failure from the fetch or the mapping is printed, then rethrown as CauseException with
+     * Any failure from the fetch or the mapping, other than cancellation, is printed, then rethrown as CauseException with
      * the original kept as its cause.
      */
     override suspend fun fetch(parameter: String): NewsLetter2 {
@@ -20,6 +21,8 @@ class DefaultNewsLetterSubscriptionRepository(
             service.fetch(parameter).let {
                 mapper.toDomain(it)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             println(e)
             throw CauseException(e.stackTraceToString(), cause = e)
