@@ -42,6 +42,7 @@ public class AuthPersistenceSource(
             platformPersistence.dataStore.edit {
                 it.remove(stringPreferencesKey("token"))
             }
+            tokenState.emit(null)
         }else {
             val json = Json.encodeToString<AccessToken>(token)
             platformPersistence.dataStore.edit {
