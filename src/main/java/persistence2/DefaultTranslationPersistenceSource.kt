@@ -7,6 +7,7 @@ import persistence2.PlatformPersistence.dataStore
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.exceptions.PlainException
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -36,7 +37,7 @@ class DefaultTranslationPersistenceSource(
         replay = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     ).also { state ->
-        CoroutineScope(SupervisorJob() + Dispatchers.Default).launch {
+        CoroutineScope(SupervisorJob() + Dispatchers.Default + CoroutineExceptionHandler { _, _ -> }).launch {
             // Runs in the background, so collectors see no value until this read finishes. If
             // nothing is stored and no asset exists, the coroutine fails and no value is emitted.
             state.emit(retrieveTranslations())
