@@ -13,6 +13,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
@@ -41,34 +43,39 @@ class FavoritesPersistenceSource(
 
     private val audiobookState = MutableSharedFlow<List<String>?>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
+    private val emitLock = Mutex()
+
+    private suspend fun <T> emitLoaded(state: MutableSharedFlow<T>, value: T) =
+        emitLock.withLock { if (state.replayCache.isEmpty()) state.emit(value) }
+
     init {
         // Each list loads in its own scope on the IO dispatcher. Collectors see no value for a
-        // type until its load emits, and the loads may finish in any order.
+        // type until its load or a save emits, and the loads may finish in any order.
         CoroutineScope(Job() + Dispatchers.IO).launch {
             // A missing entry becomes an empty list because this flow does not allow null. Every
             // other flow emits null when nothing has been stored yet.
-            onlineGamesState.emit(loadPlaylist(FavoritesContentType.OnlineGame.value) ?: listOf())
+            emitLoaded(onlineGamesState, loadPlaylist(FavoritesContentType.OnlineGame.value) ?: listOf())
         }
         CoroutineScope(Job() + Dispatchers.IO).launch {
-            cloudGamesState.emit(loadPlaylist(FavoritesContentType.CloudGame.value))
+            emitLoaded(cloudGamesState, loadPlaylist(FavoritesContentType.CloudGame.value))
         }
         CoroutineScope(Job() + Dispatchers.IO).launch {
-            gamesState.emit(loadPlaylist(FavoritesContentType.Game.value))
+            emitLoaded(gamesState, loadPlaylist(FavoritesContentType.Game.value))
         }
         CoroutineScope(Job() + Dispatchers.IO).launch {
-            albumState.emit(loadPlaylist(FavoritesContentType.Album.value))
+            emitLoaded(albumState, loadPlaylist(FavoritesContentType.Album.value))
         }
         CoroutineScope(Job() + Dispatchers.IO).launch {
-            artistState.emit(loadPlaylist(FavoritesContentType.Artist.value))
+            emitLoaded(artistState, loadPlaylist(FavoritesContentType.Artist.value))
         }
         CoroutineScope(Job() + Dispatchers.IO).launch {
-            trackState.emit(loadPlaylist(FavoritesContentType.Track.value))
+            emitLoaded(trackState, loadPlaylist(FavoritesContentType.Track.value))
         }
         CoroutineScope(Job() + Dispatchers.IO).launch {
-            playlistState.emit(loadPlaylist(FavoritesContentType.Playlist.value))
+            emitLoaded(playlistState, loadPlaylist(FavoritesContentType.Playlist.value))
         }
         CoroutineScope(Job() + Dispatchers.IO).launch {
-            audiobookState.emit(loadPlaylist(FavoritesContentType.Audiobook.value))
+            emitLoaded(audiobookState, loadPlaylist(FavoritesContentType.Audiobook.value))
         }
     }
 
@@ -96,7 +103,7 @@ class FavoritesPersistenceSource(
         }
         // A content type that matches none of these values is still stored under its key, but no
         // flow emits it.
-        if (contentType == FavoritesContentType.OnlineGame.value) {
+        emitLock.withLock { if (contentType == FavoritesContentType.OnlineGame.value) {
             onlineGamesState.emit(list)
         } else if (contentType == FavoritesContentType.CloudGame.value) {
             cloudGamesState.emit(list)
@@ -112,7 +119,7 @@ class FavoritesPersistenceSource(
             playlistState.emit(list)
         } else if (contentType == FavoritesContentType.Audiobook.value) {
             audiobookState.emit(list)
-        }
+        } }
     }
 
     override suspend fun loadPlaylist(contentType: String): List<String>? {
