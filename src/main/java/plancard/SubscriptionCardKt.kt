@@ -82,7 +82,7 @@ fun PriceCard(
     val isSubscribed = if (allServices != null) subscribedTypeIds.containsAll(allServices) else false
     val subscription =
         purchasableSubscriptions.firstOrNull {
-            allServices != null && it.subscriptionId == allServices.first()
+            allServices != null && it.subscriptionId == allServices.firstOrNull()
         }
     // This fallback price is used when no purchasable subscription matches.
     val subscriptionTypePriceDto = subscription?.subscriptionTypePrice ?: PriceDto(0.97f, "EUR")
@@ -165,7 +165,7 @@ fun PriceCard(
         )
         Box(
             modifier =
-                modifier
+                Modifier
                     .fillMaxSize()
                     .clip(RoundedCornerShape(2.dp))
                     .background(AppTheme.colors.cardBackground, RoundedCornerShape(2.dp)),
@@ -244,7 +244,7 @@ fun PriceCard(
                     shape = RoundedCornerShape(floatResource(R.integer.ctaCornerRadius)),
                     contentPadding = PaddingValues(bottom = 1.dp),
                 ) {
-                    Text("")
+                    Text(subscribeAllText)
                 }
             } else {
                 // The weighted spacer takes the remaining height, which pushes the subscribed bar
