@@ -164,7 +164,8 @@ internal fun PlanCard(
     // Height in dp. The fallback is 200 for partner bundles and 250 otherwise.
     val bannerHeight = structure.jsonProperties()?.get("banner-mobile-height")?.asInt ?: fallbackHeightDp
     val bannerImage = runCatching { bannerImageUrl(structure) }.getOrNull()
-    val bannerUrl = bannerImage?.let { y_2.buildImageUrl(it, bannerWidthPx, fallbackHeightDp, null, "png", 8) }
+    val bannerHeightPx = with(LocalDensity.current) { bannerHeight.dp.roundToPx() }
+    val bannerUrl = bannerImage?.let { y_2.buildImageUrl(it, bannerWidthPx, bannerHeightPx, null, "png", 8) }
     val showIcon = structure.jsonProperties()?.get("show-icon")?.asBoolean ?: true
     val nameFontSize = (structure.jsonProperties()?.get("name-font-size")?.asInt ?: 20).sp
     // Used only as the label of the disabled no-partner button; the live button takes its label
@@ -222,7 +223,7 @@ internal fun PlanCard(
         )
         if (arrowIconUrl != null) {
             Box(
-                modifier = modifier
+                modifier = Modifier
                     .fillMaxSize()
                     .clip(RoundedCornerShape(2.dp))
                     .background(appColors().arrowBackground, RoundedCornerShape(2.dp)),
