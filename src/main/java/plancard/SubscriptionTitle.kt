@@ -24,7 +24,7 @@ fun UiTitle(
     onClick: ((PendingMessage) -> Unit)? = null
 ) {
     // An unreadable title falls back to an empty string
-    val title = runCatching { structure.data.get("title")?.asString }.getOrElse { "" }.toString()
+    val title = runCatching { structure.data.get("title")?.asString ?: "" }.getOrElse { "" }
 
     // The structure's own modifiers are applied to the caller's modifier before fillMaxWidth wraps
     // the result.
