@@ -8,6 +8,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.collectAsState
@@ -139,9 +140,10 @@ fun searchResultsScreen(
     navController: NavController,
     onAction: ((PendingMessage) -> Unit)?
 ) {
-    // viewModel() reuses an existing instance for this owner, so the factory, and the query
-    // captured for the retry, apply only on first creation.
-    val viewModel: SearchResultsViewModel = viewModel(factory = SearchResultsViewModelFactory(structureUrl) { viewModel -> navController.navigateToError(SubmitSearchAction(viewModel, submittedQuery)) })
+    // viewModel() reuses an existing instance for this owner, so the factory applies only on
+    // first creation; the retry reads the latest submitted query.
+    val latestQuery by rememberUpdatedState(submittedQuery)
+    val viewModel: SearchResultsViewModel = viewModel(factory = SearchResultsViewModelFactory(structureUrl) { viewModel -> navController.navigateToError(SubmitSearchAction(viewModel, latestQuery)) })
 
     val state by viewModel.state.collectAsState()
     searchResultContent(submittedQuery, showFilters, viewModel, state, structureUrl, onAction)
