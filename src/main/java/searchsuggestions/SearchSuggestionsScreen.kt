@@ -5,6 +5,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
@@ -27,12 +28,13 @@ fun SearchSuggestions(
     navController: NavController,
     triggerPlay: (PendingMessage) -> Unit
 ) {
+    val currentQuery by rememberUpdatedState(query)
     val viewModel: SearchSuggestionsViewModel = viewModel(
         factory = SearchSuggestionsViewModelFactory(
             structure = structure,
             query = query
         ) { vm ->
-            navigateToError(navController, SearchQueryAction(vm, structure, query))
+            navigateToError(navController, SearchQueryAction(vm, structure, currentQuery))
         }
     )
     // The default state is shown until the store emits.
@@ -44,7 +46,9 @@ fun SearchSuggestions(
     // The no-matches check runs before the loading check, and nothing is rendered while the
     // structure is still null.
     if(state.noSuggestions) {
-        AppUtils.dispatchEvent(AppUtils.getPublicationsProvider().noSearchResults(query))
+        LaunchedEffect(query) {
+            AppUtils.dispatchEvent(AppUtils.getPublicationsProvider().noSearchResults(query))
+        }
         NoMatchesContent(query)
         return
     }
