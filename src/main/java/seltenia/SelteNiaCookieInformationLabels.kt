@@ -57,7 +57,7 @@ internal data class SelteNiaCookieInformationLabels(
 
             val daysText = formatUnitCount(remainingDuration, 86400.0, days, day)
 
-            return arrayOf(yearsText, monthsText, daysText).joinToString(" ")
+            return arrayOf(yearsText, monthsText, daysText).filter { it.isNotEmpty() }.joinToString(" ")
         }
 
         var remainingDuration = durationSeconds
@@ -78,7 +78,7 @@ internal data class SelteNiaCookieInformationLabels(
             }
         } else ""
 
-        return arrayOf(hoursText, minutesText, secondsText).joinToString(" ")
+        return arrayOf(hoursText, minutesText, secondsText).filter { it.isNotEmpty() }.joinToString(" ")
     }
 
     private fun formatUnitCount(
