@@ -122,7 +122,7 @@ fun renderSection(
                 .padding(top = padding.calculateTopPadding(), bottom = padding.calculateBottomPadding())
         ) {
             Row(
-                modifier = modifier.withStyle(structure.styleSpec())
+                modifier = Modifier
                     .fillMaxWidth()
                     .padding(bottom = padding.calculateBottomPadding())
             ) {
@@ -166,7 +166,7 @@ fun renderSection(
                     )
                 }
             }
-            renderStructure(withoutHeader, structure, modifier, data, onAction, onChildrenChange)
+            renderStructure(withoutHeader, structure, Modifier, data, onAction, onChildrenChange)
         }
     }
 }
@@ -415,7 +415,9 @@ fun UIStructure.resolveClickAction(): Action? {
     // "/music/list?genre=pop&page=2" gives "genre=pop&page=2".
     val queryParams = clickUrl.drop(clickUrl.indexOf("?") + 1)
     val structureJson: String?
-    if (!queryParams.contains("&") && !queryParams.contains("=")) {
+    val needsNoQuery = listOf("/music/albums", "/music/playlists", "/music/tracks", "/music/playlist/detail")
+        .any { clickUrl.startsWith(it) }
+    if (!needsNoQuery && !queryParams.contains("&") && !queryParams.contains("=")) {
         structureJson = null
     } else {
         val params = queryParams.split("&")
@@ -451,7 +453,7 @@ fun UIStructure.resolveClickAction(): Action? {
                 // {"type":"gift"}.
                 for (param in params) {
                     val parts = param.split("=")
-                    pageParams.put(parts[0], parts[1])
+                    pageParams.put(parts[0], parts.getOrElse(1) { "" })
                 }
                 pageName = "pages_vouchers_genre_details"
             }
