@@ -79,6 +79,7 @@ internal class ApplyChangesAction(
                                 })?.forEach {
                                     controller.tcfState?.publisherRestrictions?.getRestrictionMap()
                                         ?.remove(it)
+                                    controller.tcfState?.publisherRestrictions?.keys?.remove(it)
                                 }
                             }
                         }
