@@ -1037,7 +1037,7 @@ internal class TcfController(
 
         val settings = getSettings()!!
         if (settings.O) {
-            return uniquePurposeIds.drop(1)
+            return uniquePurposeIds.filter { it != 1 }
         }
         return uniquePurposeIds.toList()
     }
