@@ -29,7 +29,7 @@ private suspend fun fetchAlbumCoroutine(
                 // Entries lacking an "id" contribute an empty string; null entries skip the
                 // update.
                 val ids = model.collectionEntries?.map {
-                    it.asJsonObject.get("id")?.asString ?: ""
+                    if (it.isJsonObject) it.asJsonObject.get("id")?.takeUnless { id -> id.isJsonNull }?.asString ?: "" else ""
                 }
                 if (ids != null) {
                     // onProgress is not suspending, so the update is launched in the caller's
