@@ -2,9 +2,6 @@ package unnamed
 
 import android.os.CountDownTimer
 import androidx.compose.runtime.MutableState
-import kotlinx.datetime.Instant
-import kotlinx.datetime.TimeZone
-import kotlinx.datetime.toLocalDateTime
 
 class CountDownTicker(
     targetMillis: Long,
@@ -15,15 +12,13 @@ class CountDownTicker(
      * Runs about once per second and renders two-digit fields, e.g. "03d:04h:05m:06s".
      */
     override fun onTick(millisUntilFinished: Long) {
-        val localDateTime = Instant
-            .fromEpochMilliseconds(millisUntilFinished)
-            .toLocalDateTime(TimeZone.currentSystemDefault())
+        val totalSeconds = millisUntilFinished / 1000L
 
         state.value = "%02dd:%02dh:%02dm:%02ds".format(
-            localDateTime.dayOfMonth.toLong(),
-            localDateTime.hour.toLong(),
-            localDateTime.minute.toLong(),
-            localDateTime.second.toLong()
+            totalSeconds / 86400L,
+            (totalSeconds / 3600L) % 24L,
+            (totalSeconds / 60L) % 60L,
+            totalSeconds % 60L
         )
     }
 

@@ -19,7 +19,7 @@ fun CountDownTimer(
 ) {
     // parse at top-level, not within remember
     val parsed = Instant.parse(targetDate)
-    val targetMillis = parsed.toEpochMilliseconds()
+    val targetMillis = parsed.toEpochMilliseconds() - System.currentTimeMillis()
 
     // Stays empty until the first tick, so the text starts blank.
     val timeLeft = remember { mutableStateOf("") }
