@@ -207,7 +207,7 @@ fun VoucherCard(
     val resizedImageUrl = y_2.buildImageUrl(imageUrl, with(LocalDensity.current) { cardWidth.dp.roundToPx() }, null, null, "jpeg", 0)
     val compTitle = stringResource(R.string.voucherDetailsTitle)
     Box(
-        modifier = Modifier
+        modifier = modifier
             .width(cardWidth.dp)
             .border(1.dp, SerializationUtils.getLocalColors().cardBorder, RoundedCornerShape(8.dp))
             .clip(RoundedCornerShape(8.dp))
