@@ -220,7 +220,7 @@ fun VoucherHeroBanner(
         mutableStateOf(
             fromJsonObject(
                 entries.get(
-                    currentIndex.value
+                    currentIndex.value.coerceAtMost(entries.size() - 1)
                 ).asJsonObject
             )
         )
@@ -238,6 +238,11 @@ fun VoucherHeroBanner(
         // loads without a tap. It skips equal values, so with a single entry the wrap from 0 back
         // to 0 emits nothing and cycling stops after one interval.
         snapshotFlow { currentIndex.value }.collect { index ->
+            // A saved index past the end of a shorter list starts again at the first entry.
+            if (index >= size) {
+                currentIndex.value = 0
+                return@collect
+            }
             val item: JsonObject = entries[index].asJsonObject
             articleModelState.value = fromJsonObject(item)
             imageUrlState.value = y_2.buildImageUrl(item.get("imageUrl")?.asString, screenWidth, null, null, "jpeg", 0)
