@@ -271,7 +271,7 @@ fun OnlineGameCard(
     val isFavorite = rememberSaveable { mutableStateOf(isTab) }
 
     if (!isTab) {
-        LaunchedEffect(true) {
+        LaunchedEffect(contentId, contentType) {
             stateSource?.fetchResource(contentId, contentType)?.collect { resolvedVisible ->
                 isFavorite.value = resolvedVisible
             }

@@ -112,7 +112,7 @@ fun AudioBookItem(
 
     val viewModel: DownloadViewModel = viewModel(factory = DownloadViewModelFactory(context))
 
-    LaunchedEffect(true) {
+    LaunchedEffect(article?.id, article?.contentType) {
         stateProvider?.fetchResource(article?.id ?: "", article?.contentType ?: "AUDIO_BOOK")
             ?.collect(collector = BooleanStateCollector(isFav))
     }

@@ -111,9 +111,9 @@ fun AlbumsItem(
     val resizedImageUrl = y_2.buildImageUrl(imageUrl, widthPx, null, null, "jpeg", 0)
     val downloadProgress = remember { mutableStateOf(0) }
     val downloadViewModel: DownloadViewModel = viewModel(factory = DownloadViewModelFactory(context))
-    // Keyed on a constant, so collection starts once when the card enters composition and is
-    // cancelled when it leaves. It is not restarted if the structure changes.
-    LaunchedEffect(true) {
+    // Keyed on the album, so collection restarts when another album takes this card, and is
+    // cancelled when it leaves.
+    LaunchedEffect(model?.id, model?.contentType) {
         uiStateSource1?.fetchResource(model?.id ?: "", model?.contentType ?: "ALBUM")
             ?.collect(StateSetCollector<Boolean>(playable))
     }

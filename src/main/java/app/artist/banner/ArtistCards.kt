@@ -61,8 +61,8 @@ fun ArtistCards(
     val isFavoriteFlag = rememberSaveable(init = FalseStateProvider)
     val publication = itemData?.toPublication()
 
-    // The constant key starts the collection once and does not restart it on recomposition.
-    LaunchedEffect(true) {
+    // Keyed on the artist, so the collection restarts when another artist takes this card.
+    LaunchedEffect(artistId, contentType) {
         // Without a state source the flag keeps its initial false.
         artistId?.let { stateSource?.fetchResource(it, contentType) }?.collect {
             isFavoriteFlag.value = it

@@ -78,9 +78,8 @@ fun PlaylistCard(
     val sizePx = with(density) { screenWidth.dp.roundToPx() }
     val artwork = buildImageUrl(imageUrl, sizePx)
 
-    // Keyed on a constant, so it starts once per entry into composition and does not restart when
-    // structure changes.
-    LaunchedEffect(true) {
+    // Keyed on the playlist, so it restarts when another playlist takes this card.
+    LaunchedEffect(article?.id, article?.contentType) {
         uiStateSource?.fetchResource(article?.id ?: "", article?.contentType ?: "PLAYLIST")
             ?.collect {
                 isFavorite.value = it

@@ -78,12 +78,12 @@ fun TracksItem(
     val trackImage = data?.runCatching { get("imageUrl")?.asString }?.getOrDefault("")
     val title = data?.runCatching { get("title")?.asString }?.getOrDefault("")
     val prices = data?.runCatching { get("prices")?.asJsonArray?.firstOrNull() }?.getOrNull()
-    val duration = runCatching { formatDuration(data?.get("duration")?.asLong) }.getOrDefault("")
+    val duration = runCatching { formatDuration(data?.get("duration")?.asLong) }.getOrNull()?.takeIf { it.isNotEmpty() }
     val pageCategory = runCatching { structureProperties(structure)?.get("pageCategory")?.asString }.getOrDefault("")
     val formatInfo = data?.runCatching { get("collectionInfo")?.asJsonObject }?.getOrNull()
     // Collection info is parsed separately and assigned after the article is built. It is null
     // when absent or not an object.
-    val article = data?.let { fromJsonObject(it) }?.apply {
+    val article = remember(data) { data?.let { fromJsonObject(it) } }?.apply {
         collectionInfo = formatInfo?.let { parseCollectionInfo(it) }
     }
     var favorite = rememberSaveable { mutableStateOf(false) }
@@ -109,9 +109,9 @@ fun TracksItem(
     // Image URL sized to the rendered image width in pixels
     val fileName = y_2.buildImageUrl(trackImage, widthPx, null, null, "jpeg", 0)
 
-    // Keyed on a constant, so collection starts once when the item enters composition and is not
-    // restarted if structure or id changes later. With no source provided, favorite stays false.
-    LaunchedEffect(true) {
+    // Keyed on the track, so collection restarts when another track takes this item. With no source
+    // provided, favorite stays false.
+    LaunchedEffect(id, contentType) {
         if (trackStateSource != null) {
             trackStateSource.fetchResource(id, contentType)?.collect {
                 favorite.value = it
