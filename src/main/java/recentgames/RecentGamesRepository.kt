@@ -1,6 +1,7 @@
 package recentgames
 
 import app.exceptions.CauseException
+import kotlin.coroutines.cancellation.CancellationException
 import domain.RecentGamesContract
 import app.network.RecentGamesService
 
@@ -14,6 +15,7 @@ class RecentGamesRepository(
             // text as its message.
             localSource.fetchContent(contentId, contentType)
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             println(e)
             throw CauseException(e.stackTraceToString(), e)
         }

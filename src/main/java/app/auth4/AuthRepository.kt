@@ -80,6 +80,8 @@ class AuthRepository(
         val result = try {
             val response = remoteSource.updateOptions(body)
             clientTokenMapper.toDomain(response)
+        } catch (ez : CancellationException){
+            throw ez
         } catch (ez : Throwable){
             println(ez)
             throw CauseException(ez.stackTraceToString(),ez)
@@ -126,6 +128,8 @@ class AuthRepository(
         return try {
             val response = remoteSource.fetchOptions(body)
             authFlowOptionsMapper.toDomain(response)
+        } catch (ez : CancellationException){
+            throw ez
         } catch (ez : Throwable){
             println(ez)
             throw CauseException(ez.stackTraceToString(),ez)
@@ -161,6 +165,8 @@ class AuthRepository(
             val response = remoteSource.login(body)
 
             clientTokenMapper.toDomain(response)
+        } catch (ez : CancellationException){
+            throw ez
         } catch (ez : Throwable){
             println(ez)
             throw CauseException(ez.stackTraceToString(),ez)

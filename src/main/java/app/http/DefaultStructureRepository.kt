@@ -69,6 +69,9 @@ class DefaultStructureRepository(
         }catch (e : Throwable){
             println(e)
             when (e) {
+                is CancellationException -> {
+                    throw e
+                }
                 is ApiException -> {
                     throw PlainException(e.stackTraceToString(), e)
                 }

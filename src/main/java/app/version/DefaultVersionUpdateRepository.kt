@@ -1,6 +1,7 @@
 package app.version
 
 import app.exceptions.CauseException
+import kotlin.coroutines.cancellation.CancellationException
 import app.loader.DataLoader
 import app.data.mapper.Mapper
 import app.update.VersionUpdate
@@ -17,8 +18,9 @@ class DefaultVersionUpdateRepository(
             val model = remoteService.fetchVersionUpdate()
             cache.toDomain(model)
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             println(e)
-            // Any failure, from the fetch or the mapping, is printed and rethrown as
+            // Any other failure, from the fetch or the mapping, is printed and rethrown as
             // CauseException carrying its stack trace text.
             throw CauseException(e.stackTraceToString(), e)
         }

@@ -1,6 +1,7 @@
 package app.wallet
 
 import app.exceptions.CauseException
+import kotlin.coroutines.cancellation.CancellationException
 import app.exceptions.PlainException
 import app.remote3.RemoteSource
 import app.search.source.SearchDataSource
@@ -105,6 +106,7 @@ class UserWalletRepository(
                     data
                 } ?: emptyList()
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             println(e)
             if (e is ApiException) {
                 // ApiException becomes PlainException; every other throwable becomes
