@@ -30,7 +30,7 @@ internal class CountdownWaiter : Waiter {
     }
 
     override fun release() {
-        served += 1
+        synchronized(this) { served += 1 }
     }
 
     companion object {

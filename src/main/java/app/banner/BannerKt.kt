@@ -62,7 +62,7 @@ fun GradientImage(imageUrl: String, gradient: List<String>, height: Int) {
         Box(
             modifier = Modifier
                 .background(
-                    Brush.verticalGradient(gradient.map { hexToColor(it) })
+                    Brush.verticalGradient(gradient.map { hexToColor(it) }.let { if (it.size == 1) it + it else it })
                 )
                 .fillMaxSize()
         )

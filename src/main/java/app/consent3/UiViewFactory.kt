@@ -24,7 +24,7 @@ class UiViewFactory(
                 context,
                 viewData,
                 ConsentContext(
-                    owner.sdk,
+                    owner.usercentricsSDK,
                     owner.storage,
                     owner.controllerId
                 ),

@@ -34,7 +34,7 @@ internal class JsonItemContent(
     val customProps = itemStruct.getData().getAsJsonObject("customProperties")
     if (analyticsCustom != null) {
       // Analytics is attached only when provided.
-      customProps.add("analytics", analyticsCustom)
+      customProps?.add("analytics", analyticsCustom)
     }
     itemStruct.withProperty("customProperties", customProps)
     // itemData carries the paged JSON object into the rendered structure.

@@ -387,7 +387,7 @@ fun SearchScreenContent(
             // Needs at least three characters. For example, "ab" shows recent searches and "abc"
             // shows suggestions.
             if ((state.queryInput?.length ?: 0) > 2) {
-                innerNavController.navigate("searchSuggestions?query='${state.queryInput!!}'") {
+                innerNavController.navigate("searchSuggestions?query='${Uri.encode(state.queryInput!!)}'") {
                     launchSingleTop = true
                 }
             } else {

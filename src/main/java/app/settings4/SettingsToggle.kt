@@ -64,7 +64,7 @@ fun SettingsToggle(
     val c = UiDefaults.colorPaletteProvider.current
     val textStyle = UiDefaults.freshStateProvider.current.h4
 
-    Column {
+    Column(modifier) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()

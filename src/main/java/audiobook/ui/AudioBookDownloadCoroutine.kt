@@ -33,7 +33,7 @@ internal class AudioBookDownloadCoroutine(
                 // Entries without an "id" map to "", so the list keeps one id per entry. For
                 // example, three entries with one missing "id" give ["a", "", "c"].
                 val ids = article.collectionEntries?.map { element ->
-                    element.asJsonObject.get("id")?.asString ?: ""
+                    if (element.isJsonObject) element.asJsonObject.get("id")?.takeUnless { id -> id.isJsonNull }?.asString ?: "" else ""
                 }
                 // If there are no collection entries, the refresh is skipped.
                 ids?.let {

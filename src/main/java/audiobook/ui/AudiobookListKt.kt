@@ -301,7 +301,7 @@ fun DownloadButton(
             } else {
                 onAction?.let { action ->
                     if (itemData != null) {
-                        action(ChapterAction(itemData, chapters))
+                        action(ChapterAction(itemData, chapters, totalCount))
                     }
                 }
             }

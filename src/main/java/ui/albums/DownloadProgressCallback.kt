@@ -22,7 +22,7 @@ class DownloadProgressCallback(
                 ids = ArrayList(items.size())
                 for (element in items) {
                     // An item without "id" adds an empty string, so ids stay aligned with items.
-                    ids.add(element.asJsonObject.get("id")?.asString ?: "")
+                    ids.add(if (element.isJsonObject) element.asJsonObject.get("id")?.takeUnless { id -> id.isJsonNull }?.asString ?: "" else "")
                 }
             } else {
                 ids = null

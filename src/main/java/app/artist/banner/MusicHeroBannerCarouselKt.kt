@@ -294,6 +294,8 @@ fun showEntries(
     val purchasedIds = LocalPurchasedIds.current
 
     val currentIndex = rememberSaveable { mutableStateOf(0) }
+    // A saved index past the end of a shorter list starts again at the first entry.
+    if (currentIndex.value >= entries.size()) currentIndex.value = 0
     val ctaText = remember { mutableStateOf("") }
     val imageUrl = remember { mutableStateOf("") }
     val title = remember { mutableStateOf<String?>(null) }
