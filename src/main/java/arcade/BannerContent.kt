@@ -180,7 +180,7 @@ fun renderBanner(
                     style = LocalAppTypography.current.headlineLarge.copy(color = LocalAppColors.current.textSecondary)
                 )
             }
-            if (mainBtn.isEmpty || secondaryBtn.isEmpty) {
+            if (mainBtn.hasTextAndUrl || secondaryBtn.hasTextAndUrl) {
                 // Each button receives a no-op action. Messages reach handleAction only through
                 // onAction.
                 val primaryAction = NoOpButtonAction
@@ -191,7 +191,7 @@ fun renderBanner(
                 ) {
                     // The secondary button comes first in the row. Both buttons have weight(1f),
                     // so when both appear they share the width equally.
-                    if (secondaryBtn.isEmpty) {
+                    if (secondaryBtn.hasTextAndUrl) {
                         renderButtonOption(
                             option = secondaryBtn,
                             onAction = handleAction,
@@ -203,7 +203,7 @@ fun renderBanner(
                             onClick = secondaryAction
                         )
                     }
-                    if (mainBtn.isEmpty) {
+                    if (mainBtn.hasTextAndUrl) {
                         renderButtonOption(
                             option = mainBtn,
                             onAction = handleAction,

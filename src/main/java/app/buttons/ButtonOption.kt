@@ -43,7 +43,7 @@ data class ButtonOption(
     }
 
     // True when both the text and the click URL are present.
-    val isEmpty: Boolean
+    val hasTextAndUrl: Boolean
         get() = !(text.isNullOrEmpty() || clickURL.isNullOrEmpty())
 
     /**

@@ -5,10 +5,10 @@ import com.evtetra.business.content.models.Article
 
 // The banner options' and artworks' properties in the call form the banners use.
 
-/** True when the button has both its text and its click URL; see ButtonOption.isEmpty. */
-fun ButtonOption.isVisible(): Boolean = isEmpty
+/** True when the button has both its text and its click URL; see ButtonOption.hasTextAndUrl. */
+fun ButtonOption.isVisible(): Boolean = hasTextAndUrl
 
-fun ButtonOption.hasContent(): Boolean = isEmpty
+fun ButtonOption.hasContent(): Boolean = hasTextAndUrl
 
 fun PriceOption.isComplete(): Boolean = isComplete
 

@@ -155,7 +155,7 @@ fun Card(
             )
         )
 
-        if (option.isEmpty) {
+        if (option.hasTextAndUrl) {
             renderButtonOption(
                 option = option,
                 onAction = actionHandler,
