@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.FlowCollector
  * list emits.
  */
 internal class IsArticleLikedCoroutine(
-                                               private val articleId: String,
+                                               private val contentType: String,
                                                private val favoritesManager: FavoritesManager,
-                                               private val userId: String
+                                               private val articleId: String
 ) {
 
 
@@ -20,30 +20,30 @@ internal class IsArticleLikedCoroutine(
      * without emitting anything.
      */
     suspend operator fun invoke(collector: FlowCollector<Boolean>) {
-        val content = PageUtils.toContentType(articleId)
+        val content = PageUtils.toContentType(contentType)
 
         // Online and cloud games both read cloudGamesFlow. Every other type has its own raw flow.
         if (content == FavoritesContentType.Game.value) {
             // game
-            favoritesManager.gamesFlowRaw.collect(GameLikedCollector(collector, favoritesManager, userId))
+            favoritesManager.gamesFlowRaw.collect(GameLikedCollector(collector, favoritesManager, articleId))
         } else if (content == FavoritesContentType.OnlineGame.value || content == FavoritesContentType.CloudGame.value){
             // online or cloud game
-            favoritesManager.cloudGamesFlow.collect(OnlineGameLikedCollector(collector, favoritesManager, userId))
+            favoritesManager.cloudGamesFlow.collect(OnlineGameLikedCollector(collector, favoritesManager, articleId))
         } else if (content == FavoritesContentType.Album.value) {
             // album
-            favoritesManager.albumsFlowRaw.collect(AlbumLikedCollector(collector, favoritesManager, userId))
+            favoritesManager.albumsFlowRaw.collect(AlbumLikedCollector(collector, favoritesManager, articleId))
         } else if (content == FavoritesContentType.Artist.value) {
             // artist
-            favoritesManager.artistsFlowRaw.collect(ArtistLikedCollector(collector, favoritesManager, userId))
+            favoritesManager.artistsFlowRaw.collect(ArtistLikedCollector(collector, favoritesManager, articleId))
         } else if (content == FavoritesContentType.Track.value) {
             // track
-            favoritesManager.tracksFlowRaw.collect(TrackLikedCollector(collector, favoritesManager, userId))
+            favoritesManager.tracksFlowRaw.collect(TrackLikedCollector(collector, favoritesManager, articleId))
         } else if (content == FavoritesContentType.Playlist.value) {
             // playlist
-            favoritesManager.playlistsFlowRaw.collect(PlaylistLikedCollector(collector, favoritesManager, userId))
+            favoritesManager.playlistsFlowRaw.collect(PlaylistLikedCollector(collector, favoritesManager, articleId))
         } else if (content == FavoritesContentType.Audiobook.value) {
             // audiobook
-            favoritesManager.audiobooksFlowRaw.collect(AudiobookLikedCollector(collector, favoritesManager, userId))
+            favoritesManager.audiobooksFlowRaw.collect(AudiobookLikedCollector(collector, favoritesManager, articleId))
         }
     }
 }
