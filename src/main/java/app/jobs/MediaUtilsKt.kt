@@ -37,7 +37,7 @@ fun readPadding(structure: UIStructure, defaultVerticalPadding: Boolean?): Paddi
     )
 }
 
-fun JsonObject?.parsePaddingWithDefault(defaultVerticalPadding: Boolean?, disablePadding: Boolean): Padding {
+fun JsonObject?.parsePaddingWithDefault(defaultVerticalPadding: Boolean?, allSides: Boolean): Padding {
     val left = ((this?.getAsJsonObject()?.get("start")?.asInt ?: 16))
     // As in readPadding, any non-null defaultVerticalPadding selects 48 over 12.
     val top = this?.getAsJsonObject()?.get("top")?.asInt
@@ -45,7 +45,7 @@ fun JsonObject?.parsePaddingWithDefault(defaultVerticalPadding: Boolean?, disabl
     val right = ((this?.getAsJsonObject()?.get("end")?.asInt ?: 16))
     val bottom = ((this?.getAsJsonObject()?.get("bottom")?.asInt ?: 12))
 
-    return if (!disablePadding) {
+    return if (!allSides) {
         // Only the vertical padding is applied, start and end keep their defaults
         PaddingValues(top = top.dp, bottom = bottom.dp)
     } else {
