@@ -1,12 +1,14 @@
 package app.gamedetails;
 
+import android.view.View;
+
 import androidx.compose.runtime.MutableState;
 
 public final class ControllerVisibilityListener implements com.google.android.exoplayer2.ui.StyledPlayerView.ControllerVisibilityListener {
-    public final MutableState $controllerVisible$delegate;
+    public final MutableState controlsHidden;
 
     public ControllerVisibilityListener(MutableState mutableState) {
-        this.$controllerVisible$delegate = mutableState;
+        this.controlsHidden = mutableState;
     }
 
     /**
@@ -14,7 +16,6 @@ public final class ControllerVisibilityListener implements com.google.android.ex
      */
     @Override
     public final void onVisibilityChanged(int i) {
-        // 8 is View.GONE
-        this.$controllerVisible$delegate.setValue(Boolean.valueOf(i == 8));
+        this.controlsHidden.setValue(Boolean.valueOf(i == View.GONE));
     }
 }
