@@ -8,7 +8,7 @@ import co.DeviceSettings
 interface SettingsApi {
   suspend fun updateReportingDeviceSettings(enabled: Boolean, skipSync: Boolean): DeviceSettings
 
-  suspend fun updateTrackingDeviceSettings(disabled: Boolean, skipSync: Boolean): DeviceSettings
+  suspend fun updateTrackingDeviceSettings(analyticTrackingOptIn: Boolean, skipSync: Boolean): DeviceSettings
 
   suspend fun updatePlayVideoDeviceSettings(key: String, skipSync: Boolean): DeviceSettings
 

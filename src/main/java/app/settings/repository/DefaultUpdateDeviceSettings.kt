@@ -37,8 +37,8 @@ internal class DefaultUpdateDeviceSettings(
         return updated
     }
 
-    override suspend fun updateTrackingDeviceSettings(disabled: Boolean, skipSync: Boolean): DeviceSettings {
-        var updated = settingsStore.fetchPaymentMethods().copy(analyticTrackingOptIn = disabled)
+    override suspend fun updateTrackingDeviceSettings(analyticTrackingOptIn: Boolean, skipSync: Boolean): DeviceSettings {
+        var updated = settingsStore.fetchPaymentMethods().copy(analyticTrackingOptIn = analyticTrackingOptIn)
         if (!skipSync) {
             val wrapper = deviceApi.loadStatusFor(DeviceQuery(null, null, null, updated))
             wrapper.settings?.let { updated = it }
