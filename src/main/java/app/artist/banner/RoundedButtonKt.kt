@@ -22,7 +22,7 @@ fun roundedButton(
     modifier: Modifier = Modifier.height(36.dp), text: String,
     contentPadding: PaddingValues = PaddingValues(horizontal = 16.dp), onClick: () -> Unit
 ) {
-    // The corner radius comes from an integer resource and is taken as dp.
+    // The corner radius comes from an integer resource and is taken as a percent of the button size.
     Button(
         onClick = onClick, modifier = modifier,
         shape = RoundedCornerShape(integerResource(R.integer.ctaCornerRadius)),
