@@ -31,8 +31,9 @@ import subscription.cases.OneTimePurchaseCase
 
 /**
  * The playback job: an album the user owns (bought, and paid by the test) plays through the music
- * service; the mini player shows it and pauses it, the media notification follows, and the full
- * player opens from the mini player. An owned audiobook's first chapter then plays in the mini player.
+ * service and goes on to its next track; the mini player shows it and pauses it, the media
+ * notification follows, and the full player opens from the mini player. An owned audiobook's first
+ * chapter then plays in the mini player.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlaybackJobTest {
@@ -65,6 +66,8 @@ class PlaybackJobTest {
             compose.press("Play all")
             compose.awaitThat("the first track's notification") { notification() == "First Light / Pause" }
             compose.awaitText("First Light")
+            // The first track's end plays the next one
+            compose.awaitThat("the next track's notification") { notification() == "Paper Boats / Pause" }
             compose.press("Music")
             // The playing track (a three-second tone each: the next one may have started)
             compose.awaitThat("the paused notification") { notification()?.endsWith(" / Play") == true }
