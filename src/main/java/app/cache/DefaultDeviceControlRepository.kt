@@ -69,8 +69,8 @@ class DefaultDeviceControlRepository(
         }catch (e: Throwable){
             if (e is CancellationException) throw e
             println(e)
-            // Cancellation is passed on; ApiException becomes PlainException and any other failure becomes CauseException;
-            // both keep the original as cause.
+            // Cancellation is passed on; ApiException becomes PlainException and any other failure
+            // becomes CauseException; both keep the original as cause.
             if(e is ApiException){
                 throw PlainException(e.stackTraceToString(),e)
             }
