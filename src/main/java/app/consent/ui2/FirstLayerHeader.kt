@@ -33,7 +33,7 @@ internal fun LinearLayoutCompat.addHeader(cornerRadius: Float, data: FirstLayerC
         val screenHeight = Resources.getSystem().displayMetrics.heightPixels
         val imageView = UCImageView(context, null)
         imageView.id = R.id.ucFirstLayerHeaderLogo
-        imageView.setImage(null)
+        imageView.setImage(logoConfig.image)
         imageView.adjustViewBounds = true
         imageView.scaleType = ImageView.ScaleType.CENTER_CROP
         imageView.contentDescription = imageDescription
