@@ -51,9 +51,9 @@ class CookieDialogController(
         }
     }
 
-    fun getTitle(): String = manager.value?.error.orEmpty()
+    fun getTitle(): String = manager.value?.titleDetailed.orEmpty()
     fun getMessage(): String = manager.value?.loading.orEmpty()
-    fun getPrivacyText(): String = manager.value?.titleDetailed.orEmpty()
+    fun getErrorText(): String = manager.value?.error.orEmpty()
     fun getFooterText(): String = manager.value?.tryAgain.orEmpty()
 
     override fun onDismiss() {
