@@ -38,8 +38,8 @@ class DynamicComposableComposer(
 
         val deferredDeepLinks = destination.deepLinks.map {
             async {
-                // The builder gets no uri, action or mime type, so build() throws.
-                NavDeepLinkBuilder().build()
+                // Each deep link is built from its uri pattern in the spec.
+                NavDeepLinkBuilder(it).build()
             }
         }
         val deepLinks = deferredDeepLinks.map { it.await() }

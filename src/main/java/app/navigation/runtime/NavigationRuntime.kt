@@ -10,10 +10,8 @@ typealias NavController = androidx.navigation.NavController
 typealias NavGraphBuilder = androidx.navigation.NavGraphBuilder
 
 /**
- * Builds a [NavDeepLink] through the navigation library's deep-link DSL. A deep link needs an
- * uri pattern, an action or a mime type; this builder sets none, so [build] throws
- * IllegalStateException.
+ * Builds a [NavDeepLink] for the uri pattern [uri] through the navigation library's deep-link DSL.
  */
-class NavDeepLinkBuilder {
-    fun build(): NavDeepLink = navDeepLink { }
+class NavDeepLinkBuilder(private val uri: String) {
+    fun build(): NavDeepLink = navDeepLink { uriPattern = uri }
 }
