@@ -8,7 +8,7 @@ public final class ArrayByteString extends LiteralByteSequence {
     public ArrayByteString(byte[] bArr) {
         super(bArr);
         ByteSequence.checkSize(bArr.length);
-        this.size = 47;
+        this.size = bArr.length;
     }
 
     @Override // app.proto.ByteSequence
