@@ -1,7 +1,11 @@
 package app.authdialog
 
 import android.webkit.WebView
+import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
@@ -18,9 +22,11 @@ import com.evtetra.app.tap
 import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /** Types [text] into the page's one text field, in place of what it holds. */
@@ -146,6 +152,7 @@ class WebLoginJobTest : AppJobTest() {
 }
 
 /** The device limitation: at the limit the login lists the user's devices; removing one lets the login finish, this device registered. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DeviceLimitJobTest : AppJobTest() {
     @Test
     fun removingADeviceLetsTheLoginFinish() {
@@ -154,6 +161,9 @@ class DeviceLimitJobTest : AppJobTest() {
             compose.pressLogin()
             compose.signInBySms(backend, "40700000030")
             compose.press("Tablet")
+            // The ticked row shows the ticked radio: its centre is filled, unlike its corner.
+            val radio = compose.onNode(hasContentDescription("Select button") and hasParent(hasText("Tablet"))).captureToImage().asAndroidBitmap()
+            assertNotEquals(radio.getPixel(0, 0), radio.getPixel(radio.width / 2, radio.height / 2))
             compose.press("Manage devices")
             compose.settle(3000)
             compose.awaitText("40700000030")

@@ -36,11 +36,11 @@ fun <T> renderSelectableList(
         // The header row exists only when headerContent is given.
         if (headerContent != null){
             item {
-                SelectionItemContent(onItemSelected, selection, someSelectedIcon, noneSelectedIcon, allSelectedIcon, Color(selectedColor), Color(unselectedColor), headerContent)
+                SelectionItemContent(onItemSelected, selection, noneSelectedIcon, allSelectedIcon, someSelectedIcon, Color(selectedColor), Color(unselectedColor), headerContent)
             }
         }
         items(items.size) { index ->
-            SelectableItemLambda(onItemSelected, selection, noneSelectedIcon, someSelectedIcon, Color(selectedColor), Color(unselectedColor), { item: Any -> itemContent(item as T) }, items as List<Any>)(this, index)
+            SelectableItemLambda(onItemSelected, selection, allSelectedIcon, noneSelectedIcon, Color(selectedColor), Color(unselectedColor), { item: Any -> itemContent(item as T) }, items as List<Any>)(this, index)
         }
     }
 }
