@@ -2,6 +2,7 @@ package app.leaderboard
 
 import app.data.mapper.Mapper
 import app.exceptions.CauseException
+import kotlin.coroutines.cancellation.CancellationException
 import app.network.ArcadeCompetitionService
 import leaderboard.CompetitionLeaderboardRequest
 import leaderboard.RemoteCompetitionLeaderboard
@@ -13,8 +14,8 @@ class LeaderboardRepository(
     private val resultHandler: Mapper<RemoteCompetitionLeaderboard, CompetitionLeaderboard>
 ) : LeaderboardSource {
     /**
-     * Any Throwable from the call or the mapping is rethrown as CauseException, keeping the
-     * original as its cause.
+     * Any Throwable from the call or the mapping but a cancellation is rethrown as CauseException,
+     * keeping the original as its cause.
      */
     override suspend fun getLeaderboard(request: CompetitionLeaderboardRequest): CompetitionLeaderboard {
         return try {
@@ -22,6 +23,7 @@ class LeaderboardRepository(
             val response = api.submitNewsLetter(request)
             resultHandler.toDomain(response)
         } catch (throwable: Throwable) {
+            if (throwable is CancellationException) throw throwable
             println(throwable)
             throw CauseException(throwable.stackTraceToString(), throwable)
         }
