@@ -9,11 +9,11 @@ class StructureLoadAction(
 ) : ActionCallback() {
     /**
      * Always dispatches a plain LoadStructure, even for pages_subscriptions. A missing or non-map
-     * "params" throws.
+     * "params" becomes null, as in the first load.
      */
     override fun invoke() {
         val structureName = params["name"] as String
-        val structureParams = params["params"] as Map<String, Any?>
+        val structureParams = params["params"] as? Map<String, Any?>
         viewModel.dispatch(LoadAction.LoadStructure(structureName, structureParams))
     }
 }
