@@ -62,15 +62,14 @@ private class PersonInfoTopBarLambda(
                     scaffoldState.snackbarHostState.showSnackbar(title)
                 }
             } else {
-                // Phone is sent without any checks; the fourth SaveRequest argument is always null
-                // here.
+                // The user's id and settings are sent as loaded.
                 viewModel.dispatch(
                     PersonalInfoEvent.UpdateUserProfileData(
                         SaveRequest(
-                            userId = phone,
+                            userId = viewModel.state.value.userProfileData.userId,
                             name = name,
                             email = email,
-                            null,
+                            viewModel.state.value.userProfileData.settings,
                         ),
                     ),
                 )
