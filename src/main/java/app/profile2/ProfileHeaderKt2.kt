@@ -86,7 +86,7 @@ fun ProfileHeader(
             Column {
                 if (showUserName) {
                     Text(
-                        text = userName,
+                        text = displayName,
                         overflow = TextOverflow.Ellipsis,
                         style = LocalAppTypography.current.h2.copy(
                             color = LocalColorPalette.current.textPrimary,
@@ -99,7 +99,7 @@ fun ProfileHeader(
 
                 if (!hideAnonymizedMsisdn) {
                     Text(
-                        text = displayName,
+                        text = userName,
                         overflow = TextOverflow.Ellipsis,
                         style = LocalAppTypography.current.h2.copy(
                             color = LocalColorPalette.current.textSecondary,

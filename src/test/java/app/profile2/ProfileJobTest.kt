@@ -10,6 +10,7 @@ import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.hasContentDescription
@@ -64,6 +65,9 @@ class PersonalInfoJobTest : AppJobTest() {
             compose.pressSave()
             // Saved, the page closes to the profile, which shows the name
             compose.awaitText("Ana Pop")
+            // The header's first line (showUserName) is the name, the phone under it
+            val top = { text: String -> compose.onAllNodes(hasText(text)).fetchSemanticsNodes().last().boundsInRoot.top }
+            assertTrue(top("Ana Pop") < top("40700000013"))
         }
         val user = backend.state.users.values.single()
         assertEquals("Ana Pop" to "ana@example.com", user.name to user.email)
