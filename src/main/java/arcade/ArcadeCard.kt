@@ -19,7 +19,10 @@ import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -109,7 +112,7 @@ fun ArcadeCard(
 
     // Starts true for every status except PAST, so cards with an unknown status still show the
     // countdown branch.
-    var isClickable = eventStatus != EventStatus.PAST
+    var isClickable by remember(eventStatus) { mutableStateOf(eventStatus != EventStatus.PAST) }
 
     // The status description fills both text fields of the message. It is null when the status is
     // unknown.

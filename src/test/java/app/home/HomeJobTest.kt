@@ -17,6 +17,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.io.File
+import java.nio.file.Files
 
 /**
  * The home page's jobs from the app's start: each row shows its titles under its header, "View
@@ -32,10 +34,19 @@ class HomeJobTest {
     val compose = createEmptyComposeRule()
 
     @After
-    fun stop() = backend.stop()
+    fun stop() {
+        backend.stop()
+        System.clearProperty("backend.data.dir")
+    }
 
     @Test
     fun rowsViewAllAndDetailsPages() {
+        // The competition, still listed as running, ended at noon on 1 January 2021
+        val data = Files.createTempDirectory("data").toFile()
+        data.resolve("catalogue.json").writeText(
+            File("stubs/backend/data/catalogue.json").readText().replace("2099-12-31T00:00:00Z", "2021-01-01T12:00:00Z")
+        )
+        System.setProperty("backend.data.dir", data.path)
         ActivityScenario.launch(MainActivity::class.java).use { app ->
             val back = { app.onActivity { it.onBackPressedDispatcher.onBackPressed() } }
             compose.reachHome()
@@ -46,8 +57,9 @@ class HomeJobTest {
             compose.scrollTo("Bubble Pop Cup")
             back()
 
-            // Each row's titles under its header; an album, artist, playlist or audiobook opens its page
-            listOf("Play online", "Sky Chess", "Arcade", "Music").forEach { compose.scrollTo(it) }
+            // Each row's titles under its header (the ended competition's countdown gives way to its
+            // end); an album, artist, playlist or audiobook opens its page
+            listOf("Play online", "Sky Chess", "Arcade", "Ends in: 01.01.2021", "Music").forEach { compose.scrollTo(it) }
             compose.scrollTo("Quiet Rooms").performClick()
             compose.scrollTo("Paper Boats")
             back()
