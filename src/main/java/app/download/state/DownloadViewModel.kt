@@ -161,6 +161,7 @@ class DownloadViewModel(context: Context) :
                                                     )
                                                     // Skip entries whose names point outside the destination folder
                                                     if (outputFile.canonicalPath.startsWith(destinationFile.canonicalPath + File.separator)) {
+                                                        outputFile.parentFile?.mkdirs()
                                                         outputFile.outputStream()
                                                             .use { output ->
                                                                 input.copyTo(output, bufferSize = 8192)
