@@ -30,7 +30,7 @@ class DownloadedArticleStore {
 
 	suspend fun updateWalletStateByArticle(
 		gameId: String,
-		articleId: String,
+		contentType: String,
 		walletState: ItemStatus
 	) {
 		runWithDispatcher(Dispatchers.IO) { deps ->
@@ -42,7 +42,7 @@ class DownloadedArticleStore {
 				.provideTokenStore(deps.application, deps.session, deps.config)
 				.walletFlow(
 					articleId = gameId,
-					contentType = articleId,
+					contentType = contentType,
 				)
 				.catch { exception ->
 					emitError(
