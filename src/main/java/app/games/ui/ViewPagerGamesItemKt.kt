@@ -60,7 +60,7 @@ fun ViewPagerGamesItem(
     // With ?. a missing key gives null rather than an exception, so this is null when absent and
     // an empty string only when the value cannot be read as a string.
     val developerName = runCatching { item["developerName"]?.asString }.getOrDefault("")
-    val contentRating = runCatching { item["contentRating"]?.asString }.getOrDefault("")
+    val contentRating = runCatching { item["contentRating"]?.asString }.getOrNull()
     // Any?.toString() turns a missing provider or key into the text "null", so parentPage is never
     // null.
     val parentPage =
@@ -216,7 +216,7 @@ fun ViewPagerGamesItem(
                 text = "$rating . "
             )
         }
-        // Shown only when the key exists; the value must parse as an integer.
+        // Shown only when the key holds a string or number; the value must parse as an integer.
         contentRating?.let {
             GameInfoText(
                 modifier = Modifier.layoutId("Age"),
