@@ -83,7 +83,7 @@ fun renderAlbum(
 ) {
     val searchText = (query as? Map<*, *>)?.get("query").toString()
     val itemData = runCatching { structure.properties["itemData"].asJsonObject }.getOrElse { JsonObject() }
-    val id = runCatching { itemData[""].asString }.getOrNull()
+    val id = runCatching { itemData["id"].asString }.getOrNull()
     val title = runCatching { itemData["title"].asString }.getOrNull()
     val artistName = runCatching { itemData["artistName"].asString }.getOrNull()
     val artistId = runCatching { itemData["artistId"].asString }.getOrNull()
@@ -133,7 +133,7 @@ fun renderArtist(
     val searchText = (query as? Map<*, *>)?.get("query").toString()
     val itemData = runCatching { structure.properties["itemData"].asJsonObject }.getOrElse { JsonObject() }
 
-    val id = runCatching { itemData[""].asString }.getOrNull()
+    val id = runCatching { itemData["id"].asString }.getOrNull()
     val title = runCatching { itemData["title"].asString }.getOrNull()
     val catType = runCatching { itemData["hasContent"].asJsonArray.firstOrNull()?.asString }.getOrNull()
     // Audiobook and podcast creators are shown as authors
@@ -189,7 +189,7 @@ fun renderAudioBook(
     val searchText = (query as? Map<*, *>)?.get("query").toString()
     val itemData = runCatching { structure.properties["itemData"].asJsonObject }.getOrElse { JsonObject() }
     val articleItemModel = fromSerializationJsonObject(itemData)
-    val id = runCatching { itemData[""].asString }.getOrNull()
+    val id = runCatching { itemData["id"].asString }.getOrNull()
     val title = runCatching { itemData["title"].asString }.getOrNull()
     val price = runCatching { itemData["prices"]?.asJsonArray?.firstOrNull() }.getOrNull()
     val artistName = runCatching { itemData["artistName"].asString }.getOrNull()
@@ -249,7 +249,7 @@ fun renderGame(
 ) {
     val searchText = (query as? Map<*, *>)?.get("query").toString()
     val itemData = runCatching { structure.properties["itemData"].asJsonObject }.getOrElse { JsonObject() }
-    val id = runCatching { itemData[""].asString }.getOrNull()
+    val id = runCatching { itemData["id"].asString }.getOrNull()
     val title = runCatching { itemData["title"].asString }.getOrNull()
     // Falls back to "developer", then "artistName", then an empty string
     val developerName = runCatching { itemData["developerName"].asString }.getOrElse {
@@ -512,7 +512,7 @@ fun renderPlaylist(
 ) {
     val searchText = (query as? Map<*, *>)?.get("query").toString()
     val itemData = runCatching { structure.properties["itemData"].asJsonObject }.getOrElse { JsonObject() }
-    val id = runCatching { itemData[""].asString }.getOrNull()
+    val id = runCatching { itemData["id"].asString }.getOrNull()
     val title = runCatching { itemData["title"].asString }.getOrNull()
     val typeLabel: String? = stringResource(R.string.contentTypePlaylist)
     val iconSize = LocalDensity.current.run { 40.dp.toPx() }.toInt()
@@ -561,7 +561,7 @@ fun renderTrack(
     val searchText = (query as? Map<*, *>)?.get("query").toString()
     val itemData = runCatching { structure.properties["itemData"].asJsonObject }.getOrElse { JsonObject() }
     val articleItemModel = fromSerializationJsonObject(itemData)
-    val id = runCatching { itemData[""].asString }.getOrNull()
+    val id = runCatching { itemData["id"].asString }.getOrNull()
     val title = runCatching { itemData["title"].asString }.getOrNull()
     val price = runCatching { itemData["prices"]?.asJsonArray?.firstOrNull() }.getOrNull()
     val artistName = runCatching { itemData["artistName"].asString }.getOrNull()
@@ -623,7 +623,7 @@ fun renderVideo(
 ) {
     val searchText = (query as? Map<*, *>)?.get("query").toString()
     val itemData = runCatching { structure.properties["itemData"].asJsonObject }.getOrElse { JsonObject() }
-    val id = runCatching { itemData[""].asString }.getOrNull()
+    val id = runCatching { itemData["id"].asString }.getOrNull()
     val title = runCatching { itemData["title"].asString }.getOrNull()
     val videoType = runCatching { itemData["contentType"].asString }.getOrNull()
     val typeLabel: String? = stringResource(
