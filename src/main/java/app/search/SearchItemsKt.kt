@@ -201,7 +201,7 @@ fun renderAudioBook(
     val pageCategory = runCatching { getTrackingData(structure)?.get("pageCategory")?.asString }.getOrDefault("")
     val label = runCatching { getTrackingData(structure)?.get("label")?.asString }.getOrDefault("")
 
-    LaunchedEffect(true) {
+    LaunchedEffect(id, articleItemModel.contentType) {
         downloadRepository
             ?.observe(id ?: "", articleItemModel.contentType ?: "")
             ?.collect { downloadState.value = it }
@@ -341,7 +341,7 @@ fun renderItemCard(
     // With a separate title action the card itself is not clickable; the image is instead
     val isClickable = onTitleClick == null
 
-    LaunchedEffect(true) {
+    LaunchedEffect(id, articleModel?.contentType) {
         downloadRepository
             ?.observe(id ?: "", articleModel?.contentType ?: "")
             ?.collect { downloadState.value = it }
@@ -400,7 +400,7 @@ fun renderItemCard(
                 placeholder = painterResource(R.drawable.ic_games_placeholder)
             )
             if (isDownloadInProgress(downloadState.value)) {
-                LaunchedEffect(downloadState.value?.status) {
+                LaunchedEffect(id, downloadState.value?.status) {
                     downloadViewModel
                         .progressOf(context, articleModel, downloadState.value)
                         .collect { progress.value = it }
@@ -580,7 +580,7 @@ fun renderTrack(
         }
     }
 
-    LaunchedEffect(true) {
+    LaunchedEffect(id, articleItemModel.contentType) {
         downloadRepository
             ?.observe(id ?: "", articleItemModel.contentType ?: "")
             ?.collect { downloadState.value = it }
