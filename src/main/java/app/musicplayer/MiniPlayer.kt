@@ -123,23 +123,23 @@ fun MiniPlayer(
     val closeClick: () -> Unit = {
         onAction?.invoke(DoNothingAction())
     }
-    // The command sent depends only on whether the state is PlayingState at the moment of the
-    // click.
+    // The command sent depends only on whether the state is StoppedState (the store's state for a
+    // playing track) at the moment of the click: Next pauses it, Clear plays any other state.
     val playPauseClick: () -> Unit = {
-        if(playerState.currentState is PlayerState.PlayingState)
+        if(playerState.currentState !is PlayerState.StoppedState)
             viewModel.dispatch(PlayerCommand.Clear)
         else
             viewModel.dispatch(PlayerCommand.Next)
     }
 
     LaunchedEffect(playerState.currentState) {
-        // Only Playing and Paused produce an icon. Loading, Idle and Stopped set null, which shows
-        // the loading indicator instead of a button.
+        // Only Stopped (playing) and Paused produce an icon. Loading, Idle and Playing set null,
+        // which shows the loading indicator instead of a button.
         icon.value = when (playerState.currentState) {
-            is PlayerState.PlayingState -> R.drawable.ic_music_pause_button
+            is PlayerState.PlayingState -> null
             is PlayerState.LoadingState -> null
             PlayerState.IdleState -> null
-            PlayerState.StoppedState -> null
+            PlayerState.StoppedState -> R.drawable.ic_music_pause_button
             is PlayerState.PausedState -> R.drawable.ic_music_play_button
         }
     }

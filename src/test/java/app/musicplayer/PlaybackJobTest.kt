@@ -27,13 +27,17 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioTrack
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
+import java.util.concurrent.CountDownLatch
 import subscription.cases.OneTimePurchaseCase
 
 /**
  * The playback job: an album the user owns (bought, and paid by the test) plays through the music
- * service and goes on to its next track; the mini player shows it and pauses it, the media
- * notification follows, and the full player opens from the mini player. An owned audiobook's first
- * chapter then plays in the mini player.
+ * service and goes on to its next track; the mini player shows it, pauses it and plays it on, the
+ * media notification follows, and the full player opens from the mini player. An owned audiobook's
+ * first chapter then plays in the mini player.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlaybackJobTest {
@@ -42,8 +46,14 @@ class PlaybackJobTest {
     @get:Rule
     val compose = createEmptyComposeRule(StandardTestDispatcher())
 
+    /** Holds the player's sound until counted down (a tone here plays out as fast as it is written). */
+    private val sound = CountDownLatch(1)
+
     @After
-    fun stop() = backend.stop()
+    fun stop() {
+        sound.countDown()
+        backend.stop()
+    }
 
     /** The media notification's title and its one action (Pause while playing, Play when paused). */
     private fun notification() = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
@@ -63,14 +73,21 @@ class PlaybackJobTest {
             compose.reachHome()
             compose.scrollTo("Quiet Rooms")
             compose.press("Quiet Rooms")
+            ShadowAudioTrack.addAudioDataListener { _, _, _ -> sound.await() }
             compose.press("Play all")
             compose.awaitThat("the first track's notification") { notification() == "First Light / Pause" }
             compose.awaitText("First Light")
-            // The first track's end plays the next one
-            compose.awaitThat("the next track's notification") { notification() == "Paper Boats / Pause" }
+            // The mini player pauses the playing track, and plays it on when pressed again
             compose.press("Music")
-            // The playing track (a three-second tone each: the next one may have started)
-            compose.awaitThat("the paused notification") { notification()?.endsWith(" / Play") == true }
+            compose.awaitThat("the paused notification") { notification() == "First Light / Play" }
+            compose.press("Music")
+            compose.awaitThat("the resumed notification") { notification() == "First Light / Pause" }
+            sound.countDown()
+            // The first track's end plays the next one (the held tone's time passes on the player's clock)
+            compose.awaitThat("the next track's notification") {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(50))
+                notification() == "Paper Boats / Pause"
+            }
             compose.press(notification()!!.substringBefore(" / "))
             compose.awaitText("Now playing")
             // An owned audiobook's chapter plays from its page the same way (back past the full player and the album page)
