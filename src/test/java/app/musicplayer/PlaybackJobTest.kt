@@ -2,6 +2,7 @@ package app.musicplayer
 
 import android.app.NotificationManager
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import app.di.ServiceLocator
 import app.di.signIn
@@ -73,23 +74,26 @@ class PlaybackJobTest {
             compose.reachHome()
             compose.scrollTo("Quiet Rooms")
             compose.press("Quiet Rooms")
-            ShadowAudioTrack.addAudioDataListener { _, _, _ -> sound.await() }
+            // The second track's sound waits for the latch, so the mini player's presses find it playing
+            lateinit var player: MusicPlayerViewModel
+            it.onActivity { activity -> player = ViewModelProvider(activity)[MusicPlayerViewModel::class.java] }
+            ShadowAudioTrack.addAudioDataListener { _, _, _ -> if ("Paper Boats" in player.state.value.playingTrackJson) sound.await() }
             compose.press("Play all")
             compose.awaitThat("the first track's notification") { notification() == "First Light / Pause" }
             compose.awaitText("First Light")
-            // The mini player pauses the playing track, and plays it on when pressed again
-            compose.press("Music")
-            compose.awaitThat("the paused notification") { notification() == "First Light / Play" }
-            compose.press("Music")
-            compose.awaitThat("the resumed notification") { notification() == "First Light / Pause" }
-            sound.countDown()
-            // The first track's end plays the next one (the held tone's time passes on the player's clock)
+            // The first track's end plays the next one (the player's clock runs as the test waits)
             compose.awaitThat("the next track's notification") {
                 ShadowSystemClock.advanceBy(Duration.ofMillis(50))
                 notification() == "Paper Boats / Pause"
             }
+            // The mini player pauses the playing track, and plays it on when pressed again
+            compose.press("Music")
+            compose.awaitThat("the paused notification") { notification() == "Paper Boats / Play" }
+            compose.press("Music")
+            compose.awaitThat("the resumed notification") { notification() == "Paper Boats / Pause" }
             compose.press(notification()!!.substringBefore(" / "))
             compose.awaitText("Now playing")
+            sound.countDown()
             // An owned audiobook's chapter plays from its page the same way (back past the full player and the album page)
             repeat(2) { Espresso.pressBack(); compose.settle() }
             compose.scrollTo("The Lighthouse Keeper")
