@@ -248,9 +248,9 @@ fun ArcadeHeader(
                 contentScale = ContentScale.FillBounds,
             )
         }
-    }
-    Row(modifier = Modifier.layoutId("content")) {
-        content()
+        Row(modifier = Modifier.layoutId("content")) {
+            content()
+        }
     }
 }
 

@@ -32,16 +32,23 @@ val ResultConstraintSet: ConstraintSetScope.() -> Unit = {
 }
 
 /**
- * The arcade details header: the artwork at the top centre, the blurred copy behind it spread over
- * the header, whose height the artwork gives (the header wraps its height in a scrolling page, so
- * the background can't match an unbounded parent).
+ * The arcade details header: the artwork at the top centre, the content under it, and the blurred
+ * copy behind them spread over the header, whose height the two give (the header wraps its height
+ * in a scrolling page, so the background can't match an unbounded parent).
  */
 val arcadeHeaderConstraints: ConstraintSetScope.() -> Unit = {
     val blurBackgroundImage = createRefFor("blurBackgroundImage")
     val arcadeImage = createRefFor("arcadeImage")
+    val content = createRefFor("content")
 
     constrain(arcadeImage) {
         top.linkTo(parent.top)
+        start.linkTo(parent.start)
+        end.linkTo(parent.end)
+    }
+
+    constrain(content) {
+        top.linkTo(arcadeImage.bottom)
         start.linkTo(parent.start)
         end.linkTo(parent.end)
     }

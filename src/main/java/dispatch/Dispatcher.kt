@@ -23,16 +23,19 @@ internal class Dispatcher(
             // An AssertionError is rethrown in the coroutine instead of reaching onError.
             result.exceptionOrNull()?.let { if (it is AssertionError) throw it }
             // The result is stored before the handlers are checked, so handlers registered
-            // afterwards run immediately.
-            resultHolder.result = result
-            // Each handler is cleared before it runs, so it fires at most once.
-            resultHolder.onError?.let { block ->
-                resultHolder.onError = null
-                result.exceptionOrNull()?.let(block)
-            }
-            resultHolder.onSuccess?.let { block ->
-                resultHolder.onSuccess = null
-                result.onSuccess(block)
+            // afterwards run immediately. The holder's lock keeps a registration from falling
+            // between the two.
+            synchronized(resultHolder) {
+                resultHolder.result = result
+                // Each handler is cleared before it runs, so it fires at most once.
+                resultHolder.onError?.let { block ->
+                    resultHolder.onError = null
+                    result.exceptionOrNull()?.let(block)
+                }
+                resultHolder.onSuccess?.let { block ->
+                    resultHolder.onSuccess = null
+                    result.onSuccess(block)
+                }
             }
         }
         return resultHolder

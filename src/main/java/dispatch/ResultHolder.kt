@@ -12,6 +12,7 @@ internal class ResultHolder<T> {
      * If the result is already set, the block runs immediately. Otherwise it is stored for the
      * dispatcher to call later.
      */
+    @Synchronized
     fun whenFailed(block: (Throwable) -> Unit) {
         val currentResult = result
         if (currentResult != null) {
@@ -21,6 +22,7 @@ internal class ResultHolder<T> {
         }
     }
 
+    @Synchronized
     fun whenSucceeded(block: (T) -> Unit): ResultHolder<T> {
         val currentResult = result
         if (currentResult != null) {

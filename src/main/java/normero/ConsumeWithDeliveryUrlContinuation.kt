@@ -8,7 +8,7 @@ internal fun consumeWithDeliveryUrl(
     store: NormeRoStore,
     dataItem: DataItem,
     articleId: String,
-    contentType: String
+    articleTitle: String
 ) {
     // Falls back to the store's article type when the name is missing or unknown
     val articleType = articleTypeName?.let { ContentType.fromValue(it) } ?: store.articleType
@@ -36,8 +36,8 @@ internal fun consumeWithDeliveryUrl(
                 NormeRoAction.PublishArticleDownloadUrl(
                     dataItem.url ?: "",
                     articleId,
-                    articleType.value,
-                    contentType
+                    articleTitle,
+                    articleType.value
                 )
             )
         }

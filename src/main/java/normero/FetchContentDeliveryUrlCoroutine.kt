@@ -96,8 +96,8 @@ class FetchContentDeliveryUrlCoroutine(
 
                     store.events.offer(NormeRoAction.PublishArticleDeliveryUrl(deliveryUrl))
                 }
-                // Online games publish the URL only. No download progress is observed.
-                ContentType.OnlineGame -> store.events.offer(NormeRoAction.PublishOnlineArticleDeliveryUrl(deliveryUrl))
+                // Online and cloud games publish the URL only. No download progress is observed.
+                ContentType.OnlineGame, ContentType.CloudGame -> store.events.offer(NormeRoAction.PublishOnlineArticleDeliveryUrl(deliveryUrl))
                 else -> {
                     store.events.offer(
                         NormeRoAction.PublishArticleDownloadUrl(

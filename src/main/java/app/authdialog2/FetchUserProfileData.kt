@@ -17,7 +17,7 @@ class FetchUserProfileData(
             error,
             state,
             null,
-            FetchUserProfileCatchAction
+            { store.effects.tryEmit(DialogEffect.ShowErrorToast(null)) }
         )
     }
     object  FetchUserProfileCatchAction : Function0<Unit> {

@@ -43,7 +43,8 @@ class InternalStore(private val scope: CoroutineScope) {
             true,
             null
         ).catch {
-            // A device failure triggers a new device registration for the session
+            // A device failure triggers a new device registration for the session, and then the
+            // device's id is returned
             if (it is DeviceFailure) {
                 // Uses the deviceLimitation in state at this moment, so the limit applies only if
                 // setConfigFeatures ran earlier.
@@ -55,6 +56,7 @@ class InternalStore(private val scope: CoroutineScope) {
                     .invoke(
                         state.value.configFeatures.deviceLimitation
                     ).collect()
+                emit(deviceRepository.repository.fetchId())
             } else {
                 throw it
             }

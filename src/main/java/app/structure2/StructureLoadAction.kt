@@ -8,12 +8,15 @@ class StructureLoadAction(
     private val params: Map<String, Any?>,
 ) : ActionCallback() {
     /**
-     * Always dispatches a plain LoadStructure, even for pages_subscriptions. A missing or non-map
-     * "params" becomes null, as in the first load.
+     * Loads again as the first load does: pages_subscriptions with its own action, every other
+     * name with LoadStructure. A missing or non-map "params" becomes null, as in the first load.
      */
     override fun invoke() {
         val structureName = params["name"] as String
         val structureParams = params["params"] as? Map<String, Any?>
-        viewModel.dispatch(LoadAction.LoadStructure(structureName, structureParams))
+        viewModel.dispatch(
+            if (structureName == "pages_subscriptions") LoadAction.LoadStructureForSubscriptionPackage(structureName, structureParams)
+            else LoadAction.LoadStructure(structureName, structureParams)
+        )
     }
 }

@@ -15,7 +15,7 @@ fun toColumnModifier(align: JsonObject?, columnScope: ColumnScope): Modifier {
                     val al = when (v.asString) {
                         "Start" -> Alignment.Start
                         "CenterHorizontally" -> Alignment.CenterHorizontally
-                        "END" -> Alignment.End
+                        "End" -> Alignment.End
                         else -> continue
                     }
                     m = with(columnScope) { m.align(al) };

@@ -53,6 +53,7 @@ import evtetra.artifact.rendering.ui.model.ArticleModel
 import evtetra.artifact.rendering.ui.model.UIStructure
 import evtetra.artifact.rendering.ui.model.fromJsonObject
 import app.ui.action.ArticleAction
+import app.image.AsyncImage
 import app.ui.action.VoucherDetailsAction
 import app.ui.action.SelectArticleAction as VoucherRedeemAction
 import app.ui.action.ArticleAction as ShareArticleAction
@@ -354,7 +355,9 @@ fun CarouselSection(
             modifier = Modifier
                 .layoutId("image")
                 .clickable(onClick = onClick)
-        )
+        ) {
+            AsyncImage(imageUrl = imageUrl)
+        }
         IconButton(
             onClick = onPrevious,
             modifier = Modifier.layoutId("previous")

@@ -22,6 +22,7 @@ import app.ui.action.SelectArticleAction
 import messages.PendingMessage as UiAction
 import app.pages.UiDefaults.colorPaletteProvider as LocalAppColors
 import app.structure.GenericStructureState
+import evtetra.artifact.rendering.ui.model.ArticleModel
 import evtetra.artifact.rendering.ui.model.fromJsonObject
 import evtetra.artifact.rendering.ui.model.UIStructure
 
@@ -41,7 +42,7 @@ fun VoucherPicker(
     } ?: emptyList()
     val selectedVoucher = remember { mutableStateOf(entries.find { item ->
         item.id == str
-    } ?: entries.last()) }
+    } ?: entries.lastOrNull() ?: ArticleModel()) }
     val priceBarHeight = remember { mutableIntStateOf(0) }
 
     Box(modifier = Modifier

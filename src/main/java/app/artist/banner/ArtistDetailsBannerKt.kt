@@ -18,6 +18,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -106,8 +107,8 @@ fun ArtistDetailsBanner(
             imgUrl_1_1_2.value=it
         }
 
-        // Keeps the favorite flag in sync with the stored state.
-        scope.launch {
+        // Keeps the favorite flag in sync with the stored state, one watch per artist shown.
+        LaunchedEffect(imgUrl_16_9_2.value, imgUrl_1_1_2.value) {
             ps?.fetchResource(imgUrl_16_9_2.value,imgUrl_1_1_2.value)?.collect(
                 collector = FavoriteStateCollector(
                     favorite

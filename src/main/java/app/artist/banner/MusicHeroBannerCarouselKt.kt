@@ -41,6 +41,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintSet
+import androidx.constraintlayout.compose.Dimension
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import app.analytics.AnalyticsTracker
@@ -638,10 +639,13 @@ private fun showCarouselCard(
         val previous = createRefFor("previous")
         val next = createRefFor("next")
         val details = createRefFor("details")
+        // The image's tap area takes the height the details leave
         constrain(image) {
             top.linkTo(parent.top)
             start.linkTo(parent.start)
             end.linkTo(parent.end)
+            bottom.linkTo(details.top)
+            height = Dimension.fillToConstraints
         }
         constrain(previous) {
             start.linkTo(parent.start)
@@ -657,6 +661,7 @@ private fun showCarouselCard(
             top.linkTo(image.bottom)
             start.linkTo(parent.start)
             end.linkTo(parent.end)
+            bottom.linkTo(parent.bottom)
         }
     }
     ConstraintLayout(

@@ -75,7 +75,9 @@ fun FavoritesEmptyContent(
                 shape = RoundedCornerShape(integerResource(R.integer.ctaCornerRadius)),
                 colors = ButtonDefaults.buttonColors(backgroundColor = SerializationUtils.colors().accent),
                 contentPadding = PaddingValues(bottom = 0.dp)
-            ) {}
+            ) {
+                LoginButtonHolder.loginButtonLambda(this)
+            }
         }
     }
 }

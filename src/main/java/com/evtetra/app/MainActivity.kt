@@ -416,7 +416,7 @@ class MainActivity : AppCompatActivity() {
                         initialIntents.toTypedArray(),
                     )
                 } else {
-                    val initialIntents  = mutableListOf<ComponentName>()
+                    val initialIntents  = mutableListOf<Intent>()
                     shareAppsList.forEach { appName ->
                         initialIntents.clear()
                         initialIntents.addAll(
@@ -426,10 +426,10 @@ class MainActivity : AppCompatActivity() {
                                             && shareAppsList.any { app -> it.activityInfo.packageName.lowercase(Locale.getDefault()).contains(app) }
                                 }
                                 .map {
-                                    ComponentName(
+                                    Intent(intent).setComponent(ComponentName(
                                         it.activityInfo.packageName,
                                         it.activityInfo.name
-                                    )
+                                    ))
                                 }
                         )
                     }
