@@ -35,12 +35,14 @@ fun HelpScreen(
     structure: String
 ) {
     // On a network error the error screen is opened with a retry action that reloads this same
-    // structure id through the view model.
-    val viewModel: HelpViewModel = viewModel(
-        factory = HelpViewModelFactory(structure) {
-            navigateToError(navController = navController, action = LoadStructureAction(it, structure))
-        }
-    )
+    // structure id through the view model. The view model outlives a recreated activity, so it is
+    // handed this composition's onError, whose navController is the current one.
+    val onError: (HelpViewModel) -> Unit = {
+        navigateToError(navController = navController, action = LoadStructureAction(it, structure))
+    }
+    val viewModel: HelpViewModel = viewModel<HelpViewModel>(
+        factory = HelpViewModelFactory(structure, onError)
+    ).also { it.onNetworkError = onError }
     val helpState by viewModel.state.collectAsState(HelpState())
     val helpNavigation by PageUtils.collectEventAsState(viewModel.originalFlow)
     // This is set from the loaded structure while the content composes, so the top bar shows an

@@ -10,7 +10,7 @@ import help.HelpStore
 import kotlinx.coroutines.launch
 import store.BaseStore
 
-class HelpViewModel(structure: String, onNetworkError: (HelpViewModel)->Unit) :
+class HelpViewModel(structure: String, var onNetworkError: (HelpViewModel)->Unit) :
     BaseViewModel<HelpState, HelpIntent, HelpNavigationEvent>() {
     private val stateHolder = HelpStore(viewModelScope)
 
@@ -22,7 +22,7 @@ class HelpViewModel(structure: String, onNetworkError: (HelpViewModel)->Unit) :
      */
     init {
         viewModelScope.launch {
-            originalFlow.collect(NetworkErrorCollector(onNetworkError, this@HelpViewModel))
+            originalFlow.collect(NetworkErrorCollector({ onNetworkError(it) }, this@HelpViewModel))
         }
         dispatch(HelpIntent.LoadContent(structure))
     }

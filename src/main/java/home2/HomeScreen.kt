@@ -39,15 +39,19 @@ fun HomeScreen(
     onAction: ((PendingMessage) -> Unit)? = null,
 ) {
     // The factory runs only when no HomeViewModel exists yet for this owner; on a network error it
-    // opens the error screen with an action that reloads the same structure.
+    // opens the error screen with an action that reloads the same structure. The view model
+    // outlives a recreated activity, so it is handed this composition's onError, whose
+    // navController is the current one.
+    val onError: (HomeViewModel) -> Unit = { HomeViewModel ->
+        navigateToError(
+            navController,
+            LoadStructureAction(HomeViewModel,
+                structure)
+        )
+    }
     val viewModel: HomeViewModel =
-        viewModel(factory = HomeViewModelFactory(structure) { HomeViewModel ->
-            navigateToError(
-                navController,
-                LoadStructureAction(HomeViewModel,
-                    structure)
-            )
-        })
+        viewModel<HomeViewModel>(factory = HomeViewModelFactory(structure, onError))
+            .also { it.onNetworkError = onError }
     val state by viewModel.state.collectAsState(initial = HomeState())
     val scope = rememberCoroutineScope()
 

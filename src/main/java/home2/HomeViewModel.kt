@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 
 class HomeViewModel(
     structure: String,
-    onNetworkError: (HomeViewModel) -> Unit,
+    var onNetworkError: (HomeViewModel) -> Unit,
 ) : BaseViewModel<HomeState, HomeAction, HomeEffect>() {
 
     override val store: BaseStore<HomeState, HomeAction, HomeEffect> = HomeStore(viewModelScope)

@@ -141,9 +141,12 @@ fun searchResultsScreen(
     onAction: ((PendingMessage) -> Unit)?
 ) {
     // viewModel() reuses an existing instance for this owner, so the factory applies only on
-    // first creation; the retry reads the latest submitted query.
+    // first creation; the retry reads the latest submitted query. The view model outlives a
+    // recreated activity, so it is handed this composition's onError, whose navController is the
+    // current one.
     val latestQuery by rememberUpdatedState(submittedQuery)
-    val viewModel: SearchResultsViewModel = viewModel(factory = SearchResultsViewModelFactory(structureUrl) { viewModel -> navController.navigateToError(SubmitSearchAction(viewModel, latestQuery)) })
+    val onError: (SearchResultsViewModel) -> Unit = { viewModel -> navController.navigateToError(SubmitSearchAction(viewModel, latestQuery)) }
+    val viewModel: SearchResultsViewModel = viewModel<SearchResultsViewModel>(factory = SearchResultsViewModelFactory(structureUrl, onError)).also { it.onNetworkError = onError }
 
     val state by viewModel.state.collectAsState()
     searchResultContent(submittedQuery, showFilters, viewModel, state, structureUrl, onAction)

@@ -9,7 +9,7 @@ import search3.SearchEffect
 import search3.SearchResultsState
 import search3.SearchResultsStore
 
-class SearchResultsViewModel(structure: String, onNetworkError: (SearchResultsViewModel) -> Unit) :
+class SearchResultsViewModel(structure: String, var onNetworkError: (SearchResultsViewModel) -> Unit) :
     BaseViewModel<SearchResultsState, SearchAction, SearchEffect>() {
         /**
          * The store runs in viewModelScope, so its work is cancelled when the ViewModel is
@@ -21,7 +21,7 @@ class SearchResultsViewModel(structure: String, onNetworkError: (SearchResultsVi
             // Collection lasts until viewModelScope is cancelled, and the callback gets this
             // instance.
             viewModelScope.launch {
-                originalFlow.collect(NetworkErrorCollector(onNetworkError, this@SearchResultsViewModel))
+                originalFlow.collect(NetworkErrorCollector({ onNetworkError(it) }, this@SearchResultsViewModel))
                 }
         }
     }

@@ -29,14 +29,16 @@ fun SearchSuggestions(
     triggerPlay: (PendingMessage) -> Unit
 ) {
     val currentQuery by rememberUpdatedState(query)
-    val viewModel: SearchSuggestionsViewModel = viewModel(
+    val onError: (SearchSuggestionsViewModel) -> Unit = { vm ->
+        navigateToError(navController, SearchQueryAction(vm, structure, currentQuery))
+    }
+    val viewModel: SearchSuggestionsViewModel = viewModel<SearchSuggestionsViewModel>(
         factory = SearchSuggestionsViewModelFactory(
             structure = structure,
-            query = query
-        ) { vm ->
-            navigateToError(navController, SearchQueryAction(vm, structure, currentQuery))
-        }
-    )
+            query = query,
+            onNetworkError = onError
+        )
+    ).also { it.onNetworkError = onError }
     // The default state is shown until the store emits.
     val state by viewModel.state.collectAsState(SearchSuggestionsState())
     // Reloads whenever query changes. SearchQueryAction dispatches the same intent as a retry from

@@ -13,7 +13,7 @@ import store.BaseStore
 class SearchSuggestionsViewModel(
     structure: String,
     query: String,
-    onNetworkError: (SearchSuggestionsViewModel) -> Unit
+    var onNetworkError: (SearchSuggestionsViewModel) -> Unit
 ) : BaseViewModel<SearchSuggestionsState, SearchIntent, SearchEffect>() {
 
     override val store: BaseStore<SearchSuggestionsState, SearchIntent, SearchEffect> =
@@ -23,7 +23,7 @@ class SearchSuggestionsViewModel(
         // Collects effects for the ViewModel's lifetime. Each Failed effect calls onNetworkError
         // with this ViewModel so the caller can build a retry action.
         viewModelScope.launch {
-            originalFlow.collect(StateCollector(onNetworkError, this@SearchSuggestionsViewModel))
+            originalFlow.collect(StateCollector({ onNetworkError(it) }, this@SearchSuggestionsViewModel))
         }
     }
 }

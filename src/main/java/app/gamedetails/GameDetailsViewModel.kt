@@ -16,7 +16,7 @@ class GameDetailsViewModel(
     context: Context,
     params: String?,
     structure: String,
-    onNetworkError: (GameDetailsViewModel) -> Unit
+    var onNetworkError: (GameDetailsViewModel) -> Unit
 ) : BaseViewModel<GameDetailsState, GameDetailsEvent, GameDetailsEffect>() {
 
     /**

@@ -34,16 +34,18 @@ fun LibraryScreen(
     selectedTab: String? = null,
     onAction: ((UiAction) -> Unit)? = null,
 ) {
-    // The factory and its onError are used only when no LibraryViewModel exists yet for this
-    // owner; later calls reuse it.
+    // The factory is used only when no LibraryViewModel exists yet for this owner; later calls
+    // reuse it. The view model outlives a recreated activity, so it is handed this composition's
+    // onError, whose navController is the current one.
+    val onError: (LibraryViewModel) -> Unit = { viewModel ->
+        navController.navigateToError(RetryLoadAction(viewModel, structure))
+    }
     val libraryViewModel = viewModel<LibraryViewModel>(
         factory = LibraryViewModelFactory(
             structure,
-            onError = { viewModel ->
-                navController.navigateToError(RetryLoadAction(viewModel, structure))
-            }
+            onError = onError
         )
-    )
+    ).also { it.onNetworkError = onError }
     val state by libraryViewModel.state.collectAsState(LibraryState())
     val userIsLoggedIn = UiDefaults.getFalseProvider().current
     when {

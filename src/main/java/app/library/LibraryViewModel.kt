@@ -16,7 +16,7 @@ import store.BaseStore
  */
 class LibraryViewModel(
     structure: String,
-    onNetworkError: (LibraryViewModel) -> Unit,
+    var onNetworkError: (LibraryViewModel) -> Unit,
 ) : BaseViewModel<LibraryState, LibraryIntent, LibraryEffect>() {
 
     override val store: BaseStore<LibraryState, LibraryIntent, LibraryEffect> =

@@ -57,12 +57,14 @@ fun PersonInfoScreen(navHostController: NavHostController) {
     val scaffoldState = rememberScaffoldState()
     var scope = rememberCoroutineScope()
     // The factory callback sends the user to the error screen, and retry from there calls back
-    // into this view model.
+    // into this view model. The view model outlives a recreated activity, so it is handed this
+    // composition's onError, whose navHostController is the current one.
+    val onError: (PersonalInfoViewModel) -> Unit = { viewModel ->
+        navHostController.navigateToError(RetryAction(viewModel))
+    }
     val personalInfoViewModel = viewModel<PersonalInfoViewModel>(
-        factory = PersonalInfoViewModelFactory { viewModel ->
-            navHostController.navigateToError(RetryAction(viewModel))
-        }
-    )
+        factory = PersonalInfoViewModelFactory(onError)
+    ).also { it.onNetworkError = onError }
     // PersonalInfoState() is shown until the view model's state flow emits its first value.
     val uiState = personalInfoViewModel.state.collectAsState(PersonalInfoState())
     val store = collectAsEventState(personalInfoViewModel.effectsFlow)

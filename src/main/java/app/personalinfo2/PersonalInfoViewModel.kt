@@ -12,7 +12,7 @@ import store.BaseStore
 import userdata.model.DeviceQuery
 
 class PersonalInfoViewModel(
-    val onNetworkError: (PersonalInfoViewModel) -> Unit
+    var onNetworkError: (PersonalInfoViewModel) -> Unit
 ) : BaseViewModel<PersonalInfoState, PersonalInfoEvent, PersonalInfoAction>() {
 
     /**

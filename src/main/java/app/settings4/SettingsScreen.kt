@@ -34,20 +34,23 @@ fun renderSettingsScreen(
     structure: String,
     application: MainApplication
 ) {
-    // On a network error, the error screen's retry action reloads the same structure string.
-    val viewModel: SettingsViewModel = viewModel(
+    // On a network error, the error screen's retry action reloads the same structure string. The
+    // view model outlives a recreated activity, so it is handed this composition's onError, whose
+    // navController is the current one.
+    val onError: (SettingsViewModel) -> Unit = { viewModel ->
+        navController.navigateToError(
+            nextAction = LoadStructureAction(
+                viewModel = viewModel,
+                structure = structure
+            )
+        )
+    }
+    val viewModel: SettingsViewModel = viewModel<SettingsViewModel>(
         factory = SettingsViewModelFactory(
             structure = structure,
-            onNetworkError = { viewModel ->
-                navController.navigateToError(
-                    nextAction = LoadStructureAction(
-                        viewModel = viewModel,
-                        structure = structure
-                    )
-                )
-            }
+            onNetworkError = onError
         )
-    )
+    ).also { it.onNetworkError = onError }
     val settingsState by viewModel.state.collectAsState(SettingsState())
     val title = remember { mutableStateOf("") }
     // While loading, only the dropdown is shown. The effects and Scaffold below are not composed

@@ -11,14 +11,14 @@ import settings.SettingsStore
 
 class SettingsViewModel(
     structure: String,
-    onNetworkError: (SettingsViewModel) -> Unit
+    var onNetworkError: (SettingsViewModel) -> Unit
 ) : BaseViewModel<SettingsState, SettingsAction, SettingsEffect>() {
     override val store = SettingsStore(viewModelScope)
 
     init {
         // Collection runs in viewModelScope and stops when the view model is cleared.
         viewModelScope.launch {
-            originalFlow.collect(NetworkErrorCollector(onNetworkError, this@SettingsViewModel))
+            originalFlow.collect(NetworkErrorCollector({ onNetworkError(it) }, this@SettingsViewModel))
         }
 
         // Every new instance triggers one initial load of the given structure.

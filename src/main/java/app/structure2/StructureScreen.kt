@@ -29,16 +29,18 @@ fun renderStructure(
     // checked.
     val structureParams = params as Map<String, Any?>
     var boxModifier = modifier
-    // On a failed load the factory's callback hands this view model to the caller inside a
-    // StructureLoadAction, so invoking that event dispatches the load again.
+    // On a failed load onError hands this view model to the caller inside a StructureLoadAction,
+    // so invoking that event dispatches the load again. The view model outlives a recreated
+    // activity, so it is handed this composition's onError, whose callback is the current one.
+    val onError: (StructureViewModel) -> Unit = {
+        callback?.invoke(CallbackEvent(StructureLoadAction(it, structureParams)))
+    }
     val viewModel: StructureViewModel =
-        viewModel(
+        viewModel<StructureViewModel>(
             key = structureParams.toString(),
             factory =
-                StructureViewModelFactory(structureParams) {
-                    callback?.invoke(CallbackEvent(StructureLoadAction(it, structureParams)))
-                },
-        )
+                StructureViewModelFactory(structureParams, onError),
+        ).also { it.onNetworkError = onError }
     val state by viewModel.state.collectAsState()
     when {
         state.isLoading -> {

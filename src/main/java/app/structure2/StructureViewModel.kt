@@ -12,7 +12,7 @@ import store.BaseStore
 
 class StructureViewModel(
     structureParams: Map<String, Any?>,
-    onNetworkError: (StructureViewModel) -> Unit,
+    var onNetworkError: (StructureViewModel) -> Unit,
 ) : BaseViewModel<GenericStructureState, LoadAction, StructureLoadState>() {
     val stateHolder = GenericStructureStore(scope = this.viewModelScope)
 

@@ -48,15 +48,19 @@ fun CompetitionDetailsScreen(
     structure: String,
 ) {
     // viewModel() reuses the instance cached for this owner, so these factory arguments only apply
-    // the first time. A NavigateBack effect opens the error screen with a retry action that
-    // requests the same details again.
-    val viewModel: CompetitionDetailsViewModel = viewModel(
+    // the first time. The view model outlives a recreated activity, so it is handed this
+    // composition's onError, whose navController is the current one. A NavigateBack effect opens
+    // the error screen with a retry action that requests the same details again.
+    val onError: (CompetitionDetailsViewModel) -> Unit = {
+        navigateToError(navController, ShowDetailsAction(it,gameId,structure))
+    }
+    val viewModel: CompetitionDetailsViewModel = viewModel<CompetitionDetailsViewModel>(
         factory = ViewModelFactory(
             gameId = gameId,
             structure = structure,
-            onNetworkError = { navigateToError(navController, ShowDetailsAction(it,gameId,structure)) }
+            onNetworkError = onError
         )
-    )
+    ).also { it.onNetworkError = onError }
 
     // Until the store emits, the default state is shown.
     val state by viewModel.state.collectAsState(initial = CompetitionDetailsState())

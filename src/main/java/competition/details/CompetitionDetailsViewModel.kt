@@ -12,7 +12,7 @@ import store.BaseStore as Store
 class CompetitionDetailsViewModel(
     gameId: Any,
     structure: String,
-    onNetworkError: (CompetitionDetailsViewModel) -> Unit
+    var onNetworkError: (CompetitionDetailsViewModel) -> Unit
 ) : BaseViewModel<CompetitionDetailsState, CompetitionIntent, CompetitionEffect>() {
 
     /**

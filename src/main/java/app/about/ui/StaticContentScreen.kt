@@ -23,16 +23,20 @@ fun Content(
     navController: NavController,
     structure: String,
 ) {
-    // An existing view model for this owner is reused, so structure and the callback apply only
-    // when it is first created.
+    // An existing view model for this owner is reused, so structure applies only when it is first
+    // created. It outlives a recreated activity, so it is handed this composition's onError, whose
+    // navController is the current one.
+    val onError: (StaticContentViewModel) -> Unit = {
+        navigateToError(navController, RetryClickHandler(it, structure))
+    }
     val vm =
         viewModel<StaticContentViewModel>(
             factory =
                 StaticContentViewModelFactory(
                     structure,
-                    onNetworkError = { navigateToError(navController, RetryClickHandler(it, structure)) },
+                    onNetworkError = onError,
                 ),
-        )
+        ).also { it.onNetworkError = onError }
     val state by vm.uiState.collectAsState(StaticContentState())
     // Survives recreation and starts empty until content arrives.
     val title = rememberSaveable(init = EmptyTitleProvider.INSTANCE)

@@ -12,7 +12,7 @@ import store.StaticContentStore
 
 class StaticContentViewModel(
     structure: String,
-    val onNetworkError: (StaticContentViewModel) -> Unit,
+    var onNetworkError: (StaticContentViewModel) -> Unit,
 ) : BaseViewModel<StaticContentState, StaticContentIntent, StaticContentEffect>() {
     override val store = StaticContentStore(viewModelScope)
 

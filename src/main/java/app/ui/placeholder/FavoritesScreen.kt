@@ -29,14 +29,15 @@ fun FavouriteScreen(
     onAction: ((PendingMessage) -> Unit)? = null
 ) {
     // VIEWMODEL INIT
+    val onError: (FavoritesViewModel) -> Unit = { favouriteViewModel ->
+        // If FavoritesViewModel emits a NetworkError effect, navigate to the error screen with a retry action.
+        val event = FavouriteEventAction(favouriteViewModel, structure)
+        // Retry from the error screen dispatches Init again with the same structure.
+        navController.navigateToError(event)
+    }
     val viewModel = viewModel<FavoritesViewModel>(
-        factory = FavoritesViewModelFactory(structure) { favouriteViewModel ->
-            // If FavoritesViewModel emits a NetworkError effect, navigate to the error screen with a retry action.
-            val event = FavouriteEventAction(favouriteViewModel, structure)
-            // Retry from the error screen dispatches Init again with the same structure.
-            navController.navigateToError(event)
-        }
-    )
+        factory = FavoritesViewModelFactory(structure, onError)
+    ).also { it.onNetworkError = onError }
     // STATE (collected from the view model)
     val state = viewModel.state
         .collectAsState(initial = FavouriteState())

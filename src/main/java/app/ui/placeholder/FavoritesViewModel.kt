@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 
 class FavoritesViewModel(
     structure: String,
-    private val onNetworkError: (FavoritesViewModel) -> Unit
+    var onNetworkError: (FavoritesViewModel) -> Unit
 ) : BaseViewModel<FavouriteState, FavouriteIntent, FavouriteEffect>() {
 
     override val store = FavouriteStore(viewModelScope)
