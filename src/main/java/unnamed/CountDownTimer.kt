@@ -7,6 +7,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.datetime.Instant
 import app.pages.UiDefaults.freshStateProvider as LocalAppTypography
 import app.pages.UiDefaults.colorPaletteProvider as LocalColorPalette
@@ -34,6 +35,8 @@ fun CountDownTimer(
         )
 
         timer.start()
+        // The ticker stops when the countdown leaves the composition.
+        try { awaitCancellation() } finally { timer.cancel() }
     }
 
     Box(

@@ -10,6 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import app.ui.components.RemoteImage
+import app.ui.composables.BlurredBackground
 
 @Composable
 fun AsyncImage(
@@ -24,6 +25,7 @@ fun AsyncImage(
         modifier = modifier.fillMaxSize(),
         contentAlignment = Alignment.TopStart,
     ) {
+        BlurredBackground(imageState.value.bitmap)
         RemoteImage(
             modifier = Modifier.fillMaxWidth(),
             url = imageState.value.imageUrl,

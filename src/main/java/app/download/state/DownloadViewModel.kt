@@ -257,10 +257,10 @@ class DownloadViewModel(context: Context) :
 
     /** The progress of [item]'s download (of [model]) as it goes; see [downloadProgress]. */
     fun progressOf(context: Context, model: ArticleModel?, item: UserObroTroItem?): Flow<Int> =
-        downloadProgress(context, item, model?.id)
+        downloadProgress(context, item, model?.id, model)
 
-    fun downloadProgress(context: Context, item: UserObroTroItem?, articleId: String?): Flow<Int> = callbackFlow {
-        startDownload(context, null, item) { trySend(it) }
+    fun downloadProgress(context: Context, item: UserObroTroItem?, articleId: String?, model: ArticleModel? = null): Flow<Int> = callbackFlow {
+        startDownload(context, model, item) { trySend(it) }
         awaitClose()
     }
 
