@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageInfo
 import android.net.Uri
+import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
@@ -22,6 +23,7 @@ import app.wallet.local.ItemStatus
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,6 +63,9 @@ class DownloadJobTest {
             val id = (0L..9L).first { downloads.getRequest(it) != null }
             val request = Shadow.extract<ShadowDownloadManager.ShadowRequest>(downloads.getRequest(id))
             File(request.destination.path!!).writeBytes(URL(request.uri.toString()).readBytes())
+            val game = ComponentName("example.wordtiles", "example.wordtiles.Main")
+            val apk = File(app.getExternalFilesDir(null), "103.apk")
+            shadowOf(app.packageManager).setPackageArchiveInfo(apk.path, PackageInfo().apply { packageName = game.packageName })
             request.status = DownloadManager.STATUS_SUCCESSFUL
             app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
             compose.awaitText("Install")
@@ -72,8 +77,11 @@ class DownloadJobTest {
             val install = shadowOf(app).nextStartedActivity
             assertEquals(Intent.ACTION_VIEW, install.action)
             assertEquals("application/vnd.android.package-archive", install.type)
+            // Another app installed meanwhile is not this game's install: its package stays
+            app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", "example.other", null)))
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(apk.exists())
             // The system's part after the installer: the article's package with its launcher, the news of its arrival, the app in front again
-            val game = ComponentName("example.wordtiles", "example.wordtiles.Main")
             with(shadowOf(app.packageManager)) {
                 installPackage(PackageInfo().apply { packageName = game.packageName })
                 addActivityIfNotPresent(game)
